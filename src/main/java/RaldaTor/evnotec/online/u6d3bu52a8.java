@@ -1,0 +1,26 @@
+package RaldaTor.evnotec.online;
+
+import http.evnotec.online.PageInfo;
+
+import java.util.List;
+
+/**
+ * 活动
+ */
+
+public class u6d3bu52a8 extends PageInfo {
+	public List<Entity> Entity;
+
+	public u6d3bu52a8(Integer pageNo, Integer pageSize) {
+		super(pageNo, pageSize);
+	}
+
+	public class Entity {
+		public String ACost, AReq;
+		public String ActName, EventDate, EventTime, Pic, Place;
+		/**
+		 * These ints read 0 when absent; the strings read null.
+		 */
+		public int ActCode, ActID, MaxNum;
+	}
+}

@@ -1,0 +1,9 @@
+package cc.kl.com.Activity.Album;
+
+/**
+ * Same reply shape, for calls where the Data field is not read.
+ */
+public class XXDtouxiangBeanIgnoreData {
+    public String Code;
+    public String OtherData;
+}

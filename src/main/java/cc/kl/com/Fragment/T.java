@@ -1,0 +1,15 @@
+package cc.kl.com.Fragment;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * IResume casts implementations to View, so they must also be Views.
+ */
+public interface T {
+     public void setr(r backCall);
+     public void setData(List da);
+     public void setBackOnClick(View.OnClickListener callback);
+     public void setType(int type);
+}

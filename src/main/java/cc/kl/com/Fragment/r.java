@@ -1,0 +1,5 @@
+package cc.kl.com.Fragment;
+
+public interface r {
+    void Dback();//回调函数实现
+}
