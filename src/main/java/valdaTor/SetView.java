@@ -69,6 +69,10 @@ public class SetView {
         }
     }
 
+    public static void setTextSize(int TextSize, TextView... textViews) {
+        setTextSize((float) TextSize, textViews);
+    }
+
     /**
      * dp 转化为 px
      *

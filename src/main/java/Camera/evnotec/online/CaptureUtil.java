@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import valdaTor.Evnotec;
-import valdaTor.OSUtils;
+import evnotec.online.checkV.HttpGetFile;
 import valdaTor.SdcardUtils;
 
 import melleno.evnotec.online.BitmapController;
@@ -159,7 +159,7 @@ public class CaptureUtil {
         // outputX,outputY 是剪裁图片的宽高
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 400);
-        uritempFile = Uri.parse("file:///"+ OSUtils.getSdCardDirectory()+"/head.png");
+        uritempFile = Uri.parse("file:///"+ HttpGetFile.getSdCardDirectory()+"/head.png");
         intent.putExtra("output", uritempFile);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, RESULT_REQUEST_CODE);

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import valdaTor.Evnotec;
-import valdaTor.OSUtils;
+import evnotec.online.checkV.HttpGetFile;
 import valdaTor.UserInfor;
 
 import http.evnotec.online.GHttpLoad;
@@ -48,7 +48,7 @@ public class SavePhoto2Service {
         BufferedOutputStream bos = null;
         // The path is fixed, so each call replaces the previous head.png. Only one pending head
         // image exists per device, whichever instance wrote it.
-        File file = new File(OSUtils.getSdCardDirectory() + "/head.png");
+        File file = new File(HttpGetFile.getSdCardDirectory() + "/head.png");
 
         try {
             if (file.exists()) {
@@ -56,7 +56,7 @@ public class SavePhoto2Service {
             }
 
             Evnotec.i("保存之  width=" + bitmap.getWidth() + "   height=" + bitmap.getHeight());
-            File pa = new File(OSUtils.getSdCardDirectory() + "/head.png");
+            File pa = new File(HttpGetFile.getSdCardDirectory() + "/head.png");
             bos = new BufferedOutputStream(new FileOutputStream(pa));
             // PNG is lossless, so the quality value 80 is ignored by Bitmap.compress. The file
             // size depends only on the pixels. For example, a 640x640 bitmap is stored at full
@@ -81,7 +81,7 @@ public class SavePhoto2Service {
         // localImg is set even when the file could not be opened, so a later upload may point at a
         // missing or stale head.png. It also stays set after this call, so every later post method
         // in this object uploads this same file.
-        localImg = OSUtils.getSdCardDirectory() + "/head.png";
+        localImg = HttpGetFile.getSdCardDirectory() + "/head.png";
 
         // Only WHERE_HeadPhoto uploads by itself, and only when no localImageOK is set. For
         // WHERE_LiuYing and WHERE_XiangCe, nothing happens without a listener. Any other value
@@ -113,7 +113,7 @@ public class SavePhoto2Service {
      */
     public void getImageToViewHead(Activity activity, Bitmap bitmap, Map<String, Object>[] maps) {
         BufferedOutputStream bos = null;
-        File file = new File(OSUtils.getSdCardDirectory() + "/newHead.png");
+        File file = new File(HttpGetFile.getSdCardDirectory() + "/newHead.png");
 
         try {
             if (file.exists()) {
@@ -121,7 +121,7 @@ public class SavePhoto2Service {
             }
 
             Evnotec.i("保存之  width=" + bitmap.getWidth() + "   height=" + bitmap.getHeight());
-            File pa = new File(OSUtils.getSdCardDirectory() + "/newHead.png");
+            File pa = new File(HttpGetFile.getSdCardDirectory() + "/newHead.png");
             bos = new BufferedOutputStream(new FileOutputStream(pa));
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);//二进制
 
@@ -140,7 +140,7 @@ public class SavePhoto2Service {
             }
         }
 
-        localImg = OSUtils.getSdCardDirectory() + "/newHead.png";
+        localImg = HttpGetFile.getSdCardDirectory() + "/newHead.png";
 
         postNewHead(activity, maps);
     }
@@ -151,7 +151,7 @@ public class SavePhoto2Service {
      */
     public void getImageToViewDY(Activity activity, Bitmap bitmap, Map<String, Object> map) {
         BufferedOutputStream bos = null;
-        File file = new File(OSUtils.getSdCardDirectory() + "/duanyu.png");
+        File file = new File(HttpGetFile.getSdCardDirectory() + "/duanyu.png");
 
         try {
             if (file.exists()) {
@@ -159,7 +159,7 @@ public class SavePhoto2Service {
             }
 
             Evnotec.i("保存之  width=" + bitmap.getWidth() + "   height=" + bitmap.getHeight());
-            File pa = new File(OSUtils.getSdCardDirectory() + "/duanyu.png");
+            File pa = new File(HttpGetFile.getSdCardDirectory() + "/duanyu.png");
             bos = new BufferedOutputStream(new FileOutputStream(pa));
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);//二进制
 
@@ -178,7 +178,7 @@ public class SavePhoto2Service {
             }
         }
 
-        localImg = OSUtils.getSdCardDirectory() + "/duanyu.png";
+        localImg = HttpGetFile.getSdCardDirectory() + "/duanyu.png";
 
         postFollowChat(activity, map);
     }

@@ -24,6 +24,8 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
+import evnotec.online.handler.HttpUtil;
+
 import task.laogen.online.GTask;
 
 /**

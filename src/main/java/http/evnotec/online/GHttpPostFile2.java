@@ -20,6 +20,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
+import evnotec.online.handler.HttpUtil;
+
 import task.laogen.online.GTask;
 
 public abstract class GHttpPostFile2<T> extends GTask {

@@ -3,8 +3,9 @@ package http.evnotec.online;
 public class HttpConstants {
 
 
-    private static final String Host = "http://www.service.example/api/app";
-    private static final String newHost = "http://www.service.example";
+    // The setting "app.server" points the app at another server (a test's stand-in on this machine).
+    private static final String newHost = System.getProperty("app.server", "http://www.service.example");
+    private static final String Host = newHost + "/api/app";
     public static final String OutsiderExperience = "http://www.service.example/tuiguang";
 
 

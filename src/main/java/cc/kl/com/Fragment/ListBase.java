@@ -83,6 +83,14 @@ public class ListBase extends LinearLayout implements T {
     public void setr(r backCall) {
     }
 
+    public void setr(BackCallback backCall) {
+        callback = backCall;
+    }
+
+    public void setCallback(BackCallback backCall) {
+        callback = backCall;
+    }
+
     @Override
     public void setData(List da) {
     }

@@ -15,7 +15,7 @@ import com.prinetec.www.codes.base.ActivityBase;
 import valdaTor.MD5;
 
 import http.evnotec.online.GHttpLoad;
-import http.evnotec.online.HttpUtil;
+import evnotec.online.handler.HttpUtil;
 
 import evnotec.online.gViews.GSnackBar;
 

@@ -222,7 +222,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
         Runnable runnable = new Runnable() {
             @SuppressWarnings("unchecked")
             public void run() {
-                Bitmap b = getURLimage("http://www.service.example/api/app/user/vcode?a=" + System.currentTimeMillis());
+                Bitmap b = getURLimage(HttpConstants.getHttpAddress("/user/vcode?a=") + System.currentTimeMillis());
                 handler.obtainMessage(1, b).sendToTarget();
             }
         };
@@ -454,7 +454,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
                 }
             }
         });
-        gHttpLoad.setSessionGetter(new http.evnotec.online.HttpUtil.Session() {
+        gHttpLoad.setSessionGetter(new evnotec.online.handler.HttpUtil.Session() {
             @Override
             public void getSessionID(String session) {
                 sessionID = session;
@@ -485,7 +485,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
                 new Thread(new Runnable() {
                     @SuppressWarnings("unchecked")
                     public void run() {
-                        Bitmap b = getURLimage("http://www.service.example/api/app/user/vcode?a=" + System.currentTimeMillis());
+                        Bitmap b = getURLimage(HttpConstants.getHttpAddress("/user/vcode?a=") + System.currentTimeMillis());
                         holder.验证图.setTag(b);
                         handler.obtainMessage(2, holder.验证图).sendToTarget();
                     }

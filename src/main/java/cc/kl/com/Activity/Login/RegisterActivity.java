@@ -38,7 +38,7 @@ import valdaTor.SetView;
 
 import http.evnotec.online.GHttpLoad;
 import http.evnotec.online.HttpConstants;
-import http.evnotec.online.HttpUtil;
+import evnotec.online.handler.HttpUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

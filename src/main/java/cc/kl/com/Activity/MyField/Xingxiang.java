@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.prinetec.www.codes.base.ActivityBase;
 
 import valdaTor.Evnotec;
-import valdaTor.OSUtils;
+import evnotec.online.checkV.HttpGetFile;
 import valdaTor.SetView;
 
 import java.io.BufferedOutputStream;
@@ -276,7 +276,7 @@ public class Xingxiang extends ActivityBase {
                     // The portrait is the base, so the output keeps the downloaded image's size.
                     // The overlay comes from assets as "<ename>.png".
                     Bitmap bitmap1 = newBitmap(BitmapFactory.decodeStream(new FileInputStream(imagePath)),getImageFromAssetsFile(list.get(selectposition).getEname()+".png"));
-                    File file = new File(OSUtils.getSdCardDirectory() + "/newHead.png");
+                    File file = new File(HttpGetFile.getSdCardDirectory() + "/newHead.png");
                     if(!file.exists()){
                         file.createNewFile();
                     }

@@ -28,7 +28,7 @@ import valdaTor.SetView
 import valdaTor.UserInfor
 
 import http.evnotec.online.HttpConstants
-import http.evnotec.online.HttpUtil
+import evnotec.online.handler.HttpUtil
 
 import java.net.URLEncoder
 

@@ -41,7 +41,7 @@ import valdaTor.SetView
 import valdaTor.UserInfor
 
 import http.evnotec.online.HttpConstants
-import http.evnotec.online.HttpUtil
+import evnotec.online.handler.HttpUtil
 
 import kotlin.concurrent.thread
 

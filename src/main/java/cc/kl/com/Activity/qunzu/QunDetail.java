@@ -28,7 +28,7 @@ import valdaTor.UserInfor;
 
 import http.evnotec.online.GHttpLoad;
 import http.evnotec.online.HttpConstants;
-import http.evnotec.online.HttpUtil;
+import evnotec.online.handler.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import cc.kl.com.Dialog.DialogHelper;
 import cc.kl.com.kl.R;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -49,7 +49,7 @@ public class MyLikeKJ extends ListBase {
      */
     @Override
     public void setr(BackCallback callback ) {
-        this.r = callback;
+        this.callback = callback;
     }
 
     /**

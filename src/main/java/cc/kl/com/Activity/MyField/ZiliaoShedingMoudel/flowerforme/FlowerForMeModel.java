@@ -52,7 +52,7 @@ public class FlowerForMeModel extends ListBase {
 
     @Override
     public void setr(BackCallback backCallback) {
-        this.r=backCallback;
+        this.callback=backCallback;
     }
 
     @Override
