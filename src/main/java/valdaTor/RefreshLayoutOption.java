@@ -17,6 +17,7 @@ public class RefreshLayoutOption {
         if (listener == null) {
             refreshLayout.setEnabled(false);
         } else {
+            refreshLayout.setEnabled(true);
             refreshLayout.setOnRefreshListener(listener);
         }
     }

@@ -54,7 +54,7 @@ class FieldModel : ViewModel() {
      */
     var dataLeaveMessage: MutableLiveData<Int> = MutableLiveData()
     fun getLeaveMessage(context: Activity, userId: Int)   {
-        val task: GHttpLoad<Guangchang> = object : GHttpLoad<Guangchang>("/Say/Show", context, arrayOf<Class<*>>(Guangchang::class.java)) {
+        val task: GHttpLoad<Guangchang> = object : GHttpLoad<Guangchang>("/Say/Show", context, *arrayOf<Class<*>>(Guangchang::class.java)) {
             override fun postExecute(result: Guangchang) {
                 dataLeaveMessage.value = result.amount
             }
@@ -81,7 +81,7 @@ class FieldModel : ViewModel() {
      */
     var datalaheideren: MutableLiveData<Int> = MutableLiveData()
     fun getWolaheideren(context: Context)   {
-        val task: GHttpLoad<WolaheiderenBean> = object : GHttpLoad<WolaheiderenBean>("/UserDefriend/show", context, arrayOf<Class<*>>(WolaheiderenBean::class.java)) {
+        val task: GHttpLoad<WolaheiderenBean> = object : GHttpLoad<WolaheiderenBean>("/UserDefriend/show", context, *arrayOf<Class<*>>(WolaheiderenBean::class.java)) {
             override fun postExecute(result: WolaheiderenBean) {
                 datalaheideren.value = result.amount
             }
@@ -241,7 +241,7 @@ class FieldModel : ViewModel() {
             val task = object : GHttpLoad<PlusGuanzhu>(
                 "/HuDong/AddFocusOn",
                 context,
-                arrayOf<Class<*>>(PlusGuanzhu::class.java)
+                *arrayOf<Class<*>>(PlusGuanzhu::class.java)
             ) {
                 // Error codes are matched by substring. Each known code shows its own dialog, and
                 // an unmatched code shows nothing.

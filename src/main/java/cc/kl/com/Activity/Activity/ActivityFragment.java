@@ -53,7 +53,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.fragment_guangchang, container, false);
+        v = inflater.inflate(R.layout.fragment_activity_list, container, false);
         recyclerView = (RecyclerView) v.findViewById(R.id.fragment_guangchang_rv);
         recyclerView.setFocusable(true);
         recyclerView.setFocusableInTouchMode(true);

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Activity;
 
-import RaldaTor.evnotec.online.活动报名和参加的人;
+import RaldaTor.evnotec.online.EventSignupUser;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<活动报名和参加的人> mDatas;
+    private List<EventSignupUser> mDatas;
 
     /**
      * ItemType：2或3，决定使用的item布局
@@ -223,7 +223,7 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public void onDateChange(List<活动报名和参加的人> datas) {
+    public void onDateChange(List<EventSignupUser> datas) {
         removeAllData();
         // addAll copies the elements, so later changes to the caller's list do not reach the
         // adapter. A null list throws here, after the old rows are already removed.

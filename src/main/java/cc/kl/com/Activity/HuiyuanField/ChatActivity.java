@@ -46,7 +46,7 @@ import com.prinetec.www.codes.base.ActivityBase;
 import com.prinetec.www.codes.utils.tools.other.ActivityUtils;
 
 import valdaTor.Evnotec;
-import valdaTor.OSUtils;
+import evnotec.online.checkV.HttpGetFile;
 import valdaTor.UserInfor;
 
 import http.evnotec.online.GHttpLoad;
@@ -509,12 +509,12 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), rid);
                 // A fixed file name is used, so each call overwrites the previous image before
                 // uploading it.
-                File file = new File(OSUtils.getSdCardDirectory() + "/newHead.png");
+                File file = new File(HttpGetFile.getSdCardDirectory() + "/newHead.png");
                 BufferedOutputStream abc = null;
                 try {
                     if (file.exists()) file.delete();
                     Evnotec.i("保存之  width=" + bitmap.getWidth() + "   height=" + bitmap.getHeight());
-                    File file2 = new File(OSUtils.getSdCardDirectory() + "/newHead.png");
+                    File file2 = new File(HttpGetFile.getSdCardDirectory() + "/newHead.png");
                     abc = new BufferedOutputStream(new FileOutputStream(file2));
                     // PNG is lossless, so the quality value 80 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 80, abc);
@@ -537,7 +537,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                GHttpPostFile<Integer> followChat = new GHttpPostFile<Integer>("/FollowChat/Upload", OSUtils.getSdCardDirectory() + "/newHead.png", ChatActivity.this, Integer.class) {
+                GHttpPostFile<Integer> followChat = new GHttpPostFile<Integer>("/FollowChat/Upload", HttpGetFile.getSdCardDirectory() + "/newHead.png", ChatActivity.this, Integer.class) {
                     @Override
                     public void postExecute(Integer data) {
                         Evnotec.i("发送文件返回的数据" + data);

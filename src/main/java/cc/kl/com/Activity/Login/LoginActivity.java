@@ -268,6 +268,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
                     spe.putString("OHeadPic", userInfo.getOHeadPic());
                     spe.putString("MCUID", userInfo.getMCUID());
                     spe.commit();
+                    LoginHelper.登陆逻辑处理(LoginActivity.this);
                     startMy();
                     finish();
                 }

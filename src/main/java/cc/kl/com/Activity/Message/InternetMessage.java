@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.MeetingMessageBean;
+import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 
 	private SwipeRefreshLayout mSwipeLayout;
 	int pageSize = 30;
-	MeetingMessageBean page = new MeetingMessageBean(1, pageSize);
+	u5404u79cdu89c1u9762u6d88u606fBean page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
 
 	private gezhongjianmianAdapter mAdapter;
 	private static RecyclerView recyclerView;
@@ -167,14 +167,14 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 	protected void refresh() {
 		// A new bean resets PageNo to 1. The adapter is cleared before the first page is requested
 		// again.
-		page = new MeetingMessageBean(1, pageSize);
+		page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
 		mAdapter.removeAllData();
 		getListData();
 	}
 
 	private void getListData() {
-		GHttpLoad<MeetingMessageBean> load = new GHttpLoad<MeetingMessageBean>(
-				"/srvRec/YueJian", getBaseContext(), MeetingMessageBean.class) {
+		GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean> load = new GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean>(
+				"/srvRec/YueJian", getBaseContext(), u5404u79cdu89c1u9762u6d88u606fBean.class) {
 
 			@Override
 			public void onErrorExecute() {
@@ -182,7 +182,7 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void postExecute(MeetingMessageBean tList) {
+			public void postExecute(u5404u79cdu89c1u9762u6d88u606fBean tList) {
 				mSwipeLayout.setRefreshing(false);
 				// Paging info is updated before the rows are added, so hasNextPage matches this
 				// response on the next scroll.

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.各种见面消息Bean;
+import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +39,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * 数据来源
      */
-    private 各种见面消息Bean mDatas;
+    private u5404u79cdu89c1u9762u6d88u606fBean mDatas;
 
 
     private RecyclerView mRecyclerView;
@@ -242,7 +242,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      *
      * @param tuijianpinglunshujuBeans
      */
-    public void onDateChange(各种见面消息Bean tuijianpinglunshujuBeans) {
+    public void onDateChange(u5404u79cdu89c1u9762u6d88u606fBean tuijianpinglunshujuBeans) {
         mDatas = tuijianpinglunshujuBeans;
         notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.各种见面消息Bean;
+import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,7 +32,7 @@ public class WriteMessage extends MessageBaseActivity implements View.OnClickLis
     private tiandanqiujianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;// 刷新控件
     int pageSize = 30;
-    各种见面消息Bean page = new 各种见面消息Bean(1, pageSize);
+    u5404u79cdu89c1u9762u6d88u606fBean page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,20 +119,20 @@ public class WriteMessage extends MessageBaseActivity implements View.OnClickLis
     protected void refresh() {
         // Resets to page 1 and empties the adapter before requesting, so the reply starts a new
         // list instead of extending the old one.
-        page = new 各种见面消息Bean(1, pageSize);
+        page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
         mAdapter.removeAllData();
         getListData();
     }
 
     private void getListData() {
-        GHttpLoad<各种见面消息Bean> getInfors = new GHttpLoad<各种见面消息Bean>("/UserLiked/EachLiked", getBaseContext(), 各种见面消息Bean.class) {
+        GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean> getInfors = new GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean>("/UserLiked/EachLiked", getBaseContext(), u5404u79cdu89c1u9762u6d88u606fBean.class) {
             @Override
             public void onErrorExecute() {
                 mSwipeLayout.setRefreshing(false);
             }
 
             @Override
-            public void postExecute(各种见面消息Bean obj) {
+            public void postExecute(u5404u79cdu89c1u9762u6d88u606fBean obj) {
                 mSwipeLayout.setRefreshing(false);
                 // Paging info is stored before the rows are appended, so the next scroll sees this
                 // reply's hasNextPage.

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.现场引见消息Bean;
+import RaldaTor.evnotec.online.OnSiteIntroductionMessageBean;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +25,7 @@ import java.util.List;
 public class XianchangyinjianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView mRecyclerView;
     private MessageBaseActivity context;
-    private List<现场引见消息Bean> mDatas;
+    private List<OnSiteIntroductionMessageBean> mDatas;
     private CharSequence 顶部显示的字;
     public XianchangyinjianAdapter(MessageBaseActivity context, RecyclerView mRecyclerView, CharSequence 顶部显示的字) {
         this.mRecyclerView = mRecyclerView;
@@ -71,7 +71,7 @@ public class XianchangyinjianAdapter extends RecyclerView.Adapter<RecyclerView.V
      *
      * @param data 新数据
      */
-    public void onDateChange(List<现场引见消息Bean> data) {
+    public void onDateChange(List<OnSiteIntroductionMessageBean> data) {
         // Appends and rebinds every row, the header included.
         mDatas.addAll(data);
         notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u73b0u573au5f15u89c1u6d88u606fBean;
+import RaldaTor.evnotec.online.OnSiteIntroductionMessageBean;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ public class XianchangyinjianMessage extends MessageBaseActivity implements View
     private XianchangyinjianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
-    u73b0u573au5f15u89c1u6d88u606fBean page = new u73b0u573au5f15u89c1u6d88u606fBean(1, pageSize);
+    OnSiteIntroductionMessageBean page = new OnSiteIntroductionMessageBean(1, pageSize);
 
 
     @Override
@@ -166,15 +166,15 @@ public class XianchangyinjianMessage extends MessageBaseActivity implements View
      * then reloads.
      */
     protected void refresh() {
-        page = new u73b0u573au5f15u89c1u6d88u606fBean(1, pageSize);
+        page = new OnSiteIntroductionMessageBean(1, pageSize);
         mAdapter.removeAllData();
         getListData();
     }
 
     private void getListData() {
         // Both callbacks stop the spinner, so a failed request does not leave it spinning.
-        GHttpLoad<u73b0u573au5f15u89c1u6d88u606fBean> getlist = new GHttpLoad<u73b0u573au5f15u89c1u6d88u606fBean>(
-                "/SrvRec/TheDayYueShow", getBaseContext(), u73b0u573au5f15u89c1u6d88u606fBean.class) {
+        GHttpLoad<OnSiteIntroductionMessageBean> getlist = new GHttpLoad<OnSiteIntroductionMessageBean>(
+                "/SrvRec/TheDayYueShow", getBaseContext(), OnSiteIntroductionMessageBean.class) {
 
             @Override
             public void onErrorExecute() {
@@ -182,7 +182,7 @@ public class XianchangyinjianMessage extends MessageBaseActivity implements View
             }
 
             @Override
-            public void postExecute(u73b0u573au5f15u89c1u6d88u606fBean list) {
+            public void postExecute(OnSiteIntroductionMessageBean list) {
                 mSwipeLayout.setRefreshing(false);
                 // Page info is stored before the rows are appended, so the scroll check sees the
                 // new hasNextPage state.

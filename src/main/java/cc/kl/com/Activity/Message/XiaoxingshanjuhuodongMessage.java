@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u6d3bu52a8u6d88u606fBean;
+import RaldaTor.evnotec.online.EventMessageBean;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ public class XiaoxingshanjuhuodongMessage extends MessageBaseActivity implements
     private ZhutijiaoyouAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
-    u6d3bu52a8u6d88u606fBean page = new u6d3bu52a8u6d88u606fBean(1, pageSize);
+    EventMessageBean page = new EventMessageBean(1, pageSize);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,15 +155,15 @@ public class XiaoxingshanjuhuodongMessage extends MessageBaseActivity implements
      * the reload's onDateChange arrives.
      */
     protected void refresh() {
-        page = new u6d3bu52a8u6d88u606fBean(1, pageSize);
+        page = new EventMessageBean(1, pageSize);
         mAdapter.removeAllData();
         getListData();
     }
 
     private void getListData() {
         // Either callback clears the spinner that was set just before parallel().
-        GHttpLoad<u6d3bu52a8u6d88u606fBean> getlist = new GHttpLoad<u6d3bu52a8u6d88u606fBean>(
-                "/huodong/IvtMeJoinShow", getBaseContext(), u6d3bu52a8u6d88u606fBean.class) {
+        GHttpLoad<EventMessageBean> getlist = new GHttpLoad<EventMessageBean>(
+                "/huodong/IvtMeJoinShow", getBaseContext(), EventMessageBean.class) {
 
             @Override
             public void onErrorExecute() {
@@ -171,7 +171,7 @@ public class XiaoxingshanjuhuodongMessage extends MessageBaseActivity implements
             }
 
             @Override
-            public void postExecute(u6d3bu52a8u6d88u606fBean list) {
+            public void postExecute(EventMessageBean list) {
                 mSwipeLayout.setRefreshing(false);
                 // Page state is updated before rows are appended, so the next bottom-of-list check
                 // uses the new hasNextPage.

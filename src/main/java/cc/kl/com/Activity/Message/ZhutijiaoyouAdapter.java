@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u6d3bu52a8u6d88u606fBean;
+import RaldaTor.evnotec.online.EventMessageBean;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +26,7 @@ public class ZhutijiaoyouAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private MessageBaseActivity context;
     private RecyclerView mRecyclerView;
-    private List<u6d3bu52a8u6d88u606fBean> mDatas;
+    private List<EventMessageBean> mDatas;
     private CharSequence 顶部显示的字;
 
     public ZhutijiaoyouAdapter(MessageBaseActivity activity, RecyclerView recyclerView,CharSequence 顶部显示的字) {
@@ -67,7 +67,7 @@ public class ZhutijiaoyouAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * New rows are appended, not substituted, which is how later pages add onto earlier ones.
      */
-    public void onDateChange(List<u6d3bu52a8u6d88u606fBean> datas) {
+    public void onDateChange(List<EventMessageBean> datas) {
         mDatas.addAll(datas);
         notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u6d3bu52a8u6d88u606fBean;
+import RaldaTor.evnotec.online.EventMessageBean;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +34,7 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private MessageBaseActivity context;
     private RecyclerView mRecyclerView;
-    private u6d3bu52a8u6d88u606fBean mDatas;
+    private EventMessageBean mDatas;
     private View.OnClickListener PhotoOnClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -130,7 +130,7 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 final MyViewHolder holder1 = (MyViewHolder) holder;
                 // Reply rows start at adapter position 1, so reply i sits at position i + 1. Every
                 // lookup below subtracts one.
-                List<u6d3bu52a8u6d88u606fBean.RespLi> list = mDatas.getRespLi();
+                List<EventMessageBean.RespLi> list = mDatas.getRespLi();
 
                 if (list.get(position - 1).RespUser != null) {
                     Glide.with(context)
@@ -170,7 +170,7 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
     //更新数据并刷新RecycleView界面
-    public void onDateChange(u6d3bu52a8u6d88u606fBean data) {
+    public void onDateChange(EventMessageBean data) {
         // Replaces the whole data set and redraws every row. Passing null leaves only the empty
         // header.
         this.mDatas = data;

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u6d3bu52a8u6d88u606fBean;
+import RaldaTor.evnotec.online.EventMessageBean;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public class ZhutijiaoyouMessage extends MessageBaseActivity implements View.OnC
      */
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
-    u6d3bu52a8u6d88u606fBean page =new u6d3bu52a8u6d88u606fBean(1,pageSize);
+    EventMessageBean page =new EventMessageBean(1,pageSize);
     private static RecyclerView recyclerView;
     private ZhutijiaoyouAdapter mAdapter;
 
@@ -158,7 +158,7 @@ public class ZhutijiaoyouMessage extends MessageBaseActivity implements View.OnC
     @Override
     protected void refresh() {
         //重置分页类
-        page= new u6d3bu52a8u6d88u606fBean(1,pageSize);
+        page= new EventMessageBean(1,pageSize);
         //适配器删除所有已存在的数据
         mAdapter.removeAllData();
         //获取数据
@@ -170,7 +170,7 @@ public class ZhutijiaoyouMessage extends MessageBaseActivity implements View.OnC
      */
     private void getListData() {
         //http访问类
-        GHttpLoad<u6d3bu52a8u6d88u606fBean> http = new GHttpLoad<u6d3bu52a8u6d88u606fBean>("/huodong/IvtMeJoinShow", getBaseContext(), u6d3bu52a8u6d88u606fBean.class) {
+        GHttpLoad<EventMessageBean> http = new GHttpLoad<EventMessageBean>("/huodong/IvtMeJoinShow", getBaseContext(), EventMessageBean.class) {
             // On error only the spinner stops. Paging state and rows stay unchanged, so the next
             // call asks for the same page.
             @Override
@@ -178,7 +178,7 @@ public class ZhutijiaoyouMessage extends MessageBaseActivity implements View.OnC
                mSwipeLayout.setRefreshing(false);
             }
             @Override
-            public void postExecute(u6d3bu52a8u6d88u606fBean msgs) {//获取数据完
+            public void postExecute(EventMessageBean msgs) {//获取数据完
                 //数据完成下拉刷新关闭
                 mSwipeLayout.setRefreshing(false);
                 //放入分页类数据

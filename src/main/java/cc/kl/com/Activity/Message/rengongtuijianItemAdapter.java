@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u各种见面消息Bean;
+import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +34,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
 
     private RecyclerView mRecyclerView;
     private MessageBaseActivity context;
-    private u各种见面消息Bean mDatas;
+    private u5404u79cdu89c1u9762u6d88u606fBean mDatas;
 
     public rengongtuijianItemAdapter(MessageBaseActivity context, RecyclerView mRecyclerView) {
         this.mRecyclerView = mRecyclerView;
@@ -106,7 +106,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             } else {
                 MyViewHolder holder = (MyViewHolder) holder1;
-                List<u各种见面消息Bean.RespInfo> respInfo = mDatas.getRespInfo();
+                List<u5404u79cdu89c1u9762u6d88u606fBean.RespInfo> respInfo = mDatas.getRespInfo();
                 if (respInfo.get(position - 1).getStaff() != null) {
                    holder.headPhoto.setTag(R.id.head_tag,JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(position - 1).getStaff().getStaffID(), null));
                     Glide.with(context)
@@ -146,7 +146,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
         return mDatas.getRespInfo().size() + 1;
     }
 
-    public void onDateChange(u各种见面消息Bean data) {
+    public void onDateChange(u5404u79cdu89c1u9762u6d88u606fBean data) {
         mDatas = data;
         notifyDataSetChanged();
     }

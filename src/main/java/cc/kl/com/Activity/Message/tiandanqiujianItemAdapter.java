@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.各种见面消息Bean;
+import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -30,7 +30,7 @@ import http.evnotec.online.GHttpLoad;
 import java.util.List;
 
 public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private 各种见面消息Bean mDatas;
+    private u5404u79cdu89c1u9762u6d88u606fBean mDatas;
 
     public tiandanqiujianItemAdapter(MessageBaseActivity context, RecyclerView mRecyclerView) {
         this.mRecyclerView = mRecyclerView;
@@ -112,31 +112,31 @@ public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } else {
             MyViewHolder holder = (MyViewHolder) holderr;
-            List<各种见面消息Bean.RespInfo> respInfo = mDatas.getRespInfo();
-            if (null != ((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff()) {
-                holder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffID(), null));
+            List<u5404u79cdu89c1u9762u6d88u606fBean.RespInfo> respInfo = mDatas.getRespInfo();
+            if (null != ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff()) {
+                holder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffID(), null));
                 Glide.with(context)
-                        .load(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getHeadPic())
+                        .load(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getHeadPic())
                         .apply(ImageOptions.getRoundedRequestOption(context)).into(holder.headPhoto);
-                holder.info.setText(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStore() + "服务主管 " +
-                        ((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffName() + " " + ((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffMob());
-                holder.info2.setText(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                holder.info3.setText(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                holder.info.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStore() + "服务主管 " +
+                        ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffName() + " " + ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffMob());
+                holder.info2.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
+                holder.info3.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
             } else {
-                if (((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser != null) {
-                    ImageOptions.showImage(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getHeadPic(), holder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
-                    holder.info.setText(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserName() + " " +
-                            ((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getAge() + "岁 " +
-                            ((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.Height + "公分 " +
-                            ((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getEdu() + " " +
-                            ((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserLvName());
-                    holder.info2.setText(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                    holder.info3.setText(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                if (((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser != null) {
+                    ImageOptions.showImage(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getHeadPic(), holder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
+                    holder.info.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserName() + " " +
+                            ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getAge() + "岁 " +
+                            ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.Height + "公分 " +
+                            ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getEdu() + " " +
+                            ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserLvName());
+                    holder.info2.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
+                    holder.info3.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
                 } else {
                     holder.info.setText("系统消息");
                     holder.headPhoto.setImageResource(R.color.white);
-                    holder.info2.setText(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                    holder.info3.setText(((各种见面消息Bean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                    holder.info2.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
+                    holder.info3.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
                 }
             }
         }
@@ -431,7 +431,7 @@ public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
     };
 
-    public void onDateChange(各种见面消息Bean Data) {
+    public void onDateChange(u5404u79cdu89c1u9762u6d88u606fBean Data) {
         this.mDatas = Data;
         notifyDataSetChanged();
     }

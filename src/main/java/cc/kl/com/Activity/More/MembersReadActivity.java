@@ -105,7 +105,7 @@ public class MembersReadActivity extends ActivityBase implements View.OnClickLis
 
             @Override
             public void postExecute(String s) {
-                if (s != null) {
+                if (s != null && s.trim().startsWith("{")) {
                     MemberReadBean memberReadBean = new Gson().fromJson(s, MemberReadBean.class);
                     // The adapter replaces its own list, while mData appends. The two agree only
                     // because the request is made once.

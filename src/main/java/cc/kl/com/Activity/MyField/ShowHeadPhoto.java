@@ -28,9 +28,11 @@ public class ShowHeadPhoto extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addViewFillInRoot(R.layout.activity_show_headphoto);
+        addViewFillInRoot(R.layout.activity_show_headphoto_set);
         setNavTitleText("设置头像");
         setNavBackButton();
+        findViewById();
+        initView();
     }
 
     @Override

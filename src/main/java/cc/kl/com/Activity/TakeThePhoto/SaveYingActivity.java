@@ -59,7 +59,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
     private View 隐藏键盘;
     private TextView 留言悄悄话发送;
 
-    private 留影ItemAdapter sender;
+    private u7559u5f71ItemAdapter sender;
     private View editLayout;
     private View bottomBOX;
     private ImageView chat;
@@ -325,11 +325,11 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
         load.parallel();
     }
 
-    public 留影ItemAdapter getSender() {
+    public u7559u5f71ItemAdapter getSender() {
         return sender;
     }
 
-    public void setSender(留影ItemAdapter sender) {
+    public void setSender(u7559u5f71ItemAdapter sender) {
         this.sender = sender;
 
     }

@@ -22,6 +22,7 @@ import cc.kl.com.Dialog.DialogHelper
 import cc.kl.com.kl.R
 import cc.kl.com.pubmodel.FlashtogetherBean
 import cc.kl.com.pubmodel.FlashtogetherModel
+import http.evnotec.online.GHttpLoad
 
 import com.prinetec.www.codes.base.ActivityBase
 
@@ -65,12 +66,12 @@ public class Flashtogether : ActivityBase(), View.OnClickListener {
                 mAdapter.onDateChange(it?.Data?.JoinM)
                 getListData()
                 GSP.getString(this@Flashtogether,"Flashtogether.shanjuhao")
-                mAdapter.my.view.findViewById<EditText>(R.id.edittext).setEnabled(false)
+                mAdapter.my.view.findViewById<EditText>(R.id.edit).setEnabled(false)
                 mAdapter.my.temp= GSP.getString(this@Flashtogether,"Flashtogether.shanjuhao")
-                mAdapter.my.view.findViewById<EditText>(R.id.edittext).setText(mAdapter.my.temp)
+                mAdapter.my.view.findViewById<EditText>(R.id.edit).setText(mAdapter.my.temp)
             } else {
-                mAdapter.my.view.findViewById<EditText>(R.id.edittext).setEnabled(true)
-                mAdapter.my.view.findViewById<EditText>(R.id.edittext).setText("")
+                mAdapter.my.view.findViewById<EditText>(R.id.edit).setEnabled(true)
+                mAdapter.my.view.findViewById<EditText>(R.id.edit).setText("")
             }
         })
         // After an add, the meeting state is fetched again so the view matches the server.

@@ -98,7 +98,7 @@ class InvitePeople : ActivityBase(), IWXAPIEventHandler {
         ThreadPool.post(object : Runnable {
             var times = 0
             override fun run() {
-                var json: JSONObject? = null
+                val json: JSONObject?
                 if (intent.getStringExtra("url") != null) {
                     json = JSONObject()
                     json["Data"] = (intent.getStringExtra("url"))
@@ -123,7 +123,7 @@ class InvitePeople : ActivityBase(), IWXAPIEventHandler {
                     override fun run() {
                         Glide
                                 .with(this@InvitePeople)
-                                .load(json.getString("Data"))
+                                .load(path2)
                                 .into(img)
                     }
                 })

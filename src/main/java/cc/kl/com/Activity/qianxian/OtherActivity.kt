@@ -87,24 +87,24 @@ class OtherActivity : ActivityBase() {
 
         model?.lahei1?.observe(this, Observer {
             // A Code containing "A00005" with non-null Data counts as success; a null Code throws.
-            if (it.Code!!.contains("A00005") && it.Data != null) {
+            if (it!!.Code!!.contains("A00005") && it.Data != null) {
                 self = it.Data
 
                 Glide.with(this@OtherActivity.baseContext)
-                        .load(self?.HeadPic)
+                        .load(self?.headPic)
                         .apply(RequestOptions()
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(findViewById<ImageView>(R.id.文字1))
 
-                findViewById<TextView>(R.id.image).text = self?.UserLvName
+                findViewById<TextView>(R.id.image).text = self?.userLvName
                 // A null UserName throws here; a null Age, Height or Edu is appended as the text
                 // "null".
-                findViewById<TextView>(R.id.image1).text = StringBuilder(self?.UserName!!)
+                findViewById<TextView>(R.id.image1).text = StringBuilder(self?.userName!!)
                         .append(" ")
-                        .append(self?.Age)
+                        .append(self?.age)
                         .append("岁").append(" ")
-                        .append(self?.Height)
+                        .append(self?.height)
                         .append("公分").append(" ")
                         .append(self?.Edu)
             }else {
@@ -129,7 +129,7 @@ class OtherActivity : ActivityBase() {
         (findViewById<ImageView>(R.id.文字1)).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 JumptoHuiyuanYuandiHelper.jumpTo(this@OtherActivity,
-                        JumptoHuiyuanYuandiHelper.getType(self?.UserID,self?.ShowSt))
+                        JumptoHuiyuanYuandiHelper.getType(self?.userID,self?.showSt))
             }
         })
 
@@ -149,7 +149,7 @@ class OtherActivity : ActivityBase() {
                 // With a preview, submit the previewed member; without one, look up the typed ID
                 // and submit in one step.
                 if (nself != null){
-                    model?.lahei666(this@OtherActivity, self!!, nself?.UserID!!)
+                    model?.lahei666(this@OtherActivity, self!!, nself?.userID!!)
                 }else{
                     lahei2()
                 }
@@ -167,17 +167,17 @@ class OtherActivity : ActivityBase() {
                     if (Code!!.contains("A00005") && Data != null) {
                         nself = Data
                         Glide.with(this@OtherActivity.baseContext)
-                                .load(nself?.HeadPic)
+                                .load(nself?.headPic)
                                 .apply(RequestOptions()
                                         .skipMemoryCache(false)
                                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                                 .into(findViewById<ImageView>(R.id.文字11))
                         findViewById<TextView>(R.id.image11).text = "你要牵线的人是这个会员吗？"
-                        findViewById<TextView>(R.id.image111).text = StringBuilder(nself?.UserName!!)
+                        findViewById<TextView>(R.id.image111).text = StringBuilder(nself?.userName!!)
                                 .append(" ")
-                                .append(nself?.Age)
+                                .append(nself?.age)
                                 .append("岁").append(" ")
-                                .append(nself?.Height)
+                                .append(nself?.height)
                                 .append("公分").append(" ")
                                 .append(nself?.Edu)
                         // Cleared so the box is empty while nself holds the chosen member.
@@ -214,7 +214,7 @@ class OtherActivity : ActivityBase() {
                         // self is checked again because this callback runs after the click handler
                         // has returned.
                         if (self != null) {
-                            model?.lahei666(this@OtherActivity, self!!, Data!!.UserID!!)
+                            model?.lahei666(this@OtherActivity, self!!, Data!!.userID!!)
                         }
                     }else{
                         DialogHelper.oneLineDialog(this@OtherActivity, "\n$OtherData")

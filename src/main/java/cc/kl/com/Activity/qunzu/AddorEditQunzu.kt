@@ -275,8 +275,8 @@ class AddorEditQunzu : ActivityBase() {
                         findViewById<TextView>(R.id.qunname).post {
                             DialogHelper.oneLineDialog(
                                     AddorEditQunzu@ this,
-                                    "\n" + "保存成功" + " ！"
-                            ) { dialog -> finish() }
+                                    "\n" + "保存成功" + " ！",
+                                    android.content.DialogInterface.OnDismissListener { dialog -> finish() })
 
                         }
                         return@thread
@@ -317,7 +317,7 @@ class AddorEditQunzu : ActivityBase() {
             select2.allDateChange(mlocdata)
             // Preselects position 2. Staff for that entry are loaded right away, before the user
             // picks anything.
-            select1.selectPosition = 2
+            select1.setSelectPosition(2)
             dialog.addMiddleContentView(select1)
             dialog.addMiddleContentView(select2)
 

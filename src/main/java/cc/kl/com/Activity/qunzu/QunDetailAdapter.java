@@ -5,7 +5,7 @@ import Camera.evnotec.online.CaptureUtil;
 import RaldaTor.evnotec.online.QGroup;
 import RaldaTor.evnotec.online.Qunchengyuan;
 import RaldaTor.evnotec.online.Qunzu;
-import RaldaTor.evnotec.online.活动报名和参加的人;
+import RaldaTor.evnotec.online.EventSignupUser;
 
 import android.Manifest;
 import android.app.Activity;
@@ -152,7 +152,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public Type3Adapter adapter;
         private RecyclerView recycleView;
         public TextView text, text2;
-        private List<活动报名和参加的人> 已报名;
+        private List<EventSignupUser> 已报名;
 
         public Type3(View itemView) {
             super(itemView);

@@ -50,7 +50,7 @@ class QunzuFragment : Fragment() {
     }
 
     private fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState:Bundle?): View? {
-        v = inflater.inflate(R.layout.fragment_guangchang, container, false)
+        v = inflater.inflate(R.layout.fragment_qunzu_list, container, false)
         recyclerView = v!!.findViewById(R.id.recyclerView)
         recyclerView!!.isFocusable = true
         recyclerView!!.isFocusableInTouchMode = true

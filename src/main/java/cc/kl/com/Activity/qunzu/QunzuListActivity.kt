@@ -34,7 +34,7 @@ class QunzuListActivity : ActivityBase() {
         super.onCreate(savedInstanceState)
         setTitleIsSelectable(true)
         setNavBackButton()
-        addViewFillInRoot(R.layout.activity_beiwanglu)
+        addViewFillInRoot(R.layout.activity_qunzu_list)
         // The "datas" extra is a JSON string; its "title" sets the bar text and an optional "key"
         // selects a name search.
         var intent = intent.getStringExtra("datas")

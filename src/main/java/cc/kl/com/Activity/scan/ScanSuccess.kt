@@ -41,7 +41,7 @@ class ScanSuccess : ActivityBase() {
         // Without simpleInfo no observer is attached, and the avatar and its click jump are never
         // set up.
         model?.let {
-            it.simpleInfo?.let {
+            it.SimpleInfo?.let {
                 // Each emission re-registers the image's click listener, so the jump always uses
                 // userID and showSt from the latest bean.
                 it.observe(this, Observer<QianxianBean> { bean ->

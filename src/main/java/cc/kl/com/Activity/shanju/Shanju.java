@@ -322,15 +322,15 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                     BarActID = bean.Data.MeetingID;
                     ((TextView) mAdapter.my.view.findViewById(R.id.p_text)).setText("全体会员（" + bean.Data.JoinM.size() + "）");
                     mAdapter.my.adapter.onDateChange(bean.Data.JoinM);
-                    mAdapter.my.view.findViewById(R.id.dp_et).setEnabled(false);
+                    mAdapter.my.view.findViewById(R.id.editText).setEnabled(false);
                     mAdapter.my.temp = bean.Data.JoinCode;
-                    ((EditText) mAdapter.my.view.findViewById(R.id.dp_et)).setText(bean.Data.JoinCode);
+                    ((EditText) mAdapter.my.view.findViewById(R.id.editText)).setText(bean.Data.JoinCode);
                     getListData();
                 } else {
                     // For any other code the field is emptied and unlocked so a join code can be
                     // typed and passed to add().
-                    mAdapter.my.view.findViewById(R.id.dp_et).setEnabled(true);
-                    ((EditText) mAdapter.my.view.findViewById(R.id.dp_et)).setText("");
+                    mAdapter.my.view.findViewById(R.id.editText).setEnabled(true);
+                    ((EditText) mAdapter.my.view.findViewById(R.id.editText)).setText("");
                 }
             }
         };

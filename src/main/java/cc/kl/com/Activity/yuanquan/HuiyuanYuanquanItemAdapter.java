@@ -52,7 +52,7 @@ public class HuiyuanYuanquanItemAdapter extends
         this.mRecyclerView=rv;
         this.context = c;
         this.mDatas = new YuanQuanInfo(1, 1);
-        mDatas.setEntity(new ArrayList<EntityInfo>());
+        mDatas.setEntity(new ArrayList<YuanQuanInfo>());
     }
 
     @Override

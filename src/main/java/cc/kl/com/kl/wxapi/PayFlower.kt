@@ -32,7 +32,7 @@ class PayFlower :ActivityBase() {
     protected override fun initView() {}
     var select: Int = 0
 
-    protected override fun onCreate(savedInstanceState: Bundle) {
+    protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setNavTitleText("送花")
         setNavBackButton()

@@ -35,7 +35,7 @@ class PayHuiyuanShengji : ActivityBase() {
     protected override fun initView() {}
     var select: Int = 0
 
-    protected override fun onCreate(savedInstanceState: Bundle) {
+    protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setNavTitleText("升级会员卡")
         setNavBackButton()

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.MyField.Jilu;
 
-import RaldaTor.evnotec.online.u7ea6u89c1u786eu8ba4u6d88u606fBean;
+import RaldaTor.evnotec.online.MeetingConfirmMessageBean;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -28,7 +28,7 @@ public class Yuejianqueren extends MessageBaseActivity implements View.OnClickLi
      * Field initializers run in textual order, so pageSize is already 30 here; moving this line
      * above pageSize would pass 0.
      */
-    u7ea6u89c1u786eu8ba4u6d88u606fBean page = new u7ea6u89c1u786eu8ba4u6d88u606fBean(1, pageSize);
+    MeetingConfirmMessageBean page = new MeetingConfirmMessageBean(1, pageSize);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class Yuejianqueren extends MessageBaseActivity implements View.OnClickLi
     @Override
     protected void refresh() {
         // A refresh keeps the same page size of 30 and restarts at page 1.
-        page = new u7ea6u89c1u786eu8ba4u6d88u606fBean(1, pageSize);
+        page = new MeetingConfirmMessageBean(1, pageSize);
         // Rows are cleared without notifying; the view updates only when a successful response
         // calls onDateChange.
         mAdapter.removeAllData();
@@ -91,7 +91,7 @@ public class Yuejianqueren extends MessageBaseActivity implements View.OnClickLi
 
     // 取约见签到列表的数据
     private void getListData() {
-        GHttpLoad<u7ea6u89c1u786eu8ba4u6d88u606fBean> load = new GHttpLoad<u7ea6u89c1u786eu8ba4u6d88u606fBean>("/SrvRec/PreMeet", getBaseContext(), u7ea6u89c1u786eu8ba4u6d88u606fBean.class) {
+        GHttpLoad<MeetingConfirmMessageBean> load = new GHttpLoad<MeetingConfirmMessageBean>("/SrvRec/PreMeet", getBaseContext(), MeetingConfirmMessageBean.class) {
             @Override
             public void onErrorExecute() {
                 // The spinner is stopped on error as well as on success.
@@ -99,7 +99,7 @@ public class Yuejianqueren extends MessageBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void postExecute(final u7ea6u89c1u786eu8ba4u6d88u606fBean e) {
+            public void postExecute(final MeetingConfirmMessageBean e) {
                 mSwipeLayout.setRefreshing(false);
                 page.setPageInfo(e);
                 mAdapter.onDateChange(e.getEntity());

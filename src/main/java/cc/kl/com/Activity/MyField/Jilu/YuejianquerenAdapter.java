@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.MyField.Jilu;
 
-import RaldaTor.evnotec.online.u7ea6u89c1u786eu8ba4u6d88u606fBean;
+import RaldaTor.evnotec.online.MeetingConfirmMessageBean;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +21,7 @@ import java.util.List;
  * rows, and row 2 binds mDatas[1].
  */
 public class YuejianquerenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<u7ea6u89c1u786eu8ba4u6d88u606fBean> mDatas;
+    private List<MeetingConfirmMessageBean> mDatas;
     private RecyclerView mRecyclerView;
     private Yuejianqueren context;
 
@@ -62,7 +62,7 @@ public class YuejianquerenAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Appends rather than replaces, so a refresh must call removeAllData first. A null list makes
      * addAll throw NullPointerException.
      */
-    public void onDateChange(List<u7ea6u89c1u786eu8ba4u6d88u606fBean> entity) {
+    public void onDateChange(List<MeetingConfirmMessageBean> entity) {
         mDatas.addAll(entity);
         notifyDataSetChanged();
     }

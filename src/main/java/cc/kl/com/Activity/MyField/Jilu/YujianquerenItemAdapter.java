@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.MyField.Jilu;
 
-import RaldaTor.evnotec.online.约见确认消息Bean;
+import RaldaTor.evnotec.online.MeetingConfirmMessageBean;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -26,7 +26,7 @@ public class YujianquerenItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * A single bean backs the whole list, not one item per row.
      */
-    private 约见确认消息Bean mDatas;
+    private MeetingConfirmMessageBean mDatas;
     private Yuejianqueren context;
     private RecyclerView mRecyclerView;
 
@@ -107,7 +107,7 @@ public class YujianquerenItemAdapter extends RecyclerView.Adapter<RecyclerView.V
      * This is the only way data reaches the adapter. It replaces the single bean and redraws the
      * one row.
      */
-    public void onDateChange(约见确认消息Bean mDatas) {
+    public void onDateChange(MeetingConfirmMessageBean mDatas) {
         this.mDatas = mDatas;
         notifyDataSetChanged();
     }

@@ -153,7 +153,7 @@ class Mybeiwanglu : ActivityBase() {
             override fun postExecute(result: BaseBean<*>) {
                 // Only code "A00004" reloads the list, clears the input and hides the keyboard; on
                 // any other code the typed text stays.
-                if(result.Code.equals("A00004")) {
+                if(result.code.equals("A00004")) {
                     onref()
                     findViewById<EditText>(R.id.留言悄悄话输入框).setText("")
                     hideInputMethodManager()

@@ -150,7 +150,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
         隐藏键盘 = findViewById(R.id.隐藏键盘)
         留言悄悄话输入框pub = findViewById<View>(R.id. 留言悄悄话输入框) as EditText
         留言悄悄话发送 = findViewById<View>(R.id.留言悄悄话发送) as TextView
-        editLayout = findViewById(2131296457)
+        editLayout = findViewById(R.id.editLayout)
         隐藏键盘!!.setOnClickListener(this@WodeDongtai)
         留言悄悄话发送!!.setOnClickListener(this@WodeDongtai)
         editLayout!!.setOnClickListener(this@WodeDongtai)

@@ -42,8 +42,8 @@ public class EditQunzuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QGroup.Entity entity = mDatas.get(position);
         final MyViewHolder viewHolder = (MyViewHolder) holder;
-        // GrpName must be non-null. It is trimmed of surrounding spaces before display.
-        StringBuilder text = new StringBuilder(entity.GrpName.trim());
+        // Name must be non-null. It is trimmed of surrounding spaces before display.
+        StringBuilder text = new StringBuilder(entity.Name.trim());
         viewHolder.第二个字.setText(text.toString());
         viewHolder.id = entity.GrpID;
         // Stored on the holder so the click listener acts on the row currently bound. Holders are

@@ -35,7 +35,7 @@ class Face2Face : ActivityBase() {
         model=ViewModelProviders.of(this).get(FieldModel::class.java)
         // Observing with this activity means the image reloads on every new value and stops
         // updating once the activity is destroyed.
-        model?.muidqrData?.observe(this, Observer { d -> GGlide.showImg(this, d?.Data, findViewById(R.id.scanimageView9)) })
+        model?.mUIDQRData?.observe(this, Observer { d -> GGlide.showImg(this, d?.Data, findViewById(R.id.scanimageView9)) })
         // The request goes out after the observer is attached.
         model?.UIDQR(this,UserInfor.getUserID(this))
 

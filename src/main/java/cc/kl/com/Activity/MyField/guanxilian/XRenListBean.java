@@ -13,6 +13,7 @@ public class XRenListBean {
     public String Code;
     public int count;
     public String title;
+    public int m;
     public Data Data;
     public String OtherData;
 

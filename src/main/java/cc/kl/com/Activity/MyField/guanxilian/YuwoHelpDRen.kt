@@ -77,9 +77,9 @@ class YuwoHelpDRen : ActivityBase() {
                         // A reply containing "A00004" counts as a successful add, and the list is
                         // reloaded to show the new entry.
                         if (returnstr.contains("A00004")) {
-                            DialogHelper.oneLineDialog(this@YuwoHelpDRen ,"\n添加成功")
                             (showtouxiang as TextView ).post(object : Runnable{
                                 override fun run() {
+                                    DialogHelper.oneLineDialog(this@YuwoHelpDRen ,"\n添加成功")
                                     onRefresh() ;
                                 }
                             })

@@ -805,7 +805,7 @@ class MyLive() : ActivityBase(), View.OnClickListener, View.OnLongClickListener,
      */
     private fun shezhi(i: Int, ceshishi: String) {
         val gload = object : GHttpTask<XXDtouxiangBeanIgnoreData>(this, HttpConstants.getHttpAddress("/UserLife/AddMyLife"), XXDtouxiangBeanIgnoreData::class.java) {
-            override fun onSuccess(result: XXDtouxiangBeanIgnoreData?) {
+            override fun postExecute(result: XXDtouxiangBeanIgnoreData?) {
                 ViewModelProviders.of(this@MyLive).get(FieldModel::class.java).getMyLive(this@MyLive, UserInfor.getUserID(this@MyLive))
                 LogUtils.dTag("MyLive", "LfTyp:$i")
             }

@@ -1,0 +1,72 @@
+package cc.kl.com.Activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import cc.kl.com.kl.R;
+
+import com.prinetec.www.codes.base.ActivityBase;
+
+import valdaTor.UserInfor;
+
+import http.evnotec.online.GHttpTask;
+import http.evnotec.online.HttpConstants;
+
+/**
+ * Points and cash-out (积分提现): the member's points (JifenInfo) as the server reports them —
+ * total, from registrations, from match-making help, already cashed out, cashable now and its amount.
+ */
+public class Jifentixian extends ActivityBase {
+    /** The points reply: Code and Data. */
+    public static class JifenBean {
+        public String Code;
+        public JifenInfo Data;
+    }
+
+    private TextView total, reg, helpPull, hadCash, cash, cashM;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addViewFillInRoot(R.layout.activity_jifentixian);
+        setNavTitleText("积分提现");
+        setNavBackButton();
+        findViewById();
+        initView();
+    }
+
+    @Override
+    protected void findViewById() {
+        total = (TextView) findViewById(R.id.jftx_total);
+        reg = (TextView) findViewById(R.id.jftx_reg);
+        helpPull = (TextView) findViewById(R.id.jftx_helppull);
+        hadCash = (TextView) findViewById(R.id.jftx_hadcash);
+        cash = (TextView) findViewById(R.id.jftx_cash);
+        cashM = (TextView) findViewById(R.id.jftx_cashm);
+    }
+
+    @Override
+    protected void initView() {
+        GHttpTask<JifenBean> task = new GHttpTask<JifenBean>(this, HttpConstants.getNewHttpAddress("/api/app/UserPoint/Show"), JifenBean.class) {
+            @Override
+            public void postExecute(JifenBean bean) {
+                if (bean == null || bean.Data == null) return;
+                JifenInfo info = bean.Data;
+                total.setText("总积分：" + text(info.getTotal()));
+                reg.setText("邀请注册积分：" + text(info.getReg()));
+                helpPull.setText("牵线积分：" + text(info.getHelpPull()));
+                hadCash.setText("已提现积分：" + text(info.getHadCash()));
+                cash.setText("可提现积分：" + text(info.getCash()));
+                cashM.setText("可提现金额：" + text(info.getCashM()) + "元");
+            }
+        };
+        task.addParam("UserID", UserInfor.getUserID(this));
+        task.addParam("AuthCode", UserInfor.getAuthCode(this));
+        task.setGetOpost(GHttpTask.POST);
+        task.excute();
+    }
+
+    private static String text(String s) {
+        return s == null ? "0" : s;
+    }
+}

@@ -1,0 +1,60 @@
+package cc.kl.com.Activity.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+import valdaTor.UserInfor;
+
+public class RegisterActivityTest extends AppTest {
+
+    /** Opens the form as Register1Activity does; an 11-digit mobile asks for an SMS code through the picture code dialog. */
+    private RegisterActivity askCode(String mob) {
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("0", 1)).setup().get();
+        type(a, R.id.手机号, mob);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.view.View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.TextView) d.findViewById(R.id.输入框)).setText(server.store().lastImageCode());
+        d.findViewById(R.id.确定).performClick();
+        return a;
+    }
+
+    @Test
+    public void aNewMemberRegistersAndCanThenLogIn() {
+        RegisterActivity a = askCode("13900000009");
+        waitFor(() -> server.store().smsCode("13900000009") != null);
+        type(a, R.id.验证码, server.store().smsCode("13900000009"));
+        type(a, R.id.密码, "pass99");
+        type(a, R.id.邀约码, "13800000001");
+        ((CheckBox) a.findViewById(R.id.login_checkbox)).setChecked(true);
+        a.findViewById(R.id.注册).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(4321, shadowOf(a).getResultCode());
+        assertEquals("女", server.store().memberByMobile("13900000009").get("Sex").getAsString());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.手机号, "13900000009");
+        type(login, R.id.密码, "pass99");
+        ((CheckBox) login.findViewById(R.id.login_checkbox)).setChecked(true);
+        login.findViewById(R.id.登陆).performClick();
+        int id = server.store().memberByMobile("13900000009").get("UserID").getAsInt();
+        waitFor(() -> UserInfor.getUserID(login) == id);
+    }
+
+    @Test
+    public void aRegisteredMobileIsRefused() {
+        askCode("13800000001");
+        waitFor(() -> dialogText().contains("你的手机号已在本站注册过"));
+        assertTrue(server.store().smsCode("13800000001") == null);
+    }
+}

@@ -1,0 +1,58 @@
+package cc.kl.com.Once;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+import valdaTor.GSP;
+import valdaTor.UserInfor;
+
+public class SplashActivityTest extends AppTest {
+
+    private SplashActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    @Test
+    public void firstStartShowsTheAgreementAndAcceptingLoadsBannersAndOpensMain() {
+        SplashActivity.imageIDs.clear();
+        SplashActivity a = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(dialogText(), dialogText().contains("感谢你使用悦缘APP"));
+        clickInDialog("同意");
+        waitFor(() -> !SplashActivity.imageIDs.isEmpty());
+        assertEquals(server.store().table("banners").size(), SplashActivity.imageIDs.size());
+        assertTrue(SplashActivity.imageIDs.get(0).startsWith(server.baseUrl()));
+        assertEquals("cc.kl.com.Activity.MainActivity ", started(a));
+    }
+
+    @Test
+    public void aStoredLoginLogsInByItself() {
+        GSP.getSp(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString("mob", "13800000002").putString("pwd", "abc123").commit();
+        SplashActivity a = launch();
+        waitFor(() -> UserInfor.getUserID(a) == 1002);
+        assertEquals("李娜", GSP.getSp(a).getString("UserName", ""));
+    }
+
+    @Test
+    public void tappingTheCircleWithNobodyLoggedInOpensLogin() {
+        SplashActivity a = launch();
+        a.getSharedPreferences("first_into", 0).edit().putBoolean("first_into", false).commit();
+        a.findViewById(R.id.splashYqRl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cc.kl.com.Activity.Login.LoginActivity cc.kl.com.Activity.MainActivity ", started(a));
+        assertTrue(SplashActivity.from_yuanquan_btn);
+    }
+}
