@@ -17,10 +17,13 @@ import valdaTor.UserInfor;
 
 public class RegisterActivityTest extends AppTest {
 
-    /** Opens the form as Register1Activity does; an 11-digit mobile asks for an SMS code through the picture code dialog. */
+    /** Chooses female on Register1Activity and opens the form; an 11-digit mobile asks for an SMS code through the picture code dialog. */
     private RegisterActivity askCode(String mob) {
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent().putExtra("0", 1)).setup().get();
+        Register1Activity gender = Robolectric.buildActivity(Register1Activity.class).setup().get();
+        gender.findViewById(R.id.nvClick).performClick();
+        gender.findViewById(R.id.保存).performClick();
+        Intent form = shadowOf(gender).getNextStartedActivity();
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, form).setup().get();
         type(a, R.id.手机号, mob);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.view.View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
