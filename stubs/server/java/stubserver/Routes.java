@@ -197,6 +197,11 @@ final class Routes {
             say.addProperty("CTxt", r.s("CTxt"));
             return env(OK, s.add("says", say).get("ID"), null);
         });
+        SquareRoutes.add(m, s);
+        EventsRoutes.add(m, s);
+        SearchRoutes.add(m, s);
+        YuebaRoutes.add(m, s);
+        GroupsRoutes.add(m, s);
         return m;
     }
 
