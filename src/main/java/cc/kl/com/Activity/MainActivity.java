@@ -5,16 +5,46 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import cc.kl.com.Activity.Activity.ActivityFragment;
 import cc.kl.com.Activity.Login.LoginActivity;
 import cc.kl.com.Activity.MembersField.GuangchangFragment;
+import cc.kl.com.Activity.Message.AttentionMessage;
+import cc.kl.com.Activity.Message.Huifu;
+import cc.kl.com.Activity.Message.InternetMessage;
+import cc.kl.com.Activity.Message.LeaveMessage;
+import cc.kl.com.Activity.Message.MangyuexiangjianMessage;
+import cc.kl.com.Activity.Message.ManualMessage;
+import cc.kl.com.Activity.Message.NotifationActivity;
+import cc.kl.com.Activity.Message.WriteMessage;
+import cc.kl.com.Activity.Message.XianchangyinjianMessage;
+import cc.kl.com.Activity.Message.XiaoxingshanjuhuodongMessage;
+import cc.kl.com.Activity.Message.ZhutijiaoyouMessage;
+import cc.kl.com.Activity.Message.qiaoqiaohua;
+import cc.kl.com.Activity.More.ActPhotoActivity;
+import cc.kl.com.Activity.More.ActVideoActivity;
+import cc.kl.com.Activity.More.ContactUsActivity;
+import cc.kl.com.Activity.More.HuiyuanMarryZhaoActivity;
+import cc.kl.com.Activity.More.MembersReadActivity;
+import cc.kl.com.Activity.More.OtherShowActivity;
+import cc.kl.com.Activity.More.PicConcentrateActivity;
+import cc.kl.com.Activity.More.ReceptionActivity;
+import cc.kl.com.Activity.MyField.ChatListActivity;
 import cc.kl.com.Activity.MyField.MyActivity;
+import cc.kl.com.Activity.Search.Zhaofujinderen;
 import cc.kl.com.Activity.Search.sousuoFragment;
 import cc.kl.com.Activity.SelectKiss.TabChooseFragment;
 import cc.kl.com.Activity.YueBa.TabAppointmentFragment;
+import cc.kl.com.Activity.flashtogether.Flashtogether;
 import cc.kl.com.Activity.qunzu.QunzuFragment;
 import cc.kl.com.kl.R;
+import evnotec.online.gViews.BottomTool;
+import RaldaTor.evnotec.online.Guangchang;
 import valdaTor.UserInfor;
 
 /**
@@ -29,8 +59,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static boolean hasYuanquan = false;
     /** Opens the search tab on its second page. */
     public static boolean isCheck = false;
-    /** The square feed's filter, sent to /Say/Show as "See". */
+    /** The square feed's filter, sent to /Say/Show as "See": 0 all posts, 1 men's, 2 women's (SEE). */
     public static int checkType = 0;
+    private static final String[] SEE = {"全部", "看男", "看女"};
+    /** The square's tool grid (BottomTool.getViewGuangc), in the grid's order. */
+    private static final Class<?>[] GUANGC = {DianyouActivity.class, Zhaofujinderen.class, Flashtogether.class,
+            ContactUsActivity.class, MembersReadActivity.class, OtherShowActivity.class, PicConcentrateActivity.class,
+            ActPhotoActivity.class, ActVideoActivity.class, HuiyuanMarryZhaoActivity.class, ReceptionActivity.class};
+    /** The message box (BottomTool.get消息): the top item, then its grid in order; opened in-app ("0" = 1). */
+    private static final Class<?>[] XIAOXI = {NotifationActivity.class, ChatListActivity.class, LeaveMessage.class,
+            qiaoqiaohua.class, Huifu.class, AttentionMessage.class, InternetMessage.class, WriteMessage.class,
+            ManualMessage.class, MangyuexiangjianMessage.class, XianchangyinjianMessage.class,
+            ZhutijiaoyouMessage.class, XiaoxingshanjuhuodongMessage.class};
 
     private static final int[] TABS = {R.id.main_tab_guangchang, R.id.main_tab_huodong, R.id.main_tab_sousuo,
             R.id.main_tab_yueba, R.id.main_tab_qunzu, R.id.main_tab_xuanqin};
@@ -46,6 +86,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         findViewById(R.id.main_faxian).setOnClickListener(this);
         findViewById(R.id.main_wode).setOnClickListener(this);
+        findViewById(R.id.main_xiaoxi).setOnClickListener(this);
+        findViewById(R.id.main_more).setOnClickListener(this);
+        findViewById(R.id.main_see).setOnClickListener(this);
+        ((TextView) findViewById(R.id.main_see)).setText(SEE[checkType]);
         select(0);
     }
 
@@ -55,11 +99,48 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(new Intent(this, FaxianActivity.class));
         } else if (v.getId() == R.id.main_wode) {
             startActivity(new Intent(this, UserInfor.getUserID(this) != -1 ? MyActivity.class : LoginActivity.class));
+        } else if (v.getId() == R.id.main_see) {
+            checkType = (checkType + 1) % SEE.length;
+            ((TextView) v).setText(SEE[checkType]);
+            if (selected != 0) {
+                select(0);
+            } else {
+                // As the square's pull to refresh does: start again at page 1 with the new filter.
+                GuangchangFragment.page = new Guangchang(1, GuangchangFragment.pageSize);
+                GuangchangFragment.mAdapter.removeAllData();
+                GuangchangFragment.mAdapter.notifyDataSetChanged();
+                GuangchangFragment.getListData();
+            }
+        } else if (v.getId() == R.id.main_more) {
+            LinearLayout box = findViewById(R.id.main_toolsbox);
+            box.removeAllViews();
+            box.addView(BottomTool.getViewGuangc(this, open(GUANGC, box)));
+            box.setOnClickListener(b -> b.setVisibility(View.GONE));
+            box.setVisibility(View.VISIBLE);
+        } else if (v.getId() == R.id.main_xiaoxi) {
+            if (UserInfor.getUserID(this) == -1) {
+                startActivity(new Intent(this, LoginActivity.class));
+                return;
+            }
+            BottomTool.get消息(this, new ArrayList<>(), findViewById(R.id.main_toolsbox), null,
+                    open(XIAOXI, findViewById(R.id.main_toolsbox)));
         } else {
             for (int i = 0; i < TABS.length; i++) {
                 if (TABS[i] == v.getId()) select(i);
             }
         }
+    }
+
+    /** One listener per entry of a tool box: opens classes[tag of the tapped entry] and closes the box. */
+    private View.OnClickListener[] open(Class<?>[] classes, View box) {
+        View.OnClickListener[] ls = new View.OnClickListener[classes.length];
+        Arrays.fill(ls, (View.OnClickListener) e -> {
+            box.setVisibility(View.GONE);
+            // OtherShowActivity shows the page its "title" names: the entry's label.
+            startActivity(new Intent(this, classes[(int) e.getTag()]).putExtra("0", 1)
+                    .putExtra("title", String.valueOf(e.getContentDescription())));
+        });
+        return ls;
     }
 
     private void select(int index) {

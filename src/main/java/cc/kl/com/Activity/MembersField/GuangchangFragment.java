@@ -91,6 +91,8 @@ public class GuangchangFragment extends Fragment implements View.OnClickListener
             }
         });
 
+        // page is static and outlives the view: a new view starts again at page 1.
+        page = new Guangchang(1, pageSize);
         getListData();
         return v;
     }
