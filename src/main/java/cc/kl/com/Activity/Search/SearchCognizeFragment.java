@@ -288,7 +288,7 @@ public class SearchCognizeFragment extends Fragment
             intent.putExtra("flag", "/LuckQuery/ShowByTag");
             // A school search goes through the tag endpoint with TagTy 2, the same ID the
             // nice-ring list gives 学校. The clue text is also sent as STag.
-            intent.putExtra("TagTy",2);
+            intent.putExtra("TagTy","2");
             intent.putExtra("STag",mClueTV.getText().toString());
         }
 
