@@ -87,14 +87,18 @@ public class TabChooseFragment extends Fragment implements View.OnClickListener 
 
         }
 
+        /* 右划 = 心动, as the card's 心动 button; a left swipe is its 下一个 */
         @Override
         public void onRightCardExit(Object o) {
-
+            TabChooseAdapter.netRequest(getActivity(), ((PicUserBean) o).UserID);
         }
 
+        /* 卡片不多时加载下一批 (once at a time; the first load is netRequest's own) */
         @Override
         public void onAdapterAboutToEmpty(int i) {
-
+            if (i > 0 && !loading) {
+                netRequest();
+            }
         }
 
         @Override
@@ -114,11 +118,19 @@ public class TabChooseFragment extends Fragment implements View.OnClickListener 
     private ArrayList<PicBean> mData = new ArrayList<>();
     private static final String TAG = TabChooseFragment.class.getSimpleName();
 
+    private boolean loading;
+
     private void netRequest() {
+        loading = true;
 
         GHttpLoadEx<String> http = new GHttpLoadEx<String>("/XuanQin/ShowMany", getContext(), String.class) {
             @Override
             public void postExecute(String s) {
+                loading = false;
+                // The tab may have been left before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // Code A00001 is the backend's error reply. Show a toast and stop.
                     if ("A00001".equals(new JSONObject(s).getString("Code"))) {
@@ -131,7 +143,20 @@ public class TabChooseFragment extends Fragment implements View.OnClickListener 
                             /* 选亲数据 */
                         int size = bean.Data.size();
                         Evnotec.e(TAG, "选亲数据=" + size);
-                        DialogHelper.oneLineDialog(getActivity(), "\n填写择偶要求后才能使用本功能 !");
+                        // An empty batch means no dating requirements are set; otherwise the
+                        // cards go behind the ones still on the stack.
+                        if (size == 0) {
+                            DialogHelper.oneLineDialog(getActivity(), "\n填写择偶要求后才能使用本功能 !");
+                        } else {
+                            // The stack cycles, so members already on it are not added again.
+                            ArrayList<PicUserBean> fresh = new ArrayList<>();
+                            for (PicUserBean c : bean.Data) {
+                                boolean onStack = false;
+                                for (PicUserBean d : mTabChooseAdapter.mData) onStack |= d.UserID == c.UserID;
+                                if (!onStack) fresh.add(c);
+                            }
+                            if (!fresh.isEmpty()) mTabChooseAdapter.append(fresh);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -124,6 +124,13 @@ public class ShopMembersAdapter extends BaseAdapter {
                 }
             }
         });
+        // A tap on the row (outside the avatar and the record button) goes to the listener.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mCusOnItemClickListener != null) mCusOnItemClickListener.onItemClick(view, i);
+            }
+        });
         holder.init(shopMembersBean,i);
         return view;
     }
