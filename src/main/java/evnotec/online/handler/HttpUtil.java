@@ -425,8 +425,8 @@ public class HttpUtil {
             conn.setDoOutput(true);
             conn.setUseCaches(false);
 
-            // With a null file nothing is sent and "" is returned.
-            if (obj != null) {
+            // With a null file only the other parameters are sent.
+            {
                 doutputStream = conn.getOutputStream();
                 DataOutputStream doutputStream2 = new DataOutputStream(doutputStream);
                 stringBuffer.append("\r\n");
@@ -443,6 +443,7 @@ public class HttpUtil {
                     }
                 }
 
+                if (obj != null) {
                 stringBuffer.append("--").append(BOUNDARY).append("\r\n");
                 // The file part is always named "img".
                 stringBuffer.append("Content-Disposition: form-data; name=\"img\"; filename=\"").append(obj.getName()).append("\"").append("\r\n");
@@ -463,6 +464,7 @@ public class HttpUtil {
                 input.close();
 
                 doutputStream2.write("\r\n".getBytes());
+                } else doutputStream2.write(stringBuffer.toString().getBytes());
                 doutputStream2.write(("--" + BOUNDARY + "--\r\n").getBytes());
                 doutputStream2.flush();
 
