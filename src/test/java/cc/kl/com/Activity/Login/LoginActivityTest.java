@@ -9,12 +9,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import cc.kl.com.AppTest;
+import cc.kl.com.Once.SplashActivity;
 import cc.kl.com.kl.R;
 import valdaTor.UserInfor;
 
 public class LoginActivityTest extends AppTest {
 
     private LoginActivity open(String mob, String pwd) {
+        SplashActivity.from_yuanquan_btn = false; // a tap on the splash's circle would send the login to the circle
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(a, R.id.手机号, mob);
         type(a, R.id.密码, pwd);
