@@ -55,6 +55,16 @@ final class SearchRoutes {
             });
         });
 
+        // Members by what they like (喜好, the likes MyLike keeps: STag of any TagTy)
+        m.put("/taglike/showbyliketag", r -> {
+            String tag = r.s("STag");
+            return result(s, r, u -> {
+                for (JsonObject t : s.table("memberlikes"))
+                    if (!tag.isEmpty() && int0(t, "UserID") == int0(u, "UserID") && str(t, "STag").contains(tag)) return true;
+                return false;
+            });
+        });
+
         // Search by match conditions: each F* parameter sent narrows the list; FSort 1 last login
         // first, 2 newest registered first.
         m.put("/luckquery/show", r -> {

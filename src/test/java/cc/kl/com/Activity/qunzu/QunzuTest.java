@@ -192,6 +192,15 @@ public class QunzuTest extends AppTest {
     }
 
     @Test
+    public void aLikeSearchListsTheMembersWhoLikeIt() {
+        MainActivity a = groupsTab(true);
+        search(a, R.id.likeEt, R.id.likeSearchTv, "西湖");
+        TagSearchActivity t = next(a, TagSearchActivity.class);
+        waitFor(() -> text(t.getWindow().getDecorView()).contains("（1人）"));
+        assertTrue(text(t.getWindow().getDecorView()).contains("李娜"));
+    }
+
+    @Test
     public void creatingAGroupStoresItWithItsAdminAndTheCreatorAsOwner() {
         AddorEditQunzu c = Robolectric.buildActivity(AddorEditQunzu.class).setup().get();
         login(c);
