@@ -178,7 +178,8 @@ public class ActivityDetail extends ActivityBase implements View.OnClickListener
 
                 if (erroCode.equals("A00004")) {
                     DialogHelper.oneLineDialog(ActivityDetail.this, "\n发送成功 ！");
-                    mAdapter.Type4.setRefresh();
+                    // The comments row may not have been shown yet; it loads them when it is.
+                    if (mAdapter.Type4 != null) mAdapter.Type4.setRefresh();
                 }
             }
 
@@ -224,7 +225,8 @@ public class ActivityDetail extends ActivityBase implements View.OnClickListener
                     DialogHelper.oneLineDialog(ActivityDetail.this, "\n不能和自己对对碰 ！");
                 if (erroCode.contains("A00004")) {
                     DialogHelper.oneLineDialog(ActivityDetail.this, "\n发送成功 ！");
-                    mAdapter.Type4.setRefresh();
+                    // The comments row may not have been shown yet; it loads them when it is.
+                    if (mAdapter.Type4 != null) mAdapter.Type4.setRefresh();
                 }
             }
 

@@ -83,16 +83,15 @@ public class ActivityDetailTest extends AppTest {
     @Test
     public void anAwardPictureChosenInSendJZIsSentToTheMember() {
         login(1001, "13800000001", "123456");
-        ActivityDetail d = open(1, 3, "很高兴认识你");
-        ActivityFragmentTest.show(d.findViewById(R.id.recyclerView), 2);
+        ActivityDetail d = open(1, 2, "到场参加的会员");
         waitFor(() -> inCard(d.getWindow().getDecorView(), "李娜", R.id.send) != null);
         inCard(d.getWindow().getDecorView(), "李娜", R.id.send).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
         SendJZ jz = Robolectric.buildActivity(SendJZ.class, pick.intent).setup().get();
         RecyclerView rv = jz.findViewById(R.id.recyclerView);
-        waitFor(() -> rv.getChildCount() == 3);
-        ((ViewGroup) rv.getChildAt(1)).getChildAt(0).performClick();
+        ActivityFragmentTest.show(rv, 1);
+        ((ViewGroup) rv.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
         assertTrue(jz.isFinishing());
         Intent chosen = shadowOf(jz).getResultIntent();
         assertEquals(1, shadowOf(jz).getResultCode());
