@@ -1,177 +1,28 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
-
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import cc.kl.com.Activity.HuiyuanField.JumptoHuiyuanYuandiHelper;
-import cc.kl.com.Main.ImageOptions;
 import cc.kl.com.kl.R;
 
-import com.bumptech.glide.Glide;
-
-import valdaTor.SetView;
-
 /**
- * One 盲约想见 record: position 0 is the header with both members, every later position is a reply
- * (RespInfo) to the record. Only shows the record; the members get no buttons here.
+ * One 盲约想见 record, shown as gezhongjianmianItemAdapter shows a meeting record (the header with
+ * both members under the 约见 wording, then the replies). Only shows the record: no answer endpoint
+ * serves MODE_盲约想见消息, so the header's answer and comment buttons stay hidden.
  */
-public class MangyuexiangjianItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private u5404u79cdu89c1u9762u6d88u606fBean mDatas;
-    private RecyclerView mRecyclerView;
-    private MessageBaseActivity context;
+public class MangyuexiangjianItemAdapter extends gezhongjianmianItemAdapter {
 
     public MangyuexiangjianItemAdapter(MessageBaseActivity context, RecyclerView recyclerView) {
-        super();
-        mRecyclerView = recyclerView;
-        this.context = context;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == 0 ? 0 : 1;
+        super(context, recyclerView);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
         if (viewType == 0) {
-            return new MyViewHolder1(LayoutInflater.from(context).inflate(R.layout.item_messageitem_head, parent, false));
+            holder.itemView.findViewById(R.id.按钮的世界).setVisibility(View.GONE);
         }
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_liuying_oneitem_pinglun, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (mDatas == null) return;
-        try {
-            if (position == 0) {
-                MyViewHolder1 viewHolder = (MyViewHolder1) holder;
-                viewHolder.主动约见方图.setTag(JumptoHuiyuanYuandiHelper.getType(mDatas.getUser1st().getUserID(), mDatas.getUser1st().getShowSt()));
-                viewHolder.被动约见方图.setTag(JumptoHuiyuanYuandiHelper.getType(mDatas.getUser2nd().getUserID(), mDatas.getUser2nd().getShowSt()));
-                ImageOptions.showImage(mDatas.getUser1st().getHeadPic(), viewHolder.主动约见方图, ImageOptions.getMyOptionAdapt_Cache(), null);
-                ImageOptions.showImage(mDatas.getUser2nd().getHeadPic(), viewHolder.被动约见方图, ImageOptions.getMyOptionAdapt_Cache(), null);
-                viewHolder.info.setText("主动约见方");
-                viewHolder.info2.setText(mDatas.getUser1st().getUserName() + "  " + mDatas.getUser1st().getAge() + "岁" + "  " + mDatas.getUser1st().getUserLvName());
-                viewHolder.info3.setText(mDatas.getDTime1st());
-                viewHolder.info1.setText("被动约见方");
-                viewHolder.info12.setText(mDatas.getUser2nd().getUserName() + "  " + mDatas.getUser2nd().getAge() + "岁" + "  " + mDatas.getUser2nd().getUserLvName());
-                viewHolder.info13.setText(mDatas.getDTime2nd());
-            } else {
-                MyViewHolder viewHolder = (MyViewHolder) holder;
-                u5404u79cdu89c1u9762u6d88u606fBean.RespInfo resp = mDatas.getRespInfo().get(position - 1);
-                // A staff reply wins over a member reply; a row with neither is a system message.
-                if (resp.getStaff() != null) {
-                    viewHolder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(resp.getStaff().getStaffID(), null));
-                    Glide.with(context).load(resp.getStaff().getHeadPic()).apply(ImageOptions.getRoundedRequestOption(context)).into(viewHolder.headPhoto);
-                    viewHolder.info.setText(resp.getStaff().getStore() + "服务主管 " + resp.getStaff().getStaffName() + " " + resp.getStaff().getStaffMob());
-                } else if (resp.RespUser != null) {
-                    ImageOptions.showImage(resp.RespUser.getHeadPic(), viewHolder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
-                    viewHolder.info.setText(resp.RespUser.getUserName() + " " + resp.RespUser.getAge() + "岁" + " " + resp.RespUser.Height + "公分" + " " + resp.RespUser.getEdu() + " " + resp.RespUser.getUserLvName());
-                } else {
-                    viewHolder.info.setText("系统消息");
-                    viewHolder.headPhoto.setImageResource(R.color.white);
-                }
-                viewHolder.info2.setText(resp.getCText());
-                viewHolder.info3.setText(resp.getDTime());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        if (mDatas == null || mDatas.getRespInfo() == null) return 1;
-        return 1 + mDatas.getRespInfo().size();
-    }
-
-    //改变数据源
-    public void onDateChange(u5404u79cdu89c1u9762u6d88u606fBean data) {
-        mDatas = data;
-        notifyDataSetChanged();
-    }
-
-    /**
-     * 回复头像点击监听
-     */
-    private View.OnClickListener PhotoOnClick = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            JumptoHuiyuanYuandiHelper.jumpTo(context, v.getTag(R.id.head_tag));
-        }
-    };
-    /**
-     * 约见双方头像点击监听
-     */
-    private View.OnClickListener PhotoOnClick2 = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            JumptoHuiyuanYuandiHelper.jumpTo(context, v.getTag());
-        }
-    };
-
-    /**
-     * 显示头部信息栏
-     */
-    class MyViewHolder1 extends RecyclerView.ViewHolder {
-        private TextView info, info2, info3, info1, info12, info13;
-        private ImageView 主动约见方图, 被动约见方图;
-
-        public MyViewHolder1(View itemView) {
-            super(itemView);
-            itemView.findViewById(R.id.jieshaoren).setVisibility(View.GONE);
-            itemView.findViewById(R.id.按钮的世界).setVisibility(View.GONE);
-            info = itemView.findViewById(R.id.info);
-            info2 = itemView.findViewById(R.id.info2);
-            info3 = itemView.findViewById(R.id.info3);
-            info1 = itemView.findViewById(R.id.info1);
-            info12 = itemView.findViewById(R.id.info12);
-            info13 = itemView.findViewById(R.id.info13);
-            主动约见方图 = itemView.findViewById(R.id.主动约见方图);
-            被动约见方图 = itemView.findViewById(R.id.被动约见方图);
-            主动约见方图.setOnClickListener(PhotoOnClick2);
-            被动约见方图.setOnClickListener(PhotoOnClick2);
-
-            SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.038369305f), info, info1);
-            SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.035971224f), info2, info12);
-            SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.02877698f), info3, info13);
-            for (ImageView tou : new ImageView[]{主动约见方图, 被动约见方图}) {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tou.getLayoutParams();
-                params.width = SetView.WindowsWidthMultiple(context, 0.13669065f);
-                params.height = SetView.WindowsWidthMultiple(context, 0.18705036f);
-                params.leftMargin = SetView.WindowsWidthMultiple(context, 0.052757792f);
-                params.topMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
-                params.rightMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
-                params.bottomMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
-            }
-        }
-    }
-
-    /**
-     * 显示回复条目
-     */
-    class MyViewHolder extends RecyclerView.ViewHolder {
-        private ImageView headPhoto;
-        private TextView info, info2, info3;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            headPhoto = itemView.findViewById(R.id.headPhoto);
-            info = itemView.findViewById(R.id.info);
-            info2 = itemView.findViewById(R.id.info2);
-            info3 = itemView.findViewById(R.id.info3);
-            SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.038369305f), info);
-            SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.035971224f), info2);
-            SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.02877698f), info3);
-            headPhoto.getLayoutParams().width = SetView.WindowsWidthMultiple(context, 0.13669065f);
-            headPhoto.getLayoutParams().height = SetView.WindowsWidthMultiple(context, 0.13669065f);
-            headPhoto.setOnClickListener(PhotoOnClick);
-        }
+        return holder;
     }
 }
