@@ -4,38 +4,21 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-/** An Alipay auth answer: resultStatus and memo, plus result_code and auth_code read from result. */
-public class AuthResult {
-    private String resultStatus;
-    private String result;
-    private String memo;
+/** An Alipay auth answer: PayResult's resultStatus, plus result_code and auth_code read from its result. */
+public class AuthResult extends PayResult {
     private String resultCode;
     private String authCode;
-    private String alipayOpenId;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
-        if (rawResult == null) {
+        super(rawResult);
+        if (getResult() == null) {
             return;
         }
-        for (String key : rawResult.keySet()) {
-            if (TextUtils.equals(key, "resultStatus")) {
-                resultStatus = rawResult.get(key);
-            } else if (TextUtils.equals(key, "result")) {
-                result = rawResult.get(key);
-            } else if (TextUtils.equals(key, "memo")) {
-                memo = rawResult.get(key);
-            }
-        }
-        if (result == null) {
-            return;
-        }
-        for (String value : result.split("&")) {
-            if (value.startsWith("alipay_open_id")) {
-                alipayOpenId = removeBrackets(getValue("alipay_open_id=", value), removeBrackets);
-            } else if (value.startsWith("auth_code")) {
-                authCode = removeBrackets(getValue("auth_code=", value), removeBrackets);
+        for (String value : getResult().split("&")) {
+            if (value.startsWith("auth_code")) {
+                authCode = removeBrackets(value.substring("auth_code=".length()), removeBrackets);
             } else if (value.startsWith("result_code")) {
-                resultCode = removeBrackets(getValue("result_code=", value), removeBrackets);
+                resultCode = removeBrackets(value.substring("result_code=".length()), removeBrackets);
             }
         }
     }
@@ -52,31 +35,11 @@ public class AuthResult {
         return str;
     }
 
-    private String getValue(String header, String data) {
-        return data.substring(header.length());
-    }
-
-    public String getResultStatus() {
-        return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
     public String getResultCode() {
         return resultCode;
     }
 
     public String getAuthCode() {
         return authCode;
-    }
-
-    public String getAlipayOpenId() {
-        return alipayOpenId;
     }
 }
