@@ -4,10 +4,9 @@ import android.content.Context;
 
 public class DensityUtils {
     /**
-     * dp to px, rounded: 10 dp at density 1.5 gives 15.
+     * dp to px, rounded, as com.prinetec.www.codes.utils.tools.other.DensityUtils does it.
      */
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return com.prinetec.www.codes.utils.tools.other.DensityUtils.dip2px(context, dpValue);
     }
 }

@@ -1,14 +1,13 @@
 package cc.kl.com.Activity.Search;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
+import cc.kl.com.Tools.KeyboardHelper;
+
 /**
- * Watches whether the soft keyboard is up: when the visible part of the window shrinks by more
- * than a quarter of the screen the keyboard counts as open; onOpen/onClose fire on each change.
+ * Tells whether the soft keyboard is up, as KeyboardHelper sees it: onOpen when it opens,
+ * onClose when it closes.
  */
 public class ScreenUtil {
 
@@ -28,26 +27,18 @@ public class ScreenUtil {
         if (activity == null || editText == null || listener == null) {
             return;
         }
-        final View root = activity.getWindow().getDecorView();
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            private boolean open;
+        KeyboardHelper keyboard = new KeyboardHelper(activity);
+        keyboard.setOnKeyboardStatusChangeListener(new KeyboardHelper.OnKeyboardStatusChangeListener() {
+            @Override
+            public void onKeyboardPop(int keyboardHeight) {
+                listener.onOpen();
+            }
 
             @Override
-            public void onGlobalLayout() {
-                Rect r = new Rect();
-                root.getWindowVisibleDisplayFrame(r);
-                int screenHeight = root.getRootView().getHeight();
-                boolean nowOpen = screenHeight > 0 && screenHeight - r.bottom > screenHeight / 4;
-                if (nowOpen == open) {
-                    return;
-                }
-                open = nowOpen;
-                if (open) {
-                    listener.onOpen();
-                } else {
-                    listener.onClose();
-                }
+            public void onKeyboardClose(int oldKeyboardHeight) {
+                listener.onClose();
             }
         });
+        keyboard.onCreate();
     }
 }
