@@ -166,9 +166,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /** Leaves the current tab unselected and goes back to the square. */
     public void clearSelect() {
-        for (int id : TABS) {
-            findViewById(id).setSelected(false);
-        }
         selected = -1;
         select(0);
     }
