@@ -40,6 +40,12 @@ public abstract class AppTest {
         valdaTor.GSP.getSp(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 
+    /** Logs in as LoginActivity leaves it: UserID, mob, pwd and pwm = Md5_16(pwd). */
+    protected static void login(int id, String mob, String pwd) {
+        valdaTor.GSP.getSp(RuntimeEnvironment.getApplication()).edit().putInt("UserID", id).putString("mob", mob)
+                .putString("pwd", pwd).putString("pwm", valdaTor.MD5.Md5_16(pwd)).commit();
+    }
+
     /** Lets the main looper and the background requests run until done holds (at most 15 s). */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

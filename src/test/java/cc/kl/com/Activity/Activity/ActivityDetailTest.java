@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -23,15 +22,9 @@ import cc.kl.com.Activity.Login.LoginActivity;
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
-import stubserver.Store;
 
 /** An event's detail, opened from the events tab: its members, comments, sign-up and awards. */
 public class ActivityDetailTest extends AppTest {
-
-    static void login(int id, String mob, String pwd) {
-        valdaTor.GSP.getSp(RuntimeEnvironment.getApplication()).edit().putInt("UserID", id).putString("mob", mob)
-                .putString("pwd", pwd).putString("pwm", Store.md5_16(pwd)).commit();
-    }
 
     /** Taps the event in row position of the events tab, opens the detail it starts and scrolls to row. */
     static ActivityDetail open(int position, int row, String shows) {

@@ -30,19 +30,13 @@ import cc.kl.com.AppTest;
 import cc.kl.com.View.SelectList;
 import cc.kl.com.kl.R;
 import valdaTor.GSP;
-import valdaTor.MD5;
 
 public class SearchTest extends AppTest {
-
-    private static void login(Activity a) {
-        GSP.getSp(a).edit().putInt("UserID", 1001).putString("mob", "13800000001")
-                .putString("pwd", "123456").putString("pwm", MD5.Md5_16("123456")).commit();
-    }
 
     /** The search tab of the main screen; signed in as 1001 (张伟) as LoginActivity leaves it, if asked. */
     private static MainActivity searchTab(boolean signedIn) {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        if (signedIn) login(a);
+        if (signedIn) login(1001, "13800000001", "123456");
         a.findViewById(R.id.main_tab_sousuo).performClick();
         waitFor(() -> page(a, SearchCognizeFragment.class) != null);
         return a;
@@ -200,7 +194,7 @@ public class SearchTest extends AppTest {
     @Test
     public void nearbyPeopleAreListedByTheMapsLocation() {
         Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        login(a);
+        login(1001, "13800000001", "123456");
         Zhaofujinderen z = Robolectric.buildActivity(Zhaofujinderen.class).setup().get();
         RecyclerView list = z.findViewById(R.id.guangchang_recycleView);
         waitFor(() -> text(list).contains("王芳"));

@@ -60,7 +60,7 @@ public class TabChooseFragmentTest extends AppTest {
 
     @Test
     public void cardsShowTheFewLastAskForMoreAndARightSwipeIsALike() {
-        TabAppointmentFragmentTest.login(1001, "13800000001", "123456");
+        login(1001, "13800000001", "123456");
         SwipeFlingAdapterView cards = openTab();
         // the first batch is 3 women; a stack of 4 or fewer asks for the next batch (赵敏)
         waitFor(() -> {

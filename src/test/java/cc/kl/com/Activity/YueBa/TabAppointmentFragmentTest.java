@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,15 +22,8 @@ import cc.kl.com.Activity.Appointment.ServiceRecordActivity;
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
-import stubserver.Store;
 
 public class TabAppointmentFragmentTest extends AppTest {
-
-    /** Logs in as LoginActivity leaves it: UserID, mob, pwd and pwm = Md5_16(pwd). */
-    public static void login(int id, String mob, String pwd) {
-        valdaTor.GSP.getSp(RuntimeEnvironment.getApplication()).edit().putInt("UserID", id).putString("mob", mob)
-                .putString("pwd", pwd).putString("pwm", Store.md5_16(pwd)).commit();
-    }
 
     /** MainActivity with the appointments tab chosen; returns the tab's view. */
     static View openTab(MainActivity a) {

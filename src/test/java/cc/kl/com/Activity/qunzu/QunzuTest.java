@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,25 +27,13 @@ import cc.kl.com.Activity.MyField.ZiliaoShedingMoudel.MyBiaoqian.TagSearchActivi
 import cc.kl.com.View.SelectList;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
-import valdaTor.GSP;
-import valdaTor.MD5;
 
 public class QunzuTest extends AppTest {
-
-    /** Logs in as LoginActivity leaves it: 1001 (张伟, owner of 北京户外徒步群). */
-    static void login(Context a) {
-        login(a, 1001, "13800000001", "123456");
-    }
-
-    static void login(Context a, int id, String mob, String pwd) {
-        GSP.getSp(a).edit().putInt("UserID", id).putString("mob", mob)
-                .putString("pwd", pwd).putString("pwm", MD5.Md5_16(pwd)).commit();
-    }
 
     /** The groups tab, once its first page has loaded. */
     static MainActivity groupsTab(boolean loggedIn) {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        if (loggedIn) login(a);
+        if (loggedIn) login(1001, "13800000001", "123456"); // 张伟, owner of 北京户外徒步群
         a.findViewById(R.id.main_tab_qunzu).performClick();
         waitFor(() -> a.findViewById(R.id.numberEt) != null && text(list(a)).contains("北京户外徒步群"));
         return a;
@@ -203,7 +189,7 @@ public class QunzuTest extends AppTest {
     @Test
     public void creatingAGroupStoresItWithItsAdminAndTheCreatorAsOwner() {
         AddorEditQunzu c = Robolectric.buildActivity(AddorEditQunzu.class).setup().get();
-        login(c);
+        login(1001, "13800000001", "123456");
         c.findViewById(R.id.保存).performClick();
         assertTrue(dialogText().contains("请填写群名"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -239,7 +225,7 @@ public class QunzuTest extends AppTest {
         Intent i = new Intent().putExtra("GrpID", 2001).putExtra("qunname", "北京户外徒步群")
                 .putExtra("qunjieshao", "周末一起爬山徒步，认识新朋友");
         EditQunzu e = Robolectric.buildActivity(EditQunzu.class, i).setup().get();
-        login(e);
+        login(1001, "13800000001", "123456");
         e.findViewById(R.id.qunJSL).performClick();
         answer("周末爬山，也组织露营");
         e.findViewById(R.id.huodongdidian).performClick();
@@ -252,7 +238,7 @@ public class QunzuTest extends AppTest {
 
     @Test
     public void membersPostInTheGroupSpaceAndLeaveItWhileOthersAreKeptOut() {
-        login(RuntimeEnvironment.getApplication(), 1003, "13800000003", "qwerty");
+        login(1003, "13800000003", "qwerty");
         QunDetail d = Robolectric.buildActivity(QunDetail.class, new Intent().putExtra("id", 2002)).setup().get();
         waitFor(() -> text(list(d)).contains("王芳"));
         d.findViewById(R.id.sendyan).performClick();
