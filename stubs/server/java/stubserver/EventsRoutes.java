@@ -23,10 +23,10 @@ import stubserver.StubServer.Req;
  */
 final class EventsRoutes {
     static void add(Map<String, Routes.Handler> m, Store s) {
-        m.put("/huodong/show", r -> env(OK, pageBean(events(s, r, null), r), null));
+        m.put("/huodong/show", r -> env(OK, Routes.paged(events(s, r, null), r), null));
         m.put("/huodong/searchbyname", r -> {
             List<JsonObject> rows = events(s, r, r.s("ActName"));
-            return r.s("ActName").isEmpty() || rows.isEmpty() ? env("A00003", null, null) : env(OK, pageBean(rows, r), null);
+            return r.s("ActName").isEmpty() || rows.isEmpty() ? env("A00003", null, null) : env(OK, Routes.paged(rows, r), null);
         });
         m.put("/huodong/search", r -> {
             for (JsonObject e : events(s, r, null))
@@ -68,7 +68,7 @@ final class EventsRoutes {
             List<JsonObject> says = s.table("eventSays");
             for (int i = says.size() - 1; i >= 0; i--)
                 if (int0(says.get(i), "EvtID") == r.i("BarActID", -1)) rows.add(say(s, says.get(i)));
-            return env(OK, pageBean(rows, r), null);
+            return env(OK, Routes.paged(rows, r), null);
         });
         m.put("/huodong/actsay", r -> {
             JsonObject me = auth(s, r, "UserID");
@@ -116,17 +116,6 @@ final class EventsRoutes {
         for (JsonObject e : s.table("events"))
             if (int0(e, "ActType") == r.i("ActType", 0) && (name == null || str(e, "ActName").contains(name))) rows.add(e);
         return rows;
-    }
-
-    /** A PageInfo bean: the page of rows as Entity, with the paging echoed and Amount counted. */
-    private static JsonObject pageBean(List<JsonObject> rows, Req r) {
-        JsonObject o = new JsonObject();
-        o.add("Entity", Routes.page(rows, r));
-        o.addProperty("PageNo", Math.max(1, r.i("PageNo", 1)));
-        o.addProperty("PageSize", r.i("PageSize", rows.size()));
-        o.addProperty("Amount", rows.size());
-        o.addProperty("LastReqID", r.i("LastReqID", 0));
-        return o;
     }
 
     private static JsonObject signup(Store s, int evt, int userId) {

@@ -4,7 +4,7 @@ import static stubserver.Routes.OK;
 import static stubserver.Routes.auth;
 import static stubserver.Routes.env;
 import static stubserver.Routes.int0;
-import static stubserver.Routes.page;
+import static stubserver.Routes.paged;
 import static stubserver.Routes.str;
 import static stubserver.Routes.userInfo;
 
@@ -194,17 +194,6 @@ final class GroupsRoutes {
             }
             return env(OK, paged(rows, r), null);
         });
-    }
-
-    /** A page of rows as the PageInfo beans read it: Entity, PageNo, PageSize, Amount, LastReqID. */
-    static JsonObject paged(List<JsonObject> rows, Req r) {
-        JsonObject o = new JsonObject();
-        o.add("Entity", page(rows, r));
-        o.addProperty("PageNo", Math.max(1, r.i("PageNo", 1)));
-        o.addProperty("PageSize", r.i("PageSize", rows.size()));
-        o.addProperty("Amount", rows.size());
-        o.addProperty("LastReqID", r.i("LastReqID", 0));
-        return o;
     }
 
     private static JsonObject groups(Store s, List<JsonObject> rows, Req r, int uid) {

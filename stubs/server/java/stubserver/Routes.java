@@ -222,6 +222,17 @@ final class Routes {
         return a;
     }
 
+    /** A page of rows as the PageInfo beans read it: Entity, PageNo, PageSize, Amount, LastReqID. */
+    static JsonObject paged(List<JsonObject> rows, Req r) {
+        JsonObject o = new JsonObject();
+        o.add("Entity", page(rows, r));
+        o.addProperty("PageNo", Math.max(1, r.i("PageNo", 1)));
+        o.addProperty("PageSize", r.i("PageSize", rows.size()));
+        o.addProperty("Amount", rows.size());
+        o.addProperty("LastReqID", r.i("LastReqID", 0));
+        return o;
+    }
+
     /** The member named by idKey if the request's AuthCode is Md5_16(UserID + Pwd), as the app computes it. */
     static JsonObject auth(Store s, Req r, String idKey) {
         JsonObject u = s.member(r.i(idKey, -1));

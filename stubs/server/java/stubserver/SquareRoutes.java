@@ -40,12 +40,8 @@ final class SquareRoutes {
                     rows.add(entity(s, say, from));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("PageNo", Math.max(1, r.i("PageNo", 1)));
-            data.addProperty("PageSize", r.i("PageSize", rows.size()));
-            data.addProperty("Amount", rows.size());
+            JsonObject data = Routes.paged(rows, r);
             data.addProperty("LastReqID", reqId > 0 ? reqId : last);
-            data.add("Entity", Routes.page(rows, r));
             return env(Routes.OK, data, null);
         });
     }
