@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cc.kl.com.Activity.MembersField.GuangchangFragment;
+import cc.kl.com.Activity.MyField.FenxiangActivity;
 import cc.kl.com.Activity.SelectKiss.TabChooseFragment;
+import cc.kl.com.Activity.yuanquan.Yuanquan;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 
@@ -69,6 +72,20 @@ public class MainActivityTest extends AppTest {
         assertEquals("cc.kl.com.Activity.More.NoviceGuideActivity cc.kl.com.Activity.yuanquan.YygzActivity "
                 + "cc.kl.com.Activity.JinsheqiandaoActivity cc.kl.com.Activity.yuanquan.Yuanquan ", started(f));
         assertTrue(!MainActivity.hasYuanquan);
+    }
+
+    @Test
+    public void theCircleAndTheSharesOpenFromTheDiscoverMenuWithTheirFloatButtonsPlaced() {
+        login(1001, "13800000001", "123456");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.main_faxian).performClick();
+        FaxianActivity f = Robolectric.buildActivity(FaxianActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        f.findViewById(R.id.缘圈).performClick();
+        Yuanquan y = Robolectric.buildActivity(Yuanquan.class, shadowOf(f).getNextStartedActivity()).setup().get();
+        f.findViewById(R.id.分享).performClick();
+        FenxiangActivity s = Robolectric.buildActivity(FenxiangActivity.class, shadowOf(f).getNextStartedActivity()).setup().get();
+        assertTrue(((FrameLayout.LayoutParams) y.findViewById(R.id.tag9).getLayoutParams()).topMargin > 0);
+        assertTrue(((FrameLayout.LayoutParams) s.findViewById(R.id.left_bottom).getLayoutParams()).topMargin > 0);
     }
 
     @Test
