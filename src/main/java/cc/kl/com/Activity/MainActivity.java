@@ -42,8 +42,10 @@ import cc.kl.com.Activity.SelectKiss.TabChooseFragment;
 import cc.kl.com.Activity.YueBa.TabAppointmentFragment;
 import cc.kl.com.Activity.flashtogether.Flashtogether;
 import cc.kl.com.Activity.qunzu.QunzuFragment;
+import cc.kl.com.Once.SplashActivity;
 import cc.kl.com.kl.R;
 import evnotec.online.gViews.BottomTool;
+import evnotec.online.gViews.GBanner;
 import RaldaTor.evnotec.online.Guangchang;
 import valdaTor.UserInfor;
 
@@ -76,6 +78,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             R.id.main_tab_yueba, R.id.main_tab_qunzu, R.id.main_tab_xuanqin};
     private final Fragment[] fragments = new Fragment[TABS.length];
     private int selected = -1;
+    /** The banner of the pictures SplashActivity loaded (/say/topbg), until its pictures are set. */
+    private GBanner banner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +94,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.main_more).setOnClickListener(this);
         findViewById(R.id.main_see).setOnClickListener(this);
         ((TextView) findViewById(R.id.main_see)).setText(SEE[checkType]);
+        if (!SplashActivity.imageIDs.isEmpty()) {
+            banner = GBanner.newInstance(SplashActivity.imageIDs);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_banner, banner).commitNow();
+        }
         select(0);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // GBanner takes its pictures once its view exists, which is after onCreate.
+        if (banner != null && banner.getView() != null) {
+            banner.updateData(SplashActivity.imageIDs);
+            banner = null;
+        }
     }
 
     @Override

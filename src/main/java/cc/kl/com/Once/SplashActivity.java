@@ -128,6 +128,7 @@ public class SplashActivity extends Activity {
         if (sp.getBoolean("first_into", true)) {//第一次进入用户协议
             yonghuxieyi();
         } else {
+            BaseDataUtil.getBaseData(getBaseContext());
             switch (go_index) {
                 case GO_LOGIN://进入登录界面
                     ActivityUtils.activityJump(SplashActivity.this, MainActivity.class, false, true);

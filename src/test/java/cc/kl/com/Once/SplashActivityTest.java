@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import BaseData.evnotec.online.BaseDataTemp;
+import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 import valdaTor.GSP;
@@ -35,6 +39,24 @@ public class SplashActivityTest extends AppTest {
         assertEquals(server.store().table("banners").size(), SplashActivity.imageIDs.size());
         assertTrue(SplashActivity.imageIDs.get(0).startsWith(server.baseUrl()));
         assertEquals("cc.kl.com.Activity.MainActivity ", started(a));
+        // MainActivity's banner shows the pictures once Glide has fetched one of them from the stand-in.
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager banner = m.findViewById(R.id.main_banner).findViewById(evnotec.online.R.id.viewpager);
+        waitFor(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
+        assertTrue(((ImageView) banner.getChildAt(0)).getDrawable() != null);
+    }
+
+    @Test
+    public void aLaterStartLoadsTheBaseDataWithoutTheAgreement() {
+        BaseDataTemp.dateLocationsList = null;
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("first_into", 0).edit()
+                .putBoolean("first_into", false).commit();
+        SplashActivity a = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", dialogText());
+        waitFor(() -> BaseDataTemp.dateLocationsList != null);
+        assertEquals(server.store().dicts.get("WorkerStore").size(), BaseDataTemp.dateLocationsList.size());
+        assertTrue(started(a).contains("cc.kl.com.Activity.MainActivity"));
     }
 
     @Test
