@@ -55,6 +55,7 @@ public class GuangchangFragmentTest extends AppTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> rows() == 15);
         assertTrue(feed(a).contains("谢谢会馆的老师们"));
+        assertTrue(feed(a), feed(a).contains("王芳  30岁  本科") && !feed(a).contains("null"));
         // A post made now is not slipped into the pages after the first: they stay on the list page 1 saw.
         JsonObject say = new JsonObject();
         say.addProperty("UserID", 1002);

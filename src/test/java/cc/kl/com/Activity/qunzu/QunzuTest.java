@@ -161,7 +161,10 @@ public class QunzuTest extends AppTest {
         MainActivity a = groupsTab(true);
         search(a, R.id.tagEt, R.id.tagSearchTv, "游泳");
         TagSearchActivity t = next(a, TagSearchActivity.class);
-        waitFor(() -> t.findViewById(R.id.ll_right).getVisibility() == View.VISIBLE);
+        waitFor(() -> text(t.getWindow().getDecorView()).contains("（2人）"));
+        assertTrue(text(t.getWindow().getDecorView()).contains("李娜  28岁"));
+        assertEquals(2, ((RecyclerView) t.findViewById(R.id.rv_show_result)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, t.findViewById(R.id.ll_right).getVisibility());
         t.findViewById(R.id.ll_right).performClick();
         LikeYuanfenQunzuA q = next(t, LikeYuanfenQunzuA.class);
         waitFor(() -> text(q.findViewById(R.id.swipe_target)).contains("周三晚上七点游泳馆见"));

@@ -207,6 +207,7 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
                 initCognizeParam(ghttp, mQType, mQText);
             } else if ("/LuckQuery/ShowByTag".equals(mUrlFlag)) {
                 ghttp.addParam("PageSize", PAGE_SIZE);
+                mTagTy = mIntent.getStringExtra("TagTy");
                 mSTag = mIntent.getStringExtra("STag");
                 biaoqian_title.setText("♯"+mSTag+"♯标签群");
                 mSearchResultAdapter.setmTag(mSTag,mUrlFlag,mTagTy);
