@@ -22,7 +22,8 @@ import stubserver.StubServer.Req;
  * GrpCode, Name, Intro, GrpDate, GrpTime, GrpPlace, WXQC, User1/User2/User3 = owner, deputy and
  * secretary UserIDs, StaffID, MinLvID = the member level needed to join), "qgroupMembers" (GrpID,
  * UserID), "qgroupChats" (GrpID, UserID, SayCtxt, Img, IsEvt, PubTime), and the tag groups (named
- * by a tag): "tagGroupFollows" (GrpName, UserID), "tagGroupChats" (GrpName, UserID, MsgText, Pic,
+ * by a tag): "tagGroupFollows" (GrpName, UserID, SeenID = the newest
+ * chat that the member has listed), "tagGroupChats" (GrpName, UserID, MsgText, Pic,
  * PubDTime). Codes: A00004 saved/joined/quit, A00002 not a member (or no such group),
  * A00003 no group with that code / not the poster, A00031 level too low or not following.
  */
@@ -143,8 +144,17 @@ final class GroupsRoutes {
         // --- tag groups: everyone who shares a tag; following one lets a member post to its chat ---
         m.put("/taggroup/followshow", r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject f : s.table("tagGroupFollows"))
-                if (int0(f, "UserID") == r.i("UserID", -1)) a.add(f);
+            for (JsonObject f : s.table("tagGroupFollows")) {
+                if (int0(f, "UserID") != r.i("UserID", -1)) continue;
+                // NewMsgNum: the group's posts by others newer than the last one the member's chat view listed
+                int n = 0;
+                for (JsonObject c : s.table("tagGroupChats"))
+                    if (str(c, "GrpName").equals(str(f, "GrpName")) && int0(c, "UserID") != int0(f, "UserID")
+                            && int0(c, "ID") > int0(f, "SeenID")) n++;
+                JsonObject o = f.deepCopy();
+                o.addProperty("NewMsgNum", n);
+                a.add(o);
+            }
             return env(OK, a, null);
         });
         m.put("/taggroup/follow", r -> {
@@ -192,6 +202,9 @@ final class GroupsRoutes {
                 o.add("PubUser", userInfo(s, s.member(int0(c, "UserID"))));
                 rows.add(0, o);
             }
+            for (JsonObject f : s.table("tagGroupFollows"))
+                if (str(f, "GrpName").equals(r.s("GrpName")) && int0(f, "UserID") == r.i("UserID", -1) && !rows.isEmpty())
+                    f.add("SeenID", rows.get(0).get("ID"));
             return env(OK, paged(rows, r), null);
         });
     }

@@ -1,0 +1,46 @@
+package cc.kl.com.Activity.MyField;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import cc.kl.com.Activity.MainActivity;
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+public class MyActivityTest extends AppTest {
+
+    @Test
+    public void aFollowedTagGroupIsListedWithADotForPostsNotSeenYet() {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("GrpName", "游泳");
+        follow.addProperty("UserID", 1001);
+        server.store().add("tagGroupFollows", follow);
+        try {
+            login(1001, "13800000001", "123456");
+            MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+            m.findViewById(R.id.main_wode).performClick();
+            MyActivity a = Robolectric.buildActivity(MyActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+            // the section's rows are laid out on the next frame
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return text(a.getWindow().getDecorView()).contains("# 游泳 #");
+            });
+            // 李娜's post in the group is newer than anything 1001 has seen there
+            assertEquals(View.VISIBLE, a.findViewById(R.id.gzdqz_hongdian).getVisibility());
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("tagGroupFollows").remove(follow);
+            }
+        }
+    }
+}
