@@ -202,6 +202,9 @@ final class Routes {
         SearchRoutes.add(m, s);
         YuebaRoutes.add(m, s);
         GroupsRoutes.add(m, s);
+        SpaceRoutes.add(m, s);
+        ChatRoutes.add(m, s);
+        AlbumRoutes.add(m, s);
         return m;
     }
 
