@@ -195,6 +195,7 @@ final class Routes {
             say.addProperty("UserID", int0(me, "UserID"));
             for (String k : new String[]{"ToUserID", "ShowType", "IsPrivate", "PubFrom"}) say.addProperty(k, r.i(k, 0));
             say.addProperty("CTxt", r.s("CTxt"));
+            if (r.has("ImgID")) say.addProperty("PhotoID", r.i("ImgID", 0));
             return env(OK, s.add("says", say).get("ID"), null);
         });
         SquareRoutes.add(m, s);

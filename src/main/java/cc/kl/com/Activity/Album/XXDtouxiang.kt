@@ -28,7 +28,7 @@ class XXDtouxiang : ActivityBase() {
         setNavBackButton()
         // The "from" extra may be absent; the nullable equals then yields false, so pages opened
         // through start() show the user's name in the title.
-        if (getIntent().getStringExtra("from").equals("MyActivity")) {
+        if (getIntent().getStringExtra("from") == "MyActivity") {
             setNavTitleText("我的头像")
         } else {
             setNavTitleText(getIntent().getStringExtra("UserName") + "的头像")
@@ -53,7 +53,7 @@ class XXDtouxiang : ActivityBase() {
      * nothing.
      */
     fun intentEditorPhoto() {
-        if (intent.getStringExtra("from").equals("MyActivity")) {
+        if (intent.getStringExtra("from") == "MyActivity") {
             val intent = Intent(this, EditorPhoto::class.java)
             intent.putExtra("from", "XXDtouxiang")
             // 201 is the request code that onActivityResult matches to refresh the list.

@@ -73,13 +73,18 @@ public class XXDtouxiangAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Position 0 always has view type 0, so the cast to Header holds. Only the head picture is
-     * rebound here; the rest of the header is filled in its constructor.
+     * rebound here; the rest of the header is filled in its constructor. An entry row shows its
+     * text and keeps the entry for its delete control.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
             Header h = (Header) holder;
             GGlide.showImg(context,HeadPic,h.imageView4);
+        } else {
+            MyViewHolder h = (MyViewHolder) holder;
+            h.data = mDatas.get(position - 1);
+            h.ixi_info_tv.setText(h.data.CText);
         }
 
     }
@@ -156,7 +161,7 @@ public class XXDtouxiangAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 setYinXiangRl.setVisibility(View.GONE);
                 setTouxiangRl.setVisibility(View.VISIBLE);
             } else {
-                setYinXiangRl.setVisibility(View.GONE);
+                setYinXiangRl.setVisibility(View.VISIBLE);
                 setTouxiangRl.setVisibility(View.GONE);
             }
 
