@@ -57,6 +57,16 @@ public class XXDtouxiangTest extends AppTest {
     @Test
     public void myHeadPhotoShowsAndAnImpressionWrittenOnMyPageCanBeDeletedThere() {
         login(1002, "13800000002", "abc123");
+        try {
+            writeOnHisPageThenDeleteOnMine();
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("impressions").removeIf(i -> i.get("ID").getAsInt() != 3101);
+            }
+        }
+    }
+
+    private static void writeOnHisPageThenDeleteOnMine() {
         XXDtouxiang other = open(null);
         assertTrue(shown(other).contains("张伟的头像"));
         other.findViewById(R.id.setYinXiangRl).performClick();
