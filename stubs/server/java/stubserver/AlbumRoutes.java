@@ -17,18 +17,18 @@ import java.util.Map;
 /**
  * Routes of the album, impression tags and photo posts (留影), added to the one route table. Tables:
  * "photos" (ID, UserID, BSrc, SSrc, Title, PhotoTime, Info), "impressions" (ID, UserID the member
- * described, ByUserID, CText), "takePhotos" (ID, UserID, PhotoN: the picture is PhotoN + "_b.jpg",
- * PhotoWhere, PhotoDo, PhotoInfo) and "takePhotoReplies" (ID, TPhotoID, UserID, Msg). A photo's
- * comments and likes are "says" with its PhotoID; a post's like is a reply "我为你点赞了！", the
- * words the app itself sends for a like.
+ * described, ByUserID, CText), "takePhotos" (ID, UserID, PhotoN: the picture is PhotoN + "_b.jpg"
+ * and its thumbnail PhotoN + "_s.jpg", PhotoWhere, PhotoDo, PhotoInfo) and "takePhotoReplies" (ID,
+ * TPhotoID, UserID, Msg). A photo's comments and likes are "says" with its PhotoID; a post's like is
+ * a reply "我为你点赞了！", the words the app itself sends for a like.
  */
 final class AlbumRoutes {
-    static final String LIKE = "我为你点赞了！";
+    private static final String LIKE = "我为你点赞了！";
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         for (JsonObject t : s.table("takePhotos")) {
-            String name = str(t, "PhotoN").substring(str(t, "PhotoN").lastIndexOf('/') + 1) + "_b.jpg";
-            s.files.put(name, Store.png(name));
+            String name = str(t, "PhotoN").substring(str(t, "PhotoN").lastIndexOf('/') + 1);
+            for (String size : new String[]{"_b.jpg", "_s.jpg"}) s.files.put(name + size, Store.png(name));
         }
 
         // --- album ---
@@ -160,7 +160,9 @@ final class AlbumRoutes {
             JsonObject t = new JsonObject();
             t.addProperty("ID", s.newId());
             t.addProperty("UserID", int0(me, "UserID"));
-            String url = s.saveFile("liuying" + str(t, "ID") + "_b.jpg", r.files.values().iterator().next());
+            byte[] pic = r.files.values().iterator().next();
+            s.saveFile("liuying" + str(t, "ID") + "_s.jpg", pic);
+            String url = s.saveFile("liuying" + str(t, "ID") + "_b.jpg", pic);
             t.addProperty("PhotoN", url.substring(0, url.length() - "_b.jpg".length()));
             for (String k : new String[]{"PhotoWhere", "PhotoDo", "PhotoInfo"}) t.addProperty(k, r.s(k));
             return env(OK, s.add("takePhotos", t).get("ID"), null);
