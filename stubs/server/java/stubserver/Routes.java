@@ -195,7 +195,7 @@ final class Routes {
             say.addProperty("UserID", int0(me, "UserID"));
             for (String k : new String[]{"ToUserID", "ShowType", "IsPrivate", "PubFrom"}) say.addProperty(k, r.i(k, 0));
             say.addProperty("CTxt", r.s("CTxt"));
-            return env(OK, s.add("says", say).get("ID"), null);
+            return env("A00004", s.add("says", say).get("ID"), null);
         });
         SquareRoutes.add(m, s);
         EventsRoutes.add(m, s);

@@ -122,8 +122,8 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
 
         initView();
 
-        // This builds a separate thread with its own Looper. msgHandler is created on it, so
-        // handleMessage and the reload it starts run on this thread, not the UI thread.
+        // This builds a separate thread with its own Looper. msgHandler is created on it;
+        // handleMessage hands the reload it starts to the UI thread, which owns the list.
         new Thread() {
             public void run() {
                 super.run();
@@ -369,6 +369,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
         int old = mAdapter.getData().size();
         for (int i = 0; i < old; i++)
             mAdapter.getData().remove(0);
+        mAdapter.notifyDataSetChanged();
     }
 
     private void netRequest() {
@@ -488,9 +489,11 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
          * and fetches again.
          */
         public void handleMessage(Message msg) {
-            removeAllData();
-            page.setPageNo(1);
-            netRequest();
+            runOnUiThread(() -> {
+                removeAllData();
+                page.setPageNo(1);
+                netRequest();
+            });
         }
     }
 

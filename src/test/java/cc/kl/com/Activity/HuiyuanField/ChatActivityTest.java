@@ -1,0 +1,126 @@
+package cc.kl.com.Activity.HuiyuanField;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+public class ChatActivityTest extends AppTest {
+    /** Rows with a higher ID were added by the test and are removed after it. */
+    private int mark;
+
+    @Before
+    public void markStore() {
+        mark = server.store().newId();
+    }
+
+    @After
+    public void undo() {
+        synchronized (server.store()) {
+            for (String t : new String[]{"chats", "flowers", "payOrders", "says"})
+                server.store().table(t).removeIf(o -> o.get("ID").getAsInt() > mark);
+        }
+    }
+
+    /** The chat with 李娜 (1002) as ChatActivity's callers open it: name, head picture, user id. */
+    static ChatActivity chatWithLina() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("0", "李娜").putExtra("1", server.baseUrl() + "/files/head1002.png").putExtra("2", 1002);
+        return Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+    }
+
+    static String rows(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return text(a.findViewById(R.id.chatRv));
+    }
+
+    static View row(Activity a, String s) {
+        RecyclerView rv = a.findViewById(R.id.chatRv);
+        for (int i = 0; i < rv.getChildCount(); i++) if (text(rv.getChildAt(i)).contains(s)) return rv.getChildAt(i);
+        throw new AssertionError("no row " + s + " in " + rows(a));
+    }
+
+    static List<JsonObject> stored(String table, String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (server.store()) {
+            for (JsonObject o : server.store().table(table))
+                if (o.has(field) && o.get(field).getAsString().contains(value)) out.add(o);
+        }
+        return out;
+    }
+
+    static JsonObject line(int from, int to, String text) {
+        JsonObject c = new JsonObject();
+        c.addProperty("UserID", from);
+        c.addProperty("ToUserID", to);
+        c.addProperty("CTxt", text);
+        synchronized (server.store()) {
+            return server.store().add("chats", c);
+        }
+    }
+
+    @Test
+    public void theChatShowsTheConversationSendsATextAndAPhotoAndDeletesALine() throws Exception {
+        login(1001, "13800000001", "123456");
+        line(1002, 1001, "你好，周末有空吗");
+        line(1051, 1001, "别的会员的话");
+        ChatActivity a = chatWithLina();
+        waitFor(() -> rows(a).contains("你好，周末有空吗"));
+        assertTrue(rows(a).contains("李娜\t\t28岁\t\t硕士"));
+        assertFalse(rows(a).contains("别的会员的话"));
+
+        type(a, R.id.chatEt, "我们去看电影吧");
+        a.findViewById(R.id.sendTv).performClick();
+        waitFor(() -> rows(a).contains("我们去看电影吧"));
+        assertEquals(1002, stored("chats", "CTxt", "我们去看电影吧").get(0).get("ToUserID").getAsInt());
+
+        // A photo from the gallery: the plus button, 拍照 in its row, 本地照片 in the popup, then the pick is answered.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.jiahao).performClick();
+        a.findViewById(R.id.chat_cz_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ds_fwz_tv).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = File.createTempFile("chat", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        RecyclerView rv = a.findViewById(R.id.chatRv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3 && rows(a).contains("我们去看电影吧"));
+        ChatEntity.Entity photo = ((ChatAdapter) rv.getAdapter()).getData().get(2);
+        assertTrue(photo.IsOwn && photo.Pic.getBigPic().endsWith(".png"));
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.msgIv).getVisibility());
+        row(a, "我们去看电影吧").findViewById(R.id.deleteIv).performClick();
+        waitFor(() -> !rows(a).contains("我们去看电影吧") && rows(a).contains("你好，周末有空吗"));
+        assertTrue(stored("chats", "CTxt", "我们去看电影吧").isEmpty());
+    }
+}
