@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +30,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cc.kl.com.Activity.HuiyuanField.yuehui.YuehuiActivity;
 import cc.kl.com.AppTest;
+import cc.kl.com.kl.wxapi.PayFlower;
 import cc.kl.com.kl.R;
 
 public class ChatActivityTest extends AppTest {
@@ -122,5 +126,92 @@ public class ChatActivityTest extends AppTest {
         row(a, "我们去看电影吧").findViewById(R.id.deleteIv).performClick();
         waitFor(() -> !rows(a).contains("我们去看电影吧") && rows(a).contains("你好，周末有空吗"));
         assertTrue(stored("chats", "CTxt", "我们去看电影吧").isEmpty());
+    }
+
+    @Test
+    public void aFlowerFromTheChatIsRecordedAndItsLineShowsInTheChat() {
+        login(1001, "13800000001", "123456");
+        ChatActivity a = chatWithLina();
+        a.findViewById(R.id.jiahao).performClick();
+        a.findViewById(R.id.chat_sh_iv).performClick();
+        Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
+        SendFlowerActivity f = Robolectric.buildActivity(SendFlowerActivity.class, i).setup().get();
+        type(f, R.id.contentEt, "送你一束玫瑰");
+        f.findViewById(R.id.submitTv).performClick();
+        waitFor(() -> f.isFinishing() && !stored("chats", "CTxt", "送你一束玫瑰[送花:送朵花]").isEmpty());
+        assertEquals(1002, stored("flowers", "CText", "送你一束玫瑰").get(0).get("ToUserID").getAsInt());
+        assertEquals(666, shadowOf(f).getResultCode());
+        shadowOf(a).receiveResult(i, 666, null);
+        waitFor(() -> rows(a).contains("送你一束玫瑰"));
+        assertFalse(rows(a).contains("[送花:送朵花]"));
+        assertEquals(View.VISIBLE, row(a, "送你一束玫瑰").findViewById(R.id.chat_flower).getVisibility());
+    }
+
+    @Test
+    public void payingForAFlowerIsAnsweredUnpaidAndGivesNoFlower() {
+        login(1001, "13800000001", "123456");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayFlower.class).putExtra("user", 1002);
+        PayFlower p = Robolectric.buildActivity(PayFlower.class, i).setup().get();
+        p.findViewById(R.id.queding).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(p.isFinishing());
+        assertTrue(stored("flowers", "ToUserID", "1002").isEmpty());
+        assertFalse(stored("payOrders", "ToUserID", "1002").get(0).get("Paid").getAsBoolean());
+    }
+
+    @Test
+    public void aDateAskedFromTheChatOrTheSpaceSendsTheChosenKind() {
+        login(1001, "13800000001", "123456");
+        server.store().markPaid("13800000001", true);
+        try {
+            ChatActivity a = chatWithLina();
+            a.findViewById(R.id.jiahao).performClick();
+            a.findViewById(R.id.chat_yh_iv).performClick();
+            YuehuiActivity y = Robolectric.buildActivity(YuehuiActivity.class,
+                    shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+            RecyclerView kinds = y.findViewById(R.id.recycleViewxxdtx);
+            waitFor(() -> text(kinds).contains("我想请你「看电影」,可以吗?"));
+            for (int n = 0; n < kinds.getChildCount(); n++)
+                if (text(kinds.getChildAt(n)).contains("看电影")) kinds.getChildAt(n).performClick();
+            clickInDialog("发送");
+            waitFor(y::isFinishing);
+            JsonObject say = stored("says", "CTxt", "我想请你「看电影」,可以吗?如同意请联系我：").get(0);
+            assertEquals(1002, say.get("ToUserID").getAsInt());
+            assertTrue(say.get("CTxt").getAsString().endsWith("手机13800000001"));
+            assertEquals(1, say.get("IsPrivate").getAsInt());
+
+            // The space starts it with the member's id alone; a kind of one's own goes in the last row.
+            YuehuiActivity s = Robolectric.buildActivity(YuehuiActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), YuehuiActivity.class).putExtra("UserID", 1051)).setup().get();
+            RecyclerView rv = s.findViewById(R.id.recycleViewxxdtx);
+            rv.scrollToPosition(11);
+            waitFor(() -> s.findViewById(R.id.yuehuineirong) != null);
+            s.findViewById(R.id.kllllll).performClick();
+            waitFor(() -> dialogText().contains("请填写约会内容！"));
+            ShadowDialog.getLatestDialog().dismiss();
+            type(s, R.id.yuehuineirong, "一起去听音乐会");
+            s.findViewById(R.id.kllllll).performClick();
+            clickInDialog("发送");
+            waitFor(s::isFinishing);
+            assertEquals(1051, stored("says", "CTxt", "一起去听音乐会").get(0).get("ToUserID").getAsInt());
+        } finally {
+            server.store().markPaid("13800000001", false);
+        }
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSentAndTheSendButtonGivesWayToThePlus() {
+        login(1001, "13800000001", "123456");
+        ChatActivity a = chatWithLina();
+        assertEquals(View.GONE, a.findViewById(R.id.sendTv).getVisibility());
+        type(a, R.id.chatEt, "你");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sendTv).getVisibility());
+        type(a, R.id.chatEt, "");
+        assertEquals(View.GONE, a.findViewById(R.id.sendTv).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.jiahao).getVisibility());
+        a.findViewById(R.id.sendTv).performClick();
+        waitFor(() -> true);
+        assertTrue(stored("chats", "ToUserID", "1002").isEmpty());
+        assertEquals("", dialogText());
     }
 }
