@@ -39,7 +39,7 @@ final class ChatRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : s.table("chats"))
                 if (int0(c, "UserID") == a && int0(c, "ToUserID") == b || int0(c, "UserID") == b && int0(c, "ToUserID") == a)
-                    rows.add(0, line(s, c, a));
+                    rows.add(0, line(s, c, a, int0(c, "UserID")));
             // Page 1 holds the newest lines; each page is listed oldest first, as the screen shows it.
             JsonObject page = paged(rows, r);
             List<JsonElement> entity = new ArrayList<>();
@@ -78,6 +78,39 @@ final class ChatRoutes {
             if (c == null || int0(c, "UserID") != int0(me, "UserID")) return env("A00002", null, null);
             s.table("chats").remove(c);
             return env(OK, 1, null);
+        });
+        // The chat list: the newest line of each conversation, others' lines to me (ShowAll) or mine (ShowAllF).
+        for (boolean mine : new boolean[]{false, true}) m.put(mine ? "/followchat/showallf" : "/followchat/showall", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            int id = int0(me, "UserID");
+            List<JsonObject> rows = new ArrayList<>();
+            List<Integer> peers = new ArrayList<>();
+            for (int i = s.table("chats").size() - 1; i >= 0; i--) {
+                JsonObject c = s.table("chats").get(i);
+                int peer = int0(c, mine ? "ToUserID" : "UserID");
+                if (int0(c, mine ? "UserID" : "ToUserID") == id && !peers.contains(peer)) {
+                    peers.add(peer);
+                    rows.add(line(s, c, id, peer));
+                }
+            }
+            return env(OK, paged(rows, r), null);
+        });
+        m.put("/hudong/flowerforme", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : s.table("flowers")) {
+                if (int0(f, "ToUserID") != r.i("UserID", -1)) continue;
+                JsonObject o = new JsonObject(), u = s.member(int0(f, "UserID")), who = new JsonObject();
+                for (String k : new String[]{"UserID", "UserName", "HeadPic", "Age", "Edu", "UserLvID", "UserLvName", "ShowSt"})
+                    if (u != null && u.has(k)) who.add(k, u.get(k));
+                o.add("User", who);
+                o.add("Flower", f.get("CText"));
+                o.add("DTime", f.get("AddTime"));
+                rows.add(0, o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("Data", paged(rows, r));
+            return data;
         });
         m.put("/hudong/giveflower", r -> {
             JsonObject me = auth(s, r, "ByUserID"), to = s.member(r.i("UserID", -1));
@@ -121,14 +154,14 @@ final class ChatRoutes {
     static JsonObject saved(Store s, JsonObject c) {
         JsonObject data = new JsonObject();
         JsonArray rows = new JsonArray();
-        rows.add(line(s, c, int0(c, "UserID")));
+        rows.add(line(s, c, int0(c, "UserID"), int0(c, "UserID")));
         data.add("Entity", rows);
         return env("A00004", data, null);
     }
 
-    /** A chat line as ChatEntity.Entity reads it, seen by member me. */
-    static JsonObject line(Store s, JsonObject c, int me) {
-        JsonObject u = s.member(int0(c, "UserID")), o = new JsonObject(), who = new JsonObject();
+    /** A chat line as ChatEntity.Entity reads it, seen by member me, with member whoId as its SayUser. */
+    static JsonObject line(Store s, JsonObject c, int me, int whoId) {
+        JsonObject u = s.member(whoId), o = new JsonObject(), who = new JsonObject();
         for (String k : new String[]{"UserID", "UserName", "Age", "Height", "Edu", "HeadPic", "UserLvID", "UserLvName", "ShowSt"})
             if (u != null && u.has(k)) who.add(k, u.get(k));
         if (u != null) who.addProperty("SexN", str(u, "Sex"));

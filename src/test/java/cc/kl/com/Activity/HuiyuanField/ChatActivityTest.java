@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.kl.com.Activity.HuiyuanField.yuehui.YuehuiActivity;
+import cc.kl.com.Activity.MyField.ChatListActivity;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.wxapi.PayFlower;
 import cc.kl.com.kl.R;
@@ -145,6 +146,16 @@ public class ChatActivityTest extends AppTest {
         waitFor(() -> rows(a).contains("送你一束玫瑰"));
         assertFalse(rows(a).contains("[送花:送朵花]"));
         assertEquals(View.VISIBLE, row(a, "送你一束玫瑰").findViewById(R.id.chat_flower).getVisibility());
+
+        // 李娜's chat list (别人说的), opened from the message box, has 张伟's flower line.
+        login(1002, "13800000002", "abc123");
+        ChatListActivity l = Robolectric.buildActivity(ChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class).putExtra("0", 1)).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return text(l.findViewById(R.id.recyclerView)).contains("送你一束玫瑰");
+        });
+        assertTrue(text(l.findViewById(R.id.recyclerView)).contains("张伟"));
     }
 
     @Test
