@@ -225,4 +225,18 @@ public class ChatActivityTest extends AppTest {
         assertTrue(stored("chats", "ToUserID", "1002").isEmpty());
         assertEquals("", dialogText());
     }
+
+    @Test
+    public void twoWomenMayNotChatSoTheLineIsRefusedAndStaysInTheBox() {
+        login(1002, "13800000002", "abc123");
+        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("0", "陈静").putExtra("1", "").putExtra("2", 1051)).setup().get();
+        type(a, R.id.chatEt, "你好");
+        a.findViewById(R.id.sendTv).performClick();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("你好", text(a.findViewById(R.id.chatEt)).trim());
+        assertTrue(stored("chats", "ToUserID", "1051").isEmpty());
+        assertEquals("", dialogText());
+    }
 }
