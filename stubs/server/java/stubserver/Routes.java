@@ -196,7 +196,7 @@ final class Routes {
             for (String k : new String[]{"ToUserID", "ShowType", "IsPrivate", "PubFrom"}) say.addProperty(k, r.i(k, 0));
             say.addProperty("CTxt", r.s("CTxt"));
             if (r.has("ImgID")) say.addProperty("PhotoID", r.i("ImgID", 0));
-            return env(OK, s.add("says", say).get("ID"), null);
+            return env("A00004", s.add("says", say).get("ID"), null);
         });
         SquareRoutes.add(m, s);
         EventsRoutes.add(m, s);
