@@ -78,9 +78,9 @@ final class Routes {
             u.addProperty("UserLvID", 1);
             u.addProperty("UserLvName", "普通会员");
             u.addProperty("CanFocusOn", 30);
-            u.addProperty("MyShowSt", 1);
-            u.addProperty("ShowSt", 1);
-            u.addProperty("MCUID", "u" + id);
+            u.addProperty("MyShowSt", 0);
+            u.addProperty("ShowSt", 0);
+            u.addProperty("MCUID", "8800" + id);
             u.addProperty("RegDTime", Store.now());
             u.addProperty("LastLogin", Store.now());
             s.table("members").add(u);

@@ -40,6 +40,10 @@ public class PageInfo {
         return Amount;
     }
 
+    public void setAmount(Integer amount) {
+        Amount = amount;
+    }
+
     public Integer getLastReqID() {
         return LastReqID;
     }
