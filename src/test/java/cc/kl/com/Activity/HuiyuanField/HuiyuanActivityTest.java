@@ -1,6 +1,8 @@
 package cc.kl.com.Activity.HuiyuanField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +10,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.Activity.MembersField.GuangchangFragment;
+import cc.kl.com.Activity.MyField.weixin.PlusWeChar;
 import cc.kl.com.Activity.Search.SearchCognizeFragment;
 import cc.kl.com.Activity.Search.SearchResultActivity;
 import cc.kl.com.AppTest;
@@ -92,5 +105,151 @@ public class HuiyuanActivityTest extends AppTest {
                 "我加入的群组\n北京户外徒步群", "我关注的群组\n# 游泳 #", "希望遇到一个愿意一起去旅行的人",
                 "你理想的周末是怎样的？\n答：上午游泳，下午看书", "海淀店服务主管小陈", "李娜的空间动态", "新年新气象，祝大家都找到有缘人"})
             assertTrue(part + " in\n" + s, s.contains(part));
+    }
+
+    /** Opens 1002's space as the search result does, signed in as 1001. */
+    private static HuiyuanActivity spaceOf1002() {
+        login(1001, "13800000001", "123456");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HuiyuanActivity.class).putExtra("0", 1002);
+        HuiyuanActivity h = Robolectric.buildActivity(HuiyuanActivity.class, i).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shown(h).contains("的空间动态") && shown(h).contains("关注我的人");
+        });
+        return h;
+    }
+
+    @Test
+    public void followingAMemberIsRecordedAndTheirSpaceCountsIt() {
+        HuiyuanActivity h = spaceOf1002();
+        assertTrue(shown(h).contains("关注我的人：0"));
+        try {
+            h.findViewById(R.id.jilu).performClick();
+            waitFor(() -> dialogText().contains("关注成功了"));
+            synchronized (server.store()) {
+                assertTrue(server.store().table("follows").stream()
+                        .anyMatch(f -> f.get("UserID").getAsInt() == 1001 && f.get("ToUserID").getAsInt() == 1002));
+            }
+            h.findViewById(R.id.jilu).performClick();
+            waitFor(() -> dialogText().contains("已关注过了"));
+            assertTrue(shown(spaceOf1002()).contains("关注我的人：1"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("follows").removeIf(f -> f.get("UserID").getAsInt() == 1001 && f.get("ToUserID").getAsInt() == 1002);
+            }
+        }
+    }
+
+    /** Opens the title bar's 更多 popup (the tap lands on the button's slot) and taps its entry. */
+    private static void popup(HuiyuanActivity h, String entry) {
+        ((View) find(h.getWindow().getDecorView(), "更多").getParent()).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(h.getWindowManager())).getViews();
+        find(windows.get(windows.size() - 1), entry).performClick();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        View f = null;
+        for (int i = 0; f == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) f = find(((ViewGroup) v).getChildAt(i), label);
+        return f;
+    }
+
+    @Test
+    public void reportingAndBlacklistingFromThePopup() {
+        HuiyuanActivity h = spaceOf1002();
+        List<JsonObject> reports = server.store().table("reports"), blacks = server.store().table("blacks");
+        try {
+            popup(h, "举报");
+            assertEquals(View.VISIBLE, h.findViewById(R.id.ahyyd_jubao_ll).getVisibility());
+            ((TextView) h.findViewById(R.id.ahyyd_jubao_et)).setText("资料不实");
+            h.findViewById(R.id.ahyyd_jubao_tv).performClick();
+            waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, h.findViewById(R.id.ahyyd_jubao_ll).getVisibility());
+            synchronized (server.store()) {
+                assertEquals("资料不实", reports.get(reports.size() - 1).get("Msg").getAsString());
+            }
+
+            popup(h, "拉黑");
+            clickInDialog("拉黑");
+            waitFor(h::isFinishing);
+            // 李娜 now finds 张伟's space closed to her
+            login(1002, "13800000002", "abc123");
+            HuiyuanActivity back = Robolectric.buildActivity(HuiyuanActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HuiyuanActivity.class).putExtra("0", 1001)).setup().get();
+            waitFor(back::isFinishing);
+            assertEquals("你被对方拉黑了！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            synchronized (server.store()) {
+                reports.removeIf(r -> r.get("ByUserID").getAsInt() == 1001);
+                blacks.removeIf(b -> b.get("ByUserID").getAsInt() == 1001);
+            }
+        }
+    }
+
+    @Test
+    public void addWeChatShowsTheMembersQrAndShareHasNoWeChatToGoTo() {
+        HuiyuanActivity h = spaceOf1002();
+        h.findViewById(R.id.右上角加关注).performClick();
+        Intent i = null;
+        while (i == null) {
+            waitFor(() -> true);
+            i = shadowOf(h).getNextStartedActivity();
+        }
+        assertEquals(PlusWeChar.class.getName(), i.getComponent().getClassName());
+        PlusWeChar w = Robolectric.buildActivity(PlusWeChar.class, i).setup().get();
+        assertEquals(server.baseUrl() + "/files/wx1002.png", i.getStringExtra("imagePath"));
+        assertNotNull(w.getBitmap());
+        assertTrue(shown(w).contains("加微信"));
+
+        // sharing hands the space's link to WeChat's own screen (not installed here); the space stays
+        popup(h, "分享");
+        waitFor(() -> true);
+        Intent wx = shadowOf(h).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+        assertEquals(server.baseUrl() + "/space/mobsp/1002", wx.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals("李娜", wx.getStringExtra("_wxobject_title"));
+        assertFalse(h.isFinishing());
+    }
+
+    @Test
+    public void oneMembersPostsPageOnScrollingAndRefreshFromTheTop() throws Exception {
+        List<JsonObject> says = server.store().table("says"), added = new java.util.ArrayList<>();
+        for (int n = 1; n <= 12; n++) {
+            JsonObject say = new JsonObject();
+            say.addProperty("UserID", 1001);
+            say.addProperty("ToUserID", 1002);
+            say.addProperty("CTxt", "留言" + n);
+            added.add(server.store().add("says", say));
+        }
+        try {
+            HuiyuanActivity h = spaceOf1002();
+            h.findViewById(R.id.查看全部layout).performClick();
+            HuiyuanFieldListActivity l = Robolectric.buildActivity(HuiyuanFieldListActivity.class,
+                    shadowOf(h).getNextStartedActivity()).setup().get();
+            assertEquals("李娜的空间动态", ((TextView) find(l.getWindow().getDecorView(), "李娜的空间动态")).getText().toString());
+            RecyclerView rv = l.findViewById(R.id.recycler_view_yuanquan);
+            waitFor(() -> rv.getAdapter().getItemCount() == 10);
+            rv.layout(0, 0, 480, 800);
+            rv.scrollToPosition(9);
+            rv.layout(0, 0, 480, 800);
+            waitFor(() -> rv.getAdapter().getItemCount() == 13);
+
+            JsonObject say = new JsonObject();
+            say.addProperty("UserID", 1003);
+            say.addProperty("ToUserID", 1002);
+            say.addProperty("CTxt", "新的留言");
+            added.add(server.store().add("says", say));
+            SwipeRefreshLayout srl = l.findViewById(R.id.swipe_refresh_widget);
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+            waitFor(() -> rv.getAdapter().getItemCount() == 10 && !srl.isRefreshing());
+            rv.layout(0, 0, 480, 800);
+            assertTrue(text(rv).contains("新的留言"));
+        } finally {
+            synchronized (server.store()) {
+                says.removeAll(added);
+            }
+        }
     }
 }
