@@ -1,0 +1,61 @@
+package cc.kl.com.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import cc.kl.com.Activity.HuiyuanField.HuiyuanActivity;
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+public class DianyouActivityTest extends AppTest {
+
+    private static View entry(View v, int index) {
+        if (Integer.valueOf(index).equals(v.getTag()) && v.hasOnClickListeners()) return v;
+        View f = null;
+        for (int i = 0; f == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) f = entry(((ViewGroup) v).getChildAt(i), index);
+        return f;
+    }
+
+    private static Bitmap shown(ImageView img) {
+        return img.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) img.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void dotFriendsCyclesMembersHeadPicturesAndATapOpensTheOneShown() {
+        login(1001, "13800000001", "123456");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        m.findViewById(R.id.main_more).performClick();
+        entry(m.findViewById(R.id.main_toolsbox), 0).performClick();
+        DianyouActivity d = Robolectric.buildActivity(DianyouActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        ImageView img = d.findViewById(R.id.dianyou_img);
+        Set<Bitmap> seen = new HashSet<>();
+        waitFor(() -> {
+            if (shown(img) != null) seen.add(shown(img));
+            return seen.size() >= 3;
+        });
+        // 张伟 sees the women (李娜, 王芳, 陈静, 赵敏), one head picture a second
+        assertEquals(4, d.userId.length);
+        for (int id : d.userId) assertFalse(id == 1001 || id == 1004);
+
+        img.performClick();
+        Intent i = shadowOf(d).getNextStartedActivity();
+        assertEquals(HuiyuanActivity.class.getName(), i.getComponent().getClassName());
+        assertSame(shown(img), d.imgMap.get(i.getIntExtra("0", 0)));
+        d.finish();
+    }
+}
