@@ -20,10 +20,10 @@ import stubserver.StubServer.Req;
  * Routes of a member's space (HuiyuanActivity, its sections and actions, dot friends), added to the
  * one route table. Seed tables: "memberProfiles" (UserID, AboutMe, QianMing, House, Car, XingZuo,
  * ShuXiang, Race: what the profile sections show beyond the member row), "askedNeeds" (UserID, BAge,
- * EAge, BHeight, EHeight, NEdu, SMarry, NOther, NNOther: partner requirements), "memberStaff" (UserID,
- * StaffID, Store: a member's service manager and the store they work at), "speaks" (UserID, CTxt, AddDTime), "spaceQues" (UserID,
- * Quetion, Answer, AnsDTime), "wechatQR" (UserID, Pic). Written here: "blacks" (ByUserID blacklisted
- * UserID), "reports" (ByUserID, UserID, Msg).
+ * EAge, BHeight, EHeight, NEdu, SMarry, NOther, NNOther: partner requirements), "memberStaff"
+ * (UserID, StaffID, Store: a member's service manager and their store), "speaks" (UserID, CTxt,
+ * AddDTime), "spaceQues" (UserID, Quetion, Answer, AnsDTime), "wechatQR" (UserID, Pic). Written
+ * here: "blacks" (ByUserID blacklisted UserID), "reports" (ByUserID, UserID, Msg).
  */
 final class SpaceRoutes {
     /** Tag types of /user/MyTag (as SearchRoutes' membertags) and like types of /TagLike/Show, by field. */
@@ -61,7 +61,18 @@ final class SpaceRoutes {
         // A member's circle posts and shares: none are written by these screens, so only what the store holds.
         m.put("/usermoment/show", r -> env(OK, Routes.paged(rows(s, "moments", r.i("UserID", 0)), r), null));
         m.put("/userinfoshare/show", r -> env(OK, Routes.paged(rows(s, "shares", r.i("UserID", 0)), r), null));
-        m.put("/userfriendchain/show", r -> env(OK, Routes.paged(rows(s, "friendChains", r.i("UserID", 0)), r), null));
+        // The members a member has helped to meet (UserID, ToUserID, UserInfo), as KongJXRenListBean reads them.
+        m.put("/userfriendchain/show", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject c : rows(s, "friendChains", r.i("UserID", 0))) {
+                JsonObject u = s.member(int0(c, "ToUserID")), o = new JsonObject();
+                if (u == null) continue;
+                o.add("User", Routes.userInfo(s, u));
+                o.addProperty("UserInfo", str(c, "UserInfo"));
+                a.add(o);
+            }
+            return env(OK, a, null);
+        });
         m.put("/userlife/getmylife", r -> env(OK, new JsonArray(), null));
 
         m.put("/user/pullblack", r -> {

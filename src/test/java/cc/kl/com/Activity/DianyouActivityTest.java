@@ -1,8 +1,8 @@
 package cc.kl.com.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -48,9 +49,11 @@ public class DianyouActivityTest extends AppTest {
             if (shown(img) != null) seen.add(shown(img));
             return seen.size() >= 3;
         });
-        // 张伟 sees the women (李娜, 王芳, 陈静, 赵敏), one head picture a second
-        assertEquals(4, d.userId.length);
-        for (int id : d.userId) assertFalse(id == 1001 || id == 1004);
+        // 张伟 sees the women (李娜, 王芳, 陈静, 赵敏 and any a test registered), one head picture a second
+        synchronized (server.store()) {
+            for (int id : d.userId) assertEquals("女", server.store().member(id).get("Sex").getAsString());
+        }
+        assertTrue(Arrays.stream(d.userId).anyMatch(id -> id == 1002) && Arrays.stream(d.userId).anyMatch(id -> id == 1052));
 
         img.performClick();
         Intent i = shadowOf(d).getNextStartedActivity();

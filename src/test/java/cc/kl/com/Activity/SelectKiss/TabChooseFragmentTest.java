@@ -53,8 +53,10 @@ public class TabChooseFragmentTest extends AppTest {
     }
 
     private static boolean liked(int by, int to) {
-        for (JsonObject l : server.store().table("likes"))
-            if (l.get("ByUserID").getAsInt() == by && l.get("UserID").getAsInt() == to) return true;
+        synchronized (server.store()) {
+            for (JsonObject l : server.store().table("likes"))
+                if (l.get("ByUserID").getAsInt() == by && l.get("UserID").getAsInt() == to) return true;
+        }
         return false;
     }
 
