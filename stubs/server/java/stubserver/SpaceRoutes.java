@@ -22,8 +22,9 @@ import stubserver.StubServer.Req;
  * ShuXiang, Race: what the profile sections show beyond the member row), "askedNeeds" (UserID, BAge,
  * EAge, BHeight, EHeight, NEdu, SMarry, NOther, NNOther: partner requirements), "memberStaff"
  * (UserID, StaffID, Store: a member's service manager and their store), "speaks" (UserID, CTxt,
- * AddDTime), "spaceQues" (UserID, Quetion, Answer, AnsDTime), "wechatQR" (UserID, Pic). Written
- * here: "blacks" (ByUserID blacklisted UserID), "reports" (ByUserID, UserID, Msg).
+ * AddDTime), "spaceQues" (UserID, Quetion, Answer, AnsDTime), "wechatQR" (UserID, Pic), "moments"
+ * and "shares" (ID, UserID, MsgText, PubDTime: circle posts and shares). Written here: "blacks"
+ * (ByUserID blacklisted UserID), "reports" (ByUserID, UserID, Msg).
  */
 final class SpaceRoutes {
     /** Tag types of /user/MyTag (as SearchRoutes' membertags) and like types of /TagLike/Show, by field. */
@@ -58,9 +59,9 @@ final class SpaceRoutes {
             }
             return env(OK, Routes.paged(rows, r), null);
         });
-        // A member's circle posts and shares: none are written by these screens, so only what the store holds.
-        m.put("/usermoment/show", r -> env(OK, Routes.paged(rows(s, "moments", r.i("UserID", 0)), r), null));
-        m.put("/userinfoshare/show", r -> env(OK, Routes.paged(rows(s, "shares", r.i("UserID", 0)), r), null));
+        // A member's circle posts and shares, newest first, as YuanQuanInfo reads them.
+        m.put("/usermoment/show", r -> env(OK, Routes.paged(posts(s, "moments", "MomentID", r.i("UserID", 0)), r), null));
+        m.put("/userinfoshare/show", r -> env(OK, Routes.paged(posts(s, "shares", "InfoShareID", r.i("UserID", 0)), r), null));
         // The members a member has helped to meet (UserID, ToUserID, UserInfo), as KongJXRenListBean reads them.
         m.put("/userfriendchain/show", r -> {
             JsonArray a = new JsonArray();
@@ -146,7 +147,6 @@ final class SpaceRoutes {
         JsonObject p = profile(s, id);
         for (String k : p.keySet()) if (!k.equals("UserID")) o.add(k, p.get(k));
         o.addProperty("OnBlackLi", blacklisted(s, id, r.i("ByUserID", 0)));
-        o.addProperty("MomentPNum", Routes.count(s, "moments", "UserID", id));
         o.addProperty("LikeMe", Routes.count(s, "likes", "UserID", id));
         o.addProperty("MyLike", Routes.count(s, "likes", "ByUserID", id));
         o.addProperty("LastCame", str(u, "LastCame").isEmpty() ? "未到过" : str(u, "LastCame"));
@@ -192,6 +192,25 @@ final class SpaceRoutes {
     private static JsonObject profile(Store s, int id) {
         JsonObject p = s.find("memberProfiles", "UserID", String.valueOf(id));
         return p == null ? new JsonObject() : p;
+    }
+
+    /** A member's circle posts or shares (ID, UserID, MsgText, PubDTime) with their author, without replies. */
+    private static List<JsonObject> posts(Store s, String table, String idKey, int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject u = s.member(userId);
+        for (JsonObject p : rows(s, table, userId)) {
+            JsonObject e = new JsonObject(), by = new JsonObject();
+            e.addProperty(idKey, int0(p, "ID"));
+            e.addProperty("MsgText", str(p, "MsgText"));
+            e.addProperty("PubDTime", str(p, "PubDTime"));
+            for (String k : new String[]{"UserID", "UserName", "HeadPic", "Age", "Edu", "UserLvID", "UserLvName", "ShowSt"})
+                if (u != null && u.has(k)) by.add(k, u.get(k));
+            e.add("PubUser", by);
+            e.add("MomentRs", new JsonArray());
+            e.add("InfoShareRs", new JsonArray());
+            out.add(e);
+        }
+        return out;
     }
 
     /** The member's rows of a table, newest first. */
