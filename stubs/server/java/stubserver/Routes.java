@@ -206,6 +206,9 @@ final class Routes {
         SpaceRoutes.add(m, s);
         ChatRoutes.add(m, s);
         AlbumRoutes.add(m, s);
+        QianxianRoutes.add(m, s);
+        MessageRoutes.add(m, s);
+        MyRoutes.add(m, s);
         return m;
     }
 
