@@ -139,7 +139,7 @@ final class SpaceRoutes {
     }
 
     /** A member as the space reads it (MyYuandi): the member row, its profile row and what is computed. */
-    private static Object member(Store s, Req r, boolean detail) {
+    static Object member(Store s, Req r, boolean detail) {
         JsonObject u = s.member(r.i("UserID", -1));
         if (u == null) return env("A00002", null, null);
         int id = int0(u, "UserID");
@@ -153,6 +153,7 @@ final class SpaceRoutes {
         if (!detail) return env(OK, o, null);
         o.addProperty("Marriage", str(u, "Marry"));
         o.addProperty("Vocation", str(u, "Job"));
+        o.addProperty("Household", str(u, "Household"));
         o.addProperty("Income", str(u, "Income").isEmpty() ? "请设定" : str(u, "Income"));
         o.addProperty("House", str(p, "House").isEmpty() ? "保密" : str(p, "House"));
         o.addProperty("HouseID", str(p, "House").isEmpty() ? -1 : str(p, "House").equals("有房") ? 1 : 2);

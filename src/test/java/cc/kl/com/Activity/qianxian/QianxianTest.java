@@ -1,0 +1,75 @@
+package cc.kl.com.Activity.qianxian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import cc.kl.com.Activity.Message.MyQianxian;
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+public class QianxianTest extends AppTest {
+    private int mark;
+
+    @Before
+    public void mark() {
+        mark = server.store().newId();
+    }
+
+    @After
+    public void dropPulls() {
+        synchronized (server.store()) {
+            server.store().table("pulls").removeIf(o -> o.get("ID").getAsInt() > mark);
+        }
+    }
+
+    private static String shown(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSpacePairsItsMemberWithACandidateAndThePairedSeeAndThankIt() {
+        login(1051, "13800000051", "yb1051"); // 陈静 pairs 张伟 from his space
+        QianxianActivity q = Robolectric.buildActivity(QianxianActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QianxianActivity.class).putExtra("userID", 1001)).setup().get();
+        waitFor(() -> shown(q, R.id.u1T).contains("张伟") && shown(q, R.id.u2T).startsWith("称呼："));
+        String first = shown(q, R.id.u2T);
+        q.findViewById(R.id.tijiao1).performClick(); // 换一个
+        waitFor(() -> !shown(q, R.id.u2T).equals(first));
+        int other = q.getNshelf().Data.getUserID();
+        q.findViewById(R.id.tijiao).performClick();
+        waitFor(() -> dialogText().contains("牵线成功"));
+        JsonObject p = server.store().find("pulls", "ByUserID", "1051");
+        assertEquals(1001, p.get("UserID1").getAsInt());
+        assertEquals(other, p.get("UserID2").getAsInt());
+        q.findViewById(R.id.tijiao).performClick(); // the same pair again
+        waitFor(() -> dialogText().contains("已经有人为他们牵过线了"));
+
+        login(1001, "13800000001", "123456"); // 张伟 sees it in 我的牵线 and thanks 陈静
+        MyQianxian my = Robolectric.buildActivity(MyQianxian.class).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return text(my.getWindow().getDecorView()).contains("我觉得你俩挺般配的");
+        });
+        String list = text(my.getWindow().getDecorView());
+        assertTrue(list, list.contains("甲方\n张伟"));
+        my.findViewById(R.id.ganxie).performClick();
+        assertTrue(dialogText().contains("感谢你为我和"));
+        clickInDialog("发送");
+        waitFor(() -> p.has("Thanked"));
+    }
+}
