@@ -72,4 +72,23 @@ public class QianxianTest extends AppTest {
         clickInDialog("发送");
         waitFor(() -> p.has("Thanked"));
     }
+
+    @Test
+    public void aMemberFoundByIdIsPairedAndAnUnknownIdIsSaidSo() {
+        login(1051, "13800000051", "yb1051");
+        OtherActivity o = Robolectric.buildActivity(OtherActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherActivity.class).putExtra("userID", 1001)).setup().get();
+        waitFor(() -> shown(o, R.id.image1).startsWith("张伟 32岁"));
+        type(o, R.id.edittextt, "88009999");
+        o.findViewById(R.id.showtouxiang).performClick();
+        waitFor(() -> dialogText().contains("没有这个ID号的会员"));
+        type(o, R.id.edittextt, "88001002");
+        o.findViewById(R.id.showtouxiang).performClick();
+        waitFor(() -> shown(o, R.id.image111).startsWith("李娜 28岁"));
+        o.findViewById(R.id.tijiao).performClick();
+        waitFor(() -> dialogText().contains("牵线成功了"));
+        JsonObject p = server.store().find("pulls", "ByUserID", "1051");
+        assertEquals(1001, p.get("UserID1").getAsInt());
+        assertEquals(1002, p.get("UserID2").getAsInt());
+    }
 }
