@@ -95,6 +95,71 @@ final class QianxianRoutes {
             p.addProperty("Thanked", true);
             return env(OK, 1, null);
         });
+
+        // --- the relationship chain ---
+        m.put("/userfriendchain/myintro", r -> list(s, r, u -> intro(s, u) == int0(r0(s, r), "UserID")));
+        m.put("/userfriendchain/introme", r -> {
+            JsonObject me = r0(s, r), by = me == null ? null : s.member(intro(s, me));
+            return by == null ? env("A00030", null, "没有让你注册的人") : env(OK, Routes.userInfo(s, by), null);
+        });
+        m.put("/userfriendchain/myeachhelp", r -> list(s, r, u -> pair(s, "eachHelps", int0(r0(s, r), "UserID"), int0(u, "UserID")) != null));
+        m.put("/userfriendchain/sharevip", r -> list(s, r, u -> pair(s, "vipShares", int0(r0(s, r), "UserID"), int0(u, "UserID")) != null));
+        m.put("/userfriendchain/eachhelpfriendadd", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, "请先登录");
+            JsonObject u = s.find("members", "MCUID", r.s("MCUID"));
+            if (u == null) u = s.member(r.i("MCUID", -1));
+            if (u == null || Routes.bool(u, "NeedInvite")) return env("A00002", null, "没有这个ID号的会员");
+            int a = int0(me, "UserID"), b = int0(u, "UserID");
+            if (a == b || pair(s, "eachHelps", a, b) != null) return env("A00016", null, null);
+            JsonObject h = new JsonObject();
+            h.addProperty("UserID", a);
+            h.addProperty("ToUserID", b);
+            s.add("eachHelps", h);
+            return env("A00004", 1, null);
+        });
+        m.put("/userfriendchain/eachhelpfrienddel", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject h = pair(s, "eachHelps", int0(me, "UserID"), r.i("User2ID", -1));
+            if (h == null) return env("A00002", null, null);
+            synchronized (s) {
+                s.table("eachHelps").remove(h);
+            }
+            return env("A00004", 1, null);
+        });
+    }
+
+    /** The member whose chain is asked: UserID (the lists answer for any member, as the space shows them). */
+    private static JsonObject r0(Store s, Req r) {
+        JsonObject u = s.member(r.i("UserID", -1));
+        return u == null ? new JsonObject() : u;
+    }
+
+    /** Who had member u register: the "intros" table (UserID, IntroUserID), else the invite code u registered with (a mobile, card or member ID). */
+    static int intro(Store s, JsonObject u) {
+        JsonObject i = s.find("intros", "UserID", str(u, "UserID"));
+        if (i != null) return int0(i, "IntroUserID");
+        String code = str(u, "Intro");
+        if (code.isEmpty()) return 0;
+        JsonObject by = s.memberByMobile(code);
+        if (by == null) by = s.find("members", "MCUID", code);
+        if (by == null) by = s.find("members", "UserID", code);
+        return by == null ? 0 : int0(by, "UserID");
+    }
+
+    /** The row of table (UserID, ToUserID) joining a and b either way. */
+    static JsonObject pair(Store s, String table, int a, int b) {
+        for (JsonObject o : s.table(table))
+            if (int0(o, "UserID") == a && int0(o, "ToUserID") == b || int0(o, "UserID") == b && int0(o, "ToUserID") == a) return o;
+        return null;
+    }
+
+    /** The members that match, paged as XRenListBean reads them. */
+    private static JsonObject list(Store s, Req r, java.util.function.Predicate<JsonObject> match) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : new ArrayList<>(s.table("members"))) if (match.test(u)) rows.add(Routes.userInfo(s, u));
+        return env(OK, Routes.paged(rows, r), null);
     }
 
     /** A request holding only the given parameters, to reuse another route's reply. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -90,5 +91,29 @@ public class QianxianTest extends AppTest {
         JsonObject p = server.store().find("pulls", "ByUserID", "1051");
         assertEquals(1001, p.get("UserID1").getAsInt());
         assertEquals(1002, p.get("UserID2").getAsInt());
+    }
+
+    @Test
+    public void aMemberIsPairedWithOneChosenFromMyChain() {
+        login(1002, "13800000002", "abc123"); // 李娜 had 王芳 register and helps 张伟
+        QianxianGuanxiLActivity g = Robolectric.buildActivity(QianxianGuanxiLActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QianxianGuanxiLActivity.class).putExtra("userID", 1003)).setup().get();
+        RecyclerView list = g.findViewById(R.id.recycleViewWRZCDR1);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shown(g, R.id.image1).startsWith("王芳") && text(list).contains("王芳 30岁 165公分 本科");
+        });
+        assertEquals("我让注册的\n( 1 )", shown(g, R.id.secondtext));
+        g.findViewById(R.id.secondtext2).performClick(); // 互为红娘的
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return text(list).contains("张伟 32岁");
+        });
+        list.getChildAt(0).findViewById(R.id.root).performClick();
+        g.findViewById(R.id.tijiao).performClick();
+        waitFor(() -> dialogText().contains("牵线成功"));
+        JsonObject p = server.store().find("pulls", "ByUserID", "1002");
+        assertEquals(1003, p.get("UserID1").getAsInt());
+        assertEquals(1001, p.get("UserID2").getAsInt());
     }
 }
