@@ -128,6 +128,102 @@ final class QianxianRoutes {
             }
             return env("A00004", 1, null);
         });
+
+        // --- invitations: poster, QR codes, locked mobiles and what became of them ---
+        m.put("/usershare/picbyuserid", r -> {
+            JsonObject u = s.member(r.i("UserID", -1));
+            if (u == null) return env("A00002", null, null);
+            return env(OK, s.saveFile("poster_" + str(u, "UserID") + ".png", Store.png(str(u, "MCUID"))), null);
+        });
+        m.put("/uqrcode/usignupqr", r -> {
+            JsonObject u = s.member(r.i("UserID", -1));
+            if (u == null) return env("A00002", null, null);
+            return env(OK, s.saveFile("signup_" + str(u, "UserID") + ".png", qr(s.baseUrl + "/reg?Intro=" + str(u, "Mob"))), null);
+        });
+        m.put("/uqrcode/uidqr", r -> {
+            JsonObject u = s.member(r.i("UserID", -1));
+            if (u == null) return env("A00002", null, null);
+            return env(OK, s.saveFile("uid_" + str(u, "UserID") + ".png", qr(s.baseUrl + "/space?UserID=" + str(u, "UserID"))), null);
+        });
+        m.put("/about/inviteregintro", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
+                "<html><body><h3>邀友注册</h3><p>邀请好友注册，好友注册、报名和办卡都记在你的邀友结果里。</p></body></html>".getBytes("UTF-8")));
+        m.put("/lockresrefer/startlock", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, "请先登录");
+            String mob = r.s("Mob");
+            if (!mob.matches("1\\d{10}")) return env("A00021", null, "请填写正确的手机号！");
+            if (s.memberByMobile(mob) != null) return env("A00022", null, "这个手机号已经注册了！");
+            if (s.find("locks", "Mob", mob) != null) return env("A00029", null, "这个手机号已经被锁定了！");
+            JsonObject l = new JsonObject();
+            l.addProperty("UserID", int0(me, "UserID"));
+            l.addProperty("Mob", mob);
+            l.addProperty("Remark", r.s("Remark"));
+            s.add("locks", l);
+            return env("A00004", int0(l, "ID"), null);
+        });
+        for (int type = 1; type <= 4; type++) {
+            int ty = type;
+            m.put(new String[]{"", "/lockresrefer/signupmobshow", "/lockresrefer/regmobshow", "/lockresrefer/getcardvipshow", "/lockresrefer/lockmobshow"}[type], r -> {
+                JsonObject me = auth(s, r, "UserID");
+                if (me == null) return env("A00001", null, null);
+                return env(OK, Routes.paged(invited(s, me, ty), r), null);
+            });
+        }
+    }
+
+    /** CkhyActivity's rows: 1 signed up for an event, 2 registered, 3 bought a card, 4 locked mobiles, of those I invited. */
+    private static List<JsonObject> invited(Store s, JsonObject me, int type) {
+        int id = int0(me, "UserID");
+        List<JsonObject> rows = new ArrayList<>();
+        if (type == 4) {
+            for (JsonObject l : s.table("locks"))
+                if (int0(l, "UserID") == id && s.memberByMobile(str(l, "Mob")) == null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("LkID", int0(l, "ID"));
+                    o.addProperty("Mob", str(l, "Mob"));
+                    o.addProperty("LkDTime", str(l, "AddTime"));
+                    o.addProperty("CameStore", "未到店");
+                    rows.add(o);
+                }
+            return rows;
+        }
+        for (JsonObject u : new ArrayList<>(s.table("members"))) {
+            JsonObject l = s.find("locks", "Mob", str(u, "Mob"));
+            if (intro(s, u) != id && (l == null || int0(l, "UserID") != id)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("UserID", int0(u, "UserID"));
+            o.addProperty("UserName", str(u, "UserName"));
+            o.addProperty("Mob", str(u, "Mob"));
+            o.addProperty("LockUser", str(me, "UserName"));
+            o.addProperty("LockUserID", id);
+            o.addProperty("RegDTime", str(u, "RegDTime"));
+            o.addProperty("CameStore", str(u, "LastCame").isEmpty() ? "未到店" : "已到店");
+            if (type == 2) rows.add(o);
+            if (type == 3 && s.isPaid(u)) {
+                o.addProperty("DTime", str(u, "PaidDTime"));
+                o.addProperty("Amount", int0(u, "PaidAmount"));
+                rows.add(o);
+            }
+            if (type == 1) {
+                JsonObject e = s.find("eventSignups", "UserID", str(u, "UserID"));
+                if (e == null) continue;
+                o.addProperty("SignUpDTime", str(e, "AddTime"));
+                o.addProperty("CameStore", Routes.bool(e, "IsCame") ? "已到店" : "未到店");
+                rows.add(o);
+            }
+        }
+        return rows;
+    }
+
+    /** A QR code of text as a PNG. */
+    static byte[] qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix b = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(b.getWidth(), b.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++) img.setRGB(x, y, b.get(x, y) ? 0x000000 : 0xFFFFFF);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** The member whose chain is asked: UserID (the lists answer for any member, as the space shows them). */
