@@ -116,7 +116,7 @@ public class KongJXRenListAdapter extends RecyclerView.Adapter<RecyclerView.View
             文字 = itemView.findViewById(evnotec.online.R.id.image);
             文字1 = itemView.findViewById(R.id.文字1);
             labelView = itemView.findViewById(R.id.文字);
-            image = itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image2);
             root = itemView.findViewById(R.id.root);
 
             // Must run before the divider margin below, which reads this left padding.

@@ -106,7 +106,7 @@ public class XZhuCdeRenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             文字 = itemView.findViewById(evnotec.online.R.id.image);
             文字1 = itemView.findViewById(R.id.文字1);
             labelView = itemView.findViewById(R.id.文字);
-            image = itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image2);
             root = itemView.findViewById(R.id.root);
 
             // Must run before the divider margin below, which reads this left padding.
@@ -171,10 +171,10 @@ public class XZhuCdeRenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Only a response containing A00004 counts as a successful delete. Any
                         // other text shows the refusal dialog.
                         if (json.contains("A00004")) {
-                            DialogHelper.oneLineDialog(context, "\n删除成功");
                             mRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    DialogHelper.oneLineDialog(context, "\n删除成功");
                                     // Reloads the list so the removed person disappears.
                                     context.onRefresh();
                                 }
