@@ -118,6 +118,20 @@ final class QianxianRoutes {
             s.add("eachHelps", h);
             return env("A00004", 1, null);
         });
+        // Face to face: ByUserID adds the member whose QR was scanned (UserID) as mutual help.
+        m.put("/userfriendchain/eachhelpfrienduseridadd", r -> {
+            JsonObject me = auth(s, r, "ByUserID");
+            if (me == null) return env("A00001", null, "请先登录");
+            JsonObject u = s.member(r.i("UserID", -1));
+            if (u == null) return env("A00002", null, "没有这个会员");
+            int a = int0(me, "UserID"), b = int0(u, "UserID");
+            if (a == b || pair(s, "eachHelps", a, b) != null) return env("A00029", null, "你们已经是互助的人了");
+            JsonObject h = new JsonObject();
+            h.addProperty("UserID", a);
+            h.addProperty("ToUserID", b);
+            s.add("eachHelps", h);
+            return env("A00004", 1, null);
+        });
         m.put("/userfriendchain/eachhelpfrienddel", r -> {
             JsonObject me = auth(s, r, "UserID");
             if (me == null) return env("A00001", null, null);
