@@ -56,7 +56,8 @@ public class InvitePeopleTest extends AppTest {
     public void myQrAndPosterShowAMobileIsLockedAndARegisteredOneIsNot() {
         login(1001, "13800000001", "123456");
         InvitePeople a = Robolectric.buildActivity(InvitePeople.class).setup().get();
-        waitFor(() -> a.getBitmap1() != null && a.getBitmap2() != null);
+        waitFor(() -> a.getBitmap1() != null && a.getBitmap2() != null
+                && ((android.widget.ImageView) a.findViewById(R.id.img)).getDrawable() != null);
         assertTrue(a.getPath2().endsWith("/files/signup_1001.png")); // 邀参加: the sign-up QR, shown first
         assertTrue(a.getPath1().endsWith("/files/poster_1001.png"));
         a.findViewById(R.id.yaowangshang).performClick(); // 邀网上: the poster
