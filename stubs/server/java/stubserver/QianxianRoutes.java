@@ -18,7 +18,11 @@ import stubserver.StubServer.Req;
 
 /**
  * Routes of match-making, invitations, the relationship chain and scanning, added to the one route
- * table. Written here: "pulls" (ID, ByUserID who paired UserID1 with UserID2, AddTime, Thanked).
+ * table. Seed tables: "intros" (UserID registered on IntroUserID's invitation; members registered
+ * by /user/RegFromInvite carry the invite code in "Intro"), "eachHelps" (UserID, ToUserID: mutual
+ * help, either way), "vipShares" (UserID, ToUserID: a shared membership). Written here: "pulls" (ID,
+ * ByUserID who paired UserID1 with UserID2, AddTime, Thanked), "locks" (UserID locked Mob, Remark),
+ * "eachHelps".
  */
 final class QianxianRoutes {
     static void add(Map<String, Routes.Handler> m, Store s) {

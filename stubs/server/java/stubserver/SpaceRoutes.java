@@ -149,6 +149,7 @@ final class SpaceRoutes {
         o.addProperty("OnBlackLi", blacklisted(s, id, r.i("ByUserID", 0)));
         o.addProperty("LikeMe", Routes.count(s, "likes", "UserID", id));
         o.addProperty("MyLike", Routes.count(s, "likes", "ByUserID", id));
+        o.addProperty("MyHelpPull", Routes.count(s, "pulls", "ByUserID", id));
         o.addProperty("LastCame", str(u, "LastCame").isEmpty() ? "未到过" : str(u, "LastCame"));
         if (!detail) return env(OK, o, null);
         o.addProperty("Marriage", str(u, "Marry"));
