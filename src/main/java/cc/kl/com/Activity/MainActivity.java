@@ -47,6 +47,8 @@ import cc.kl.com.kl.R;
 import evnotec.online.gViews.BottomTool;
 import evnotec.online.gViews.GBanner;
 import RaldaTor.evnotec.online.Guangchang;
+import RaldaTor.evnotec.online.u672au8bfbu6d88u606f;
+import http.evnotec.online.GHttpLoad;
 import valdaTor.UserInfor;
 
 /**
@@ -142,6 +144,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             BottomTool.get消息(this, new ArrayList<>(), findViewById(R.id.main_toolsbox), null,
                     open(XIAOXI, findViewById(R.id.main_toolsbox)));
+            // The box's badges: the unread count of each kind, in the box's order.
+            GHttpLoad<u672au8bfbu6d88u606f> load = new GHttpLoad<u672au8bfbu6d88u606f>("/Alert/Msg", this, u672au8bfbu6d88u606f.class) {
+                @Override
+                public void postExecute(u672au8bfbu6d88u606f u) {
+                    Integer[] n = {u.getNotice(), u.getChat(), u.getLMsg(), u.getWhisper(), u.getRMsg(), u.getFocusOn(),
+                            u.getYueJian(), u.getLiked(), u.getTuiJian(), u.getBlindYue(), u.getTheDayYue(), u.getHuoDong(), u.getFlashMeeting()};
+                    int[] type = new int[n.length];
+                    for (int i = 0; i < n.length; i++) type[i] = n[i] == null ? 0 : n[i];
+                    BottomTool.get消息(MainActivity.this, new ArrayList<>(), findViewById(R.id.main_toolsbox), type,
+                            open(XIAOXI, findViewById(R.id.main_toolsbox)));
+                }
+            };
+            load.addParam("UserID", UserInfor.getUserID(this));
+            load.addParam("AuthCode", UserInfor.getAuthCode(this));
+            load.parallel();
         } else {
             for (int i = 0; i < TABS.length; i++) {
                 if (TABS[i] == v.getId()) select(i);

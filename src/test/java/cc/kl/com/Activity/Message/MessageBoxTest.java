@@ -1,0 +1,86 @@
+package cc.kl.com.Activity.Message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import cc.kl.com.Activity.MainActivity;
+import cc.kl.com.Activity.MyField.ChatListActivity;
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+public class MessageBoxTest extends AppTest {
+
+    /** The box's cell of grid row i, column j (the top item when i is -1). */
+    static ViewGroup cell(Activity a, int i, int j) {
+        ViewGroup box = (ViewGroup) ((ViewGroup) a.findViewById(R.id.main_toolsbox)).getChildAt(0);
+        return i < 0 ? (ViewGroup) box.getChildAt(0) : (ViewGroup) ((ViewGroup) box.getChildAt(i * 2 + 2)).getChildAt(j * 2);
+    }
+
+    static String badge(Activity a, int i, int j) {
+        TextView t = (TextView) cell(a, i, j).getChildAt(1);
+        return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
+    }
+
+    static String rows(RecyclerView rv) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return text(rv);
+    }
+
+    /** Opens the entry of the message box as a member does and returns the screen it starts. */
+    static <T extends Activity> T open(MainActivity a, int i, int j, Class<T> c) {
+        a.findViewById(R.id.main_xiaoxi).performClick();
+        cell(a, i, j).performClick();
+        Intent in = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), in.getComponent().getClassName());
+        return Robolectric.buildActivity(c, in).setup().get();
+    }
+
+    @Test
+    public void chatToMeRaisesTheChatBadgeAndItsListClearsIt() {
+        login(1002, "13800000002", "abc123"); // 李娜
+        JsonObject c = new JsonObject();
+        c.addProperty("UserID", 1001);
+        c.addProperty("ToUserID", 1002);
+        c.addProperty("CTxt", "周末一起去爬山吧");
+        server.store().add("chats", c);
+        try {
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            a.findViewById(R.id.main_xiaoxi).performClick();
+            waitFor(() -> !badge(a, 0, 0).isEmpty());
+            int before = Integer.parseInt(badge(a, 0, 0));
+            assertTrue(before >= 1);
+
+            ChatListActivity list = open(a, 0, 0, ChatListActivity.class);
+            RecyclerView rv = list.findViewById(R.id.recyclerView);
+            waitFor(() -> rows(rv).contains("周末一起去爬山吧"));
+            assertTrue(rows(rv).contains("张伟"));
+            rv.getChildAt(0).findViewById(R.id.chat_tv).performClick();
+            assertTrue(started(list).contains("ChatActivity"));
+
+            a.findViewById(R.id.main_xiaoxi).performClick();
+            waitFor(() -> badge(a, 0, 0).isEmpty() && cell(a, 0, 0).getChildAt(1).getVisibility() == View.GONE
+                    && "0".equals(((TextView) cell(a, 0, 0).getChildAt(1)).getText().toString()));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("chats").remove(c);
+                server.store().table("msgSeen").removeIf(o -> o.get("UserID").getAsInt() == 1002);
+            }
+        }
+    }
+}
