@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.Activity.MyField.ChatListActivity;
+import cc.kl.com.Activity.MyField.ChatListActivity2;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 
@@ -80,6 +81,56 @@ public class MessageBoxTest extends AppTest {
             synchronized (server.store()) {
                 server.store().table("chats").remove(c);
                 server.store().table("msgSeen").removeIf(o -> o.get("UserID").getAsInt() == 1002);
+            }
+        }
+    }
+
+    /** Clicks the view of the screen whose text, trimmed, is label. */
+    static void click(Activity a, String label) {
+        View v = find(a.getWindow().getDecorView(), label);
+        if (v == null) throw new AssertionError("no " + label + " in " + text(a.getWindow().getDecorView()));
+        v.performClick();
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof TextView && v.isShown() && label.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void noticesAndTheChatsISentList() {
+        login(1001, "13800000001", "123456"); // 张伟
+        JsonObject c = new JsonObject();
+        c.addProperty("UserID", 1001);
+        c.addProperty("ToUserID", 1002);
+        c.addProperty("CTxt", "你好，很高兴认识你");
+        server.store().add("chats", c);
+        try {
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            NotifationActivity n = open(a, -1, 0, NotifationActivity.class);
+            RecyclerView notices = n.findViewById(R.id.recycleViewWRZCDR);
+            waitFor(() -> rows(notices).contains("欢迎加入，完善资料后更容易遇到有缘人"));
+            assertTrue(rows(notices).contains("2024-05-02 10:00:00"));
+
+            ChatListActivity toMe = open(a, 0, 0, ChatListActivity.class);
+            click(toMe, "我说的");
+            Intent in = shadowOf(toMe).getNextStartedActivity();
+            ChatListActivity2 mine = Robolectric.buildActivity(ChatListActivity2.class, in).setup().get();
+            RecyclerView rv = mine.findViewById(R.id.recyclerView);
+            waitFor(() -> rows(rv).contains("你好，很高兴认识你"));
+            assertTrue(rows(rv).contains("李娜"));
+            rv.getChildAt(0).findViewById(R.id.chat_tv).performClick();
+            Intent chat = shadowOf(mine).getNextStartedActivity();
+            assertEquals("cc.kl.com.Activity.HuiyuanField.ChatActivity", chat.getComponent().getClassName());
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("chats").remove(c);
+                server.store().table("msgSeen").removeIf(o -> o.get("UserID").getAsInt() == 1001);
             }
         }
     }
