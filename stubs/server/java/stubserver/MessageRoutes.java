@@ -16,11 +16,13 @@ import java.util.Map;
 /**
  * Routes of the message box and the More tool box, added to the one route table. Tables: "notices"
  * (CTxt, DTime: system notices, to everyone), "msgSeen" (UserID, Kind, LastID: the newest row of a
- * kind the member's list has shown; rows with a higher ID are unread).
+ * kind the member's list has shown; rows with a higher ID are unread), "sayReplies" (SayID, UserID,
+ * CTxt: replies to a left message or whisper), "staffAlerts" (ToUserID, StaffID, CTxt: staff's alerts).
  */
 final class MessageRoutes {
     /** The kinds /Alert/Msg counts: table, and whether a row is for member id. */
-    private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}};
+    private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}, {"LMsg", "says"},
+            {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"}};
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         m.put("/alert/msg", r -> {
@@ -38,6 +40,92 @@ final class MessageRoutes {
             seen(s, int0(me, "UserID"), "Notice", "notices");
             return env(OK, paged(rows, r), null);
         });
+        // Left messages (SWV 1: to SayUserID, public or IsPrivate 1, each followed by its replies) and
+        // replies to SayUserID's messages (SWV 2); other lists as the square answers them.
+        Routes.Handler sayShow = m.get("/say/show");
+        m.put("/say/show", r -> {
+            if (!r.has("SWV")) return sayShow.handle(r);
+            int id = r.i("SayUserID", -1), priv = r.i("IsPrivate", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (s) {
+                if (r.i("SWV", 1) == 1) {
+                    String kind = priv == 1 ? "Whisper" : "LMsg";
+                    for (int i = s.table("says").size() - 1; i >= 0; i--) {
+                        JsonObject say = s.table("says").get(i);
+                        if (!forMe(s, kind, say, id) || s.member(int0(say, "UserID")) == null) continue;
+                        rows.add(SquareRoutes.entity(s, say, s.member(int0(say, "UserID"))));
+                        for (JsonObject rep : s.table("sayReplies")) if (int0(rep, "SayID") == int0(say, "ID")) rows.add(reply(s, rep));
+                    }
+                    seen(s, id, kind, "says");
+                } else {
+                    for (int i = s.table("sayReplies").size() - 1; i >= 0; i--) {
+                        JsonObject rep = s.table("sayReplies").get(i);
+                        if (forMe(s, "RMsg", rep, id)) rows.add(SquareRoutes.entity(s, rep, s.member(int0(rep, "UserID"))));
+                    }
+                    seen(s, id, "RMsg", "sayReplies");
+                }
+            }
+            return env(OK, paged(rows, r), null);
+        });
+        m.put("/say/radd", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (!s.isPaid(me)) return env("A00031", null, null);
+            JsonObject say = s.find("says", "ID", r.s("SayID"));
+            if (say == null) return env("A00002", null, null);
+            JsonObject rep = new JsonObject();
+            rep.addProperty("SayID", int0(say, "ID"));
+            rep.addProperty("UserID", int0(me, "UserID"));
+            rep.addProperty("ToUserID", int0(say, "UserID"));
+            rep.addProperty("CTxt", r.s("CTxt"));
+            return env("A00004", s.add("sayReplies", rep).get("ID"), null);
+        });
+        // Deletes a message or reply that the member wrote or was sent.
+        m.put("/say/del", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            int id = int0(me, "UserID");
+            synchronized (s) {
+                for (String table : new String[]{"says", "sayReplies"}) {
+                    JsonObject o = s.find(table, "ID", r.s("SayID"));
+                    if (o != null && (int0(o, "UserID") == id || int0(o, "ToUserID") == id)) {
+                        s.table(table).remove(o);
+                        if (table.equals("says")) s.table("sayReplies").removeIf(x -> int0(x, "SayID") == int0(o, "ID"));
+                        return env("A00004", 1, null);
+                    }
+                }
+            }
+            return env("A00002", null, null);
+        });
+        m.put("/user/logintip", r -> {
+            JsonObject u = s.member(r.i("UserID", -1));
+            return env(u == null ? "A00002" : OK, u == null ? null : str(u, "LoginTip"), null);
+        });
+        m.put("/user/editlogintip", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            me.addProperty("LoginTip", r.s("LoginTip"));
+            return env("A00004", 1, null);
+        });
+        // The staff's alerts to the member (Tishi).
+        m.put("/srvrec/alert", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject a : s.table("staffAlerts")) {
+                    if (int0(a, "ToUserID") != int0(me, "UserID")) continue;
+                    JsonObject e = new JsonObject();
+                    e.add("ID", a.get("ID"));
+                    e.add("Staff", staffRow(s, int0(a, "StaffID")));
+                    e.addProperty("CTxt", str(a, "CTxt"));
+                    e.addProperty("DTime", str(a, "AddTime"));
+                    rows.add(0, e);
+                }
+                seen(s, int0(me, "UserID"), "Alert", "staffAlerts");
+            }
+            return env(OK, paged(rows, r), null);
+        });
         // Listing the chats sent to me reads them.
         Routes.Handler showAll = m.get("/followchat/showall");
         m.put("/followchat/showall", r -> {
@@ -47,18 +135,46 @@ final class MessageRoutes {
         });
     }
 
-    /** Whether a row of a table is one member id receives. */
-    private static boolean forMe(String table, JsonObject row, int id) {
-        switch (table) {
-            case "notices": return true;
+    /** Whether a row of a kind is one member id receives. */
+    private static boolean forMe(Store s, String kind, JsonObject row, int id) {
+        switch (kind) {
+            case "Notice": return true;
+            case "LMsg": case "Whisper":
+                return int0(row, "ToUserID") == id && int0(row, "IsPrivate") == (kind.equals("Whisper") ? 1 : 0);
+            case "RMsg": {
+                JsonObject say = s.find("says", "ID", str(row, "SayID"));
+                return say != null && int0(say, "UserID") == id && int0(row, "UserID") != id;
+            }
             default: return int0(row, "ToUserID") == id;
         }
+    }
+
+    /** A reply as a Guangchang.Entity row (IsR = 1, its sender as FromUser). */
+    private static JsonObject reply(Store s, JsonObject rep) {
+        JsonObject e = SquareRoutes.entity(s, rep, s.member(int0(rep, "UserID")));
+        e.addProperty("IsR", 1);
+        return e;
+    }
+
+    /** A staff member as the Staff of a Guangchang.Entity: name, mobile, photo, store. */
+    private static JsonObject staffRow(Store s, int staffId) {
+        JsonObject st = s.find("staff", "ID", String.valueOf(staffId)), o = new JsonObject();
+        if (st == null) return null;
+        o.addProperty("StaffID", staffId);
+        o.addProperty("StaffName", str(st, "Name"));
+        o.addProperty("StaffMob", str(st, "Mob"));
+        JsonObject duty = s.find("bar_duty", "StaffID", String.valueOf(staffId));
+        o.addProperty("HeadPic", duty == null ? "" : str(duty, "HeadPic"));
+        if (duty != null)
+            for (com.google.gson.JsonElement w : s.dicts.get("WorkerStore"))
+                if (int0(w.getAsJsonObject(), "ID") == int0(duty, "StoreID")) o.addProperty("Store", str(w.getAsJsonObject(), "Title"));
+        return o;
     }
 
     private static int unread(Store s, int id, String kind, String table) {
         int last = lastSeen(s, id, kind), n = 0;
         synchronized (s) {
-            for (JsonObject row : s.table(table)) if (int0(row, "ID") > last && forMe(table, row, id)) n++;
+            for (JsonObject row : s.table(table)) if (int0(row, "ID") > last && forMe(s, kind, row, id)) n++;
         }
         return n;
     }
@@ -75,7 +191,7 @@ final class MessageRoutes {
     private static void seen(Store s, int id, String kind, String table) {
         synchronized (s) {
             int max = 0;
-            for (JsonObject row : s.table(table)) if (forMe(table, row, id)) max = Math.max(max, int0(row, "ID"));
+            for (JsonObject row : s.table(table)) if (forMe(s, kind, row, id)) max = Math.max(max, int0(row, "ID"));
             s.table("msgSeen").removeIf(o -> int0(o, "UserID") == id && kind.equals(str(o, "Kind")));
             JsonObject o = new JsonObject();
             o.addProperty("UserID", id);

@@ -47,7 +47,7 @@ final class SquareRoutes {
     }
 
     /** One post as Guangchang.Entity reads it. */
-    private static JsonObject entity(Store s, JsonObject say, JsonObject from) {
+    static JsonObject entity(Store s, JsonObject say, JsonObject from) {
         JsonObject e = new JsonObject();
         e.addProperty("ID", int0(say, "ID"));
         e.add("FromUser", user(from));
