@@ -76,4 +76,46 @@ public class LeaveMessageTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void aWhisperIsRepliedToAndTheReplyReachesItsSenderAndAlertsList() {
+        server.store().markPaid("13800000001", true);
+        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+        w.addProperty("UserID", 1002);
+        w.addProperty("ToUserID", 1001);
+        w.addProperty("IsPrivate", 1);
+        w.addProperty("PubFrom", 2);
+        w.addProperty("CTxt", "悄悄告诉你，我很喜欢你的照片");
+        server.store().add("says", w);
+        try {
+            login(1001, "13800000001", "123456");
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            qiaoqiaohua q = MessageBoxTest.open(a, 0, 2, qiaoqiaohua.class);
+            RecyclerView rv = q.findViewById(R.id.recycleview_list);
+            waitFor(() -> MessageBoxTest.rows(rv).contains("我很喜欢你的照片"));
+            row(rv, "我很喜欢你的照片").findViewById(R.id.reply_button).performClick();
+            type(q, R.id.liuyaocontent, "谢谢，有空聊聊");
+            q.findViewById(R.id.huifu).performClick();
+            waitFor(() -> MessageBoxTest.rows(rv).contains("谢谢，有空聊聊"));
+
+            Tishi t = Robolectric.buildActivity(Tishi.class, new Intent().putExtra("0", 1)).setup().get();
+            RecyclerView alerts = t.findViewById(R.id.recycleView);
+            waitFor(() -> MessageBoxTest.rows(alerts).contains("您预约的周六见面已安排在东城店"));
+            assertTrue(MessageBoxTest.rows(alerts).contains("服务主管小陈"));
+
+            login(1002, "13800000002", "abc123");
+            MainActivity b = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Huifu h = MessageBoxTest.open(b, 0, 3, Huifu.class);
+            RecyclerView replies = h.findViewById(R.id.recyclerView);
+            waitFor(() -> MessageBoxTest.rows(replies).contains("谢谢，有空聊聊"));
+            assertTrue(MessageBoxTest.rows(replies).contains("李娜"));
+        } finally {
+            server.store().markPaid("13800000001", false);
+            synchronized (server.store()) {
+                server.store().table("says").remove(w);
+                server.store().table("sayReplies").clear();
+                server.store().table("msgSeen").clear();
+            }
+        }
+    }
 }
