@@ -17,12 +17,15 @@ import java.util.Map;
  * Routes of the message box and the More tool box, added to the one route table. Tables: "notices"
  * (CTxt, DTime: system notices, to everyone), "msgSeen" (UserID, Kind, LastID: the newest row of a
  * kind the member's list has shown; rows with a higher ID are unread), "sayReplies" (SayID, UserID,
- * CTxt: replies to a left message or whisper), "staffAlerts" (ToUserID, StaffID, CTxt: staff's alerts).
+ * CTxt: replies to a left message or whisper), "staffAlerts" (ToUserID, StaffID, CTxt: staff's alerts),
+ * "tuijian" (UserID, ToUserID, StaffID: a staff member introduces two members), "meetResps" (SrvID,
+ * UserID, CText: the comments and answers under a meeting message).
  */
 final class MessageRoutes {
     /** The kinds /Alert/Msg counts: table, and whether a row is for member id. */
     private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}, {"LMsg", "says"},
-            {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"}};
+            {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"},
+            {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}};
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         m.put("/alert/msg", r -> {
@@ -126,6 +129,30 @@ final class MessageRoutes {
             }
             return env(OK, paged(rows, r), null);
         });
+        // Meeting messages: mutual follows, meeting requests, mutual likes, staff introductions.
+        m.put("/srvrec/eachfocuson", r -> meetings(s, r, "FocusOn", "follows", "UserID", "ToUserID"));
+        m.put("/srvrec/yuejian", r -> meetings(s, r, "YueJian", "meets", "UserID", "ToUserID"));
+        m.put("/userliked/eachliked", r -> meetings(s, r, "Liked", "likes", "ByUserID", "UserID"));
+        m.put("/srvrec/tuijian", r -> meetings(s, r, "TuiJian", "tuijian", "UserID", "ToUserID"));
+        for (String path : new String[]{"/srvrec/echfocusonrespadd", "/srvrec/yuejianrespadd", "/srvrec/tuijianrespadd", "/userliked/eachlikedrespadd"})
+            m.put(path, r -> {
+                JsonObject me = auth(s, r, "UserID");
+                if (me == null) return env("A00001", null, null);
+                return env("A00004", resp(s, r.i("SrvID", 0), int0(me, "UserID"), r.s("CTxt")).get("ID"), null);
+            });
+        // The asked member agrees (OpSt 1, with a store and time) or declines (OpSt 2) a meeting request.
+        m.put("/srvrec/yuejianop", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject y = s.find("meets", "ID", r.s("YJID"));
+            if (y == null || int0(y, "ToUserID") != int0(me, "UserID")) return env("A00002", null, null);
+            boolean yes = r.i("OpSt", 0) == 1;
+            y.addProperty("YJSt", yes ? "Y05" : "Y06");
+            if (r.has("StoreID")) y.addProperty("StoreID", r.i("StoreID", 0));
+            if (r.has("OpDTime")) y.addProperty("OpDTime", r.s("OpDTime"));
+            resp(s, int0(y, "ID"), int0(me, "UserID"), yes ? "同意约见" + (r.has("OpDTime") ? "，见面时间 " + r.s("OpDTime") : "") : "不同意约见");
+            return env("A00004", 1, null);
+        });
         // Listing the chats sent to me reads them.
         Routes.Handler showAll = m.get("/followchat/showall");
         m.put("/followchat/showall", r -> {
@@ -135,18 +162,90 @@ final class MessageRoutes {
         });
     }
 
+    /** The member's meeting messages of a kind, newest first; reading them clears the kind's count. */
+    private static Object meetings(Store s, StubServer.Req r, String kind, String table, String from, String to) {
+        JsonObject me = auth(s, r, "UserID");
+        if (me == null) return env("A00001", null, null);
+        int id = int0(me, "UserID");
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject row : s.table(table)) {
+                boolean mine = kind.equals("FocusOn") || kind.equals("Liked") ? forMe(s, kind, row, id)
+                        : int0(row, from) == id || int0(row, to) == id;
+                if (!mine || s.member(int0(row, from)) == null || s.member(int0(row, to)) == null) continue;
+                JsonObject first = row;
+                if (kind.equals("FocusOn") || kind.equals("Liked")) { // the earlier of the two asked first
+                    first = s.find(table, "ID", String.valueOf(mutual(s, table, from, to, row)));
+                }
+                boolean canOp = kind.equals("YueJian") && int0(row, to) == id && "Y01".equals(str(row, "YJSt"));
+                rows.add(0, meeting(s, first, from, to, str(first, "AddTime"), str(row, "AddTime"), canOp));
+            }
+            seen(s, id, kind, table);
+        }
+        JsonObject page = paged(rows, r);
+        return env(OK, page, null);
+    }
+
     /** Whether a row of a kind is one member id receives. */
     private static boolean forMe(Store s, String kind, JsonObject row, int id) {
         switch (kind) {
             case "Notice": return true;
             case "LMsg": case "Whisper":
                 return int0(row, "ToUserID") == id && int0(row, "IsPrivate") == (kind.equals("Whisper") ? 1 : 0);
+            case "FocusOn": // the later of two follows makes them mutual
+                return (int0(row, "ToUserID") == id || int0(row, "UserID") == id)
+                        && mutual(s, "follows", "UserID", "ToUserID", row) > 0 && mutual(s, "follows", "UserID", "ToUserID", row) < int0(row, "ID");
+            case "Liked":
+                return (int0(row, "ByUserID") == id || int0(row, "UserID") == id)
+                        && mutual(s, "likes", "ByUserID", "UserID", row) > 0 && mutual(s, "likes", "ByUserID", "UserID", row) < int0(row, "ID");
             case "RMsg": {
                 JsonObject say = s.find("says", "ID", str(row, "SayID"));
                 return say != null && int0(say, "UserID") == id && int0(row, "UserID") != id;
             }
             default: return int0(row, "ToUserID") == id;
         }
+    }
+
+    /** The ID of the row that answers row the other way round (b to a for a to b), or 0. */
+    private static int mutual(Store s, String table, String from, String to, JsonObject row) {
+        for (JsonObject o : s.table(table))
+            if (int0(o, from) == int0(row, to) && int0(o, to) == int0(row, from)) return int0(o, "ID");
+        return 0;
+    }
+
+    /**
+     * A meeting message (各种见面消息Bean): the row's two members, first the one who asked, the
+     * comments and answers under it, and HadOp when the member may still answer it.
+     */
+    private static JsonObject meeting(Store s, JsonObject row, String from, String to, String t1, String t2, boolean canOp) {
+        JsonObject o = new JsonObject();
+        o.add("ID", row.get("ID"));
+        o.add("User1st", Routes.userInfo(s, s.member(int0(row, from))));
+        o.add("User2nd", Routes.userInfo(s, s.member(int0(row, to))));
+        o.addProperty("DTime1st", t1);
+        o.addProperty("DTime2nd", t2);
+        o.addProperty("HadOp", canOp);
+        if (row.has("StaffID")) o.add("UserTJ", staffRow(s, int0(row, "StaffID")));
+        com.google.gson.JsonArray resps = new com.google.gson.JsonArray();
+        for (JsonObject c : s.table("meetResps")) {
+            if (int0(c, "SrvID") != int0(row, "ID")) continue;
+            JsonObject e = new JsonObject();
+            e.add("ID", c.get("ID"));
+            e.addProperty("CText", str(c, "CText"));
+            e.addProperty("DTime", str(c, "AddTime"));
+            if (int0(c, "UserID") > 0) e.add("RespUser", Routes.userInfo(s, s.member(int0(c, "UserID"))));
+            resps.add(e);
+        }
+        o.add("RespInfo", resps);
+        return o;
+    }
+
+    private static JsonObject resp(Store s, int srvId, int userId, String text) {
+        JsonObject c = new JsonObject();
+        c.addProperty("SrvID", srvId);
+        c.addProperty("UserID", userId);
+        c.addProperty("CText", text);
+        return s.add("meetResps", c);
     }
 
     /** A reply as a Guangchang.Entity row (IsR = 1, its sender as FromUser). */

@@ -1,0 +1,47 @@
+package cc.kl.com.Activity.Message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cc.kl.com.Activity.MainActivity;
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+public class MeetingMessageTest extends AppTest {
+
+    @Test
+    public void aDeclinedMeetingRequestShowsTheAnswerAndItsButtonsGo() {
+        JsonObject y = new JsonObject();
+        y.addProperty("UserID", 1001);
+        y.addProperty("ToUserID", 1002);
+        y.addProperty("YJSt", "Y01");
+        server.store().add("meets", y);
+        try {
+            login(1002, "13800000002", "abc123"); // 李娜, asked by 张伟
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            InternetMessage m = MessageBoxTest.open(a, 1, 1, InternetMessage.class);
+            RecyclerView rv = m.findViewById(R.id.recyclerView);
+            waitFor(() -> MessageBoxTest.rows(rv).contains("张伟") && rv.findViewById(R.id.不同意) != null);
+            View no = rv.findViewById(R.id.不同意);
+            assertTrue(no.isShown());
+            no.performClick();
+            waitFor(() -> MessageBoxTest.rows(rv).contains("不同意约见"));
+            assertEquals("Y06", y.get("YJSt").getAsString());
+            assertTrue(!rv.findViewById(R.id.不同意).isShown());
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("meets").remove(y);
+                server.store().table("meetResps").clear();
+                server.store().table("msgSeen").clear();
+            }
+        }
+    }
+}
