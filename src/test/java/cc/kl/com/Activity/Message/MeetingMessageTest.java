@@ -44,4 +44,20 @@ public class MeetingMessageTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void opensFromTheBoxGoBackInTheAppAndOtherwiseToTheSplash() {
+        login(1001, "13800000001", "123456");
+        AttentionMessage inApp = Robolectric.buildActivity(AttentionMessage.class,
+                new android.content.Intent().putExtra("0", 1)).setup().get();
+        inApp.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(inApp.isFinishing());
+
+        AttentionMessage fromOutside = Robolectric.buildActivity(AttentionMessage.class).setup().get();
+        fromOutside.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(fromOutside).getNextStartedActivity();
+        assertEquals("cc.kl.com.Once.SplashActivity", next.getComponent().getClassName());
+        assertTrue((next.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(!fromOutside.isFinishing());
+    }
 }
