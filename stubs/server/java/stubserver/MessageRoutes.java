@@ -19,7 +19,9 @@ import java.util.Map;
  * kind the member's list has shown; rows with a higher ID are unread), "sayReplies" (SayID, UserID,
  * CTxt: replies to a left message or whisper), "staffAlerts" (ToUserID, StaffID, CTxt: staff's alerts),
  * "tuijian" (UserID, ToUserID, StaffID: a staff member introduces two members), "meetResps" (SrvID,
- * UserID, CText: the comments and answers under a meeting message).
+ * UserID, CText: the comments and answers under a meeting message); the More box's "readings" (Title,
+ * Url), "aboutCards" (Kind, Pic: the cards of about us, trademark, service manual, event and wedding
+ * photos), "movies" (MovPic, MovUrl) and "deskMsgs" (UserID or StaffID, Msg: the service desk).
  */
 final class MessageRoutes {
     /** The kinds /Alert/Msg counts: table, and whether a row is for member id. */
@@ -152,6 +154,65 @@ final class MessageRoutes {
             if (r.has("OpDTime")) y.addProperty("OpDTime", r.s("OpDTime"));
             resp(s, int0(y, "ID"), int0(me, "UserID"), yes ? "同意约见" + (r.has("OpDTime") ? "，见面时间 " + r.s("OpDTime") : "") : "不同意约见");
             return env("A00004", 1, null);
+        });
+        // --- the More tool box ---
+        m.put("/about/que", r -> env(OK, s.table("readings"), null));
+        for (String kind : new String[]{"AboutUs", "ZCSB", "SrvBook", "EventsPhoto", "MarryPhoto"})
+            m.put("/about/" + kind.toLowerCase(), r -> {
+                com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+                for (JsonObject c : s.table("aboutCards")) if (kind.equals(str(c, "Kind"))) a.add(str(c, "Pic"));
+                return env(OK, a, null);
+            });
+        // Photos a member praised (Space/AddBPhoto), newest first: whose photo, who praised it.
+        m.put("/space/bphoto", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject say : s.table("says")) {
+                    JsonObject ph = s.find("photos", "ID", str(say, "PhotoID"));
+                    if (int0(say, "ShowType") != 5 || ph == null || s.member(int0(say, "UserID")) == null) continue;
+                    JsonObject e = new JsonObject(), photo = ph.deepCopy();
+                    photo.add("PhotoID", ph.get("ID"));
+                    e.add("ShowUser", Routes.userInfo(s, s.member(int0(ph, "UserID"))));
+                    e.add("ByUser", Routes.userInfo(s, s.member(int0(say, "UserID"))));
+                    e.add("ShowPhoto", photo);
+                    e.addProperty("DTime", str(say, "AddTime"));
+                    e.add("BPhotoID", say.get("ID"));
+                    rows.add(0, e);
+                }
+            }
+            JsonObject page = paged(rows, r);
+            int size = Math.max(1, r.i("PageSize", rows.size()));
+            page.addProperty("PageCount", (rows.size() + size - 1) / size);
+            return env(OK, page, null);
+        });
+        m.put("/mov/allmov", r -> env(OK, paged(s.table("movies"), r), null));
+        // The service desk: the staff on duty, the members' requests and the staff's answers.
+        m.put("/staff/cstaff", r -> {
+            JsonObject duty = s.table("bar_duty").isEmpty() ? null : s.table("bar_duty").get(0);
+            return duty == null ? env("A00002", null, null) : env(OK, staffRow(s, int0(duty, "StaffID")), null);
+        });
+        m.put("/servicedesk/show", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject d : s.table("deskMsgs")) {
+                    JsonObject e = new JsonObject();
+                    if (int0(d, "StaffID") > 0) e.add("PubStaff", staffRow(s, int0(d, "StaffID")));
+                    else if (s.member(int0(d, "UserID")) != null) e.add("PubUser", Routes.userInfo(s, s.member(int0(d, "UserID"))));
+                    else continue;
+                    e.addProperty("MsgContent", str(d, "Msg"));
+                    e.addProperty("PubTime", str(d, "AddTime"));
+                    rows.add(0, e);
+                }
+            }
+            return env(OK, paged(rows, r), null);
+        });
+        m.put("/servicedesk/add", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject d = new JsonObject();
+            d.addProperty("UserID", int0(me, "UserID"));
+            d.addProperty("Msg", r.s("Msg"));
+            return env("A00004", s.add("deskMsgs", d).get("ID"), null);
         });
         // Listing the chats sent to me reads them.
         Routes.Handler showAll = m.get("/followchat/showall");

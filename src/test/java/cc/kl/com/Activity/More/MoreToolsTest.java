@@ -1,0 +1,84 @@
+package cc.kl.com.Activity.More;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+public class MoreToolsTest extends AppTest {
+
+    /** A More page as the tool box opens it. */
+    static <T extends Activity> T open(Class<T> c, String title) {
+        return Robolectric.buildActivity(c, new Intent().putExtra("0", 1).putExtra("title", title)).setup().get();
+    }
+
+    static String shown(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return text(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void contactUsListsTheStoresAndTheStaff() {
+        ContactUsActivity a = open(ContactUsActivity.class, "联系我们");
+        waitFor(() -> shown(a).contains("青松交友会馆(东城店)") && shown(a).contains("服务主管小陈"));
+        assertTrue(shown(a).contains("北京市东城区东直门南大街1号"));
+    }
+
+    @Test
+    public void readingsListAndOneOpensItsPage() {
+        MembersReadActivity a = open(MembersReadActivity.class, "会员必读");
+        waitFor(() -> shown(a).contains("第一次见面要注意什么"));
+        RecyclerView rv = a.findViewById(R.id.rv_member_read);
+        rv.getChildAt(0).performClick();
+        Intent in = shadowOf(a).getNextStartedActivity();
+        assertEquals(MembersReadDetailActivity.class.getName(), in.getComponent().getClassName());
+        Robolectric.buildActivity(MembersReadDetailActivity.class, in).setup();
+    }
+
+    @Test
+    public void eventVideosListAndTheChosenOnePlays() {
+        ActVideoActivity a = open(ActVideoActivity.class, "活动视频");
+        RecyclerView rv = a.findViewById(R.id.videoRv);
+        waitFor(() -> {
+            shown(a);
+            return rv.getChildCount() == 2;
+        });
+        rv.getChildAt(1).performClick();
+        Intent in = shadowOf(a).getNextStartedActivity();
+        assertTrue(in.getStringExtra("MovUrl").endsWith("/files/mov2.mp4"));
+        VideoPlay play = Robolectric.buildActivity(VideoPlay.class, in).setup().get();
+        VideoView v = play.findViewById(R.id.videoView);
+        assertEquals(Uri.parse(in.getStringExtra("MovUrl")), shadowOf(v).getVideoURIString() == null ? null : Uri.parse(shadowOf(v).getVideoURIString()));
+        assertTrue(v.isPlaying());
+    }
+
+    @Test
+    public void theServiceDeskListsItsMessagesAndTakesARequest() {
+        login(1001, "13800000001", "123456");
+        ReceptionActivity a = open(ReceptionActivity.class, "服务台");
+        waitFor(() -> shown(a).contains("服务台今天有服务主管值班"));
+        type(a, R.id.et_content, "请帮我安排周六见面");
+        a.findViewById(R.id.tv_send).performClick();
+        try {
+            waitFor(() -> shown(a).contains("请帮我安排周六见面"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("deskMsgs").removeIf(o -> o.has("UserID"));
+            }
+        }
+    }
+}
