@@ -86,7 +86,7 @@ public class MessageBoxTest extends AppTest {
     }
 
     /** Clicks the view of the screen whose text, trimmed, is label. */
-    static void click(Activity a, String label) {
+    public static void click(Activity a, String label) {
         View v = find(a.getWindow().getDecorView(), label);
         if (v == null) throw new AssertionError("no " + label + " in " + text(a.getWindow().getDecorView()));
         v.performClick();

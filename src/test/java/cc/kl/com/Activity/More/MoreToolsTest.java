@@ -57,7 +57,7 @@ public class MoreToolsTest extends AppTest {
             shown(a);
             return rv.getChildCount() == 2;
         });
-        rv.getChildAt(1).performClick();
+        rv.getChildAt(1).findViewById(R.id.itemPhoto).performClick();
         Intent in = shadowOf(a).getNextStartedActivity();
         assertTrue(in.getStringExtra("MovUrl").endsWith("/files/mov2.mp4"));
         VideoPlay play = Robolectric.buildActivity(VideoPlay.class, in).setup().get();
@@ -70,7 +70,9 @@ public class MoreToolsTest extends AppTest {
     public void theServiceDeskListsItsMessagesAndTakesARequest() {
         login(1001, "13800000001", "123456");
         ReceptionActivity a = open(ReceptionActivity.class, "服务台");
-        waitFor(() -> shown(a).contains("服务台今天有服务主管值班"));
+        waitFor(() -> shown(a).contains("服务台今天有服务主管值班") && shown(a).contains("13900000002"));
+        cc.kl.com.Activity.Message.MessageBoxTest.click(a, "新手引导");
+        assertEquals(NoviceGuideActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         type(a, R.id.et_content, "请帮我安排周六见面");
         a.findViewById(R.id.tv_send).performClick();
         try {
