@@ -92,7 +92,7 @@ public class MessageBoxTest extends AppTest {
         v.performClick();
     }
 
-    static View find(View v, String label) {
+    public static View find(View v, String label) {
         if (v instanceof TextView && v.isShown() && label.equals(((TextView) v).getText().toString().trim())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -83,4 +83,24 @@ public class MoreToolsTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void aboutUsCardsEventAndWeddingPhotosAndTheAboutUsPage() {
+        OtherShowActivity about = open(OtherShowActivity.class, "关于我们");
+        cc.kl.com.CusView.flingswipeUp.SwipeFlingAdapterView cards = about.findViewById(R.id.sf_adapterview);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        about.findViewById(R.id.ll_right).performClick();
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        cc.kl.com.Activity.Message.MessageBoxTest.find(pop.getContentView(), "公社环境").performClick();
+        Intent in = shadowOf(about).getNextStartedActivity();
+        assertEquals(Guanyuwomenjieshao.class.getName(), in.getComponent().getClassName());
+        Robolectric.buildActivity(Guanyuwomenjieshao.class, in).setup();
+
+        ActPhotoActivity events = open(ActPhotoActivity.class, "活动剪影");
+        android.support.v4.view.ViewPager pager = events.findViewById(R.id.vp_photo_show);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        HuiyuanMarryZhaoActivity weddings = open(HuiyuanMarryZhaoActivity.class, "会员婚照");
+        android.support.v4.view.ViewPager pager2 = weddings.findViewById(R.id.vp_photo_show);
+        waitFor(() -> pager2.getAdapter() != null && pager2.getAdapter().getCount() == 1);
+    }
 }
