@@ -45,15 +45,16 @@ final class MessageRoutes {
             seen(s, int0(me, "UserID"), "Notice", "notices");
             return env(OK, paged(rows, r), null);
         });
-        // Left messages (SWV 1: to SayUserID, public or IsPrivate 1, each followed by its replies) and
-        // replies to SayUserID's messages (SWV 2); other lists as the square answers them.
+        // Left messages (SWV 1 with PubFrom 2 or IsPrivate 1: to SayUserID, each followed by its replies)
+        // and replies to SayUserID's messages (SWV 2); other lists as the square answers them.
         Routes.Handler sayShow = m.get("/say/show");
         m.put("/say/show", r -> {
-            if (!r.has("SWV")) return sayShow.handle(r);
+            int swv = r.i("SWV", 0);
+            if (!(swv == 2 || swv == 1 && (r.i("PubFrom", 0) == 2 || r.i("IsPrivate", 0) == 1))) return sayShow.handle(r);
             int id = r.i("SayUserID", -1), priv = r.i("IsPrivate", 0);
             List<JsonObject> rows = new ArrayList<>();
             synchronized (s) {
-                if (r.i("SWV", 1) == 1) {
+                if (swv == 1) {
                     String kind = priv == 1 ? "Whisper" : "LMsg";
                     for (int i = s.table("says").size() - 1; i >= 0; i--) {
                         JsonObject say = s.table("says").get(i);
