@@ -150,6 +150,12 @@ final class SpaceRoutes {
         o.addProperty("LikeMe", Routes.count(s, "likes", "UserID", id));
         o.addProperty("MyLike", Routes.count(s, "likes", "ByUserID", id));
         o.addProperty("LastCame", str(u, "LastCame").isEmpty() ? "未到过" : str(u, "LastCame"));
+        o.addProperty("ToBarNum", Routes.count(s, "bar_attend", "UserID", id));
+        o.addProperty("OnlineNum", Routes.count(s, "onlineRecs", "UserID", id));
+        o.addProperty("MyHelpPull", Routes.count(s, "friendChains", "UserID", id));
+        int circle = 0;
+        for (JsonObject f : s.table("follows")) if (int0(f, "UserID") == id && Routes.follows(s, int0(f, "ToUserID"), id)) circle++;
+        o.addProperty("MomentPNum", circle);
         if (!detail) return env(OK, o, null);
         o.addProperty("Marriage", str(u, "Marry"));
         o.addProperty("Vocation", str(u, "Job"));

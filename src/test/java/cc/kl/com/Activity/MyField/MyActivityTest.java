@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -40,6 +41,39 @@ public class MyActivityTest extends AppTest {
         } finally {
             synchronized (server.store()) {
                 server.store().table("tagGroupFollows").remove(follow);
+            }
+        }
+    }
+
+    @Test
+    public void mySpaceShowsHeaderCountersAndSectionsAndGoesBackHome() {
+        JsonObject follow = new JsonObject(), speak = new JsonObject();
+        follow.addProperty("UserID", 1002);
+        follow.addProperty("ToUserID", 1001);
+        speak.addProperty("UserID", 1001);
+        speak.addProperty("CTxt", "周末想去香山");
+        speak.addProperty("AddDTime", "2024-05-03 09:00:00");
+        server.store().add("follows", follow);
+        server.store().add("speaks", speak);
+        try {
+            login(1001, "13800000001", "123456");
+            MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+            m.findViewById(R.id.main_wode).performClick();
+            MyActivity a = Robolectric.buildActivity(MyActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                String s = text(a.getWindow().getDecorView());
+                return s.contains("进社次数：") && s.contains("周末想去香山") && s.contains("北京户外徒步群")
+                        && text(a.findViewById(R.id.shuiguanzhuwo_zongshu_tv)).contains("（1）");
+            });
+            String s = text(a.getWindow().getDecorView());
+            assertTrue(s, s.contains("普通会员") && s.contains("缘圈人数：0") && s.contains("我想说的 ( 1 )"));
+            a.findViewById(R.id.huidaoshouye).performClick();
+            assertTrue(started(a).contains("MainActivity"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("follows").remove(follow);
+                server.store().table("speaks").remove(speak);
             }
         }
     }
