@@ -5,17 +5,121 @@ import static stubserver.Routes.auth;
 import static stubserver.Routes.count;
 import static stubserver.Routes.env;
 import static stubserver.Routes.int0;
+import static stubserver.Routes.str;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
 /**
  * Routes of my space and my profile's editors, added to the one route table. Read here: "follows",
- * "visits" (ByUserID saw UserID's space), "says"; written: "speaks" (MySpeak/Add).
+ * "visits" (ByUserID saw UserID's space), "says"; written: "speaks" (MySpeak/Add), the member row and
+ * "memberProfiles" (User/EditInfo, EditQM, Set*SignPic), "askedNeeds", "membertags", "memberlikes".
  */
 final class MyRoutes {
+    /** MyTagEditAll's fields by tag type, as SpaceRoutes' TAGS number them. */
+    private static final String[] TAG_FIELDS = {"", "JiaXiang", "XueXiao", "HangYe", "ChuMo", "AiHao", "Skill", "Other", "Mob", "Car", "Pet"};
+    /** How many sign pictures each of the two kinds has (星座 and 属相). */
+    private static final int SIGN_PICS = 4;
+
     static void add(Map<String, Routes.Handler> m, Store s) {
+        // Edit my profile: the fields sent, IDs turned into the titles the profile shows.
+        m.put("/user/editinfo", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject p = profile(s, int0(me, "UserID"));
+            synchronized (s) {
+                if (r.has("UserName")) me.addProperty("UserName", r.s("UserName"));
+                if (r.has("Height")) me.addProperty("Height", r.i("Height", 0));
+                if (r.has("Job")) me.addProperty("Job", r.s("Job"));
+                if (r.has("EduID")) me.addProperty("Edu", title(s, "edu", r.s("EduID")));
+                if (r.has("IncomeID")) me.addProperty("Income", title(s, "Income", r.s("IncomeID")));
+                if (r.has("MarryID")) me.addProperty("Marry", title(s, "marriage", r.s("MarryID")));
+                if (r.has("BirthDate")) {
+                    me.addProperty("BirthDate", r.s("BirthDate"));
+                    me.addProperty("Age", Integer.parseInt(Store.now().substring(0, 4)) - Integer.parseInt(r.s("BirthDate").split("-")[0]));
+                }
+                if (r.has("BirthPID")) me.addProperty("Household", title(s, "PCities", r.s("BirthPID")));
+                if (r.has("RaceID")) p.addProperty("Race", title(s, "Race", r.s("RaceID")));
+                if (r.has("HouseID")) p.addProperty("House", r.i("HouseID", 0) == 1 ? "有房" : "无房");
+                if (r.has("CarID")) p.addProperty("Car", r.i("CarID", 0) == 1 ? "有车" : "无车");
+                if (r.has("SignID")) p.addProperty("XingZuo", title(s, "Sign", r.s("SignID")));
+                if (r.has("CnSignID")) p.addProperty("ShuXiang", title(s, "CnSign", r.s("CnSignID")));
+                if (r.has("Major")) p.addProperty("Major", r.s("Major"));
+                if (r.has("AboutMe")) p.addProperty("AboutMe", r.s("AboutMe"));
+            }
+            return env(OK, 1, null);
+        });
+        m.put("/user/editqm", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            profile(s, int0(me, "UserID")).addProperty("QianMing", r.s("QianMing"));
+            return env(OK, 1, null);
+        });
+        // Partner requirements: the ranges, education and marriage states sent (SMarry as codes "1,3").
+        m.put("/user/editaskedneed", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject n = s.find("askedNeeds", "UserID", str(me, "UserID"));
+            if (n == null) {
+                n = new JsonObject();
+                n.addProperty("UserID", int0(me, "UserID"));
+                s.table("askedNeeds").add(n);
+            }
+            for (String k : new String[]{"BAge", "EAge", "BHeight", "EHeight"}) if (r.has(k)) n.addProperty(k, r.i(k, 0));
+            if (r.has("EduID")) n.addProperty("NEdu", title(s, "edu", r.s("EduID")));
+            if (r.has("NOthers")) n.addProperty("NOther", r.s("NOthers"));
+            if (r.has("NNOthers")) n.addProperty("NNOther", r.s("NNOthers"));
+            if (r.has("SMarry")) {
+                JsonArray codes = new JsonArray();
+                StringBuilder titles = new StringBuilder();
+                for (String c : r.s("SMarry").split(",")) {
+                    if (c.isEmpty()) continue;
+                    codes.add(c);
+                    titles.append(titles.length() > 0 ? "，" : "").append(title(s, "marriage", c));
+                }
+                n.add("NMarry", codes);
+                n.addProperty("SMarry", titles.toString());
+            }
+            return env(OK, 1, null);
+        });
+        // My tags: each field sent replaces that type's tags (comma-separated).
+        m.put("/user/mytageditall", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            for (int ty = 1; ty < TAG_FIELDS.length; ty++)
+                if (r.has(TAG_FIELDS[ty])) setTags(s, "membertags", "Tag", int0(me, "UserID"), ty, r.s(TAG_FIELDS[ty]));
+            return env(OK, 1, null);
+        });
+        m.put("/taglike/addoredit", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            setTags(s, "memberlikes", "STag", int0(me, "UserID"), r.i("TagTy", 0), r.s("STag"));
+            return env(OK, 1, null);
+        });
+        // Sign pictures (星座 / 属相): each load offers the next one; setting it shows it in my space.
+        for (String kind : new String[]{"Sign", "CnSign"}) {
+            m.put("/user/" + kind.toLowerCase() + "pic", r -> {
+                JsonObject u = s.member(r.i("UserID", -1));
+                if (u == null) return env("A00002", null, null);
+                int idx = int0(u, kind + "PicTurn") % SIGN_PICS + 1;
+                u.addProperty(kind + "PicTurn", idx);
+                JsonObject o = new JsonObject();
+                o.addProperty("Idx", idx);
+                o.addProperty("Url", signPic(s, kind, idx));
+                return env(OK, o, null);
+            });
+            m.put("/user/set" + kind.toLowerCase() + "pic", r -> {
+                JsonObject me = auth(s, r, "UserID");
+                if (me == null) return env("A00001", null, null);
+                int idx = r.i("PicIdx", 0);
+                if (idx < 1 || idx > SIGN_PICS) return env("A00002", null, null);
+                me.addProperty(kind.equals("Sign") ? "XingZuoPic" : "ShuXiangPic", signPic(s, kind, idx));
+                return env(OK, 1, null);
+            });
+        }
         // My space's four counters (people) and their new-item dots, as ContactInfo reads them.
         m.put("/usermoment/contact", r -> {
             JsonObject me = auth(s, r, "UserID");
@@ -54,5 +158,49 @@ final class MyRoutes {
             me.addProperty("MyShowSt", r.i("ShowSt", 0));
             return env(OK, 1, null);
         });
+    }
+
+    /** The member's row of "memberProfiles", added if missing. */
+    static JsonObject profile(Store s, int id) {
+        synchronized (s) {
+            JsonObject p = s.find("memberProfiles", "UserID", String.valueOf(id));
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("UserID", id);
+                s.table("memberProfiles").add(p);
+            }
+            return p;
+        }
+    }
+
+    /** The title of a base-data entry by its ID ("" if none). */
+    static String title(Store s, String dict, String id) {
+        JsonArray a = s.dicts.get(dict);
+        if (a != null) for (JsonElement e : a)
+            if (str(e.getAsJsonObject(), "ID").equals(id)) return str(e.getAsJsonObject(), "Title");
+        return "";
+    }
+
+    /** Replaces a member's tags of one type by the comma-separated ones given. */
+    private static void setTags(Store s, String table, String tagKey, int userId, int ty, String tags) {
+        synchronized (s) {
+            s.table(table).removeIf(t -> int0(t, "UserID") == userId && int0(t, "TagTy") == ty);
+            for (String tag : tags.split("[,#]")) {
+                if (tag.trim().isEmpty()) continue;
+                JsonObject t = new JsonObject();
+                t.addProperty("UserID", userId);
+                t.addProperty("TagTy", ty);
+                t.addProperty(tagKey, tag.trim());
+                s.table(table).add(t);
+            }
+        }
+    }
+
+    private static String signPic(Store s, String kind, int idx) {
+        String name = kind.toLowerCase() + "pic" + idx + ".png";
+        synchronized (s) {
+            if (!s.files.containsKey(name)) s.saveFile(name, Store.png(String.valueOf(idx)));
+        }
+        return s.baseUrl + "/files/" + name;
     }
 }

@@ -38,6 +38,11 @@ final class SpaceRoutes {
         m.put("/taglike/show", r -> tags(s, r, "memberlikes", "TagTy", "STag", LIKES));
         m.put("/user/askedneed", r -> {
             JsonObject n = s.find("askedNeeds", "UserID", r.s("UserID"));
+            if (n != null && !n.has("NMarry")) {
+                JsonArray codes = new JsonArray();
+                for (String mar : str(n, "SMarry").split("[,，]")) if (id(s, "marriage", mar) > 0) codes.add(String.valueOf(id(s, "marriage", mar)));
+                n.add("NMarry", codes);
+            }
             return n == null ? env("A00030", null, null) : env(OK, n, null);
         });
         m.put("/user/qianming", r -> {
@@ -166,6 +171,8 @@ final class SpaceRoutes {
         o.addProperty("CarID", str(p, "Car").isEmpty() ? -1 : str(p, "Car").equals("有车") ? 1 : 2);
         o.addProperty("Sign", str(p, "XingZuo").isEmpty() ? "请设定" : str(p, "XingZuo"));
         o.addProperty("CnSign", str(p, "ShuXiang").isEmpty() ? "请设定" : str(p, "ShuXiang"));
+        o.addProperty("SignID", id(s, "Sign", str(p, "XingZuo")));
+        o.addProperty("CnSignID", id(s, "CnSign", str(p, "ShuXiang")));
         JsonObject idInfo = s.find("idinfo", "UserID", String.valueOf(id));
         o.addProperty("IDRegAddr", idInfo == null ? "未知" : str(idInfo, "IDAddress"));
         JsonObject ms = s.find("memberStaff", "UserID", String.valueOf(id));
@@ -193,6 +200,14 @@ final class SpaceRoutes {
             o.addProperty(f, old.isEmpty() ? str(t, tagKey) : old + "#" + str(t, tagKey));
         }
         return o.size() == 0 ? env("A00030", null, null) : env(OK, o, null);
+    }
+
+    /** The ID of a base-data entry by its title (0 if none). */
+    private static int id(Store s, String dict, String title) {
+        JsonArray a = s.dicts.get(dict);
+        if (a != null) for (com.google.gson.JsonElement e : a)
+            if (str(e.getAsJsonObject(), "Title").equals(title)) return int0(e.getAsJsonObject(), "ID");
+        return 0;
     }
 
     private static JsonObject profile(Store s, int id) {

@@ -1,0 +1,154 @@
+package cc.kl.com.Activity.MyField.Editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cc.kl.com.Activity.MyField.MyActivity;
+import BaseData.evnotec.online.BaseDataTemp;
+import BaseData.evnotec.online.BaseDataUtil;
+import cc.kl.com.AppTest;
+import cc.kl.com.Fragment.IResume;
+import cc.kl.com.kl.R;
+
+public class ProfileEditTest extends AppTest {
+
+    /** The card of the profile panel whose title starts with title. */
+    static IResume card(View v, String title) {
+        if (v instanceof IResume && ((IResume) v).titleText != null && ((IResume) v).titleText.getText().toString().startsWith(title))
+            return (IResume) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                IResume r = card(((ViewGroup) v).getChildAt(i), title);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    static EditText dialogEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = dialogEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
+    }
+
+    static void typeInDialog(String s) {
+        dialogEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(s);
+    }
+
+    static JsonObject copy(String table, String key, String val) {
+        synchronized (server.store()) {
+            return server.store().find(table, key, val).deepCopy();
+        }
+    }
+
+    static void restore(String table, String key, JsonObject old) {
+        synchronized (server.store()) {
+            JsonObject now = server.store().find(table, key, old.get(key).getAsString());
+            for (String k : now.keySet().toArray(new String[0])) now.remove(k);
+            for (String k : old.keySet()) now.add(k, old.get(k));
+        }
+    }
+
+    private static MyActivity profilePanel() {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyActivity.class).putExtra("0", 1);
+        return Robolectric.buildActivity(MyActivity.class, i).setup().get();
+    }
+
+    private static void idleUntil(View root, String... texts) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            String s = text(root);
+            for (String t : texts) if (!s.contains(t)) return false;
+            return true;
+        });
+    }
+
+    @Test
+    public void theProfileCardsShowWhatTheStandInHoldsAndTheSignatureSaves() {
+        JsonObject old = copy("memberProfiles", "UserID", "1001");
+        try {
+            login(1001, "13800000001", "123456");
+            MyActivity a = profilePanel();
+            View panel = a.findViewById(R.id.ziliaosheDLayout);
+            idleUntil(panel, "摩羯座", "性格开朗", "做软件的工程师", "北京");
+            card(panel, "个人签名").findViewById(R.id.titlePrompt).performClick();
+            typeInDialog("慢慢来，比较快");
+            clickInDialog("提交");
+            idleUntil(panel, "慢慢来，比较快");
+        } finally {
+            restore("memberProfiles", "UserID", old);
+        }
+    }
+
+    @Test
+    public void theFullEditorAsksForAnEmptyRequiredFieldThenSavesWhatTheProfileShows() {
+        JsonObject old = copy("memberProfiles", "UserID", "1001");
+        try {
+            login(1001, "13800000001", "123456");
+            if (BaseDataTemp.carList == null) { // as SplashActivity's base-data load does
+                BaseDataUtil.getCar();
+                BaseDataUtil.getHost();
+            }
+            EditorZiliao e = Robolectric.buildActivity(EditorZiliao.class).setup().get();
+            idleUntil(e.getWindow().getDecorView(), "张伟", "摩羯座");
+            e.findViewById(R.id.保存).performClick();
+            assertTrue(dialogText(), dialogText().contains("请输入京房"));
+            ShadowDialog.getLatestDialog().dismiss();
+            e.findViewById(R.id.京房Layout).performClick();
+            clickInDialog("确  定");
+            e.findViewById(R.id.京车Layout).performClick();
+            clickInDialog("确  定");
+            e.findViewById(R.id.专业Layout).performClick();
+            typeInDialog("计算机");
+            clickInDialog("提交");
+            e.findViewById(R.id.保存).performClick();
+            clickInDialog("确定");
+            waitFor(e::isFinishing);
+            EditorZiliao again = Robolectric.buildActivity(EditorZiliao.class).setup().get();
+            idleUntil(again.getWindow().getDecorView(), "计算机", "无房", "无车");
+        } finally {
+            restore("memberProfiles", "UserID", old);
+        }
+    }
+
+    @Test
+    public void theOneFieldEditorSavesTheNickname() {
+        try {
+            login(1001, "13800000001", "123456");
+            Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditorZiliao.class).putExtra("result", 1);
+            EditorZiliao e = Robolectric.buildActivity(EditorZiliao.class, i).setup().get();
+            idleUntil(e.getWindow().getDecorView(), "张伟");
+            assertEquals(View.GONE, e.findViewById(R.id.京房Layout).getVisibility());
+            e.findViewById(R.id.昵称Layout).performClick();
+            typeInDialog("张大伟");
+            clickInDialog("提交");
+            e.findViewById(R.id.保存).performClick();
+            clickInDialog("确定");
+            waitFor(e::isFinishing);
+            MyActivity a = profilePanel();
+            idleUntil(a.findViewById(R.id.ziliaosheDLayout), "张大伟");
+        } finally {
+            synchronized (server.store()) {
+                server.store().member(1001).addProperty("UserName", "张伟");
+            }
+        }
+    }
+}
