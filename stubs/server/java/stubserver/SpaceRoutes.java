@@ -190,14 +190,14 @@ final class SpaceRoutes {
         return env(OK, o, null);
     }
 
-    /** A member's tags (or likes) by type, joined with "#" per field, as MyYuandi reads them; A00030 if none. */
+    /** A member's tags (or likes) by type, "#a#b#" per field, as MyYuandi and the tag spans read them; A00030 if none. */
     private static Object tags(Store s, Req r, String table, String tyKey, String tagKey, String[] fields) {
         JsonObject o = new JsonObject();
         for (JsonObject t : s.table(table)) {
             int ty = int0(t, tyKey);
             if (int0(t, "UserID") != r.i("UserID", -1) || ty <= 0 || ty >= fields.length) continue;
             String f = fields[ty], old = str(o, f);
-            o.addProperty(f, old.isEmpty() ? str(t, tagKey) : old + "#" + str(t, tagKey));
+            o.addProperty(f, (old.isEmpty() ? "#" : old) + str(t, tagKey) + "#");
         }
         return o.size() == 0 ? env("A00030", null, null) : env(OK, o, null);
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import BaseData.evnotec.online.BaseDataTemp;
+import BaseData.evnotec.online.BaseDataUtil;
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.Activity.MembersField.GuangchangFragment;
 import cc.kl.com.Activity.MyField.weixin.PlusWeChar;
@@ -53,6 +56,14 @@ public class HuiyuanActivityTest extends AppTest {
 
     static String shown(Activity a) {
         return text(a.getWindow().getDecorView());
+    }
+
+    @Before
+    public void loadMarriageStates() {
+        if (BaseDataTemp.marriageInf.size() == 0) { // as SplashActivity's base-data load does
+            BaseDataUtil.getmarriage(RuntimeEnvironment.getApplication());
+            waitFor(() -> BaseDataTemp.marriageInf.size() > 0);
+        }
     }
 
     @Test
@@ -104,7 +115,7 @@ public class HuiyuanActivityTest extends AppTest {
         for (String part : new String[]{"李娜的空间", "李娜\n普通会员", "880 010 02", "最后登录\n2024-05-02 21:15:00",
                 "关注我的人：", "年龄\n28岁\n身高\n163公分", "户口\n天津市南开区鞍山西道8号", // 我的资料
                 "自我介绍\n在天津一所中学教语文", "我的交友要求\n28~36岁\n172~185公分", "找啥样的人\n踏实稳重，有上进心",
-                "不抽烟的人", "个性签名\n认真生活，慢慢相遇", "缘分标签\n天津", "游泳", "西湖", // tags and likes
+                "不抽烟的人", "个性签名\n认真生活，慢慢相遇", "缘分标签\n# 天津 #", "游泳", "西湖", // tags and likes
                 "我加入的群组\n北京户外徒步群", "我关注的群组\n# 游泳 #", "希望遇到一个愿意一起去旅行的人",
                 "你理想的周末是怎样的？\n答：上午游泳，下午看书", "海淀店服务主管小陈", "周末在西湖边骑车，天气真好", "推荐一本好书：《活着》", "李娜的空间动态", "新年新气象，祝大家都找到有缘人"})
             assertTrue(part + " in\n" + s, s.contains(part));

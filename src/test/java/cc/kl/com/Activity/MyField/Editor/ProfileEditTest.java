@@ -73,12 +73,16 @@ public class ProfileEditTest extends AppTest {
     }
 
     private static void idleUntil(View root, String... texts) {
-        waitFor(() -> {
+        try {
+            waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             String s = text(root);
             for (String t : texts) if (!s.contains(t)) return false;
             return true;
-        });
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(text(root), e);
+        }
     }
 
     @Test
@@ -150,5 +154,92 @@ public class ProfileEditTest extends AppTest {
                 server.store().member(1001).addProperty("UserName", "张伟");
             }
         }
+    }
+
+    @Test
+    public void thePartnerRequirementsSaveAndShowAgain() {
+        JsonObject old = copy("askedNeeds", "UserID", "1001");
+        try {
+            login(1001, "13800000001", "123456");
+            if (BaseDataTemp.marriageInf.size() == 0) { // as SplashActivity's base-data load does
+                BaseDataUtil.getmarriage(org.robolectric.RuntimeEnvironment.getApplication());
+                waitFor(() -> BaseDataTemp.marriageInf.size() > 0);
+            }
+            AskedNeed e = Robolectric.buildActivity(AskedNeed.class).setup().get();
+            idleUntil(e.getWindow().getDecorView(), "24~32岁", "未婚");
+            e.findViewById(R.id.婚状Layout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.未婚Layout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.离异Layout).performClick();
+            clickInDialog("确  定");
+            e.findViewById(R.id.保存).performClick();
+            waitFor(e::isFinishing);
+            AskedNeed again = Robolectric.buildActivity(AskedNeed.class).setup().get();
+            idleUntil(again.getWindow().getDecorView(), "未婚，离异");
+        } finally {
+            restore("askedNeeds", "UserID", old);
+        }
+    }
+
+    @Test
+    public void myTagsAndFavouritesSaveAndShowInTheProfile() {
+        try {
+            login(1001, "13800000001", "123456");
+            MyTag e = Robolectric.buildActivity(MyTag.class).setup().get();
+            idleUntil(e.getWindow().getDecorView(), "北京");
+            e.findViewById(R.id.家乡Layout).performClick();
+            typeInDialog("北京，承德");
+            ShadowDialog.getLatestDialog().findViewById(R.id.保存).performClick();
+            e.findViewById(R.id.保存).performClick();
+            cc.kl.com.Activity.MyField.ZiliaoShedingMoudel.MyLike.MyLike l =
+                    Robolectric.buildActivity(cc.kl.com.Activity.MyField.ZiliaoShedingMoudel.MyLike.MyLike.class).setup().get();
+            l.findViewById(R.id.mylike_city_ll).performClick();
+            typeInDialog("大理");
+            ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+            MyActivity a = profilePanel();
+            idleUntil(a.findViewById(R.id.ziliaosheDLayout), "承德", "大理");
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("membertags").removeIf(t -> t.get("UserID").getAsInt() == 1001 && t.get("TagTy").getAsInt() == 1);
+                server.store().table("memberlikes").removeIf(t -> t.get("UserID").getAsInt() == 1001 && t.get("TagTy").getAsInt() == 10);
+                JsonObject home = new JsonObject();
+                home.addProperty("UserID", 1001);
+                home.addProperty("TagTy", 1);
+                home.addProperty("Tag", "北京");
+                server.store().table("membertags").add(0, home);
+            }
+        }
+    }
+
+    @Test
+    public void aSignPictureIsChangedSubmittedAndShownInMySpace() {
+        try {
+            login(1001, "13800000001", "123456");
+            Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectSign.class).putExtra("0", "选择星座图标");
+            SelectSign e = Robolectric.buildActivity(SelectSign.class, i).setup().get();
+            waitFor(() -> server.store().member(1001).has("SignPicTurn"));
+            int first = server.store().member(1001).get("SignPicTurn").getAsInt();
+            find(e.getWindow().getDecorView(), "换一张").performClick();
+            waitFor(() -> server.store().member(1001).get("SignPicTurn").getAsInt() != first);
+            find(e.getWindow().getDecorView(), "提交").performClick();
+            waitFor(e::isFinishing);
+            assertEquals(321, shadowOf(e).getResultCode());
+            String pic = server.store().member(1001).get("XingZuoPic").getAsString();
+            assertTrue(pic, pic.matches(".*/files/signpic\\d\\.png"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().member(1001).remove("XingZuoPic");
+                server.store().member(1001).remove("SignPicTurn");
+            }
+        }
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        return null;
     }
 }
