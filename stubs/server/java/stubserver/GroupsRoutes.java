@@ -36,13 +36,6 @@ final class GroupsRoutes {
                 if (str(g, "Name").contains(r.s("HasName")) && (uid <= 0 || joined(s, g, uid))) rows.add(g);
             return env(OK, groups(s, rows, r, uid), null);
         });
-        m.put("/usermemo/show", r -> {
-            JsonObject me = auth(s, r, "UserID");
-            if (me == null) return env("A00001", null, null);
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject g : s.table("qgroups")) if (joined(s, g, int0(me, "UserID"))) rows.add(g);
-            return env(OK, groups(s, rows, r, int0(me, "UserID")), null);
-        });
         m.put("/qgroup/search", r -> {
             JsonObject g = r.s("Code").isEmpty() ? null : s.find("qgroups", "GrpCode", r.s("Code"));
             return g == null ? env("A00003", null, null) : env(OK, g.get("ID"), null);

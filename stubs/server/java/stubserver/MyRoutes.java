@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -98,6 +100,64 @@ final class MyRoutes {
             if (me == null) return env("A00001", null, null);
             setTags(s, "memberlikes", "STag", int0(me, "UserID"), r.i("TagTy", 0), r.s("STag"));
             return env(OK, 1, null);
+        });
+        // My WeChat QR ("wechatQR", as SpaceRoutes' UserWX/AddWXFriend shows it to others): view, upload, delete.
+        m.put("/userwx/myweixin2d", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject qr = s.find("wechatQR", "UserID", str(me, "UserID"));
+            return qr == null ? env("A00030", null, null) : env(OK, str(qr, "Pic"), null);
+        });
+        m.put("/userwx/uploadwx", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (r.files.isEmpty()) return env("A00003", null, null);
+            JsonObject qr = s.find("wechatQR", "UserID", str(me, "UserID"));
+            if (qr == null) qr = s.add("wechatQR", new JsonObject());
+            qr.addProperty("UserID", int0(me, "UserID"));
+            qr.addProperty("Pic", s.saveFile("wx" + str(me, "UserID") + "_" + s.newId() + ".png", r.files.values().iterator().next()));
+            return env("A00004", str(qr, "Pic"), null);
+        });
+        m.put("/userwx/delmywx2d", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                s.table("wechatQR").removeIf(q -> int0(q, "UserID") == int0(me, "UserID"));
+            }
+            return env(OK, 1, null);
+        });
+        // My memo book ("memos": UserID, CTxt, DTime), newest first, as BeiwangBean reads it.
+        m.put("/usermemo/show", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : s.table("memos"))
+                if (int0(o, "UserID") == int0(me, "UserID")) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("MemoID", int0(o, "ID"));
+                    e.addProperty("CTxt", str(o, "CTxt"));
+                    e.addProperty("DTime", str(o, "DTime"));
+                    rows.add(0, e);
+                }
+            return env(OK, Routes.paged(rows, r), null);
+        });
+        m.put("/usermemo/add", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (r.s("CTxt").trim().isEmpty()) return env("A00003", null, null);
+            JsonObject o = new JsonObject();
+            o.addProperty("UserID", int0(me, "UserID"));
+            o.addProperty("CTxt", r.s("CTxt"));
+            o.addProperty("DTime", Store.now());
+            return env("A00004", s.add("memos", o).get("ID"), null);
+        });
+        m.put("/usermemo/del", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                s.table("memos").removeIf(o -> int0(o, "ID") == r.i("MemoID", -1) && int0(o, "UserID") == int0(me, "UserID"));
+            }
+            return env("A00004", null, null);
         });
         // Sign pictures (星座 / 属相): each load offers the next one; setting it shows it in my space.
         for (String kind : new String[]{"Sign", "CnSign"}) {
