@@ -159,6 +159,32 @@ final class MyRoutes {
             }
             return env("A00004", null, null);
         });
+        // Groups I may join (my level reaches MinLvID), with IsJoin; JoinGrp's GrpOptn are the ticked ones:
+        // I join those and leave the others of the list.
+        m.put("/qgroup/showgrpoptn", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : options(s, me)) rows.add(GroupsRoutes.group(s, g, int0(me, "UserID")));
+            return env(OK, Routes.paged(rows, r), null);
+        });
+        m.put("/qgroup/joingrp", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            List<String> ticked = java.util.Arrays.asList(r.s("GrpOptn").split(","));
+            int id = int0(me, "UserID");
+            synchronized (s) {
+                for (JsonObject g : options(s, me)) {
+                    s.table("qgroupMembers").removeIf(p -> int0(p, "GrpID") == int0(g, "ID") && int0(p, "UserID") == id);
+                    if (!ticked.contains(str(g, "ID"))) continue;
+                    JsonObject p = new JsonObject();
+                    p.addProperty("GrpID", int0(g, "ID"));
+                    p.addProperty("UserID", id);
+                    s.table("qgroupMembers").add(p);
+                }
+            }
+            return env("A00004", null, null);
+        });
         // Sign pictures (星座 / 属相): each load offers the next one; setting it shows it in my space.
         for (String kind : new String[]{"Sign", "CnSign"}) {
             m.put("/user/" + kind.toLowerCase() + "pic", r -> {
@@ -262,5 +288,11 @@ final class MyRoutes {
             if (!s.files.containsKey(name)) s.saveFile(name, Store.png(String.valueOf(idx)));
         }
         return s.baseUrl + "/files/" + name;
+    }
+
+    private static List<JsonObject> options(Store s, JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : s.table("qgroups")) if (int0(me, "UserLvID") >= int0(g, "MinLvID")) out.add(g);
+        return out;
     }
 }

@@ -28,7 +28,7 @@ import cc.kl.com.kl.R;
 public class ProfileEditTest extends AppTest {
 
     /** The card of the profile panel whose title starts with title. */
-    static IResume card(View v, String title) {
+    public static IResume card(View v, String title) {
         if (v instanceof IResume && ((IResume) v).titleText != null && ((IResume) v).titleText.getText().toString().startsWith(title))
             return (IResume) v;
         if (v instanceof ViewGroup)
@@ -233,7 +233,7 @@ public class ProfileEditTest extends AppTest {
         }
     }
 
-    static View find(View v, String label) {
+    public static View find(View v, String label) {
         if (v instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
