@@ -38,6 +38,11 @@ final class SpaceRoutes {
         m.put("/taglike/show", r -> tags(s, r, "memberlikes", "TagTy", "STag", LIKES));
         m.put("/user/askedneed", r -> {
             JsonObject n = s.find("askedNeeds", "UserID", r.s("UserID"));
+            if (n != null && !n.has("NMarry")) {
+                JsonArray codes = new JsonArray();
+                for (String mar : str(n, "SMarry").split("[,，]")) if (id(s, "marriage", mar) > 0) codes.add(String.valueOf(id(s, "marriage", mar)));
+                n.add("NMarry", codes);
+            }
             return n == null ? env("A00030", null, null) : env(OK, n, null);
         });
         m.put("/user/qianming", r -> {
@@ -151,6 +156,12 @@ final class SpaceRoutes {
         o.addProperty("MyLike", Routes.count(s, "likes", "ByUserID", id));
         o.addProperty("MyHelpPull", Routes.count(s, "pulls", "ByUserID", id));
         o.addProperty("LastCame", str(u, "LastCame").isEmpty() ? "未到过" : str(u, "LastCame"));
+        o.addProperty("ToBarNum", Routes.count(s, "bar_attend", "UserID", id));
+        o.addProperty("OnlineNum", Routes.count(s, "onlineRecs", "UserID", id));
+        o.addProperty("MyHelpPull", Routes.count(s, "friendChains", "UserID", id));
+        int circle = 0;
+        for (JsonObject f : s.table("follows")) if (int0(f, "UserID") == id && Routes.follows(s, int0(f, "ToUserID"), id)) circle++;
+        o.addProperty("MomentPNum", circle);
         if (!detail) return env(OK, o, null);
         o.addProperty("Marriage", str(u, "Marry"));
         o.addProperty("Vocation", str(u, "Job"));
@@ -162,6 +173,8 @@ final class SpaceRoutes {
         o.addProperty("CarID", str(p, "Car").isEmpty() ? -1 : str(p, "Car").equals("有车") ? 1 : 2);
         o.addProperty("Sign", str(p, "XingZuo").isEmpty() ? "请设定" : str(p, "XingZuo"));
         o.addProperty("CnSign", str(p, "ShuXiang").isEmpty() ? "请设定" : str(p, "ShuXiang"));
+        o.addProperty("SignID", id(s, "Sign", str(p, "XingZuo")));
+        o.addProperty("CnSignID", id(s, "CnSign", str(p, "ShuXiang")));
         JsonObject idInfo = s.find("idinfo", "UserID", String.valueOf(id));
         o.addProperty("IDRegAddr", idInfo == null ? "未知" : str(idInfo, "IDAddress"));
         JsonObject ms = s.find("memberStaff", "UserID", String.valueOf(id));
@@ -179,16 +192,24 @@ final class SpaceRoutes {
         return env(OK, o, null);
     }
 
-    /** A member's tags (or likes) by type, joined with "#" per field, as MyYuandi reads them; A00030 if none. */
+    /** A member's tags (or likes) by type, "#a#b#" per field, as MyYuandi and the tag spans read them; A00030 if none. */
     private static Object tags(Store s, Req r, String table, String tyKey, String tagKey, String[] fields) {
         JsonObject o = new JsonObject();
         for (JsonObject t : s.table(table)) {
             int ty = int0(t, tyKey);
             if (int0(t, "UserID") != r.i("UserID", -1) || ty <= 0 || ty >= fields.length) continue;
             String f = fields[ty], old = str(o, f);
-            o.addProperty(f, old.isEmpty() ? str(t, tagKey) : old + "#" + str(t, tagKey));
+            o.addProperty(f, (old.isEmpty() ? "#" : old) + str(t, tagKey) + "#");
         }
         return o.size() == 0 ? env("A00030", null, null) : env(OK, o, null);
+    }
+
+    /** The ID of a base-data entry by its title (0 if none). */
+    private static int id(Store s, String dict, String title) {
+        JsonArray a = s.dicts.get(dict);
+        if (a != null) for (com.google.gson.JsonElement e : a)
+            if (str(e.getAsJsonObject(), "Title").equals(title)) return int0(e.getAsJsonObject(), "ID");
+        return 0;
     }
 
     private static JsonObject profile(Store s, int id) {
