@@ -228,16 +228,6 @@ final class MyRoutes {
             sp.addProperty("AddDTime", Store.now());
             return env("A00004", s.add("speaks", sp).get("ID"), null);
         });
-        m.put("/say/del", r -> {
-            JsonObject me = auth(s, r, "UserID");
-            if (me == null) return env("A00001", null, null);
-            JsonObject say = s.find("says", "ID", r.s("SayID"));
-            if (say == null || int0(say, "UserID") != int0(me, "UserID")) return env("A00002", null, null);
-            synchronized (s) {
-                s.table("says").remove(say);
-            }
-            return env("A00004", null, null);
-        });
         m.put("/user/showset", r -> {
             JsonObject me = auth(s, r, "UserID");
             if (me == null) return env("A00001", null, null);
