@@ -27,7 +27,7 @@ final class MessageRoutes {
     /** The kinds /Alert/Msg counts: table, and whether a row is for member id. */
     private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}, {"LMsg", "says"},
             {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"},
-            {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}};
+            {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}, {"HuoDong", "invitations"}};
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         m.put("/alert/msg", r -> {
@@ -154,6 +154,56 @@ final class MessageRoutes {
             if (r.has("StoreID")) y.addProperty("StoreID", r.i("StoreID", 0));
             if (r.has("OpDTime")) y.addProperty("OpDTime", r.s("OpDTime"));
             resp(s, int0(y, "ID"), int0(me, "UserID"), yes ? "同意约见" + (r.has("OpDTime") ? "，见面时间 " + r.s("OpDTime") : "") : "不同意约见");
+            return env("A00004", 1, null);
+        });
+        // Event invitations to the member (ActType 0 theme events, 1 small gatherings), newest first.
+        m.put("/huodong/ivtmejoinshow", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            int id = int0(me, "UserID");
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject iv : s.table("invitations")) {
+                    JsonObject ev = s.find("events", "ActID", str(iv, "ActID"));
+                    if (int0(iv, "ToUserID") != id || ev == null || int0(ev, "ActType") != r.i("ActType", 0)) continue;
+                    JsonObject o = ev.deepCopy();
+                    o.add("ID", iv.get("ID"));
+                    o.addProperty("IvtDTime", str(iv, "AddTime"));
+                    o.addProperty("HadOp", int0(iv, "St") == 0);
+                    o.add("IvtStaff", staffRow(s, int0(iv, "StaffID")));
+                    com.google.gson.JsonArray resps = new com.google.gson.JsonArray();
+                    for (JsonObject c : s.table("meetResps")) {
+                        if (int0(c, "SrvID") != int0(iv, "ID")) continue;
+                        JsonObject e = new JsonObject();
+                        e.addProperty("CTxt", str(c, "CText"));
+                        e.addProperty("DTime", str(c, "AddTime"));
+                        if (s.member(int0(c, "UserID")) != null) e.add("RespUser", Routes.userInfo(s, s.member(int0(c, "UserID"))));
+                        resps.add(e);
+                    }
+                    o.add("RespLi", resps);
+                    rows.add(0, o);
+                }
+                seen(s, id, "HuoDong", "invitations");
+            }
+            return env(OK, paged(rows, r), null);
+        });
+        // The invited member joins (OpSt 1: signed up for the event) or declines (OpSt 2).
+        m.put("/huodong/willjoin", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            int id = int0(me, "UserID");
+            JsonObject iv = s.find("invitations", "ID", r.s("ID"));
+            if (iv == null || int0(iv, "ToUserID") != id || int0(iv, "St") != 0) return env("A00002", null, null);
+            boolean yes = r.i("OpSt", 0) == 1;
+            iv.addProperty("St", yes ? 1 : 2);
+            if (yes) {
+                JsonObject u = new JsonObject();
+                u.addProperty("EvtID", int0(iv, "ActID"));
+                u.addProperty("UserID", id);
+                u.addProperty("IsCame", false);
+                s.add("eventSignups", u);
+            }
+            resp(s, int0(iv, "ID"), id, yes ? "已报名参加" : "不参加");
             return env("A00004", 1, null);
         });
         // --- the More tool box ---

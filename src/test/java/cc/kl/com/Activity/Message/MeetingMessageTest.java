@@ -60,4 +60,37 @@ public class MeetingMessageTest extends AppTest {
         assertTrue((next.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(!fromOutside.isFinishing());
     }
+
+    @Test
+    public void anEventInvitationListsWithItsBadgeAndJoiningSignsUp() {
+        JsonObject iv = new JsonObject();
+        iv.addProperty("ActID", 1);
+        iv.addProperty("ToUserID", 1002);
+        iv.addProperty("StaffID", 2);
+        iv.addProperty("St", 0);
+        server.store().add("invitations", iv);
+        try {
+            login(1002, "13800000002", "abc123"); // 李娜, invited by 服务主管小周
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            a.findViewById(R.id.main_xiaoxi).performClick();
+            waitFor(() -> "1".equals(MessageBoxTest.badge(a, 2, 2)));
+            ZhutijiaoyouMessage m = MessageBoxTest.open(a, 2, 2, ZhutijiaoyouMessage.class);
+            RecyclerView rv = m.findViewById(R.id.recycleview_list);
+            waitFor(() -> MessageBoxTest.rows(rv).contains("春季户外徒步联谊") && rv.findViewById(R.id.同意) != null);
+            rv.findViewById(R.id.同意).performClick();
+            waitFor(() -> MessageBoxTest.rows(rv).contains("已报名参加"));
+            assertEquals(1, iv.get("St").getAsInt());
+            assertTrue(!rv.findViewById(R.id.同意).isShown());
+            assertTrue(server.store().table("eventSignups").stream().anyMatch(u -> u.get("EvtID").getAsInt() == 1
+                    && u.get("UserID").getAsInt() == 1002 && !u.get("IsCame").getAsBoolean()));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("invitations").remove(iv);
+                server.store().table("eventSignups").removeIf(u -> u.get("EvtID").getAsInt() == 1
+                        && u.get("UserID").getAsInt() == 1002 && !u.get("IsCame").getAsBoolean());
+                server.store().table("meetResps").clear();
+                server.store().table("msgSeen").clear();
+            }
+        }
+    }
 }
