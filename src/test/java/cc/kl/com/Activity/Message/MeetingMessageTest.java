@@ -93,4 +93,26 @@ public class MeetingMessageTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void aDeclinedGatheringInvitationShowsTheAnswer() {
+        JsonObject iv = server.store().find("invitations", "ID", "902"); // 小型茶话会 for 赵敏
+        try {
+            login(1052, "13800000052", "yb1052");
+            XiaoxingshanjuhuodongMessage m = Robolectric.buildActivity(XiaoxingshanjuhuodongMessage.class,
+                    new android.content.Intent().putExtra("0", 1)).setup().get();
+            RecyclerView rv = m.findViewById(R.id.recyclerView);
+            waitFor(() -> MessageBoxTest.rows(rv).contains("小型茶话会") && rv.findViewById(R.id.不同意) != null);
+            assertTrue(!MessageBoxTest.rows(rv).contains("春季户外徒步联谊"));
+            rv.findViewById(R.id.不同意).performClick();
+            waitFor(() -> MessageBoxTest.rows(rv).contains("不参加") && !rv.findViewById(R.id.不同意).isShown());
+            assertEquals(2, iv.get("St").getAsInt());
+        } finally {
+            synchronized (server.store()) {
+                iv.addProperty("St", 0);
+                server.store().table("meetResps").clear();
+                server.store().table("msgSeen").clear();
+            }
+        }
+    }
 }
