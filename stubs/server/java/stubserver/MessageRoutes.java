@@ -27,7 +27,8 @@ final class MessageRoutes {
     /** The kinds /Alert/Msg counts: table, and whether a row is for member id. */
     private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}, {"LMsg", "says"},
             {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"},
-            {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}, {"HuoDong", "invitations"}};
+            {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}, {"BlindYue", "blindDates"},
+            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}};
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         m.put("/alert/msg", r -> {
@@ -137,6 +138,18 @@ final class MessageRoutes {
         m.put("/srvrec/yuejian", r -> meetings(s, r, "YueJian", "meets", "UserID", "ToUserID"));
         m.put("/userliked/eachliked", r -> meetings(s, r, "Liked", "likes", "ByUserID", "UserID"));
         m.put("/srvrec/tuijian", r -> meetings(s, r, "TuiJian", "tuijian", "UserID", "ToUserID"));
+        m.put("/srvrec/blindyue", r -> meetings(s, r, "BlindYue", "blindDates", "UserID", "ToUserID"));
+        m.put("/srvrec/thedayyueshow", r -> meetings(s, r, "TheDayYue", "yinjian", "UserID", "ToUserID"));
+        // A blind-date wish (盲约): ByUserID would meet UserID.
+        m.put("/srvrec/blinddate", r -> {
+            JsonObject me = auth(s, r, "ByUserID");
+            if (me == null) return env("A00001", null, null);
+            if (s.member(r.i("UserID", -1)) == null) return env("A00002", null, null);
+            JsonObject b = new JsonObject();
+            b.addProperty("UserID", int0(me, "UserID"));
+            b.addProperty("ToUserID", r.i("UserID", -1));
+            return env("A00004", s.add("blindDates", b).get("ID"), null);
+        });
         for (String path : new String[]{"/srvrec/echfocusonrespadd", "/srvrec/yuejianrespadd", "/srvrec/tuijianrespadd", "/userliked/eachlikedrespadd"})
             m.put(path, r -> {
                 JsonObject me = auth(s, r, "UserID");
@@ -290,7 +303,18 @@ final class MessageRoutes {
                     first = s.find(table, "ID", String.valueOf(mutual(s, table, from, to, row)));
                 }
                 boolean canOp = kind.equals("YueJian") && int0(row, to) == id && "Y01".equals(str(row, "YJSt"));
-                rows.add(0, meeting(s, first, from, to, str(first, "AddTime"), str(row, "AddTime"), canOp));
+                JsonObject o = meeting(s, first, from, to, str(first, "AddTime"), str(row, "AddTime"), canOp);
+                JsonObject st = s.find("staff", "ID", str(row, "StaffID"));
+                if (kind.equals("TheDayYue") && st != null) { // the staff member who introduced them on site
+                    JsonObject u = new JsonObject();
+                    u.add("UserID", st.get("ID"));
+                    u.addProperty("UserName", str(st, "Name"));
+                    JsonObject duty = s.find("bar_duty", "StaffID", str(st, "ID"));
+                    u.addProperty("HeadPic", duty == null ? "" : str(duty, "HeadPic"));
+                    o.add("SrvStaff", u);
+                }
+                o.addProperty("DTime", str(row, "AddTime"));
+                rows.add(0, o);
             }
             seen(s, id, kind, table);
         }

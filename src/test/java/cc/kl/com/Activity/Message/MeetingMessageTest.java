@@ -115,4 +115,49 @@ public class MeetingMessageTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void aBlindDateWishListsWithItsBadge() {
+        JsonObject b = new JsonObject();
+        b.addProperty("UserID", 1001);
+        b.addProperty("ToUserID", 1002);
+        server.store().add("blindDates", b);
+        try {
+            login(1002, "13800000002", "abc123"); // 李娜, wished for by 张伟
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            a.findViewById(R.id.main_xiaoxi).performClick();
+            waitFor(() -> "1".equals(MessageBoxTest.badge(a, 2, 0)));
+            MangyuexiangjianMessage m = MessageBoxTest.open(a, 2, 0, MangyuexiangjianMessage.class);
+            RecyclerView rv = m.findViewById(R.id.recyclerview);
+            waitFor(() -> MessageBoxTest.rows(rv).contains("张伟"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("blindDates").remove(b);
+                server.store().table("msgSeen").clear();
+            }
+        }
+    }
+
+    @Test
+    public void anOnSiteIntroductionListsWithItsStaffAndBadge() {
+        JsonObject y = new JsonObject();
+        y.addProperty("UserID", 1002);
+        y.addProperty("ToUserID", 1001);
+        y.addProperty("StaffID", 2);
+        server.store().add("yinjian", y);
+        try {
+            login(1001, "13800000001", "123456"); // 张伟, introduced to 李娜 by 服务主管小周
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            a.findViewById(R.id.main_xiaoxi).performClick();
+            waitFor(() -> "1".equals(MessageBoxTest.badge(a, 2, 1)));
+            XianchangyinjianMessage m = MessageBoxTest.open(a, 2, 1, XianchangyinjianMessage.class);
+            RecyclerView rv = m.findViewById(R.id.recyclerView);
+            waitFor(() -> MessageBoxTest.rows(rv).contains("李娜") && MessageBoxTest.rows(rv).contains("服务主管小周"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("yinjian").remove(y);
+                server.store().table("msgSeen").clear();
+            }
+        }
+    }
 }
