@@ -19,7 +19,9 @@ import java.util.Map;
  * kind the member's list has shown; rows with a higher ID are unread), "sayReplies" (SayID, UserID,
  * CTxt: replies to a left message or whisper), "staffAlerts" (ToUserID, StaffID, CTxt: staff's alerts),
  * "tuijian" (UserID, ToUserID, StaffID: a staff member introduces two members), "meetResps" (SrvID,
- * UserID, CText: the comments and answers under a meeting message); the More box's "readings" (Title,
+ * UserID, CText: the comments and answers under a meeting message or invitation), "invitations" (ActID,
+ * ToUserID, StaffID, St: 0 open, 1 joined, 2 declined: event invitations), "blindDates" (UserID, ToUserID:
+ * blind-date wishes); the More box's "readings" (Title,
  * Url), "aboutCards" (Kind, Pic: the cards of about us, trademark, service manual, event and wedding
  * photos), "movies" (MovPic, MovUrl) and "deskMsgs" (UserID or StaffID, Msg: the service desk).
  */
