@@ -27,6 +27,57 @@ final class MyRoutes {
     private static final int SIGN_PICS = 4;
 
     static void add(Map<String, Routes.Handler> m, Store s) {
+        // Life topics: one text per LfTyp (AddMyLife replaces it, DelMyLife drops it with its pictures).
+        m.put("/userlife/addmylife", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                JsonObject l = life(s, int0(me, "UserID"), r.i("LfTyp", 0));
+                if (l == null) {
+                    l = new JsonObject();
+                    l.addProperty("UserID", int0(me, "UserID"));
+                    l.addProperty("LfTyp", r.i("LfTyp", 0));
+                    s.add("lives", l);
+                }
+                l.addProperty("LfCTxt", r.s("LfCTxt"));
+            }
+            return env(OK, 1, null);
+        });
+        m.put("/userlife/delmylife", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                int id = int0(me, "UserID"), typ = r.i("LfTyp", 0);
+                s.table("lives").remove(life(s, id, typ));
+                s.table("lifePics").removeIf(p -> int0(p, "UserID") == id && int0(p, "LfTyp") == typ);
+            }
+            return env(OK, 1, null);
+        });
+        m.put("/userlife/mylifeuploadpic", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (r.files.isEmpty()) return env("A00003", null, null);
+            JsonObject p = new JsonObject();
+            synchronized (s) {
+                p.addProperty("PicID", s.newId());
+                p.addProperty("UserID", int0(me, "UserID"));
+                p.addProperty("LfTyp", r.i("LfTyp", 0));
+                p.addProperty("PicInfo", r.has("PicInfo") ? r.s("PicInfo") : "");
+                byte[] pic = r.files.values().iterator().next();
+                p.addProperty("SmallPic", s.saveFile("life" + str(p, "PicID") + "_s.jpg", pic));
+                p.addProperty("BigPic", s.saveFile("life" + str(p, "PicID") + "_b.jpg", pic));
+                s.add("lifePics", p);
+            }
+            return env(OK, int0(p, "PicID"), null);
+        });
+        m.put("/userlife/delmylifepic", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                s.table("lifePics").removeIf(p -> int0(p, "UserID") == int0(me, "UserID") && int0(p, "PicID") == r.i("PicID", -1));
+            }
+            return env(OK, 1, null);
+        });
         // Edit my profile: the fields sent, IDs turned into the titles the profile shows.
         m.put("/user/editinfo", r -> {
             JsonObject me = auth(s, r, "UserID");
@@ -284,5 +335,27 @@ final class MyRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : s.table("qgroups")) if (int0(me, "UserLvID") >= int0(g, "MinLvID")) out.add(g);
         return out;
+    }
+
+    private static JsonObject life(Store s, int user, int typ) {
+        for (JsonObject l : s.table("lives")) if (int0(l, "UserID") == user && int0(l, "LfTyp") == typ) return l;
+        return null;
+    }
+
+    /** A member's life topics as GetMyLife answers them: LfTyp, LfCTxt and LfPic (PicID, SmallPic, BigPic, PicInfo). */
+    static JsonArray lives(Store s, int user) {
+        JsonArray a = new JsonArray();
+        synchronized (s) {
+            for (JsonObject l : s.table("lives")) {
+                if (int0(l, "UserID") != user) continue;
+                JsonObject o = l.deepCopy();
+                JsonArray pics = new JsonArray();
+                for (JsonObject p : s.table("lifePics"))
+                    if (int0(p, "UserID") == user && int0(p, "LfTyp") == int0(l, "LfTyp")) pics.add(p.deepCopy());
+                o.add("LfPic", pics);
+                a.add(o);
+            }
+        }
+        return a;
     }
 }

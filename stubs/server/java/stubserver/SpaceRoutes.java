@@ -79,7 +79,8 @@ final class SpaceRoutes {
             }
             return env(OK, a, null);
         });
-        m.put("/userlife/getmylife", r -> env(OK, new JsonArray(), null));
+        // A member's life topics ("lives": UserID, LfTyp, LfCTxt) with their pictures ("lifePics").
+        m.put("/userlife/getmylife", r -> env(OK, MyRoutes.lives(s, r.i("UserID", 0)), null));
 
         m.put("/user/pullblack", r -> {
             JsonObject me = auth(s, r, "ByUserID");

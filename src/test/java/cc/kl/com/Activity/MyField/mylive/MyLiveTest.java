@@ -1,0 +1,55 @@
+package cc.kl.com.Activity.MyField.mylive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+public class MyLiveTest extends AppTest {
+
+    /** 李娜 writes her work topic in MyLive; the stand-in keeps it and MyLive shows it when opened anew. */
+    @Test
+    public void lifeTopicIsSavedAndShownAgain() {
+        try {
+            login(1002, "13800000002", "abc123");
+            MyLive a = Robolectric.buildActivity(MyLive.class).setup().get();
+            waitFor(() -> "未填写".equals(((TextView) a.findViewById(R.id.工作内容)).getText().toString()));
+            a.findViewById(R.id.工作内容Layout).performClick();
+            View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) d.findViewById(R.id.输入框)).setText("我是一名护士，在医院上班。");
+            visible(d, "保存").performClick();
+            waitFor(() -> server.store().table("lives").stream().anyMatch(l -> l.get("UserID").getAsInt() == 1002));
+
+            MyLive b = Robolectric.buildActivity(MyLive.class).setup().get();
+            waitFor(() -> "我是一名护士，在医院上班。".equals(((TextView) b.findViewById(R.id.工作内容)).getText().toString()));
+            assertEquals("未填写", ((TextView) b.findViewById(R.id.业余生活)).getText().toString());
+            assertTrue(b.findViewById(R.id.工作内容相机Layout).getVisibility() == View.VISIBLE);
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("lives").removeIf(l -> l.get("UserID").getAsInt() == 1002);
+            }
+        }
+    }
+
+    static View visible(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = visible(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
