@@ -8,7 +8,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import cc.kl.com.Activity.HuiyuanField.HuiyuanActivity;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +45,29 @@ public class MyLiveTest extends AppTest {
             waitFor(() -> "我是一名护士，在医院上班。".equals(((TextView) b.findViewById(R.id.工作内容)).getText().toString()));
             assertEquals("未填写", ((TextView) b.findViewById(R.id.业余生活)).getText().toString());
             assertTrue(b.findViewById(R.id.工作内容相机Layout).getVisibility() == View.VISIBLE);
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("lives").removeIf(l -> l.get("UserID").getAsInt() == 1002);
+            }
+        }
+    }
+
+    /** What 李娜 keeps as a life topic shows in her space when 张伟 views it (HuiyuanActivity, the 我的生活 card). */
+    @Test
+    public void anotherMemberSeesMyLifeTopicInMySpace() {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("UserID", 1002);
+        topic.addProperty("LfTyp", 3);
+        topic.addProperty("LfCTxt", "周末去爬山，晚上看电影。");
+        server.store().add("lives", topic);
+        try {
+            login(1001, "13800000001", "123456");
+            HuiyuanActivity h = Robolectric.buildActivity(HuiyuanActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HuiyuanActivity.class).putExtra("0", 1002)).setup().get();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return text(h.getWindow().getDecorView()).contains("周末去爬山，晚上看电影。");
+            });
         } finally {
             synchronized (server.store()) {
                 server.store().table("lives").removeIf(l -> l.get("UserID").getAsInt() == 1002);
