@@ -67,6 +67,15 @@ public class MylivePhotoTest extends AppTest {
             assertEquals(2, pic.get("LfTyp").getAsInt());
             rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.userPhoto).performClick();
             assertTrue(dialogText().contains("病房里的早班"));
+            clickInDialog("关闭");
+
+            // 删除 under the photo removes it (DelMyLifePic)
+            rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sayToIt).performClick();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return rv.getAdapter().getItemCount() == 1;
+            });
+            assertEquals(null, server.store().find("lifePics", "UserID", "1002"));
         } finally {
             synchronized (server.store()) {
                 server.store().table("lives").removeIf(l -> l.get("UserID").getAsInt() == 1002);
