@@ -45,6 +45,12 @@ public class MyLiveTest extends AppTest {
             waitFor(() -> "我是一名护士，在医院上班。".equals(((TextView) b.findViewById(R.id.工作内容)).getText().toString()));
             assertEquals("未填写", ((TextView) b.findViewById(R.id.业余生活)).getText().toString());
             assertTrue(b.findViewById(R.id.工作内容相机Layout).getVisibility() == View.VISIBLE);
+
+            // a long press offers to delete the topic (DelMyLife); it is then unfilled again
+            b.findViewById(R.id.工作内容Layout).performLongClick();
+            clickInDialog("删除");
+            waitFor(() -> "未填写".equals(((TextView) b.findViewById(R.id.工作内容)).getText().toString()));
+            assertTrue(server.store().table("lives").stream().noneMatch(l -> l.get("UserID").getAsInt() == 1002));
         } finally {
             synchronized (server.store()) {
                 server.store().table("lives").removeIf(l -> l.get("UserID").getAsInt() == 1002);
