@@ -61,6 +61,14 @@ public abstract class AppTest {
         }
     }
 
+    /** As waitFor, letting 20 ms pass on each round, so that rows loaded late are laid out on a frame. */
+    protected static void waitForFrames(BooleanSupplier done) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
     /** All text shown in the view tree, joined by newlines. */
     protected static String text(View v) {
         StringBuilder sb = new StringBuilder();

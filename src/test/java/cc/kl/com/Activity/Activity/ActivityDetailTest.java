@@ -35,10 +35,7 @@ public class ActivityDetailTest extends AppTest {
         ActivityDetail d = Robolectric.buildActivity(ActivityDetail.class, shadowOf(a).getNextStartedActivity()).setup().get();
         waitFor(() -> d.mAdapter.getItemCount() == 4);
         ActivityFragmentTest.show(d.findViewById(R.id.recyclerView), row);
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // rows loaded late are laid out on a frame
-            return shown(d).contains(shows);
-        });
+        waitForFrames(() -> shown(d).contains(shows));
         return d;
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.Activity.MyField.MyActivity;
@@ -54,10 +52,7 @@ public class PhotoAlbumTest extends AppTest {
         GViewPager p = a.findViewById(R.id.fragmentPager);
         View v = ((GFragmentViewPagerAdapter) p.getAdapter()).getItem(position).getView();
         RecyclerView rv = v.findViewById(R.id.recycleViewList);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return rv.findViewHolderForAdapterPosition(0) != null;
-        });
+        waitForFrames(() -> rv.findViewHolderForAdapterPosition(0) != null);
         return v;
     }
 

@@ -151,10 +151,7 @@ public class ChatActivityTest extends AppTest {
         login(1002, "13800000002", "abc123");
         ChatListActivity l = Robolectric.buildActivity(ChatListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class).putExtra("0", 1)).setup().get();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return text(l.findViewById(R.id.recyclerView)).contains("送你一束玫瑰");
-        });
+        waitForFrames(() -> text(l.findViewById(R.id.recyclerView)).contains("送你一束玫瑰"));
         assertTrue(text(l.findViewById(R.id.recyclerView)).contains("张伟"));
     }
 

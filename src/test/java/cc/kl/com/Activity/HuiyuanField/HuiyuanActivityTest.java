@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import BaseData.evnotec.online.BaseDataTemp;
@@ -47,10 +45,7 @@ public class HuiyuanActivityTest extends AppTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(HuiyuanActivity.class.getName(), i.getComponent().getClassName());
         HuiyuanActivity h = Robolectric.buildActivity(HuiyuanActivity.class, i).setup().get();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return shown(h).contains("的空间动态") && shown(h).contains("关注我的人");
-        });
+        waitForFrames(() -> shown(h).contains("的空间动态") && shown(h).contains("关注我的人"));
         return h;
     }
 
@@ -107,10 +102,7 @@ public class HuiyuanActivityTest extends AppTest {
 
     /** 李娜's header and sections as the stand-in holds them (seed: members, memberProfiles, askedNeeds, ...). */
     private static void assertSpaceOf1002(HuiyuanActivity h) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return shown(h).contains("我想说的 ( 1 )") && shown(h).contains("我的缘圈 ( 1 )") && shown(h).contains("我的共享 ( 1 )");
-        });
+        waitForFrames(() -> shown(h).contains("我想说的 ( 1 )") && shown(h).contains("我的缘圈 ( 1 )") && shown(h).contains("我的共享 ( 1 )"));
         String s = shown(h);
         for (String part : new String[]{"李娜的空间", "李娜\n普通会员", "880 010 02", "最后登录\n2024-05-02 21:15:00",
                 "关注我的人：", "年龄\n28岁\n身高\n163公分", "户口\n天津市南开区鞍山西道8号", // 我的资料
@@ -126,10 +118,7 @@ public class HuiyuanActivityTest extends AppTest {
         login(1001, "13800000001", "123456");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HuiyuanActivity.class).putExtra("0", 1002);
         HuiyuanActivity h = Robolectric.buildActivity(HuiyuanActivity.class, i).setup().get();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return shown(h).contains("的空间动态") && shown(h).contains("关注我的人");
-        });
+        waitForFrames(() -> shown(h).contains("的空间动态") && shown(h).contains("关注我的人"));
         return h;
     }
 

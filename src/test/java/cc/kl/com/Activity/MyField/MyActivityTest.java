@@ -32,10 +32,7 @@ public class MyActivityTest extends AppTest {
             m.findViewById(R.id.main_wode).performClick();
             MyActivity a = Robolectric.buildActivity(MyActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
             // the section's rows are laid out on the next frame
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return text(a.getWindow().getDecorView()).contains("# 游泳 #");
-            });
+            waitForFrames(() -> text(a.getWindow().getDecorView()).contains("# 游泳 #"));
             // 李娜's post in the group is newer than anything 1001 has seen there
             assertEquals(View.VISIBLE, a.findViewById(R.id.gzdqz_hongdian).getVisibility());
         } finally {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import cc.kl.com.Activity.Login.Register1Activity;
 import cc.kl.com.Activity.Login.RegisterActivity;
@@ -97,10 +95,7 @@ public class InvitePeopleTest extends AppTest {
         c.findViewById(id).performClick();
         RecyclerView list = c.findViewById(R.id.ckhy_recyclerview);
         long until = System.currentTimeMillis() + 400;
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return System.currentTimeMillis() > until && list.getChildCount() > 0;
-        });
+        waitForFrames(() -> System.currentTimeMillis() > until && list.getChildCount() > 0);
         return text(list);
     }
 

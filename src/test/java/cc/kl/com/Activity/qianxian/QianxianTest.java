@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import cc.kl.com.Activity.Message.MyQianxian;
 import cc.kl.com.AppTest;
@@ -62,10 +60,7 @@ public class QianxianTest extends AppTest {
 
         login(1001, "13800000001", "123456"); // 张伟 sees it in 我的牵线 and thanks 陈静
         MyQianxian my = Robolectric.buildActivity(MyQianxian.class).setup().get();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return text(my.getWindow().getDecorView()).contains("我觉得你俩挺般配的");
-        });
+        waitForFrames(() -> text(my.getWindow().getDecorView()).contains("我觉得你俩挺般配的"));
         String list = text(my.getWindow().getDecorView());
         assertTrue(list, list.contains("甲方\n张伟"));
         my.findViewById(R.id.ganxie).performClick();
@@ -99,16 +94,10 @@ public class QianxianTest extends AppTest {
         QianxianGuanxiLActivity g = Robolectric.buildActivity(QianxianGuanxiLActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QianxianGuanxiLActivity.class).putExtra("userID", 1003)).setup().get();
         RecyclerView list = g.findViewById(R.id.recycleViewWRZCDR1);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return shown(g, R.id.image1).startsWith("王芳") && text(list).contains("王芳 30岁 165公分 本科");
-        });
+        waitForFrames(() -> shown(g, R.id.image1).startsWith("王芳") && text(list).contains("王芳 30岁 165公分 本科"));
         assertEquals("我让注册的\n( 1 )", shown(g, R.id.secondtext));
         g.findViewById(R.id.secondtext2).performClick(); // 互为红娘的
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return text(list).contains("张伟 32岁");
-        });
+        waitForFrames(() -> text(list).contains("张伟 32岁"));
         list.getChildAt(0).findViewById(R.id.root).performClick();
         g.findViewById(R.id.tijiao).performClick();
         waitFor(() -> dialogText().contains("牵线成功"));

@@ -25,10 +25,7 @@ public class ZiliaoListEditQunzuTest extends AppTest {
         try {
             login(1001, "13800000001", "123456");
             MyActivity a = Robolectric.buildActivity(MyActivity.class).setup().get();
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return text(a.getWindow().getDecorView()).contains("北京户外徒步群");
-            });
+            waitForFrames(() -> text(a.getWindow().getDecorView()).contains("北京户外徒步群"));
             ProfileEditTest.card(a.getWindow().getDecorView(), "我加入的群组").findViewById(R.id.titlePrompt).performClick();
             ShadowActivity.IntentForResult join = shadowOf(a).getNextStartedActivityForResult();
             ZiliaoListEditQunzu e = Robolectric.buildActivity(ZiliaoListEditQunzu.class, join.intent).setup().get();
@@ -45,10 +42,7 @@ public class ZiliaoListEditQunzuTest extends AppTest {
             ProfileEditTest.find(e.getWindow().getDecorView(), "   保存   ").performClick();
             waitFor(e::isFinishing);
             shadowOf(a).receiveResult(join.intent, 0, null);
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return text(a.getWindow().getDecorView()).contains("读书交友会");
-            });
+            waitForFrames(() -> text(a.getWindow().getDecorView()).contains("读书交友会"));
         } finally {
             synchronized (server.store()) {
                 server.store().table("qgroupMembers").removeIf(p -> p.get("GrpID").getAsInt() == 2002 && p.get("UserID").getAsInt() == 1001);

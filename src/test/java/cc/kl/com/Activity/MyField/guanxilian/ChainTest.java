@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import cc.kl.com.Activity.HuiyuanField.ChatActivity;
 import cc.kl.com.Activity.qianxian.QianxianActivity;
@@ -63,10 +61,7 @@ public class ChainTest extends AppTest {
     /** Waits until the list rows show s; returns what they show. */
     private static String rows(RecyclerView list, String s) {
         try {
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return text(list).contains(s);
-            });
+            waitForFrames(() -> text(list).contains(s));
         } catch (AssertionError e) {
             throw new AssertionError(text(list), e);
         }

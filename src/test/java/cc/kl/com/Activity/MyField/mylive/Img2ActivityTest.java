@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import cc.kl.com.AppTest;
@@ -31,10 +29,7 @@ public class Img2ActivityTest extends AppTest {
                 .putExtra("IMG_POSITION", 1);
         Img2Activity a = Robolectric.buildActivity(Img2Activity.class, i).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_preview);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return rv.findViewHolderForAdapterPosition(1) != null;
-        });
+        waitForFrames(() -> rv.findViewHolderForAdapterPosition(1) != null);
         assertEquals("病房里的早班", text(rv.findViewHolderForAdapterPosition(1).itemView).trim());
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img2_image).performClick();
         assertTrue(a.isFinishing());

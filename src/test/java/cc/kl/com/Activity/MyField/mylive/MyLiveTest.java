@@ -11,11 +11,9 @@ import android.widget.TextView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import cc.kl.com.Activity.HuiyuanField.HuiyuanActivity;
 import org.junit.Test;
@@ -70,10 +68,7 @@ public class MyLiveTest extends AppTest {
             login(1001, "13800000001", "123456");
             HuiyuanActivity h = Robolectric.buildActivity(HuiyuanActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), HuiyuanActivity.class).putExtra("0", 1002)).setup().get();
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return text(h.getWindow().getDecorView()).contains("周末去爬山，晚上看电影。");
-            });
+            waitForFrames(() -> text(h.getWindow().getDecorView()).contains("周末去爬山，晚上看电影。"));
         } finally {
             synchronized (server.store()) {
                 server.store().table("lives").removeIf(l -> l.get("UserID").getAsInt() == 1002);

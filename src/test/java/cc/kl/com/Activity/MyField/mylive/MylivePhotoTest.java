@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 
 import cc.kl.com.Activity.Album.PhotoAlbumTest;
 import cc.kl.com.AppTest;
@@ -42,10 +40,7 @@ public class MylivePhotoTest extends AppTest {
             MylivePhoto p = Robolectric.buildActivity(MylivePhoto.class,
                     new Intent(RuntimeEnvironment.getApplication(), MylivePhoto.class).putExtra("resultCode", 2)).setup().get();
             RecyclerView rv = p.findViewById(R.id.recycleView);
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return rv.findViewHolderForAdapterPosition(0) != null;
-            });
+            waitForFrames(() -> rv.findViewHolderForAdapterPosition(0) != null);
             rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.userPhoto).performClick();
             ViewGroup menu = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
                     .getLatestPopupWindow().getContentView()).getChildAt(0);
@@ -58,10 +53,7 @@ public class MylivePhotoTest extends AppTest {
             type(e, R.id.edittext1, "病房里的早班");
             e.findViewById(R.id.保存).performClick();
             shadowOf(p).receiveResult(edit.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(0) != null;
-            });
+            waitForFrames(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(0) != null);
             JsonObject pic = server.store().find("lifePics", "UserID", "1002");
             assertEquals("病房里的早班", pic.get("PicInfo").getAsString());
             assertEquals(2, pic.get("LfTyp").getAsInt());
@@ -71,10 +63,7 @@ public class MylivePhotoTest extends AppTest {
 
             // 删除 under the photo removes it (DelMyLifePic)
             rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sayToIt).performClick();
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return rv.getAdapter().getItemCount() == 1;
-            });
+            waitForFrames(() -> rv.getAdapter().getItemCount() == 1);
             assertEquals(null, server.store().find("lifePics", "UserID", "1002"));
         } finally {
             synchronized (server.store()) {
