@@ -116,11 +116,7 @@ final class QianxianRoutes {
             if (u == null || Routes.bool(u, "NeedInvite")) return env("A00002", null, "没有这个ID号的会员");
             int a = int0(me, "UserID"), b = int0(u, "UserID");
             if (a == b || pair(s, "eachHelps", a, b) != null) return env("A00016", null, null);
-            JsonObject h = new JsonObject();
-            h.addProperty("UserID", a);
-            h.addProperty("ToUserID", b);
-            s.add("eachHelps", h);
-            return env("A00004", 1, null);
+            return addEachHelp(s, a, b);
         });
         // Face to face: ByUserID adds the member whose QR was scanned (UserID) as mutual help.
         m.put("/userfriendchain/eachhelpfrienduseridadd", r -> {
@@ -130,11 +126,7 @@ final class QianxianRoutes {
             if (u == null) return env("A00002", null, "没有这个会员");
             int a = int0(me, "UserID"), b = int0(u, "UserID");
             if (a == b || pair(s, "eachHelps", a, b) != null) return env("A00029", null, "你们已经是互助的人了");
-            JsonObject h = new JsonObject();
-            h.addProperty("UserID", a);
-            h.addProperty("ToUserID", b);
-            s.add("eachHelps", h);
-            return env("A00004", 1, null);
+            return addEachHelp(s, a, b);
         });
         m.put("/userfriendchain/eachhelpfrienddel", r -> {
             JsonObject me = auth(s, r, "UserID");
@@ -187,6 +179,15 @@ final class QianxianRoutes {
                 return env(OK, Routes.paged(invited(s, me, ty), r), null);
             });
         }
+    }
+
+    /** Records a and b as mutual help (与我互助的人). */
+    private static JsonObject addEachHelp(Store s, int a, int b) {
+        JsonObject h = new JsonObject();
+        h.addProperty("UserID", a);
+        h.addProperty("ToUserID", b);
+        s.add("eachHelps", h);
+        return env("A00004", 1, null);
     }
 
     /** CkhyActivity's rows: 1 signed up for an event, 2 registered, 3 bought a card, 4 locked mobiles, of those I invited. */
