@@ -209,6 +209,10 @@ final class Routes {
         QianxianRoutes.add(m, s);
         MessageRoutes.add(m, s);
         MyRoutes.add(m, s);
+        RecordsRoutes.add(m, s);
+        ServicesRoutes.add(m, s);
+        CircleRoutes.add(m, s);
+        FlashRoutes.add(m, s);
         return m;
     }
 
