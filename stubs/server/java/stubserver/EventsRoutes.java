@@ -153,7 +153,7 @@ final class EventsRoutes {
     }
 
     /** A member as Guangchang.FromUser / MyYuandi read one (SexN from Sex). */
-    private static JsonObject user(JsonObject m) {
+    static JsonObject user(JsonObject m) {
         JsonObject o = new JsonObject();
         if (m == null) return o;
         for (String k : new String[]{"UserID", "UserName", "HeadPic", "Age", "Edu", "UserLvID", "UserLvName", "ShowSt", "QianMing"})
