@@ -42,7 +42,7 @@ public class MainActivityTest extends AppTest {
     }
 
     /** The view in the tree whose tag is the tool-box index. */
-    private static View entry(View v, int index) {
+    public static View entry(View v, int index) {
         if (Integer.valueOf(index).equals(v.getTag()) && v.hasOnClickListeners()) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = entry(((ViewGroup) v).getChildAt(i), index);
