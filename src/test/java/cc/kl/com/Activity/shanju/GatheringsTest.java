@@ -75,4 +75,19 @@ public class GatheringsTest extends AppTest {
         search(a, R.id.daima_et, R.id.daima_tv, "8817");
         assertEquals(17, opened(a).getIntExtra("id", -1));
     }
+
+    @Test
+    public void aSearchThatFindsNothingSaysThereIsNoSuchEvent() {
+        Xiaoxingshanju a = gatherings();
+        waitForFrames(() -> text(a.findViewById(R.id.xiaoxingshanju_recycleView)).contains("小型茶话会"));
+        search(a, R.id.guanjianci_et, R.id.guanjianci_tv, "潜水");
+        waitFor(() -> dialogText().contains("没有这个活动，请重新输入名称 ！"));
+        search(a, R.id.daima_et, R.id.daima_tv, "1234");
+        waitFor(() -> dialogText().contains("没有这个活动，请重新输入活动代码 ！"));
+        Guoqihuodong p = pastEvents();
+        waitFor(() -> ((RecyclerView) p.findViewById(R.id.guoqihuodong_recycleView)).getAdapter().getItemCount() == 16);
+        search(p, R.id.guanjianci_et, R.id.guanjianci_tv, "潜水");
+        waitFor(() -> dialogText().contains("没有这个活动，请重新输入名称 ！"));
+        assertEquals("the list is emptied for the name search", 1, ((RecyclerView) p.findViewById(R.id.guoqihuodong_recycleView)).getAdapter().getItemCount());
+    }
 }
