@@ -30,7 +30,7 @@ final class MessageRoutes {
     private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}, {"LMsg", "says"},
             {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"},
             {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}, {"BlindYue", "blindDates"},
-            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}};
+            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}, {"Moment", "moments"}};
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         m.put("/alert/msg", r -> {
@@ -328,6 +328,8 @@ final class MessageRoutes {
     private static boolean forMe(Store s, String kind, JsonObject row, int id) {
         switch (kind) {
             case "Notice": return true;
+            case "Moment": // circle posts of the members I follow
+                return int0(row, "UserID") != id && Routes.follows(s, id, int0(row, "UserID"));
             case "LMsg": case "Whisper":
                 return int0(row, "ToUserID") == id && int0(row, "IsPrivate") == (kind.equals("Whisper") ? 1 : 0);
             case "FocusOn": // the later of two follows makes them mutual
@@ -425,7 +427,7 @@ final class MessageRoutes {
     }
 
     /** Marks every row of the kind that is for member id as read. */
-    private static void seen(Store s, int id, String kind, String table) {
+    static void seen(Store s, int id, String kind, String table) {
         synchronized (s) {
             int max = 0;
             for (JsonObject row : s.table(table)) if (forMe(s, kind, row, id)) max = Math.max(max, int0(row, "ID"));

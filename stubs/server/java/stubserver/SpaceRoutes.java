@@ -64,8 +64,7 @@ final class SpaceRoutes {
             }
             return env(OK, Routes.paged(rows, r), null);
         });
-        // A member's circle posts and shares, newest first, as YuanQuanInfo reads them.
-        m.put("/usermoment/show", r -> env(OK, Routes.paged(posts(s, "moments", "MomentID", r.i("UserID", 0)), r), null));
+        // A member's shares, newest first, as YuanQuanInfo reads them (the circle posts: CircleRoutes).
         m.put("/userinfoshare/show", r -> env(OK, Routes.paged(posts(s, "shares", "InfoShareID", r.i("UserID", 0)), r), null));
         // The members a member has helped to meet (UserID, ToUserID, UserInfo), as KongJXRenListBean reads them.
         m.put("/userfriendchain/show", r -> {

@@ -104,6 +104,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (UserInfor.getUserID(this) == -1) return;
+        // The discover menu's circle dot: circle posts (Moment) that are new since my circle was last opened.
+        GHttpLoad<u672au8bfbu6d88u606f> load = new GHttpLoad<u672au8bfbu6d88u606f>("/Alert/Msg", this, u672au8bfbu6d88u606f.class) {
+            @Override
+            public void postExecute(u672au8bfbu6d88u606f u) {
+                hasYuanquan = u.getMoment() != null && u.getMoment() > 0;
+            }
+        };
+        load.addParam("UserID", UserInfor.getUserID(this));
+        load.addParam("AuthCode", UserInfor.getAuthCode(this));
+        load.parallel();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // GBanner takes its pictures once its view exists, which is after onCreate.
