@@ -85,6 +85,35 @@ final class CircleRoutes {
             return env("A00004", s.add("momentReplies", rep).get("ID"), null);
         });
         m.put("/usermoment/rshow", r -> env(OK, paged(replies(s, r.i("UMomentID", 0)), r), null));
+        // The map stand-in's place search (com.amap PoiSearch): "pois" (Title, Snippet, Lat, Lng) with the keyword,
+        // within radius metres of lat,lng when given, nearest first, a page of pageSize; a bare array.
+        m.put("/poi/search", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            double lat = num(r, "lat"), lng = num(r, "lng"), radius = num(r, "radius");
+            for (JsonObject p : s.table("pois"))
+                if (str(p, "Title").contains(r.s("keyword")) && (!r.has("lat")
+                        || metres(lat, lng, p.get("Lat").getAsDouble(), p.get("Lng").getAsDouble()) <= radius)) rows.add(p);
+            rows.sort(java.util.Comparator.comparingDouble(p -> metres(lat, lng, p.get("Lat").getAsDouble(), p.get("Lng").getAsDouble())));
+            int size = Math.max(1, r.i("pageSize", 20)), from = (Math.max(1, r.i("page", 1)) - 1) * size;
+            JsonArray a = new JsonArray();
+            for (int i = from; i < Math.min(rows.size(), from + size); i++) a.add(rows.get(i));
+            return a;
+        });
+        // The members whose footprints (circle posts with a place) lie within a kilometre of Lat,Lng, newest first.
+        m.put("/usermoment/nearbyloc", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject p : s.table("moments")) {
+                    if (!p.has("Lat") || metres(num(r, "Lat"), num(r, "Lng"), p.get("Lat").getAsDouble(), p.get("Lng").getAsDouble()) > 1000) continue;
+                    JsonObject e = new JsonObject();
+                    e.addProperty("DTime", str(p, "PubDTime"));
+                    e.addProperty("Loc", str(p, "Loc"));
+                    e.add("User", user(s, int0(p, "UserID")));
+                    rows.add(0, e);
+                }
+            }
+            return env(OK, paged(rows, r), null);
+        });
         m.put("/usermoment/del", r -> {
             JsonObject me = auth(s, r, "UserID");
             if (me == null) return env("A00001", null, null);
@@ -96,6 +125,17 @@ final class CircleRoutes {
             }
             return env(OK, 1, null);
         });
+    }
+
+    /** Metres between two points (haversine). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.asin(Math.sqrt(h));
+    }
+
+    private static double num(StubServer.Req r, String k) {
+        return r.s(k).matches("-?[\\d.]+") ? Double.parseDouble(r.s(k)) : 0;
     }
 
     /** A post as YuanQuanInfo reads it: MomentID, MsgText, PubDTime, PubUser, Pic, LOC, MomentRs. */

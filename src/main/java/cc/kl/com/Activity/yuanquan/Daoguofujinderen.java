@@ -100,11 +100,10 @@ public class Daoguofujinderen extends ActivityBase {
                 mSwipeLayout.setRefreshing(false);
             }
         };
-        // Loc, Lng and Lat must arrive as String extras. getStringExtra returns null when one is
-        // missing or stored as another type.
+        // Every caller puts Lng and Lat as doubles (the post's LOC) and Loc as its name.
         load.addParam("Loc",getIntent().getStringExtra("Loc"));
-        load.addParam("Lng",getIntent().getStringExtra("Lng"));
-        load.addParam("Lat",getIntent().getStringExtra("Lat"));
+        load.addParam("Lng",getIntent().getDoubleExtra("Lng", 0));
+        load.addParam("Lat",getIntent().getDoubleExtra("Lat", 0));
 
         load.addParam("PageNo", page.getPageNo());
         load.addParam("PageSize", page.getPageSize());
