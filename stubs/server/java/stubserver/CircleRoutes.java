@@ -19,7 +19,9 @@ import java.util.Map;
  * Tables: "moments" (ID, UserID, MsgText, PubDTime, Pic = picture URL, Lat, Lng, Loc = the place of a
  * footprint), "momentReplies" (ID, MomentID, UserID, MsgText, PubDTime); a post sent to groups is also
  * a line in each chosen group's chat ("qgroupChats"). Codes: A00004 saved, A00001 login check failed,
- * A00002 no such post or not the poster's, A00003 nothing to post.
+ * A00002 no such post or not the poster's, A00003 nothing to post. The broadcast station: "workStaff"
+ * (UserID, Store: members who are working staff), "broadcasts" (ID, UserID, MsgCont, PubTime, Pic);
+ * A00031 not working staff.
  */
 final class CircleRoutes {
     static void add(Map<String, Routes.Handler> m, Store s) {
@@ -85,6 +87,58 @@ final class CircleRoutes {
             return env("A00004", s.add("momentReplies", rep).get("ID"), null);
         });
         m.put("/usermoment/rshow", r -> env(OK, paged(replies(s, r.i("UMomentID", 0)), r), null));
+        // The broadcast station: all broadcasts, or one poster's (UserID), newest first, as GuangboInfo reads them.
+        m.put("/say/bcshow", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject b : s.table("broadcasts")) {
+                    if (r.i("UserID", 0) > 0 && int0(b, "UserID") != r.i("UserID", 0)) continue;
+                    JsonObject e = new JsonObject(), u = user(s, int0(b, "UserID")), st = new JsonObject();
+                    e.addProperty("ID", int0(b, "ID"));
+                    e.addProperty("MsgCont", str(b, "MsgCont"));
+                    e.addProperty("PubTime", str(b, "PubTime"));
+                    if (b.has("Pic")) e.addProperty("SayPics", str(b, "Pic"));
+                    if (u.has("QianMing")) e.add("QianMing", u.get("QianMing"));
+                    JsonObject w = s.find("workStaff", "UserID", str(b, "UserID")), mb = s.member(int0(b, "UserID"));
+                    st.addProperty("StaffID", int0(b, "UserID"));
+                    st.addProperty("StaffName", str(u, "UserName"));
+                    st.addProperty("Store", w == null ? "" : str(w, "Store"));
+                    st.addProperty("StaffMob", mb == null ? "" : str(mb, "Mob"));
+                    st.addProperty("HeadPic", str(u, "HeadPic"));
+                    e.add("Staff", st);
+                    rows.add(0, e);
+                }
+            }
+            return env(OK, paged(rows, r), null);
+        });
+        m.put("/staff/isworkstaff", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject w = s.find("workStaff", "UserID", str(me, "UserID"));
+            return w == null ? env("A00002", null, null) : env(OK, str(w, "Store"), null);
+        });
+        Routes.Handler bcAdd = r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (s.find("workStaff", "UserID", str(me, "UserID")) == null) return env("A00031", null, null);
+            if (r.s("CText").trim().isEmpty() && r.files.isEmpty()) return env("A00003", null, null);
+            JsonObject b = new JsonObject();
+            b.addProperty("UserID", int0(me, "UserID"));
+            b.addProperty("MsgCont", r.s("CText"));
+            b.addProperty("PubTime", Store.now());
+            if (!r.files.isEmpty()) b.addProperty("Pic", s.saveFile("broadcast_" + s.newId() + ".png", r.files.values().iterator().next()));
+            return env("A00004", s.add("broadcasts", b).get("ID"), null);
+        };
+        m.put("/say/bcadd", bcAdd);
+        m.put("/say/bcaddupload", bcAdd);
+        m.put("/say/bcdel", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject b = s.find("broadcasts", "ID", r.s("ID"));
+            if (b == null || int0(b, "UserID") != int0(me, "UserID")) return env("A00002", null, null);
+            s.table("broadcasts").remove(b);
+            return env(OK, 1, null);
+        });
         // The map stand-in's place search (com.amap PoiSearch): "pois" (Title, Snippet, Lat, Lng) with the keyword,
         // within radius metres of lat,lng when given, nearest first, a page of pageSize; a bare array.
         m.put("/poi/search", r -> {
