@@ -143,4 +143,19 @@ public class YuanquanTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void anEmptyCirclePostIsRefusedWithAskingForItsText() {
+        login(1001, "13800000001", "123456");
+        Yuanquan a = myCircle();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitForFrames(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iylh_wenzi).performClick();
+        UploadingYuanQuanActivity u = Robolectric.buildActivity(UploadingYuanQuanActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        type(u, R.id.edittext1, "   ");
+        u.findViewById(R.id.sendTv).performClick();
+        assertTrue(dialogText().contains("请填写文字说明 ！"));
+        assertTrue(!u.isFinishing() && shadowOf(u).getResultIntent() == null);
+    }
 }
