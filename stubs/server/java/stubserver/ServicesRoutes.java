@@ -1,9 +1,157 @@
 package stubserver;
 
+import static stubserver.Routes.OK;
+import static stubserver.Routes.auth;
+import static stubserver.Routes.env;
+import static stubserver.Routes.int0;
+import static stubserver.Routes.str;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** Routes of my posts, Q\&A and shares, my services, the part-time pages and the settings, added to the one route table. */
+import stubserver.StubServer.Req;
+
+/**
+ * Routes of my posts, Q\&A and shares, my services, the part-time pages and the settings, added to the one route table.
+ * Read: "speaks", "spaceQues" and "shares" (SpaceRoutes), "spaceQuestions" (ID, Quetion: the questions put to
+ * members). Written: "speakReplies" (SpID, UserID, CTxt, AddDTime: replies to a post or an answer),
+ * "shareReplies" (InfoShareID, UserID, MsgText, PubDTime).
+ */
 final class ServicesRoutes {
+    /** Which open question ShowOne puts next, so that 换题 gives another. */
+    private static int turn;
+
     static void add(Map<String, Routes.Handler> m, Store s) {
+        // --- posts and the replies to a post or an answer (SpID is the post's or the answer's ID) ---
+        m.put("/myspeak/radd", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject rep = new JsonObject();
+            rep.addProperty("SpID", r.i("SpID", 0));
+            rep.addProperty("UserID", int0(me, "UserID"));
+            rep.addProperty("CTxt", r.s("CTxt"));
+            rep.addProperty("AddDTime", Store.now());
+            return env("A00004", s.add("speakReplies", rep).get("ID"), null);
+        });
+        m.put("/myspeak/showr", r -> env(OK, Routes.paged(replies(s, "speakReplies", "SpID", r.i("SpID", 0), "CTxt", "AddDTime"), r), null));
+        m.put("/myspeak/del", r -> del(s, r, "speaks", "SpID"));
+
+        // --- questions and answers ---
+        m.put("/spaceque/showone", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            List<JsonObject> open = new ArrayList<>();
+            for (JsonObject q : s.table("spaceQuestions")) if (answer(s, int0(me, "UserID"), int0(q, "ID")) == null) open.add(q);
+            if (open.isEmpty()) return env("A00008", null, "问题都回答过了");
+            JsonObject q = open.get(turn++ % open.size()), o = new JsonObject();
+            o.addProperty("QueID", int0(q, "ID"));
+            o.addProperty("Quetion", str(q, "Quetion"));
+            return env(OK, o, null);
+        });
+        m.put("/spaceque/answer", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject q = s.find("spaceQuestions", "ID", r.s("QueID"));
+            if (q == null || r.s("Answer").isEmpty()) return env("A00003", null, null);
+            JsonObject a = answer(s, int0(me, "UserID"), int0(q, "ID"));
+            if (a == null) {
+                a = new JsonObject();
+                a.addProperty("UserID", int0(me, "UserID"));
+                a.addProperty("QueID", int0(q, "ID"));
+                a.addProperty("Quetion", str(q, "Quetion"));
+                s.add("spaceQues", a);
+            }
+            a.addProperty("Answer", r.s("Answer"));
+            a.addProperty("AnsDTime", Store.now());
+            return env("A00004", a.get("ID"), null);
+        });
+        m.put("/spaceque/ansdel", r -> del(s, r, "spaceQues", "QueAnsID"));
+        m.put("/spaceque/anssameque", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : s.table("spaceQues")) {
+                JsonObject u = s.member(int0(a, "UserID"));
+                if (queId(a) != r.i("QueID", -1) || u == null) continue;
+                JsonObject e = new JsonObject();
+                e.addProperty("QueAnsID", int0(a, "ID"));
+                e.addProperty("Answer", str(a, "Answer"));
+                e.addProperty("AnsDTime", str(a, "AnsDTime"));
+                e.add("AnsUser", Routes.userInfo(s, u));
+                rows.add(0, e);
+            }
+            return env(OK, Routes.paged(rows, r), null);
+        });
+
+        // --- shares and their replies ---
+        m.put("/userinfoshare/share", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject sh = new JsonObject();
+            sh.addProperty("UserID", int0(me, "UserID"));
+            sh.addProperty("ShareTyp", r.i("ShareTyp", 1));
+            sh.addProperty("MsgText", r.s("CText"));
+            sh.addProperty("PubDTime", Store.now());
+            return env("A00004", s.add("shares", sh).get("ID"), null);
+        });
+        m.put("/userinfoshare/radd", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (s.find("shares", "ID", r.s("InfoShareID")) == null) return env("A00002", null, null);
+            JsonObject rep = new JsonObject();
+            rep.addProperty("InfoShareID", r.i("InfoShareID", 0));
+            rep.addProperty("UserID", int0(me, "UserID"));
+            rep.addProperty("MsgText", r.s("CText"));
+            rep.addProperty("PubDTime", Store.now());
+            return env("A00004", s.add("shareReplies", rep).get("ID"), null);
+        });
+        m.put("/userinfoshare/rshow", r -> env(OK, Routes.paged(shareReplies(s, r.i("InfoShareID", 0)), r), null));
+        m.put("/userinfoshare/del", r -> del(s, r, "shares", "InfoShareID"));
+    }
+
+    /** The replies to one share, oldest first, as YuanQuanInfo reads them. */
+    static List<JsonObject> shareReplies(Store s, int shareId) {
+        return replies(s, "shareReplies", "InfoShareID", shareId, "MsgText", "PubDTime");
+    }
+
+    /** Replies of table whose key is id, oldest first, each with its author as PubUser. */
+    private static List<JsonObject> replies(Store s, String table, String key, int id, String text, String time) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject rep : s.table(table)) {
+            JsonObject u = s.member(int0(rep, "UserID"));
+            if (int0(rep, key) != id || u == null) continue;
+            JsonObject e = new JsonObject();
+            e.addProperty("ID", int0(rep, "ID"));
+            e.addProperty(key, id);
+            e.addProperty(text, str(rep, text));
+            e.addProperty(time, str(rep, time));
+            e.add("PubUser", Routes.userInfo(s, u));
+            rows.add(e);
+        }
+        return rows;
+    }
+
+    /** Deletes the caller's row of table whose ID the request names under idKey, with its replies. */
+    private static Object del(Store s, Req r, String table, String idKey) {
+        JsonObject me = auth(s, r, "UserID");
+        if (me == null) return env("A00001", null, null);
+        int id = r.i(idKey, -1);
+        synchronized (s) {
+            if (!s.table(table).removeIf(o -> int0(o, "ID") == id && int0(o, "UserID") == int0(me, "UserID")))
+                return env("A00002", null, null);
+            s.table(table.equals("shares") ? "shareReplies" : "speakReplies").removeIf(o -> int0(o, idKey.equals("InfoShareID") ? "InfoShareID" : "SpID") == id);
+        }
+        return env(OK, 1, null);
+    }
+
+    /** An answer's question: its QueID, or for an answer stored with its question, its own ID. */
+    static int queId(JsonObject a) {
+        return a.has("QueID") ? int0(a, "QueID") : int0(a, "ID");
+    }
+
+    private static JsonObject answer(Store s, int userId, int queId) {
+        for (JsonObject a : s.table("spaceQues")) if (int0(a, "UserID") == userId && queId(a) == queId) return a;
+        return null;
     }
 }

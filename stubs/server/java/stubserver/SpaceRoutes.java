@@ -49,24 +49,39 @@ final class SpaceRoutes {
             String q = str(profile(s, r.i("UserID", 0)), "QianMing");
             return q.isEmpty() ? env("A00030", null, null) : env(OK, q, null);
         });
-        m.put("/myspeak/show", r -> env(OK, Routes.paged(rows(s, "speaks", r.i("UserID", 0)), r), null));
+        m.put("/myspeak/show", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : rows(s, "speaks", r.i("UserID", 0))) {
+                JsonObject e = p.deepCopy();
+                e.add("Reply", new JsonArray());
+                rows.add(e);
+            }
+            return env(OK, Routes.paged(rows, r), null);
+        });
         m.put("/spaceque/showall", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject q : rows(s, "spaceQues", r.i("UserID", 0))) {
                 JsonObject e = new JsonObject(), que = new JsonObject();
                 e.addProperty("QueAnsID", int0(q, "ID"));
-                que.addProperty("QueID", int0(q, "ID"));
+                que.addProperty("QueID", ServicesRoutes.queId(q));
                 que.addProperty("Quetion", str(q, "Quetion"));
                 e.add("Que", que);
                 e.addProperty("Answer", str(q, "Answer"));
                 e.addProperty("AnsDTime", str(q, "AnsDTime"));
+                e.add("QueAnsRs", new JsonArray());
                 rows.add(e);
             }
             return env(OK, Routes.paged(rows, r), null);
         });
         // A member's circle posts and shares, newest first, as YuanQuanInfo reads them.
         m.put("/usermoment/show", r -> env(OK, Routes.paged(posts(s, "moments", "MomentID", r.i("UserID", 0)), r), null));
-        m.put("/userinfoshare/show", r -> env(OK, Routes.paged(posts(s, "shares", "InfoShareID", r.i("UserID", 0)), r), null));
+        // One member's shares (UserID), or everyone's of one type (ShareTyp), each with its replies.
+        m.put("/userinfoshare/show", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : s.table("shares"))
+                if (r.has("UserID") ? int0(p, "UserID") == r.i("UserID", 0) : int0(p, "ShareTyp") == r.i("ShareTyp", 1)) rows.add(0, p);
+            return env(OK, Routes.paged(posts(s, rows, "InfoShareID"), r), null);
+        });
         // The members a member has helped to meet (UserID, ToUserID, UserInfo), as KongJXRenListBean reads them.
         m.put("/userfriendchain/show", r -> {
             JsonArray a = new JsonArray();
@@ -218,11 +233,15 @@ final class SpaceRoutes {
         return p == null ? new JsonObject() : p;
     }
 
-    /** A member's circle posts or shares (ID, UserID, MsgText, PubDTime) with their author, without replies. */
+    /** A member's circle posts or shares (ID, UserID, MsgText, PubDTime) with their author, and a share's replies. */
     private static List<JsonObject> posts(Store s, String table, String idKey, int userId) {
+        return posts(s, rows(s, table, userId), idKey);
+    }
+
+    private static List<JsonObject> posts(Store s, List<JsonObject> rows, String idKey) {
         List<JsonObject> out = new ArrayList<>();
-        JsonObject u = s.member(userId);
-        for (JsonObject p : rows(s, table, userId)) {
+        for (JsonObject p : rows) {
+            JsonObject u = s.member(int0(p, "UserID"));
             JsonObject e = new JsonObject(), by = new JsonObject();
             e.addProperty(idKey, int0(p, "ID"));
             e.addProperty("MsgText", str(p, "MsgText"));
@@ -231,7 +250,9 @@ final class SpaceRoutes {
                 if (u != null && u.has(k)) by.add(k, u.get(k));
             e.add("PubUser", by);
             e.add("MomentRs", new JsonArray());
-            e.add("InfoShareRs", new JsonArray());
+            JsonArray rs = new JsonArray();
+            if (idKey.equals("InfoShareID")) for (JsonObject rep : ServicesRoutes.shareReplies(s, int0(p, "ID"))) rs.add(rep);
+            e.add("InfoShareRs", rs);
             out.add(e);
         }
         return out;
