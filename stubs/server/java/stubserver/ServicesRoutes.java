@@ -40,11 +40,10 @@ final class ServicesRoutes {
         m.put("/myspeak/del", r -> del(s, r, "speaks", "SpID"));
 
         // --- questions and answers ---
+        // A question the caller (when named) has not answered yet.
         m.put("/spaceque/showone", r -> {
-            JsonObject me = auth(s, r, "UserID");
-            if (me == null) return env("A00001", null, null);
             List<JsonObject> open = new ArrayList<>();
-            for (JsonObject q : s.table("spaceQuestions")) if (answer(s, int0(me, "UserID"), int0(q, "ID")) == null) open.add(q);
+            for (JsonObject q : s.table("spaceQuestions")) if (answer(s, r.i("UserID", 0), int0(q, "ID")) == null) open.add(q);
             if (open.isEmpty()) return env("A00008", null, "问题都回答过了");
             JsonObject q = open.get(turn++ % open.size()), o = new JsonObject();
             o.addProperty("QueID", int0(q, "ID"));
