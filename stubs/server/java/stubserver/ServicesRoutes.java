@@ -18,7 +18,8 @@ import stubserver.StubServer.Req;
  * Routes of my posts, Q\&A and shares, my services, the part-time pages and the settings, added to the one route table.
  * Read: "speaks", "spaceQues" and "shares" (SpaceRoutes), "spaceQuestions" (ID, Quetion: the questions put to
  * members). Written: "speakReplies" (SpID, UserID, CTxt, AddDTime: replies to a post or an answer),
- * "shareReplies" (InfoShareID, UserID, MsgText, PubDTime).
+ * "shareReplies" (InfoShareID, UserID, MsgText, PubDTime), "bindAccounts" (UserID, Mob, Pwd: a member's bound family
+ * account). Seed: "userPoints" (UserID, Reg, HelpPull, HadCash).
  */
 final class ServicesRoutes {
     /** Which open question ShowOne puts next, so that 换题 gives another. */
@@ -107,6 +108,62 @@ final class ServicesRoutes {
         });
         m.put("/userinfoshare/rshow", r -> env(OK, Routes.paged(shareReplies(s, r.i("InfoShareID", 0)), r), null));
         m.put("/userinfoshare/del", r -> del(s, r, "shares", "InfoShareID"));
+
+        // --- settings: the bound family account, points, closing the account ---
+        m.put("/bindaccount/show", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject b = s.find("bindAccounts", "UserID", str(me, "UserID"));
+            return b == null ? env("A00030", null, null) : env(OK, str(b, "Mob"), null);
+        });
+        m.put("/bindaccount/add", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (!r.s("Mob").matches("1\\d{10}")) return env("A00021", null, null);
+            if (s.memberByMobile(r.s("Mob")) != null || s.find("bindAccounts", "Mob", r.s("Mob")) != null) return env("A00031", null, null);
+            synchronized (s) {
+                s.table("bindAccounts").removeIf(b -> int0(b, "UserID") == int0(me, "UserID"));
+                JsonObject b = new JsonObject();
+                b.addProperty("UserID", int0(me, "UserID"));
+                b.addProperty("Mob", r.s("Mob"));
+                b.addProperty("Pwd", r.s("Pwd"));
+                s.add("bindAccounts", b);
+            }
+            return env(OK, 1, null);
+        });
+        m.put("/bindaccount/del", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                s.table("bindAccounts").removeIf(b -> int0(b, "UserID") == int0(me, "UserID"));
+            }
+            return env(OK, 1, null);
+        });
+        // Points as JifenInfo reads them: earned by invitations (Reg) and match-making (HelpPull), less
+        // what was cashed out; ten points make one yuan.
+        m.put("/userpoint/show", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject p = s.find("userPoints", "UserID", str(me, "UserID"));
+            int reg = p == null ? 0 : int0(p, "Reg"), help = p == null ? 0 : int0(p, "HelpPull"), had = p == null ? 0 : int0(p, "HadCash");
+            JsonObject o = new JsonObject();
+            o.addProperty("Total", String.valueOf(reg + help));
+            o.addProperty("Reg", String.valueOf(reg));
+            o.addProperty("HelpPull", String.valueOf(help));
+            o.addProperty("HadCash", String.valueOf(had));
+            o.addProperty("Cash", String.valueOf(reg + help - had));
+            o.addProperty("CashM", String.valueOf((reg + help - had) / 10));
+            return env(OK, o, null);
+        });
+        // Closing the account removes the member, so its mobile no longer logs in.
+        m.put("/user/closeaccount", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                s.table("members").remove(me);
+            }
+            return env(OK, 1, null);
+        });
     }
 
     /** The replies to one share, oldest first, as YuanQuanInfo reads them. */
