@@ -6,6 +6,8 @@ import static stubserver.Routes.env;
 import static stubserver.Routes.int0;
 import static stubserver.Routes.str;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -19,7 +21,8 @@ import stubserver.StubServer.Req;
  * Read: "speaks", "spaceQues" and "shares" (SpaceRoutes), "spaceQuestions" (ID, Quetion: the questions put to
  * members). Written: "speakReplies" (SpID, UserID, CTxt, AddDTime: replies to a post or an answer),
  * "shareReplies" (InfoShareID, UserID, MsgText, PubDTime), "bindAccounts" (UserID, Mob, Pwd: a member's bound family
- * account). Seed: "userPoints" (UserID, Reg, HelpPull, HadCash).
+ * account), "srvStaffs" (UserID, StaffID: a member's service assistants), "memberStaff" (a member's manager, as
+ * SpaceRoutes reads it), "srvrecs" (IsTrue once confirmed). Seed: "userPoints" (UserID, Reg, HelpPull, HadCash).
  */
 final class ServicesRoutes {
     /** Which open question ShowOne puts next, so that 换题 gives another. */
@@ -109,6 +112,89 @@ final class ServicesRoutes {
         m.put("/userinfoshare/rshow", r -> env(OK, Routes.paged(shareReplies(s, r.i("InfoShareID", 0)), r), null));
         m.put("/userinfoshare/del", r -> del(s, r, "shares", "InfoShareID"));
 
+        // --- my service staff: my manager ("memberStaff"), my assistants ("srvStaffs"), their messages ---
+        m.put("/user/mystaff", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject ms = s.find("memberStaff", "UserID", str(me, "UserID")), o = new JsonObject();
+            if (ms != null) o = staff(s, int0(ms, "StaffID"));
+            JsonArray srv = new JsonArray();
+            for (JsonObject a : s.table("srvStaffs")) if (int0(a, "UserID") == int0(me, "UserID")) srv.add(staff(s, int0(a, "StaffID")));
+            o.add("MySrvStaff", srv);
+            return env(OK, o, null);
+        });
+        // The staff's messages to me ("staffAlerts"), newest first.
+        m.put("/service/srvleavemsg", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : s.table("staffAlerts")) {
+                if (int0(a, "ToUserID") != int0(me, "UserID")) continue;
+                JsonObject e = new JsonObject();
+                e.addProperty("ID", int0(a, "ID"));
+                e.add("Staff", staff(s, int0(a, "StaffID")));
+                e.addProperty("CTxt", str(a, "CTxt"));
+                e.addProperty("DTime", str(a, "AddTime"));
+                rows.add(0, e);
+            }
+            return env(OK, Routes.paged(rows, r), null);
+        });
+        // The staff by store, to choose assistants (SrvStaff) or a manager (StaffShow); Checked marks mine.
+        m.put("/staff/srvstaff", r -> staffByStore(s, r, "服务协管"));
+        m.put("/staff/staffshow", r -> staffByStore(s, r, "服务主管"));
+        m.put("/staff/addsrvstaff", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (s.find("staff", "ID", r.s("StaffID")) == null) return env("A00002", null, null);
+            if (!mine(s, "srvStaffs", int0(me, "UserID"), r.i("StaffID", 0))) {
+                JsonObject a = new JsonObject();
+                a.addProperty("UserID", int0(me, "UserID"));
+                a.addProperty("StaffID", r.i("StaffID", 0));
+                s.add("srvStaffs", a);
+            }
+            return env("A00004", null, null);
+        });
+        m.put("/staff/delsrvstaff", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                s.table("srvStaffs").removeIf(a -> int0(a, "UserID") == int0(me, "UserID") && int0(a, "StaffID") == r.i("StaffID", 0));
+            }
+            return env("A00004", null, null);
+        });
+        m.put("/staff/chgstaff", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            if (s.find("staff", "ID", r.s("StaffID")) == null) return env("A00002", null, null);
+            synchronized (s) {
+                JsonObject ms = s.find("memberStaff", "UserID", str(me, "UserID"));
+                if (ms == null) {
+                    ms = new JsonObject();
+                    ms.addProperty("UserID", int0(me, "UserID"));
+                    s.table("memberStaff").add(ms);
+                }
+                ms.addProperty("StaffID", r.i("StaffID", 0));
+                ms.addProperty("Store", str(staff(s, r.i("StaffID", 0)), "Store"));
+            }
+            return env("A00004", null, null);
+        });
+        // Today's on-site service at the store I came to ("srvrecs" of today's attendance), to confirm once.
+        m.put("/service/thedaysrv", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject sr = todaysService(s, int0(me, "UserID"));
+            if (sr == null) return env("A00008", null, "今天没有需要确认的现场服务");
+            return env(OK, str(staff(s, int0(sr, "StaffID")), "StaffName") + "：" + str(sr, "SrvTxt"), null);
+        });
+        m.put("/service/srvtrue", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject sr = todaysService(s, int0(me, "UserID"));
+            if (sr == null) return env("A00008", null, "今天没有需要确认的现场服务");
+            sr.addProperty("IsTrue", r.i("IsTrue", 0));
+            return env("A00004", null, null);
+        });
+
         // --- settings: the bound family account, points, closing the account ---
         m.put("/bindaccount/show", r -> {
             JsonObject me = auth(s, r, "UserID");
@@ -164,6 +250,54 @@ final class ServicesRoutes {
             }
             return env(OK, 1, null);
         });
+    }
+
+    /** A staff member as the service screens read one: StaffID, StaffName, StaffMob, HeadPic, Store. */
+    private static JsonObject staff(Store s, int id) {
+        JsonObject duty = s.find("bar_duty", "StaffID", String.valueOf(id)), st = s.find("staff", "ID", String.valueOf(id));
+        if (st == null) return new JsonObject();
+        if (duty != null) return YuebaRoutes.staff(s, duty);
+        return YuebaRoutes.staffOf(st, null);
+    }
+
+    private static Object staffByStore(Store s, Req r, String posi) {
+        JsonObject me = auth(s, r, "UserID");
+        if (me == null) return env("A00001", null, null);
+        int id = int0(me, "UserID");
+        JsonObject ms = s.find("memberStaff", "UserID", String.valueOf(id));
+        JsonArray stores = new JsonArray();
+        for (JsonElement w : s.dicts.get("WorkerStore")) {
+            JsonObject store = w.getAsJsonObject(), o = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonObject d : s.table("bar_duty")) {
+                if (int0(d, "StoreID") != int0(store, "ID")) continue;
+                JsonObject st = staff(s, int0(d, "StaffID"));
+                st.addProperty("Posi", posi);
+                boolean checked = posi.equals("服务主管") ? ms != null && int0(ms, "StaffID") == int0(d, "StaffID") : mine(s, "srvStaffs", id, int0(d, "StaffID"));
+                st.addProperty("Checked", checked ? 1 : 0);
+                list.add(st);
+            }
+            if (list.size() == 0) continue;
+            o.addProperty("ID", int0(store, "ID"));
+            o.addProperty("Title", str(store, "Title"));
+            o.add("Staff", list);
+            stores.add(o);
+        }
+        return env(OK, stores, null);
+    }
+
+    private static boolean mine(Store s, String table, int userId, int staffId) {
+        for (JsonObject a : s.table(table)) if (int0(a, "UserID") == userId && int0(a, "StaffID") == staffId) return true;
+        return false;
+    }
+
+    /** The staff's record of today's service to the member, not yet confirmed. */
+    private static JsonObject todaysService(Store s, int userId) {
+        for (JsonObject a : s.table("bar_attend")) {
+            if (int0(a, "UserID") != userId || !YuebaRoutes.sameDay(str(a, "DTime"), YuebaRoutes.day(0))) continue;
+            for (JsonObject sr : s.table("srvrecs")) if (int0(sr, "AttendID") == int0(a, "ID") && !sr.has("IsTrue")) return sr;
+        }
+        return null;
     }
 
     /** The replies to one share, oldest first, as YuanQuanInfo reads them. */

@@ -1,0 +1,100 @@
+package cc.kl.com.Activity.MyField;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.kl.com.AppTest;
+import cc.kl.com.kl.R;
+
+@Config(qualifiers = "h900dp") // the staff head row and the messages under it at once
+public class ServiceTest extends AppTest {
+
+    private static View labelled(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = labelled(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private static String list(ServiceActivity s) {
+        return text(s.findViewById(R.id.kl_rv));
+    }
+
+    /** Picks the first staff member of the first store and submits, as SelectServiceActivity opens from the staff row. */
+    private static void choose(ServiceActivity s, int button) {
+        s.findViewById(button).performClick();
+        SelectServiceActivity c = Robolectric.buildActivity(SelectServiceActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        RecyclerView rv = c.findViewById(R.id.fwxg_rv);
+        waitForFrames(() -> rv.getChildCount() > 0 && text(c.getWindow().getDecorView()).contains("青松交友会馆(东城店)"));
+        assertTrue(text(rv).contains("服务主管小周"));
+        rv.getChildAt(0).findViewById(R.id.select_fwxg_cb).performClick();
+        c.findViewById(R.id.fwxg_tj_tv).performClick();
+        waitFor(c::isFinishing);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myStaffTheirMessagesTodaysStaffAndChoosingAndChangingStaff() {
+        try {
+            login(1001, "13800000001", "123456");
+            MyActivity a = Robolectric.buildActivity(MyActivity.class).setup().get();
+            a.findViewById(R.id.yinshen).performClick();
+            ActivityController<ServiceActivity> sc = Robolectric.buildActivity(ServiceActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+            ServiceActivity s = sc.get();
+            // 张伟 came to the 海淀 store today, and 小陈 left him a message
+            waitForFrames(() -> list(s).contains("我是你今天的现场服务主管") && list(s).contains("您预约的周六见面已安排在东城店"));
+            assertTrue(list(s).contains("服务主管小陈"));
+
+            labelled(s.getWindow().getDecorView(), "营业执照").performClick();
+            Intent licence = shadowOf(s).getNextStartedActivity();
+            assertTrue(text(Robolectric.buildActivity(BusinessActivity.class, licence).setup().get().getWindow().getDecorView()).contains("营业执照"));
+
+            choose(s, R.id.xuanzefuwuxieguan);
+            choose(s, R.id.genghuanfuwuzhuguan);
+            sc.pause().resume();
+            waitForFrames(() -> list(s).contains("我是你的服务协管") && list(s).contains("我是你的服务主管"));
+            assertEquals(2, server.store().find("memberStaff", "UserID", "1001").get("StaffID").getAsInt());
+
+            s.findViewById(R.id.fwxg1_sc_tv).performClick();
+            clickInDialog("确定");
+            waitFor(() -> server.store().table("srvStaffs").isEmpty());
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("srvStaffs").clear();
+                server.store().table("memberStaff").removeIf(o -> o.get("UserID").getAsInt() == 1001);
+            }
+        }
+    }
+
+    @Test
+    public void todaysOnSiteServiceIsConfirmedOnce() {
+        try {
+            login(1002, "13800000002", "abc123");
+            ServiceConfirm c = Robolectric.buildActivity(ServiceConfirm.class).setup().get();
+            waitFor(() -> text(c.findViewById(R.id.confirm_tv)).contains("已为李娜引见两位会员"));
+            c.findViewById(R.id.confirm_ok_tv).performClick();
+            waitFor(c::isFinishing);
+            assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+            ServiceConfirm again = Robolectric.buildActivity(ServiceConfirm.class).setup().get();
+            waitFor(() -> again.findViewById(R.id.no_confirm).getVisibility() == View.VISIBLE);
+        } finally {
+            server.store().find("srvrecs", "AttendID", "1").remove("IsTrue");
+        }
+    }
+}
