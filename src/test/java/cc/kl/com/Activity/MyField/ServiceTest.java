@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +53,7 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void myStaffTheirMessagesTodaysStaffAndChoosingAndChangingStaff() {
+        JsonObject[] call = new JsonObject[1];
         try {
             login(1001, "13800000001", "123456");
             MyActivity a = Robolectric.buildActivity(MyActivity.class).setup().get();
@@ -60,6 +63,13 @@ public class ServiceTest extends AppTest {
             // 张伟 came to the 海淀 store today, and 小陈 left him a message
             waitForFrames(() -> list(s).contains("我是你今天的现场服务主管") && list(s).contains("您预约的周六见面已安排在东城店"));
             assertTrue(list(s).contains("服务主管小陈"));
+            // asking today's staff for an introduction on site
+            int asked = server.store().table("yinjian").size();
+            s.findViewById(R.id.xczg_hjfw_tv).performClick();
+            clickInDialog("提交");
+            waitFor(() -> dialogText().contains("已通知现场服务主管"));
+            call[0] = server.store().table("yinjian").get(asked);
+            assertEquals(1, call[0].get("StaffID").getAsInt());
 
             labelled(s.getWindow().getDecorView(), "营业执照").performClick();
             Intent licence = shadowOf(s).getNextStartedActivity();
@@ -77,6 +87,7 @@ public class ServiceTest extends AppTest {
         } finally {
             synchronized (server.store()) {
                 server.store().table("srvStaffs").clear();
+                server.store().table("yinjian").remove(call[0]);
                 server.store().table("memberStaff").removeIf(o -> o.get("UserID").getAsInt() == 1001);
             }
         }
