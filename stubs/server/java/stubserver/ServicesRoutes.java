@@ -330,7 +330,8 @@ final class ServicesRoutes {
         synchronized (s) {
             if (!s.table(table).removeIf(o -> int0(o, "ID") == id && int0(o, "UserID") == int0(me, "UserID")))
                 return env("A00002", null, null);
-            s.table(table.equals("shares") ? "shareReplies" : "speakReplies").removeIf(o -> int0(o, idKey.equals("InfoShareID") ? "InfoShareID" : "SpID") == id);
+            boolean share = table.equals("shares");
+            s.table(share ? "shareReplies" : "speakReplies").removeIf(o -> int0(o, share ? "InfoShareID" : "SpID") == id);
         }
         return env(OK, 1, null);
     }
