@@ -1,7 +1,6 @@
 package cc.kl.com.Activity.MyField.JianZhi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 
