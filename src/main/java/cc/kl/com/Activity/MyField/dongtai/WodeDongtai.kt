@@ -339,6 +339,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
         fun goOthersDongtai(context: Context,userId:Int,title:String,headPhoto:String,showDialog:Boolean){
             val intent = Intent(context, WodeDongtai::class.java)
             intent.putExtra("userId1",userId)
+            intent.putExtra("userId",userId)
             intent.putExtra("title",title)
             intent.putExtra("headPhoto",headPhoto)
             intent.putExtra("showDialog",showDialog)
