@@ -241,6 +241,19 @@ final class ServicesRoutes {
             o.addProperty("CashM", String.valueOf((reg + help - had) / 10));
             return env(OK, o, null);
         });
+        // Cashing out Point points, refused above what can be cashed out.
+        m.put("/userpoint/cash", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            synchronized (s) {
+                JsonObject p = s.find("userPoints", "UserID", str(me, "UserID"));
+                int point = r.i("Point", 0);
+                if (p == null || point <= 0 || point > int0(p, "Reg") + int0(p, "HelpPull") - int0(p, "HadCash"))
+                    return env("A00002", null, null);
+                p.addProperty("HadCash", int0(p, "HadCash") + point);
+            }
+            return env(OK, null, null);
+        });
         // Closing the account removes the member, so its mobile no longer logs in.
         m.put("/user/closeaccount", r -> {
             JsonObject me = auth(s, r, "UserID");

@@ -1,11 +1,13 @@
 package cc.kl.com.Activity;
 
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.kl.com.kl.R;
 
 import com.prinetec.www.codes.base.ActivityBase;
+import com.prinetec.www.codes.utils.tools.other.NoticeUtils;
 
 import valdaTor.UserInfor;
 
@@ -14,7 +16,8 @@ import http.evnotec.online.HttpConstants;
 
 /**
  * Points and cash-out (积分提现): the member's points (JifenInfo) as the server reports them —
- * total, from registrations, from match-making help, already cashed out, cashable now and its amount.
+ * total, from registrations, from match-making help, already cashed out, cashable now and its amount;
+ * 提现 asks to cash out the points typed in.
  */
 public class Jifentixian extends ActivityBase {
     /** The points reply: Code and Data. */
@@ -24,6 +27,7 @@ public class Jifentixian extends ActivityBase {
     }
 
     private TextView total, reg, helpPull, hadCash, cash, cashM;
+    private EditText point;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +47,8 @@ public class Jifentixian extends ActivityBase {
         hadCash = (TextView) findViewById(R.id.jftx_hadcash);
         cash = (TextView) findViewById(R.id.jftx_cash);
         cashM = (TextView) findViewById(R.id.jftx_cashm);
+        point = (EditText) findViewById(R.id.jftx_point);
+        findViewById(R.id.jftx_submit).setOnClickListener(v -> cashOut());
     }
 
     @Override
@@ -62,6 +68,31 @@ public class Jifentixian extends ActivityBase {
         };
         task.addParam("UserID", UserInfor.getUserID(this));
         task.addParam("AuthCode", UserInfor.getAuthCode(this));
+        task.setGetOpost(GHttpTask.POST);
+        task.excute();
+    }
+
+    private void cashOut() {
+        String p = point.getText().toString().trim();
+        if (p.isEmpty() || Integer.parseInt(p) == 0) {
+            NoticeUtils.mustToast(this, "请输入提现积分");
+            return;
+        }
+        GHttpTask<JifenBean> task = new GHttpTask<JifenBean>(this, HttpConstants.getNewHttpAddress("/api/app/UserPoint/Cash"), JifenBean.class) {
+            @Override
+            public void postExecute(JifenBean bean) {
+                if (bean != null && "A00005".equals(bean.Code)) {
+                    NoticeUtils.mustToast(Jifentixian.this, "提现申请已提交");
+                    point.setText("");
+                    initView();
+                } else {
+                    NoticeUtils.mustToast(Jifentixian.this, "可提现积分不足");
+                }
+            }
+        };
+        task.addParam("UserID", UserInfor.getUserID(this));
+        task.addParam("AuthCode", UserInfor.getAuthCode(this));
+        task.addParam("Point", p);
         task.setGetOpost(GHttpTask.POST);
         task.excute();
     }

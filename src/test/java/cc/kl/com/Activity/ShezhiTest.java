@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cc.kl.com.Activity.Login.ChangePwdActivity;
@@ -89,12 +90,24 @@ public class ShezhiTest extends AppTest {
     }
 
     @Test
-    public void pointsShowWhatCanBeCashedOut() {
+    public void pointsShowWhatCanBeCashedOutAndACashOutAboveItIsRefused() {
         login(1001, "13800000001", "123456");
         Jifentixian j = Robolectric.buildActivity(Jifentixian.class, row(settings(new MyActivity[1]), R.id.积分提现)).setup().get();
         waitFor(() -> text(j.getWindow().getDecorView()).contains("总积分：50"));
         String t = text(j.getWindow().getDecorView());
         assertTrue(t, t.contains("已提现积分：10") && t.contains("可提现积分：40") && t.contains("可提现金额：4元"));
+        JsonObject points = server.store().find("userPoints", "UserID", "1001");
+        try {
+            ((TextView) j.findViewById(R.id.jftx_point)).setText("41");
+            j.findViewById(R.id.jftx_submit).performClick();
+            waitFor(() -> "可提现积分不足".equals(ShadowToast.getTextOfLatestToast()));
+            ((TextView) j.findViewById(R.id.jftx_point)).setText("20");
+            j.findViewById(R.id.jftx_submit).performClick();
+            waitFor(() -> text(j.getWindow().getDecorView()).contains("可提现积分：20"));
+            assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        } finally {
+            points.addProperty("HadCash", 10);
+        }
     }
 
     @Test
