@@ -24,7 +24,7 @@ import stubserver.StubServer.Req;
  * (UserID, StaffID, Store: a member's service manager and their store), "speaks" (UserID, CTxt,
  * AddDTime), "spaceQues" (UserID, Quetion, Answer, AnsDTime), "wechatQR" (UserID, Pic), "moments"
  * and "shares" (ID, UserID, MsgText, PubDTime: circle posts and shares). Written here: "blacks"
- * (ByUserID blacklisted UserID), "reports" (ByUserID, UserID, Msg).
+ * (ByUserID blacklisted UserID), "reports" (ByUserID, UserID, Msg), "visits" (ByUserID saw UserID's space).
  */
 final class SpaceRoutes {
     /** Tag types of /user/MyTag (as SearchRoutes' membertags) and like types of /TagLike/Show, by field. */
@@ -148,7 +148,16 @@ final class SpaceRoutes {
     static Object member(Store s, Req r, boolean detail) {
         JsonObject u = s.member(r.i("UserID", -1));
         if (u == null) return env("A00002", null, null);
-        int id = int0(u, "UserID");
+        int id = int0(u, "UserID"), by = r.i("ByUserID", 0);
+        if (by != id && s.member(by) != null) { // a visit to the space: one row a pair, its time the last
+            synchronized (s) {
+                s.table("visits").removeIf(v -> int0(v, "ByUserID") == by && int0(v, "UserID") == id);
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("ByUserID", by);
+            v.addProperty("UserID", id);
+            s.add("visits", v);
+        }
         JsonObject o = Routes.userInfo(s, u);
         JsonObject p = profile(s, id);
         for (String k : p.keySet()) if (!k.equals("UserID")) o.add(k, p.get(k));
