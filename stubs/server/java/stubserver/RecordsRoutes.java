@@ -22,7 +22,8 @@ import java.util.Map;
  * "infoChanges" (UserID, Pic: profile change forms), "onlineRecs" (UserID, OnlineDTime, OnlineIP),
  * "idcards" (UserID, IDRace, IDRegAddr = issuing office, IDBeginDate, IDEndDate, IDPic; with "idinfo"),
  * "meetRecs" (ID, UserID, ToUserID, StaffID, StoreID, MeetTime, Sign1st, Sign2nd: meetings staff
- * arranged and when each side signed in); store visits are YuebaRoutes' "bar_attend", events "eventSignups".
+ * arranged and when each side signed in), "clubCards" (ID, Title, Price: the cards of the upgrade); store
+ * visits are YuebaRoutes' "bar_attend", events "eventSignups"; upgrade orders go to "payOrders", always unpaid.
  */
 final class RecordsRoutes {
     static void add(Map<String, Routes.Handler> m, Store s) {
@@ -174,6 +175,55 @@ final class RecordsRoutes {
             mt.addProperty(is(mt, "UserID", id) ? "Sign1st" : "Sign2nd", Store.now());
             return env(OK, 1, null);
         });
+
+        // The membership upgrade: the cards on offer, and the two payment services' orders. Payments are
+        // billing services: an order is recorded unpaid and nothing here ever marks it or the member paid.
+        m.put("/baseli/clubcardm", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject c : s.table("clubCards")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("ID", int0(c, "ID"));
+                o.addProperty("Title", str(c, "Title") + " " + str(c, "Price") + "元");
+                a.add(o);
+            }
+            return a;
+        });
+        m.put("/alpay/upgrade", r -> {
+            JsonObject o = upgradeOrder(s, r, "支付宝");
+            if (o.has("Code")) return o;
+            return env(OK, "out_trade_no=" + str(o, "ID") + "&total_amount=" + str(o, "Amount") + "&subject=升级会员卡", null);
+        });
+        m.put("/wxpay/upgrade", r -> {
+            JsonObject o = upgradeOrder(s, r, "微信");
+            if (o.has("Code")) return o;
+            JsonObject p = new JsonObject();
+            p.addProperty("AppId", "YOUR_WECHAT_APP_ID");
+            p.addProperty("PartnerId", "stand-in");
+            p.addProperty("PrepayId", "wx" + str(o, "ID"));
+            p.addProperty("NonceStr", s.digits(16));
+            p.addProperty("TimeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            p.addProperty("Package", "Sign=WXPay");
+            p.addProperty("SignType", "MD5");
+            p.addProperty("Sign", Store.md5_16("wx" + str(o, "ID") + str(p, "NonceStr")));
+            return env(OK, p, null);
+        });
+    }
+
+    /** Records an unpaid order for the card LevelID through staff StaffID, or answers the error envelope. */
+    private static JsonObject upgradeOrder(Store s, StubServer.Req r, String via) {
+        JsonObject me = auth(s, r, "UserID");
+        if (me == null) return env("A00001", null, null);
+        JsonObject card = s.find("clubCards", "ID", r.s("LevelID"));
+        if (card == null || s.find("staff", "ID", r.s("StaffID")) == null) return env("A00002", null, null);
+        JsonObject o = new JsonObject();
+        o.addProperty("UserID", int0(me, "UserID"));
+        o.addProperty("Kind", "升级会员卡");
+        o.addProperty("LevelID", int0(card, "ID"));
+        o.addProperty("StaffID", r.i("StaffID", 0));
+        o.addProperty("Amount", str(card, "Price") + ".00");
+        o.addProperty("Via", via);
+        o.addProperty("Paid", false);
+        return s.add("payOrders", o);
     }
 
     /** The member's rows of a table, newest (last added) first. */

@@ -7,6 +7,7 @@ import BaseData.evnotec.online.baseData;
 import RaldaTor.evnotec.online.DateLocation;
 import RaldaTor.evnotec.online.MyYuandi;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import cc.kl.com.Dialog.KlDialog;
 import cc.kl.com.View.SelectList;
 import cc.kl.com.View.SelectListAdapter;
 import cc.kl.com.kl.R;
+import cc.kl.com.kl.wxapi.PayHuiyuanShengji;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -30,6 +32,7 @@ import com.prinetec.www.codes.base.ActivityBase;
 
 import valdaTor.Evnotec;
 import valdaTor.SetView;
+import valdaTor.UserInfor;
 
 import http.evnotec.online.HttpConstants;
 
@@ -311,6 +314,23 @@ public class HuiYuanShengJiActivity extends ActivityBase implements View.OnClick
 
 					}
 				});
+				break;
+			case R.id.tijiao:
+				// 提交 pays for the chosen card through the chosen service manager. A card's title
+				// ends in its price after a space, e.g. "金卡会员 3000元" pays "3000元".
+				if (huiyuankabie.getTag() == null || fuwuzhuguanzi.getTag() == null) {
+					break;
+				}
+				baseData card = (baseData) huiyuankabie.getTag();
+				MyYuandi.MyStaff staff = (MyYuandi.MyStaff) fuwuzhuguanzi.getTag();
+				Intent pay = new Intent(this, PayHuiyuanShengji.class);
+				pay.putExtra("yuan", card.getTitle().substring(card.getTitle().lastIndexOf(' ') + 1));
+				pay.putExtra("user", UserInfor.getUserID(this));
+				pay.putExtra("LevelID", card.getID());
+				pay.putExtra("Staff", staff.getStaffID());
+				pay.putExtra("StaffName", staff.getStaffName());
+				pay.putExtra("Staffphone", staff.getStaffMob());
+				startActivity(pay);
 				break;
 			default:
 				break;
