@@ -68,6 +68,14 @@ final class RecordsRoutes {
             s.add("contracts", c);
             return env("A00004", 1, null);
         });
+        m.put("/usercinfochg", r -> { // 资料设置: the profile as it stands, which a change form alters
+            JsonObject u = s.find("members", "UserID", r.rest.length > 0 ? r.rest[0] : "");
+            StringBuilder h = new StringBuilder("<html><body><h3>资料设置</h3>");
+            String[][] rows = {{"姓名", "UserName"}, {"性别", "Sex"}, {"年龄", "Age"}, {"身高", "Height"}, {"学历", "Edu"},
+                    {"婚况", "Marry"}, {"月收入", "Income"}, {"籍贯", "HomePlace"}, {"职业", "Job"}};
+            if (u != null) for (String[] k : rows) h.append("<p>").append(k[0]).append("：").append(str(u, k[1])).append("</p>");
+            return new StubServer.Reply(200, "text/html; charset=utf-8", h.append("</body></html>").toString().getBytes("UTF-8"));
+        });
         m.put("/econtract", r -> page(s, r, "电子合同", "入会", false));
         m.put("/econtract/show", r -> page(s, r, "电子合同记录", "入会", true));
         m.put("/econtract/renew", r -> page(s, r, "续卡合同", "续卡", false));

@@ -63,7 +63,11 @@ public class RecordsTest extends AppTest {
     }
 
     private static String page(WebView w) throws Exception {
-        try (InputStream in = new URL(shadowOf(w).getLastLoadedUrl()).openStream()) {
+        return page(shadowOf(w).getLastLoadedUrl());
+    }
+
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -81,7 +85,9 @@ public class RecordsTest extends AppTest {
         b.findViewById(R.id.ziliaobiangeng_btn).performClick();
         Ziliaobiangeng z = next(b, Ziliaobiangeng.class);
         RecyclerView zl = z.findViewById(R.id.recyclerView);
-        waitFor(() -> zl.getAdapter().getItemCount() == 2); // the head and the seed's form
+        waitForFrames(() -> zl.getAdapter().getItemCount() == 2 && zl.findViewHolderForAdapterPosition(0) != null); // the head and the seed's form
+        zl.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.OnClick).performClick(); // 资料设置
+        assertTrue(page(shadowOf(z).getNextStartedActivity().getStringExtra("url")).contains("姓名：张伟"));
 
         b.findViewById(R.id.zhizhihetong_btn).performClick();
         Wodehetongjilu w = next(b, Wodehetongjilu.class);
