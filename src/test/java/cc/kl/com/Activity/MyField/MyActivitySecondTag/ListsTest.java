@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,12 @@ public class ListsTest extends AppTest {
         return rv;
     }
 
+    /** The laid-out row of the list that shows name. */
+    private static View row(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getChildCount(); i++) if (text(rv.getChildAt(i)).contains(name)) return rv.getChildAt(i);
+        throw new AssertionError("no " + name + " in " + text(rv));
+    }
+
     private static boolean has(String table, int by, int user) {
         synchronized (server.store()) {
             return server.store().table(table).stream().anyMatch(o -> o.get(table.equals("follows") ? "UserID" : "ByUserID").getAsInt() == by
@@ -102,7 +110,7 @@ public class ListsTest extends AppTest {
         a.findViewById(R.id.woguanzhuS).performClick();
         WoGuanZhuDeRen w = next(a, WoGuanZhuDeRen.class);
         RecyclerView rv = rows(w, R.id.guanzhuderenlist, "赵敏");
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.quxiaoguanzhu).performClick();
+        row(rv, "赵敏").findViewById(R.id.quxiaoguanzhu).performClick();
         waitFor(() -> dialogText().contains("取消关注成功了"));
         assertFalse(has("follows", 1001, 1052));
         waitForFrames(() -> !text(rv).contains("赵敏"));
@@ -125,7 +133,7 @@ public class ListsTest extends AppTest {
         RelationshipList r = next(a, RelationshipList.class);
         RecyclerView rv = rows(r, R.id.relationship_rv, "李娜");
         assertTrue(text(rv).contains("赵敏") && text(rv).contains("访问时间：2024-05-04 20:10:00"));
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.irli_caozuo_tv).performClick(); // 删除记录: 赵敏, the newest
+        row(rv, "赵敏").findViewById(R.id.irli_caozuo_tv).performClick(); // 删除记录
         waitForFrames(() -> !text(rv).contains("赵敏"));
         assertFalse(has("visits", 1052, 1001));
         assertTrue(has("visits", 1002, 1001));
@@ -142,15 +150,20 @@ public class ListsTest extends AppTest {
 
     @Test
     public void aMemberBlacklistedInTheirSpaceIsListedAndRemoved() {
-        JsonObject b = new JsonObject(); // as 拉黑 in 陈静's space records it
-        b.addProperty("ByUserID", 1001);
-        b.addProperty("UserID", 1051);
-        server.store().add("blacks", b);
+        login(1001, "13800000001", "123456");
+        HuiyuanActivity h = Robolectric.buildActivity(HuiyuanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuiyuanActivity.class).putExtra("0", 1051)).setup().get();
+        waitForFrames(() -> text(h.getWindow().getDecorView()).contains("关注我的人"));
+        ((View) find(h.getWindow().getDecorView(), "更多").getParent()).performClick(); // the title bar's 更多 popup
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(h.getWindowManager())).getViews();
+        find(windows.get(windows.size() - 1), "拉黑").performClick();
+        clickInDialog("拉黑");
+        waitFor(h::isFinishing);
         MyActivity a = my();
         a.findViewById(R.id.chakanlaheideren).performClick();
         WoLaHeiDeRen w = next(a, WoLaHeiDeRen.class);
         RecyclerView rv = rows(w, R.id.recyclerView, "陈静");
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.quxiaoguanzhu).performClick();
+        row(rv, "陈静").findViewById(R.id.quxiaoguanzhu).performClick();
         waitFor(() -> dialogText().contains("取消拉黑成功了"));
         assertFalse(has("blacks", 1001, 1051));
         waitForFrames(() -> !text(rv).contains("陈静"));
