@@ -91,7 +91,15 @@ public abstract class AppTest {
         v.performClick();
     }
 
-    private static View find(View v, String label) {
+    /** Clicks the view of a's window whose text is label. */
+    protected static void clickText(Activity a, String label) {
+        View v = find(a.getWindow().getDecorView(), label);
+        if (v == null) throw new AssertionError("no " + label);
+        v.performClick();
+    }
+
+    /** The first view under v whose text is label, or null. */
+    protected static View find(View v, String label) {
         if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

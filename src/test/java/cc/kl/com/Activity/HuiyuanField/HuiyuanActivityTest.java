@@ -150,13 +150,6 @@ public class HuiyuanActivityTest extends AppTest {
         find(windows.get(windows.size() - 1), entry).performClick();
     }
 
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        View f = null;
-        for (int i = 0; f == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) f = find(((ViewGroup) v).getChildAt(i), label);
-        return f;
-    }
-
     @Test
     public void reportingAndBlacklistingFromThePopup() {
         HuiyuanActivity h = spaceOf1002();

@@ -141,7 +141,7 @@ public class RecordsTest extends AppTest {
     public void meetingRecordsAndSigningInToTheComingOne() {
         YuejianJilu y = next(records(0), YuejianJilu.class);
         rows(y, R.id.yuejian_recy, "李娜\n服务主管小陈\n2024-05-11 19:30\n青松交友会馆(海淀店)", "陈静");
-        clickButton(y, "   约见签到   ");
+        clickText(y, "   约见签到   ");
         Yuejianqueren q = next(y, Yuejianqueren.class);
         RecyclerView rv = q.findViewById(R.id.message_recycleView);
         rows(q, R.id.message_recycleView, "我是服务主管服务主管小陈", "李娜  28岁  163公分  普通会员", "张伟  32岁  176公分");
@@ -156,18 +156,5 @@ public class RecordsTest extends AppTest {
                 server.store().find("meetRecs", "ID", "4552").addProperty("Sign2nd", "");
             }
         }
-    }
-
-    private static void clickButton(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        if (v == null) throw new AssertionError("no " + label);
-        v.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) v).getText())) return v;
-        View f = null;
-        for (int i = 0; f == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) f = find(((ViewGroup) v).getChildAt(i), label);
-        return f;
     }
 }

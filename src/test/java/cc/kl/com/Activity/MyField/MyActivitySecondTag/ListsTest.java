@@ -141,7 +141,7 @@ public class ListsTest extends AppTest {
         a.findViewById(R.id.wokanguoshui_tv).performClick();
         RelationshipList mine = next(a, RelationshipList.class);
         RecyclerView seen = rows(mine, R.id.relationship_rv, "陈静");
-        clickTitleButton(mine, "  清空  ");
+        clickText(mine, "  清空  ");
         clickInDialog("确定");
         waitForFrames(() -> seen.getAdapter().getItemCount() == 0);
         assertFalse(has("visits", 1001, 1051));
@@ -167,19 +167,5 @@ public class ListsTest extends AppTest {
         waitFor(() -> dialogText().contains("取消拉黑成功了"));
         assertFalse(has("blacks", 1001, 1051));
         waitForFrames(() -> !text(rv).contains("陈静"));
-    }
-
-    private static void clickTitleButton(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        if (v == null) throw new AssertionError("no " + label);
-        v.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) v).getText())) return v;
-        View f = null;
-        for (int i = 0; f == null && v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
-            f = find(((android.view.ViewGroup) v).getChildAt(i), label);
-        return f;
     }
 }
