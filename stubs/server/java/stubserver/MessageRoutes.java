@@ -171,6 +171,9 @@ final class MessageRoutes {
             resp(s, int0(y, "ID"), int0(me, "UserID"), yes ? "同意约见" + (r.has("OpDTime") ? "，见面时间 " + r.s("OpDTime") : "") : "不同意约见");
             return env("A00004", 1, null);
         });
+        // Either member of a staff introduction or of a mutual like agrees (OpSt 1) or declines (OpSt 2) to meet.
+        m.put("/srvrec/tuijianop", r -> answer(s, r, "tuijian", "UserID", "ToUserID"));
+        m.put("/srvrec/qiandanop", r -> answer(s, r, "likes", "ByUserID", "UserID"));
         // Event invitations to the member (ActType 0 theme events, 1 small gatherings), newest first.
         m.put("/huodong/ivtmejoinshow", r -> {
             JsonObject me = auth(s, r, "UserID");
@@ -304,7 +307,8 @@ final class MessageRoutes {
                 if (kind.equals("FocusOn") || kind.equals("Liked")) { // the earlier of the two asked first
                     first = s.find(table, "ID", String.valueOf(mutual(s, table, from, to, row)));
                 }
-                boolean canOp = kind.equals("YueJian") && int0(row, to) == id && "Y01".equals(str(row, "YJSt"));
+                boolean canOp = kind.equals("YueJian") ? int0(row, to) == id && "Y01".equals(str(row, "YJSt"))
+                        : (kind.equals("TuiJian") || kind.equals("Liked")) && !first.has("Op" + id);
                 JsonObject o = meeting(s, first, from, to, str(first, "AddTime"), str(row, "AddTime"), canOp);
                 JsonObject st = s.find("staff", "ID", str(row, "StaffID"));
                 if (kind.equals("TheDayYue") && st != null) { // the staff member who introduced them on site
@@ -322,6 +326,19 @@ final class MessageRoutes {
         }
         JsonObject page = paged(rows, r);
         return env(OK, page, null);
+    }
+
+    /** The member's one answer to the pair row TJID of table (Op + member ID keeps it), shown under the row. */
+    private static Object answer(Store s, StubServer.Req r, String table, String from, String to) {
+        JsonObject me = auth(s, r, "UserID");
+        if (me == null) return env("A00001", null, null);
+        int id = int0(me, "UserID");
+        JsonObject row = s.find(table, "ID", r.s("TJID"));
+        if (row == null || int0(row, from) != id && int0(row, to) != id || row.has("Op" + id)) return env("A00002", null, null);
+        boolean yes = r.i("OpSt", 0) == 1;
+        row.addProperty("Op" + id, yes ? 1 : 2);
+        resp(s, int0(row, "ID"), id, yes ? "同意见面" : "不同意见面");
+        return env("A00004", 1, null);
     }
 
     /** Whether a row of a kind is one member id receives. */

@@ -160,4 +160,60 @@ public class MeetingMessageTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void aStaffIntroductionIsAgreedToAndTheRowShowsIt() {
+        JsonObject tj = new JsonObject();
+        tj.addProperty("UserID", 1001);
+        tj.addProperty("ToUserID", 1002);
+        tj.addProperty("StaffID", 2);
+        server.store().add("tuijian", tj);
+        try {
+            login(1002, "13800000002", "abc123"); // 李娜, introduced to 张伟 by 服务主管小周
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ManualMessage m = MessageBoxTest.open(a, 1, 3, ManualMessage.class);
+            RecyclerView rv = m.findViewById(R.id.recyclerview);
+            waitFor(() -> MessageBoxTest.rows(rv).contains("张伟") && rv.findViewById(R.id.同意) != null
+                    && rv.findViewById(R.id.同意).isShown());
+            rv.findViewById(R.id.同意).performClick();
+            waitFor(() -> MessageBoxTest.rows(rv).contains("同意见面") && !rv.findViewById(R.id.同意).isShown());
+            assertEquals(1, tj.get("Op1002").getAsInt());
+            assertTrue(dialogText().contains("提交成功了"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("tuijian").remove(tj);
+                server.store().table("meetResps").clear();
+                server.store().table("msgSeen").clear();
+            }
+        }
+    }
+
+    @Test
+    public void aMutualLikeIsDeclinedAndTheRowShowsIt() {
+        JsonObject l1 = new JsonObject(), l2 = new JsonObject();
+        l1.addProperty("ByUserID", 1001);
+        l1.addProperty("UserID", 1002);
+        l2.addProperty("ByUserID", 1002);
+        l2.addProperty("UserID", 1001);
+        server.store().add("likes", l1);
+        server.store().add("likes", l2);
+        try {
+            login(1001, "13800000001", "123456"); // 张伟 and 李娜 liked each other
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            WriteMessage m = MessageBoxTest.open(a, 1, 2, WriteMessage.class);
+            RecyclerView rv = m.findViewById(R.id.recycleView);
+            waitFor(() -> MessageBoxTest.rows(rv).contains("李娜") && rv.findViewById(R.id.不同意) != null
+                    && rv.findViewById(R.id.不同意).isShown());
+            rv.findViewById(R.id.不同意).performClick();
+            waitFor(() -> MessageBoxTest.rows(rv).contains("不同意见面") && !rv.findViewById(R.id.不同意).isShown());
+            assertEquals(2, l1.get("Op1001").getAsInt());
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("likes").remove(l1);
+                server.store().table("likes").remove(l2);
+                server.store().table("meetResps").clear();
+                server.store().table("msgSeen").clear();
+            }
+        }
+    }
 }
