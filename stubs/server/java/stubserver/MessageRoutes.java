@@ -30,7 +30,7 @@ final class MessageRoutes {
     private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}, {"LMsg", "says"},
             {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"},
             {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}, {"BlindYue", "blindDates"},
-            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}};
+            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}, {"FlashMeeting", "invitations"}};
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         m.put("/alert/msg", r -> {
@@ -201,7 +201,7 @@ final class MessageRoutes {
                     o.add("RespLi", resps);
                     rows.add(0, o);
                 }
-                seen(s, id, "HuoDong", "invitations");
+                seen(s, id, r.i("ActType", 0) == 1 ? "FlashMeeting" : "HuoDong", "invitations");
             }
             return env(OK, paged(rows, r), null);
         });
@@ -353,6 +353,10 @@ final class MessageRoutes {
             case "Liked":
                 return (int0(row, "ByUserID") == id || int0(row, "UserID") == id)
                         && mutual(s, "likes", "ByUserID", "UserID", row) > 0 && mutual(s, "likes", "ByUserID", "UserID", row) < int0(row, "ID");
+            case "HuoDong": case "FlashMeeting": { // theme events' invitations, and small gatherings' (ActType 1)
+                JsonObject ev = s.find("events", "ActID", str(row, "ActID"));
+                return int0(row, "ToUserID") == id && ev != null && int0(ev, "ActType") == (kind.equals("HuoDong") ? 0 : 1);
+            }
             case "RMsg": {
                 JsonObject say = s.find("says", "ID", str(row, "SayID"));
                 return say != null && int0(say, "UserID") == id && int0(row, "UserID") != id;

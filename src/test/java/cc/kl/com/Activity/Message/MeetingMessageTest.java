@@ -95,12 +95,15 @@ public class MeetingMessageTest extends AppTest {
     }
 
     @Test
-    public void aDeclinedGatheringInvitationShowsTheAnswer() {
+    public void aGatheringInvitationCountsInItsBadgeAndADeclineShowsTheAnswer() {
         JsonObject iv = server.store().find("invitations", "ID", "902"); // 小型茶话会 for 赵敏
         try {
             login(1052, "13800000052", "yb1052");
-            XiaoxingshanjuhuodongMessage m = Robolectric.buildActivity(XiaoxingshanjuhuodongMessage.class,
-                    new android.content.Intent().putExtra("0", 1)).setup().get();
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            a.findViewById(R.id.main_xiaoxi).performClick();
+            waitFor(() -> "1".equals(MessageBoxTest.badge(a, 2, 3))); // counted as a small gathering's
+            assertEquals("", MessageBoxTest.badge(a, 2, 2));
+            XiaoxingshanjuhuodongMessage m = MessageBoxTest.open(a, 2, 3, XiaoxingshanjuhuodongMessage.class);
             RecyclerView rv = m.findViewById(R.id.recyclerView);
             waitFor(() -> MessageBoxTest.rows(rv).contains("小型茶话会") && rv.findViewById(R.id.不同意) != null);
             assertTrue(!MessageBoxTest.rows(rv).contains("春季户外徒步联谊"));
