@@ -103,4 +103,22 @@ public class MoreToolsTest extends AppTest {
         android.support.v4.view.ViewPager pager2 = weddings.findViewById(R.id.vp_photo_show);
         waitFor(() -> pager2.getAdapter() != null && pager2.getAdapter().getCount() == 1);
     }
+
+    @Test
+    public void theTrademarkAndTheServiceManualShowTheirCardsAndAManualCardZooms() {
+        OtherShowActivity mark = open(OtherShowActivity.class, "注册商标");
+        cc.kl.com.CusView.flingswipeUp.SwipeFlingAdapterView cards = mark.findViewById(R.id.sf_adapterview);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1 && cards.getSelectedView() != null);
+        assertTrue(mark.mData.get(0).endsWith("/files/zcsb1.png"));
+        assertTrue(!mark.findViewById(R.id.ll_right).isShown());
+
+        OtherShowActivity manual = open(OtherShowActivity.class, "服务手册");
+        cc.kl.com.CusView.flingswipeUp.SwipeFlingAdapterView cards2 = manual.findViewById(R.id.sf_adapterview);
+        waitFor(() -> cards2.getAdapter() != null && cards2.getAdapter().getCount() == 1 && cards2.getSelectedView() != null);
+        assertTrue(manual.mData.get(0).endsWith("/files/srvbook1.png"));
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            cards2.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        android.app.Dialog zoom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(zoom != null && zoom.isShowing());
+    }
 }
