@@ -246,6 +246,7 @@ final class GroupsRoutes {
         o.addProperty("StaffName", str(st, "Name"));
         o.addProperty("StaffMob", str(st, "Mob"));
         o.addProperty("HeadPic", str(st, "HeadPic"));
+        o.addProperty("Posi", str(st, "Posi"));
         return o;
     }
 

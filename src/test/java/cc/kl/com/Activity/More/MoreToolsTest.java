@@ -36,6 +36,8 @@ public class MoreToolsTest extends AppTest {
         ContactUsActivity a = open(ContactUsActivity.class, "联系我们");
         waitFor(() -> shown(a).contains("青松交友会馆(东城店)") && shown(a).contains("服务主管小陈"));
         assertTrue(shown(a).contains("北京市东城区东直门南大街1号"));
+        assertTrue(shown(a), shown(a).contains("开车路线：二环路东直门桥向南500米") && shown(a).contains("乘车路线：地铁2号线东直门站B口出"));
+        assertTrue(shown(a), !shown(a).contains("null"));
     }
 
     @Test
