@@ -270,6 +270,18 @@ final class MyRoutes {
             for (String k : new String[]{"FollowMe", "IFollow", "SeeMe", "ISee", "Count"}) o.addProperty(k, 0);
             return env(OK, o, null);
         });
+        // My head photo: UploadHeadPic sets a new one (and its original, which Xingxiang shapes);
+        // SetHeadPic sets the shaped copy, keeping the original.
+        for (String path : new String[]{"/user/uploadheadpic", "/user/setheadpic"})
+            m.put(path, r -> {
+                JsonObject me = auth(s, r, "UserID");
+                if (me == null) return env("A00001", null, null);
+                if (r.files.isEmpty()) return env("A00003", null, null);
+                String url = s.saveFile("head" + str(me, "UserID") + "_" + s.newId() + ".png", r.files.values().iterator().next());
+                me.addProperty("HeadPic", url);
+                if (path.endsWith("uploadheadpic")) me.addProperty("OHeadPic", url);
+                return env("A00004", 1, null);
+            });
         m.put("/myspeak/add", r -> {
             JsonObject me = auth(s, r, "UserID");
             if (me == null) return env("A00001", null, null);
