@@ -282,6 +282,15 @@ final class MyRoutes {
                 if (path.endsWith("uploadheadpic")) me.addProperty("OHeadPic", url);
                 return env("A00004", 1, null);
             });
+        // ID verification (a three-network check, not to be had here): the name and ID number sent
+        // against the member's ID record ("idinfo"), the mobile being the member's own.
+        m.put("/userverify/threenets", r -> {
+            JsonObject me = auth(s, r, "UserID");
+            if (me == null) return env("A00001", null, null);
+            JsonObject id = s.find("idinfo", "UserID", str(me, "UserID"));
+            boolean same = id != null && str(id, "IDName").equals(r.s("Name")) && str(id, "IDNoR").equalsIgnoreCase(r.s("IdNo"));
+            return same ? env(OK, 1, null) : env("A00002", null, null);
+        });
         m.put("/myspeak/add", r -> {
             JsonObject me = auth(s, r, "UserID");
             if (me == null) return env("A00001", null, null);
