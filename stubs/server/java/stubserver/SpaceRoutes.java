@@ -202,7 +202,7 @@ final class SpaceRoutes {
             String f = fields[ty], old = str(o, f);
             o.addProperty(f, (old.isEmpty() ? "#" : old) + str(t, tagKey) + "#");
         }
-        return o.size() == 0 ? env("A00030", null, null) : env(OK, o, null);
+        return env(OK, o, null); // none: no fields, as the callers read a member without tags
     }
 
     /** The ID of a base-data entry by its title (0 if none). */
