@@ -30,7 +30,8 @@ final class MessageRoutes {
     private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}, {"LMsg", "says"},
             {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"},
             {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}, {"BlindYue", "blindDates"},
-            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}, {"FlashMeeting", "invitations"}};
+            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}, {"FlashMeeting", "invitations"},
+            {"ByFocusOn", "follows"}, {"BySeen", "visits"}, {"Moment", "moments"}};
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         m.put("/alert/msg", r -> {
@@ -353,6 +354,8 @@ final class MessageRoutes {
             case "Liked":
                 return (int0(row, "ByUserID") == id || int0(row, "UserID") == id)
                         && mutual(s, "likes", "ByUserID", "UserID", row) > 0 && mutual(s, "likes", "ByUserID", "UserID", row) < int0(row, "ID");
+            case "BySeen": return int0(row, "UserID") == id; // a visit to my space
+            case "Moment": return int0(row, "UserID") != id; // a circle post by another member
             case "HuoDong": case "FlashMeeting": { // theme events' invitations, and small gatherings' (ActType 1)
                 JsonObject ev = s.find("events", "ActID", str(row, "ActID"));
                 return int0(row, "ToUserID") == id && ev != null && int0(ev, "ActType") == (kind.equals("HuoDong") ? 0 : 1);
@@ -445,8 +448,8 @@ final class MessageRoutes {
         return 0;
     }
 
-    /** Marks every row of the kind that is for member id as read. */
-    private static void seen(Store s, int id, String kind, String table) {
+    /** Marks every row of the kind that is for member id as read (the lists of other route files may call it). */
+    static void seen(Store s, int id, String kind, String table) {
         synchronized (s) {
             int max = 0;
             for (JsonObject row : s.table(table)) if (forMe(s, kind, row, id)) max = Math.max(max, int0(row, "ID"));

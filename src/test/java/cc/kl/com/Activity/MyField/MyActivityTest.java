@@ -74,4 +74,31 @@ public class MyActivityTest extends AppTest {
             }
         }
     }
+
+    /** My space's message dot shows the unread count of /Alert/Msg; a chat sent to me raises it. */
+    @Test
+    public void mySpaceCountsMyUnreadMessagesAndAChatToMeRaisesIt() {
+        login(1052, "13800000052", "yb1052");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        m.findViewById(R.id.main_wode).performClick();
+        android.content.Intent in = shadowOf(m).getNextStartedActivity();
+        MyActivity a = Robolectric.buildActivity(MyActivity.class, in).setup().get();
+        android.widget.TextView dot = a.findViewById(R.id.msgreddot);
+        waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE && !dot.getText().toString().isEmpty());
+        int before = Integer.parseInt(dot.getText().toString());
+        JsonObject chat = new JsonObject();
+        chat.addProperty("UserID", 1001);
+        chat.addProperty("ToUserID", 1052);
+        chat.addProperty("CTxt", "你好，周末有空喝杯咖啡吗");
+        server.store().add("chats", chat);
+        try {
+            MyActivity again = Robolectric.buildActivity(MyActivity.class, in).setup().get();
+            android.widget.TextView dot2 = again.findViewById(R.id.msgreddot);
+            waitFor(() -> String.valueOf(before + 1).equals(dot2.getText().toString()));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("chats").remove(chat);
+            }
+        }
+    }
 }
