@@ -291,6 +291,16 @@ final class MyRoutes {
             boolean same = id != null && str(id, "IDName").equals(r.s("Name")) && str(id, "IDNoR").equalsIgnoreCase(r.s("IdNo"));
             return same ? env(OK, 1, null) : env("A00002", null, null);
         });
+        // My space as a page (MyActivity's 首页 opens /space/seeme/<UserID> in a web view): head, name, profile, signature.
+        m.put("/space/seeme", r -> {
+            JsonObject u = r.rest.length > 0 && r.rest[0].matches("\\d+") ? s.member(Integer.parseInt(r.rest[0])) : null;
+            if (u == null) return new StubServer.Reply(404, "text/plain", "no such member".getBytes());
+            String html = "<html><head><meta charset=\"utf-8\"><title>" + str(u, "UserName") + "的空间</title></head><body>"
+                    + "<img src=\"" + str(u, "HeadPic") + "\"><h1>" + str(u, "UserName") + "</h1><p>" + str(u, "Age") + "岁 "
+                    + str(u, "Height") + "公分 " + str(u, "Edu") + " " + str(u, "HomePlace") + "</p><p>"
+                    + str(profile(s, int0(u, "UserID")), "QianMing") + "</p></body></html>";
+            return new StubServer.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         m.put("/myspeak/add", r -> {
             JsonObject me = auth(s, r, "UserID");
             if (me == null) return env("A00001", null, null);

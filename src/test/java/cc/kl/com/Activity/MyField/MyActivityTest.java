@@ -101,4 +101,20 @@ public class MyActivityTest extends AppTest {
             }
         }
     }
+
+    /** 首页 opens my space's page (/space/seeme/<me>) in the web view, a page of my name and profile. */
+    @Test
+    public void theHomeButtonOpensMySpacesPage() throws Exception {
+        login(1001, "13800000001", "123456");
+        MyActivity a = Robolectric.buildActivity(MyActivity.class).setup().get();
+        a.findViewById(R.id.shouye).performClick();
+        android.content.Intent in = shadowOf(a).getNextStartedActivity();
+        cc.kl.com.Activity.WebActivity w = Robolectric.buildActivity(cc.kl.com.Activity.WebActivity.class, in).setup().get();
+        String url = shadowOf((android.webkit.WebView) w.findViewById(R.id.news)).getLastLoadedUrl();
+        assertTrue(url, url.equals(server.baseUrl() + "/space/seeme/1001"));
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) { // what the web view shows
+            String html = new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("张伟") && html.contains("32岁"));
+        }
+    }
 }
