@@ -16,7 +16,8 @@ for man in $(find "$T/aars" -name AndroidManifest.xml | sort); do d=$(dirname "$
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$man" | head -1); if [ -n "$pkg" ] && [ "$pkg" != "$APP" ]; then P+=("$pkg"); fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES+=(-S "$d/res"); fi; done
 mkdir -p "$T/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M "$BASE/src/main/AndroidManifest.xml" "${RES[@]}" -I "$FW" \
+A=(); if [ -d "$BASE/src/main/assets" ]; then A=(-A "$BASE/src/main/assets"); fi
+aapt package -f -m --auto-add-overlay -M "$BASE/src/main/AndroidManifest.xml" "${RES[@]}" ${A[@]+"${A[@]}"} -I "$FW" \
   -J "$T/generated-sources/r" --extra-packages "$(printf '%s\n' "${P[@]}" | sort -u | paste -sd: -)" -F "$T/resources.ap_"
 mkdir -p "$T/test-classes/com/android/tools"; printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
   "$BASE/src/main/AndroidManifest.xml" "$T/resources.ap_" "$APP" > "$T/test-classes/com/android/tools/test_config.properties"

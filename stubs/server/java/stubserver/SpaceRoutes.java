@@ -163,6 +163,11 @@ final class SpaceRoutes {
         int circle = 0;
         for (JsonObject f : s.table("follows")) if (int0(f, "UserID") == id && Routes.follows(s, int0(f, "ToUserID"), id)) circle++;
         o.addProperty("MomentPNum", circle);
+        JsonObject idInfo = s.find("idinfo", "UserID", String.valueOf(id));
+        o.addProperty("IDRegAddr", idInfo == null ? "未知" : str(idInfo, "IDAddress"));
+        // The mobile's and the IP's areas (lookups not to be had here): the member's home city.
+        o.addProperty("MobArea", str(u, "HomePlace").isEmpty() ? "未知" : str(u, "HomePlace"));
+        o.addProperty("IPArea", str(u, "HomePlace").isEmpty() ? "未知" : str(u, "HomePlace"));
         if (!detail) return env(OK, o, null);
         o.addProperty("Marriage", str(u, "Marry"));
         o.addProperty("Vocation", str(u, "Job"));
@@ -176,8 +181,6 @@ final class SpaceRoutes {
         o.addProperty("CnSign", str(p, "ShuXiang").isEmpty() ? "请设定" : str(p, "ShuXiang"));
         o.addProperty("SignID", id(s, "Sign", str(p, "XingZuo")));
         o.addProperty("CnSignID", id(s, "CnSign", str(p, "ShuXiang")));
-        JsonObject idInfo = s.find("idinfo", "UserID", String.valueOf(id));
-        o.addProperty("IDRegAddr", idInfo == null ? "未知" : str(idInfo, "IDAddress"));
         JsonObject ms = s.find("memberStaff", "UserID", String.valueOf(id));
         JsonObject staff = ms == null ? null : s.find("staff", "ID", str(ms, "StaffID"));
         if (staff != null) {
