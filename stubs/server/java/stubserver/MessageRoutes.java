@@ -18,7 +18,8 @@ import java.util.Map;
  * (CTxt, DTime: system notices, to everyone), "msgSeen" (UserID, Kind, LastID: the newest row of a
  * kind the member's list has shown; rows with a higher ID are unread), "sayReplies" (SayID, UserID,
  * CTxt: replies to a left message or whisper), "staffAlerts" (ToUserID, StaffID, CTxt: staff's alerts),
- * "tuijian" (UserID, ToUserID, StaffID: a staff member introduces two members), "meetResps" (SrvID,
+ * "tuijian" (UserID, ToUserID, StaffID: a staff member introduces two members; "Op" + a member's ID keeps
+ * that member's answer, 1 agreed or 2 declined, as on a mutual like's first "likes" row), "meetResps" (SrvID,
  * UserID, CText: the comments and answers under a meeting message or invitation), "invitations" (ActID,
  * ToUserID, StaffID, St: 0 open, 1 joined, 2 declined: event invitations), "blindDates" (UserID, ToUserID:
  * blind-date wishes); the More box's "readings" (Title,
