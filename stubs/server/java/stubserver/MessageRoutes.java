@@ -18,7 +18,8 @@ import java.util.Map;
  * (CTxt, DTime: system notices, to everyone), "msgSeen" (UserID, Kind, LastID: the newest row of a
  * kind the member's list has shown; rows with a higher ID are unread), "sayReplies" (SayID, UserID,
  * CTxt: replies to a left message or whisper), "staffAlerts" (ToUserID, StaffID, CTxt: staff's alerts),
- * "tuijian" (UserID, ToUserID, StaffID: a staff member introduces two members), "meetResps" (SrvID,
+ * "tuijian" (UserID, ToUserID, StaffID: a staff member introduces two members; "Op" + a member's ID keeps
+ * that member's answer, 1 agreed or 2 declined, as on a mutual like's first "likes" row), "meetResps" (SrvID,
  * UserID, CText: the comments and answers under a meeting message or invitation), "invitations" (ActID,
  * ToUserID, StaffID, St: 0 open, 1 joined, 2 declined: event invitations), "blindDates" (UserID, ToUserID:
  * blind-date wishes); the More box's "readings" (Title,
@@ -30,7 +31,8 @@ final class MessageRoutes {
     private static final String[][] KINDS = {{"Notice", "notices"}, {"Chat", "chats"}, {"LMsg", "says"},
             {"Whisper", "says"}, {"RMsg", "sayReplies"}, {"Alert", "staffAlerts"},
             {"FocusOn", "follows"}, {"YueJian", "meets"}, {"Liked", "likes"}, {"TuiJian", "tuijian"}, {"BlindYue", "blindDates"},
-            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}, {"Moment", "moments"}};
+            {"TheDayYue", "yinjian"}, {"HuoDong", "invitations"}, {"FlashMeeting", "invitations"},
+            {"ByFocusOn", "follows"}, {"BySeen", "visits"}, {"Moment", "moments"}};
 
     static void add(Map<String, Routes.Handler> m, Store s) {
         m.put("/alert/msg", r -> {
@@ -171,6 +173,9 @@ final class MessageRoutes {
             resp(s, int0(y, "ID"), int0(me, "UserID"), yes ? "同意约见" + (r.has("OpDTime") ? "，见面时间 " + r.s("OpDTime") : "") : "不同意约见");
             return env("A00004", 1, null);
         });
+        // Either member of a staff introduction or of a mutual like agrees (OpSt 1) or declines (OpSt 2) to meet.
+        m.put("/srvrec/tuijianop", r -> answer(s, r, "tuijian", "UserID", "ToUserID"));
+        m.put("/srvrec/qiandanop", r -> answer(s, r, "likes", "ByUserID", "UserID"));
         // Event invitations to the member (ActType 0 theme events, 1 small gatherings), newest first.
         m.put("/huodong/ivtmejoinshow", r -> {
             JsonObject me = auth(s, r, "UserID");
@@ -198,7 +203,7 @@ final class MessageRoutes {
                     o.add("RespLi", resps);
                     rows.add(0, o);
                 }
-                seen(s, id, "HuoDong", "invitations");
+                seen(s, id, r.i("ActType", 0) == 1 ? "FlashMeeting" : "HuoDong", "invitations");
             }
             return env(OK, paged(rows, r), null);
         });
@@ -304,7 +309,8 @@ final class MessageRoutes {
                 if (kind.equals("FocusOn") || kind.equals("Liked")) { // the earlier of the two asked first
                     first = s.find(table, "ID", String.valueOf(mutual(s, table, from, to, row)));
                 }
-                boolean canOp = kind.equals("YueJian") && int0(row, to) == id && "Y01".equals(str(row, "YJSt"));
+                boolean canOp = kind.equals("YueJian") ? int0(row, to) == id && "Y01".equals(str(row, "YJSt"))
+                        : (kind.equals("TuiJian") || kind.equals("Liked")) && !first.has("Op" + id);
                 JsonObject o = meeting(s, first, from, to, str(first, "AddTime"), str(row, "AddTime"), canOp);
                 JsonObject st = s.find("staff", "ID", str(row, "StaffID"));
                 if (kind.equals("TheDayYue") && st != null) { // the staff member who introduced them on site
@@ -324,6 +330,19 @@ final class MessageRoutes {
         return env(OK, page, null);
     }
 
+    /** The member's one answer to the pair row TJID of table (Op + member ID keeps it), shown under the row. */
+    private static Object answer(Store s, StubServer.Req r, String table, String from, String to) {
+        JsonObject me = auth(s, r, "UserID");
+        if (me == null) return env("A00001", null, null);
+        int id = int0(me, "UserID");
+        JsonObject row = s.find(table, "ID", r.s("TJID"));
+        if (row == null || int0(row, from) != id && int0(row, to) != id || row.has("Op" + id)) return env("A00002", null, null);
+        boolean yes = r.i("OpSt", 0) == 1;
+        row.addProperty("Op" + id, yes ? 1 : 2);
+        resp(s, int0(row, "ID"), id, yes ? "同意见面" : "不同意见面");
+        return env("A00004", 1, null);
+    }
+
     /** Whether a row of a kind is one member id receives. */
     private static boolean forMe(Store s, String kind, JsonObject row, int id) {
         switch (kind) {
@@ -338,6 +357,11 @@ final class MessageRoutes {
             case "Liked":
                 return (int0(row, "ByUserID") == id || int0(row, "UserID") == id)
                         && mutual(s, "likes", "ByUserID", "UserID", row) > 0 && mutual(s, "likes", "ByUserID", "UserID", row) < int0(row, "ID");
+            case "BySeen": return int0(row, "UserID") == id; // a visit to my space
+            case "HuoDong": case "FlashMeeting": { // theme events' invitations, and small gatherings' (ActType 1)
+                JsonObject ev = s.find("events", "ActID", str(row, "ActID"));
+                return int0(row, "ToUserID") == id && ev != null && int0(ev, "ActType") == (kind.equals("HuoDong") ? 0 : 1);
+            }
             case "RMsg": {
                 JsonObject say = s.find("says", "ID", str(row, "SayID"));
                 return say != null && int0(say, "UserID") == id && int0(row, "UserID") != id;
@@ -426,7 +450,7 @@ final class MessageRoutes {
         return 0;
     }
 
-    /** Marks every row of the kind that is for member id as read. */
+    /** Marks every row of the kind that is for member id as read (the lists of other route files may call it). */
     static void seen(Store s, int id, String kind, String table) {
         synchronized (s) {
             int max = 0;

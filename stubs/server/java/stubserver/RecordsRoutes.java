@@ -28,10 +28,17 @@ import java.util.Map;
 final class RecordsRoutes {
     static void add(Map<String, Routes.Handler> m, Store s) {
         // Follow and view lists, newest first, as Guanzhu.Entity reads them (UserInfo, FocusOnID/SeenID, time).
-        m.put("/hudong/focusonme", r -> env(OK, Routes.paged(rows(s, "follows", "ToUserID", "UserID", "FocusOn", r.i("UserID", 0)), r), null));
+        // Listing my followers and my visitors marks them read (Alert/Msg's ByFocusOn and BySeen).
+        m.put("/hudong/focusonme", r -> {
+            MessageRoutes.seen(s, r.i("UserID", 0), "ByFocusOn", "follows");
+            return env(OK, Routes.paged(rows(s, "follows", "ToUserID", "UserID", "FocusOn", r.i("UserID", 0)), r), null);
+        });
         m.put("/hudong/ifocuson", r -> env(OK, Routes.paged(rows(s, "follows", "UserID", "ToUserID", "FocusOn", r.i("UserID", 0)), r), null));
         m.put("/hudong/iseen", r -> env(OK, Routes.paged(rows(s, "visits", "ByUserID", "UserID", "Seen", r.i("UserID", 0)), r), null));
-        m.put("/hudong/seenme", r -> env(OK, Routes.paged(rows(s, "visits", "UserID", "ByUserID", "Seen", r.i("UserID", 0)), r), null));
+        m.put("/hudong/seenme", r -> {
+            MessageRoutes.seen(s, r.i("UserID", 0), "BySeen", "visits");
+            return env(OK, Routes.paged(rows(s, "visits", "UserID", "ByUserID", "Seen", r.i("UserID", 0)), r), null);
+        });
         // Unfollow (I follow UserID1 no more), drop a follower (UserID1 follows me no more), drop one visit.
         m.put("/hudong/delfocuson", r -> remove(s, r, "follows", o -> is(o, "UserID", r.i("UserID", 0)) && is(o, "ToUserID", r.i("UserID1", 0))));
         m.put("/hudong/delfocusonby", r -> remove(s, r, "follows", o -> is(o, "ToUserID", r.i("UserID", 0)) && is(o, "UserID", r.i("UserID1", 0))));

@@ -36,6 +36,8 @@ public class MoreToolsTest extends AppTest {
         ContactUsActivity a = open(ContactUsActivity.class, "联系我们");
         waitFor(() -> shown(a).contains("青松交友会馆(东城店)") && shown(a).contains("服务主管小陈"));
         assertTrue(shown(a).contains("北京市东城区东直门南大街1号"));
+        assertTrue(shown(a), shown(a).contains("开车路线：二环路东直门桥向南500米") && shown(a).contains("乘车路线：地铁2号线东直门站B口出"));
+        assertTrue(shown(a), !shown(a).contains("null"));
     }
 
     @Test
@@ -102,5 +104,23 @@ public class MoreToolsTest extends AppTest {
         HuiyuanMarryZhaoActivity weddings = open(HuiyuanMarryZhaoActivity.class, "会员婚照");
         android.support.v4.view.ViewPager pager2 = weddings.findViewById(R.id.vp_photo_show);
         waitFor(() -> pager2.getAdapter() != null && pager2.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void theTrademarkAndTheServiceManualShowTheirCardsAndAManualCardZooms() {
+        OtherShowActivity mark = open(OtherShowActivity.class, "注册商标");
+        cc.kl.com.CusView.flingswipeUp.SwipeFlingAdapterView cards = mark.findViewById(R.id.sf_adapterview);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1 && cards.getSelectedView() != null);
+        assertTrue(mark.mData.get(0).endsWith("/files/zcsb1.png"));
+        assertTrue(!mark.findViewById(R.id.ll_right).isShown());
+
+        OtherShowActivity manual = open(OtherShowActivity.class, "服务手册");
+        cc.kl.com.CusView.flingswipeUp.SwipeFlingAdapterView cards2 = manual.findViewById(R.id.sf_adapterview);
+        waitFor(() -> cards2.getAdapter() != null && cards2.getAdapter().getCount() == 1 && cards2.getSelectedView() != null);
+        assertTrue(manual.mData.get(0).endsWith("/files/srvbook1.png"));
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            cards2.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        android.app.Dialog zoom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(zoom != null && zoom.isShowing());
     }
 }
