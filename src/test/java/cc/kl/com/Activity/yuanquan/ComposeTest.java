@@ -53,7 +53,7 @@ public class ComposeTest extends AppTest {
         FaxianActivity f = Robolectric.buildActivity(FaxianActivity.class).setup().get();
         f.findViewById(R.id.分享).performClick();
         FenxiangActivity s = Robolectric.buildActivity(FenxiangActivity.class, shadowOf(f).getNextStartedActivity()).setup().get();
-        s.jumpSendYuanQuanActivity(); // what the list header's 文字 button calls
+        s.findViewById(R.id.fenxiang_wenzi).performClick();
         ShadowActivity.IntentForResult form = shadowOf(s).getNextStartedActivityForResult();
         UploadingFXActivity u = Robolectric.buildActivity(UploadingFXActivity.class, form.intent).setup().get();
         assertTrue(text(u.getWindow().getDecorView()).contains("共享"));
