@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import BaseData.evnotec.online.BaseDataTemp;
 import BaseData.evnotec.online.BaseDataUtil;
@@ -94,7 +95,7 @@ public class UpgradeTest extends AppTest {
             ActivityController<WXPayEntryActivity> wc = Robolectric.buildActivity(WXPayEntryActivity.class,
                     shadowOf(p).getNextStartedActivityForResult().intent).setup();
             waitFor(() -> order().has("Via") && "微信".equals(order().get("Via").getAsString()));
-            waitFor(() -> true);
+            waitFor(() -> (int) ReflectionHelpers.getField(wc.get(), "payFlag") == 1); // the request went to WeChat
             wc.pause().resume();
             assertTrue(wc.get().isFinishing());
             assertFalse(p.isFinishing());
