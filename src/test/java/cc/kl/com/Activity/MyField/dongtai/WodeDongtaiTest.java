@@ -32,13 +32,13 @@ public class WodeDongtaiTest extends AppTest {
             waitForFrames(() -> text(d.findViewById(R.id.dongtai_list)).contains("今晚去看了一场话剧"));
             int id = server.store().find("speaks", "CTxt", "今晚去看了一场话剧").get("ID").getAsInt();
 
-            d.findViewById(R.id.pinglun).performClick();
+            clickWhenBound(d, R.id.pinglun);
             type(d, R.id.留言悄悄话输入框, "下次一起去");
             d.findViewById(R.id.留言悄悄话发送).performClick();
             waitForFrames(() -> text(d.findViewById(R.id.dongtai_list)).contains("下次一起去"));
             assertTrue(text(d.findViewById(R.id.dongtai_list)).contains("张伟"));
 
-            d.findViewById(R.id.shanchu).performClick();
+            clickWhenBound(d, R.id.shanchu);
             waitFor(() -> dialogText().contains("删除成功了"));
             assertNull(server.store().find("speaks", "ID", String.valueOf(id)));
             assertNull(server.store().find("speakReplies", "SpID", String.valueOf(id)));
@@ -48,7 +48,7 @@ public class WodeDongtaiTest extends AppTest {
             WodeDongtai o = Robolectric.buildActivity(WodeDongtai.class, shadowOf(a).getNextStartedActivity()).setup().get();
             waitForFrames(() -> text(o.findViewById(R.id.dongtai_list)).contains("希望遇到一个愿意一起去旅行的人"));
             assertTrue(text(o.getWindow().getDecorView()).contains("李娜想说的"));
-            o.findViewById(R.id.dianzan).performClick();
+            clickWhenBound(o, R.id.dianzan);
             waitForFrames(() -> text(o.findViewById(R.id.dongtai_list)).contains("我为你点赞了！"));
             assertEquals(1, server.store().table("speakReplies").size());
         } finally {
@@ -57,5 +57,11 @@ public class WodeDongtaiTest extends AppTest {
                 server.store().table("speakReplies").clear();
             }
         }
+    }
+
+    /** A post's buttons carry their tag once the poster's profile has come and the post is bound again. */
+    private static void clickWhenBound(android.app.Activity a, int id) {
+        waitForFrames(() -> a.findViewById(id).getTag() != null);
+        a.findViewById(id).performClick();
     }
 }
