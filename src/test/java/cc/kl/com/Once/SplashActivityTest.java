@@ -42,8 +42,8 @@ public class SplashActivityTest extends AppTest {
         // MainActivity's banner shows the pictures once Glide has fetched one of them from the stand-in.
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager banner = m.findViewById(R.id.main_banner).findViewById(evnotec.online.R.id.viewpager);
-        waitFor(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
-        assertTrue(((ImageView) banner.getChildAt(0)).getDrawable() != null);
+        waitFor(() -> banner.getAdapter() != null && banner.getChildCount() > 0
+                && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
