@@ -80,7 +80,8 @@ public class ChatActivityTest extends AppTest {
         return out;
     }
 
-    static JsonObject line(int from, int to, String text) {
+    /** A chat line from one member to another, stored as the chat screen sends it. */
+    public static JsonObject line(int from, int to, String text) {
         JsonObject c = new JsonObject();
         c.addProperty("UserID", from);
         c.addProperty("ToUserID", to);

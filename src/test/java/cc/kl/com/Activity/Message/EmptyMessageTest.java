@@ -19,21 +19,9 @@ public class EmptyMessageTest extends AppTest {
 
     @Test
     public void anEmptyReplyToAWhisperIsRefusedAndNothingIsSent() {
-        server.store().markPaid("13800000001", true);
-        JsonObject w = new JsonObject();
-        w.addProperty("UserID", 1002);
-        w.addProperty("ToUserID", 1001);
-        w.addProperty("IsPrivate", 1);
-        w.addProperty("PubFrom", 2);
-        w.addProperty("CTxt", "悄悄问一句，周末去看展吗");
-        server.store().add("says", w);
+        JsonObject w = LeaveMessageTest.whisperTo1001("悄悄问一句，周末去看展吗");
         try {
-            login(1001, "13800000001", "123456");
-            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-            qiaoqiaohua q = MessageBoxTest.open(a, 0, 2, qiaoqiaohua.class);
-            RecyclerView rv = q.findViewById(R.id.recycleview_list);
-            waitFor(() -> MessageBoxTest.rows(rv).contains("周末去看展吗"));
-            LeaveMessageTest.row(rv, "周末去看展吗").findViewById(R.id.reply_button).performClick();
+            qiaoqiaohua q = LeaveMessageTest.replyToWhisper("周末去看展吗");
             int replies = server.store().table("sayReplies").size();
             q.findViewById(R.id.huifu).performClick();
             waitFor(() -> text(q.getWindow().getDecorView()).contains("发送内容不能为空"));

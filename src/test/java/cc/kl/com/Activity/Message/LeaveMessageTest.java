@@ -35,6 +35,29 @@ public class LeaveMessageTest extends AppTest {
         throw new AssertionError("no row " + s + " in " + text(rv));
     }
 
+    /** 李娜's whisper to 张伟, who is marked paid so that he may answer it. */
+    static com.google.gson.JsonObject whisperTo1001(String text) {
+        server.store().markPaid("13800000001", true);
+        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+        w.addProperty("UserID", 1002);
+        w.addProperty("ToUserID", 1001);
+        w.addProperty("IsPrivate", 1);
+        w.addProperty("PubFrom", 2);
+        w.addProperty("CTxt", text);
+        return server.store().add("says", w);
+    }
+
+    /** 张伟 opens his whispers from the message box and taps the reply button of the one that shows shown. */
+    static qiaoqiaohua replyToWhisper(String shown) {
+        login(1001, "13800000001", "123456");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        qiaoqiaohua q = MessageBoxTest.open(a, 0, 2, qiaoqiaohua.class);
+        RecyclerView rv = q.findViewById(R.id.recycleview_list);
+        waitFor(() -> MessageBoxTest.rows(rv).contains(shown));
+        row(rv, shown).findViewById(R.id.reply_button).performClick();
+        return q;
+    }
+
     @Test
     public void aMessageLeftInMySpaceIsListedRepliedToAndDeleted() {
         server.store().markPaid("13800000001", true);
@@ -79,21 +102,10 @@ public class LeaveMessageTest extends AppTest {
 
     @Test
     public void aWhisperIsRepliedToAndTheReplyReachesItsSenderAndAlertsList() {
-        server.store().markPaid("13800000001", true);
-        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
-        w.addProperty("UserID", 1002);
-        w.addProperty("ToUserID", 1001);
-        w.addProperty("IsPrivate", 1);
-        w.addProperty("PubFrom", 2);
-        w.addProperty("CTxt", "悄悄告诉你，我很喜欢你的照片");
-        server.store().add("says", w);
+        com.google.gson.JsonObject w = whisperTo1001("悄悄告诉你，我很喜欢你的照片");
         try {
-            login(1001, "13800000001", "123456");
-            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-            qiaoqiaohua q = MessageBoxTest.open(a, 0, 2, qiaoqiaohua.class);
+            qiaoqiaohua q = replyToWhisper("我很喜欢你的照片");
             RecyclerView rv = q.findViewById(R.id.recycleview_list);
-            waitFor(() -> MessageBoxTest.rows(rv).contains("我很喜欢你的照片"));
-            row(rv, "我很喜欢你的照片").findViewById(R.id.reply_button).performClick();
             type(q, R.id.liuyaocontent, "谢谢，有空聊聊");
             q.findViewById(R.id.huifu).performClick();
             waitFor(() -> MessageBoxTest.rows(rv).contains("谢谢，有空聊聊"));

@@ -22,6 +22,7 @@ import java.time.Duration;
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.Activity.MyField.ChatListActivity;
 import cc.kl.com.Activity.MyField.ChatListActivity2;
+import cc.kl.com.Activity.HuiyuanField.ChatActivityTest;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 
@@ -55,11 +56,7 @@ public class MessageBoxTest extends AppTest {
     @Test
     public void chatToMeRaisesTheChatBadgeAndItsListClearsIt() {
         login(1002, "13800000002", "abc123"); // 李娜
-        JsonObject c = new JsonObject();
-        c.addProperty("UserID", 1001);
-        c.addProperty("ToUserID", 1002);
-        c.addProperty("CTxt", "周末一起去爬山吧");
-        server.store().add("chats", c);
+        JsonObject c = ChatActivityTest.line(1001, 1002, "周末一起去爬山吧");
         try {
             MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
             a.findViewById(R.id.main_xiaoxi).performClick();
@@ -105,11 +102,7 @@ public class MessageBoxTest extends AppTest {
     @Test
     public void noticesAndTheChatsISentList() {
         login(1001, "13800000001", "123456"); // 张伟
-        JsonObject c = new JsonObject();
-        c.addProperty("UserID", 1001);
-        c.addProperty("ToUserID", 1002);
-        c.addProperty("CTxt", "你好，很高兴认识你");
-        server.store().add("chats", c);
+        JsonObject c = ChatActivityTest.line(1001, 1002, "你好，很高兴认识你");
         try {
             MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
             NotifationActivity n = open(a, -1, 0, NotifationActivity.class);

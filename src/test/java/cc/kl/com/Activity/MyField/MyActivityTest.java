@@ -86,11 +86,7 @@ public class MyActivityTest extends AppTest {
         android.widget.TextView dot = a.findViewById(R.id.msgreddot);
         waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE && !dot.getText().toString().isEmpty());
         int before = Integer.parseInt(dot.getText().toString());
-        JsonObject chat = new JsonObject();
-        chat.addProperty("UserID", 1001);
-        chat.addProperty("ToUserID", 1052);
-        chat.addProperty("CTxt", "你好，周末有空喝杯咖啡吗");
-        server.store().add("chats", chat);
+        JsonObject chat = cc.kl.com.Activity.HuiyuanField.ChatActivityTest.line(1001, 1052, "你好，周末有空喝杯咖啡吗");
         try {
             MyActivity again = Robolectric.buildActivity(MyActivity.class, in).setup().get();
             android.widget.TextView dot2 = again.findViewById(R.id.msgreddot);
