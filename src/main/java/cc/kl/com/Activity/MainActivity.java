@@ -107,11 +107,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if (UserInfor.getUserID(this) == -1) return;
-        // The discover menu's circle dot: circle posts (Moment) that are new since my circle was last opened.
+        loadUnread(false);
+    }
+
+    /**
+     * Asks /Alert/Msg for the member's unread counts: circle posts (Moment) new since my circle was last
+     * opened set the discover menu's circle dot; with box, the message box's badges show each kind's count,
+     * in the box's order.
+     */
+    private void loadUnread(final boolean box) {
         GHttpLoad<u672au8bfbu6d88u606f> load = new GHttpLoad<u672au8bfbu6d88u606f>("/Alert/Msg", this, u672au8bfbu6d88u606f.class) {
             @Override
             public void postExecute(u672au8bfbu6d88u606f u) {
                 hasYuanquan = u.getMoment() != null && u.getMoment() > 0;
+                if (!box) return;
+                Integer[] n = {u.getNotice(), u.getChat(), u.getLMsg(), u.getWhisper(), u.getRMsg(), u.getFocusOn(),
+                        u.getYueJian(), u.getLiked(), u.getTuiJian(), u.getBlindYue(), u.getTheDayYue(), u.getHuoDong(), u.getFlashMeeting()};
+                int[] type = new int[n.length];
+                for (int i = 0; i < n.length; i++) type[i] = n[i] == null ? 0 : n[i];
+                BottomTool.get消息(MainActivity.this, new ArrayList<>(), findViewById(R.id.main_toolsbox), type,
+                        open(XIAOXI, findViewById(R.id.main_toolsbox)));
             }
         };
         load.addParam("UserID", UserInfor.getUserID(this));
@@ -160,21 +175,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             BottomTool.get消息(this, new ArrayList<>(), findViewById(R.id.main_toolsbox), null,
                     open(XIAOXI, findViewById(R.id.main_toolsbox)));
-            // The box's badges: the unread count of each kind, in the box's order.
-            GHttpLoad<u672au8bfbu6d88u606f> load = new GHttpLoad<u672au8bfbu6d88u606f>("/Alert/Msg", this, u672au8bfbu6d88u606f.class) {
-                @Override
-                public void postExecute(u672au8bfbu6d88u606f u) {
-                    Integer[] n = {u.getNotice(), u.getChat(), u.getLMsg(), u.getWhisper(), u.getRMsg(), u.getFocusOn(),
-                            u.getYueJian(), u.getLiked(), u.getTuiJian(), u.getBlindYue(), u.getTheDayYue(), u.getHuoDong(), u.getFlashMeeting()};
-                    int[] type = new int[n.length];
-                    for (int i = 0; i < n.length; i++) type[i] = n[i] == null ? 0 : n[i];
-                    BottomTool.get消息(MainActivity.this, new ArrayList<>(), findViewById(R.id.main_toolsbox), type,
-                            open(XIAOXI, findViewById(R.id.main_toolsbox)));
-                }
-            };
-            load.addParam("UserID", UserInfor.getUserID(this));
-            load.addParam("AuthCode", UserInfor.getAuthCode(this));
-            load.parallel();
+            loadUnread(true);
         } else {
             for (int i = 0; i < TABS.length; i++) {
                 if (TABS[i] == v.getId()) select(i);
