@@ -56,8 +56,9 @@ public class HuiyuanActivityTest extends AppTest {
     public void loadMarriageStates() {
         if (BaseDataTemp.marriageInf.size() == 0) { // as SplashActivity's base-data load does
             BaseDataUtil.getmarriage(RuntimeEnvironment.getApplication());
-            waitFor(() -> BaseDataTemp.marriageInf.size() > 0);
         }
+        // the lists are built after every entry is in
+        waitFor(() -> BaseDataTemp.marriageNList1 != null && !BaseDataTemp.marriageNList1.isEmpty());
     }
 
     @Test

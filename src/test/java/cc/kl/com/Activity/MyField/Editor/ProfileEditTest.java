@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -163,8 +164,9 @@ public class ProfileEditTest extends AppTest {
             login(1001, "13800000001", "123456");
             if (BaseDataTemp.marriageInf.size() == 0) { // as SplashActivity's base-data load does
                 BaseDataUtil.getmarriage(org.robolectric.RuntimeEnvironment.getApplication());
-                waitFor(() -> BaseDataTemp.marriageInf.size() > 0);
             }
+            // the lists are built after every entry is in
+            waitFor(() -> BaseDataTemp.marriageNList1 != null && !BaseDataTemp.marriageNList1.isEmpty());
             AskedNeed e = Robolectric.buildActivity(AskedNeed.class).setup().get();
             idleUntil(e.getWindow().getDecorView(), "24~32岁", "未婚");
             e.findViewById(R.id.婚状Layout).performClick();
@@ -216,7 +218,7 @@ public class ProfileEditTest extends AppTest {
             login(1001, "13800000001", "123456");
             Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectSign.class).putExtra("0", "选择星座图标");
             SelectSign e = Robolectric.buildActivity(SelectSign.class, i).setup().get();
-            waitFor(() -> server.store().member(1001).has("SignPicTurn"));
+            waitFor(() -> ((ImageView) e.findViewById(R.id.图片)).getDrawable() != null); // the first picture came
             int first = server.store().member(1001).get("SignPicTurn").getAsInt();
             find(e.getWindow().getDecorView(), "换一张").performClick();
             waitFor(() -> server.store().member(1001).get("SignPicTurn").getAsInt() != first);
