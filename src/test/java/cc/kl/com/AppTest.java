@@ -110,6 +110,13 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Starts the activity that a started, with its intent, and returns it created and shown. */
+    protected static <T extends Activity> T next(Activity a, Class<T> c) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        org.junit.Assert.assertEquals(c.getName(), i.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(c, i).setup().get();
+    }
+
     protected static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
     }

@@ -60,13 +60,6 @@ public class QunzuTest extends AppTest {
         throw new AssertionError("no row " + s + " in " + text(rv));
     }
 
-    /** Starts the activity that a started, with its intent, and returns it created and shown. */
-    static <T extends Activity> T next(Activity a, Class<T> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     static JsonObject group(String name) {
         synchronized (server.store()) {
             return server.store().find("qgroups", "Name", name);

@@ -46,13 +46,6 @@ public class RecordsTest extends AppTest {
         return a;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> c) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return (T) Robolectric.buildActivity(c, i).setup().get();
-    }
-
     private static String rows(Activity a, int id, String... shows) {
         View v = a.findViewById(id);
         waitForFrames(() -> {

@@ -1,6 +1,5 @@
 package cc.kl.com.Activity.MyField.MyActivitySecondTag;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,13 +61,6 @@ public class ListsTest extends AppTest {
         MyActivity a = Robolectric.buildActivity(MyActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         waitForFrames(() -> text(a.findViewById(R.id.shuikanguowo_zongshu_tv)).contains("（"));
         return a;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> c) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return (T) Robolectric.buildActivity(c, i).setup().get();
     }
 
     private static RecyclerView rows(Activity a, int id, String shows) {
