@@ -267,6 +267,10 @@ final class MyRoutes {
             o.addProperty("IFollowPNum", count(s, "follows", "UserID", id));
             o.addProperty("SeeMePNum", count(s, "visits", "UserID", id));
             o.addProperty("ISeePNum", count(s, "visits", "ByUserID", id));
+            int mine = 0; // the members I had register, and the one who had me register (the chain's two lists)
+            for (JsonObject u : s.table("members")) if (QianxianRoutes.intro(s, u) == id) mine++;
+            o.addProperty("IInRegPNum", mine);
+            o.addProperty("InRegMePNum", s.member(QianxianRoutes.intro(s, me)) == null ? 0 : 1);
             for (String k : new String[]{"FollowMe", "IFollow", "SeeMe", "ISee", "Count"}) o.addProperty(k, 0);
             return env(OK, o, null);
         });
@@ -289,6 +293,7 @@ final class MyRoutes {
             if (me == null) return env("A00001", null, null);
             JsonObject id = s.find("idinfo", "UserID", str(me, "UserID"));
             boolean same = id != null && str(id, "IDName").equals(r.s("Name")) && str(id, "IDNoR").equalsIgnoreCase(r.s("IdNo"));
+            if (same) me.addProperty("Verified", true);
             return same ? env(OK, 1, null) : env("A00002", null, null);
         });
         // My space as a page (MyActivity's 首页 opens /space/seeme/<UserID> in a web view): head, name, profile, signature.

@@ -28,7 +28,7 @@ final class Routes {
     static final String OK = "A00005";
     static final String INVITE = "你的账号需要好友邀请才能登录，请邀请好友注册后再登录 !";
     private static final Gson GSON = new Gson();
-    private static final String[] PROFILE = {"Age", "Height", "Edu", "Marry", "Income", "HomePlace"};
+    private static final String[] PROFILE = {"Age", "Height", "Edu", "Marry"};
 
     static Map<String, Handler> table(Store s) {
         Map<String, Handler> m = new HashMap<>();
@@ -75,6 +75,8 @@ final class Routes {
             u.addProperty("Sex", r.i("Sex", 0) == 1 ? "女" : "男");
             u.addProperty("UserName", "会员" + id);
             u.addProperty("Intro", r.s("Intro"));
+            u.addProperty("HeadPic", "");
+            u.addProperty("OHeadPic", "");
             u.addProperty("UserLvID", 1);
             u.addProperty("UserLvName", "普通会员");
             u.addProperty("CanFocusOn", 30);

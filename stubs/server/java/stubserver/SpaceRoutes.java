@@ -43,7 +43,7 @@ final class SpaceRoutes {
                 for (String mar : str(n, "SMarry").split("[,，]")) if (id(s, "marriage", mar) > 0) codes.add(String.valueOf(id(s, "marriage", mar)));
                 n.add("NMarry", codes);
             }
-            return n == null ? env("A00030", null, null) : env(OK, n, null);
+            return env(OK, n == null ? new JsonObject() : n, null);
         });
         m.put("/user/qianming", r -> {
             String q = str(profile(s, r.i("UserID", 0)), "QianMing");
@@ -181,7 +181,6 @@ final class SpaceRoutes {
         o.addProperty("LastCame", str(u, "LastCame").isEmpty() ? "未到过" : str(u, "LastCame"));
         o.addProperty("ToBarNum", Routes.count(s, "bar_attend", "UserID", id));
         o.addProperty("OnlineNum", Routes.count(s, "onlineRecs", "UserID", id));
-        o.addProperty("MyHelpPull", Routes.count(s, "friendChains", "UserID", id));
         int circle = 0;
         for (JsonObject f : s.table("follows")) if (int0(f, "UserID") == id && Routes.follows(s, int0(f, "ToUserID"), id)) circle++;
         o.addProperty("MomentPNum", circle);

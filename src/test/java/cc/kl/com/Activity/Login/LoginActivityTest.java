@@ -32,12 +32,24 @@ public class LoginActivityTest extends AppTest {
         assertTrue(started(a).contains("cc.kl.com.Activity.MyField.MyActivity"));
     }
 
+    /** The editor opened after login shows age, height, education and marriage, so only those are asked for. */
     @Test
     public void anIncompleteProfileOpensTheEditorAfterLogin() {
-        LoginActivity a = open("13800000003", "qwerty");
-        a.findViewById(R.id.登陆).performClick();
-        StringBuilder s = new StringBuilder();
-        waitFor(() -> s.append(started(a)).toString().contains("cc.kl.com.Activity.MyField.Editor.EditorZiliao"));
+        com.google.gson.JsonElement marry = server.store().member(1002).remove("Marry");
+        try {
+            LoginActivity a = open("13800000003", "qwerty"); // 王芳 gives no income, which that editor hides
+            a.findViewById(R.id.登陆).performClick();
+            waitFor(() -> UserInfor.getUserID(a) == 1003);
+            LoginActivity b = open("13800000002", "abc123"); // 李娜 without her marriage state
+            b.findViewById(R.id.登陆).performClick();
+            StringBuilder s = new StringBuilder();
+            waitFor(() -> s.append(started(b)).toString().contains("cc.kl.com.Activity.MyField.Editor.EditorZiliao"));
+            assertEquals(s.toString(), 1, s.toString().split("EditorZiliao", -1).length - 1);
+        } finally {
+            synchronized (server.store()) {
+                server.store().member(1002).add("Marry", marry);
+            }
+        }
     }
 
     @Test

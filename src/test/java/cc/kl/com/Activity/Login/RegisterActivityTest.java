@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import cc.kl.com.Activity.Album.XXDtouxiang;
+import cc.kl.com.Activity.MyField.MyActivity;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 import valdaTor.UserInfor;
@@ -52,6 +55,15 @@ public class RegisterActivityTest extends AppTest {
         login.findViewById(R.id.登陆).performClick();
         int id = server.store().memberByMobile("13900000009").get("UserID").getAsInt();
         waitFor(() -> UserInfor.getUserID(login) == id);
+
+        // my space, with no head photo yet: tapping the head opens its page with my level and areas
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        waitFor(() -> ((TextView) my.findViewById(R.id.jinshecishu)).getText().toString().startsWith("进社次数："));
+        my.findViewById(R.id.myPhoto).performClick();
+        Intent head = next(my, XXDtouxiang.class).getIntent();
+        assertEquals("普通会员", head.getStringExtra("UserLvName"));
+        assertEquals("未知", head.getStringExtra("MobArea"));
+        assertEquals("", MyActivity.OHeadPic);
     }
 
     @Test

@@ -44,7 +44,9 @@ public class MyActivityTest extends AppTest {
 
     @Test
     public void mySpaceShowsHeaderCountersAndSectionsAndGoesBackHome() {
-        JsonObject follow = new JsonObject(), speak = new JsonObject();
+        JsonObject follow = new JsonObject(), speak = new JsonObject(), pull = new JsonObject();
+        pull.addProperty("ByUserID", 1001); // a pairing I made
+        server.store().add("pulls", pull);
         follow.addProperty("UserID", 1002);
         follow.addProperty("ToUserID", 1001);
         speak.addProperty("UserID", 1001);
@@ -64,13 +66,18 @@ public class MyActivityTest extends AppTest {
                         && text(a.findViewById(R.id.shuiguanzhuwo_zongshu_tv)).contains("（1）");
             });
             String s = text(a.getWindow().getDecorView());
-            assertTrue(s, s.contains("普通会员") && s.contains("缘圈人数：0") && s.contains("我想说的 ( 1 )"));
+            int pulls;
+            synchronized (server.store()) {
+                pulls = (int) server.store().table("pulls").stream().filter(p -> p.get("ByUserID").getAsInt() == 1001).count();
+            }
+            assertTrue(s, s.contains("普通会员") && s.contains("缘圈人数：0") && s.contains("我想说的 ( 1 )") && s.contains("我的牵线：" + pulls));
             a.findViewById(R.id.huidaoshouye).performClick();
             assertTrue(started(a).contains("MainActivity"));
         } finally {
             synchronized (server.store()) {
                 server.store().table("follows").remove(follow);
                 server.store().table("speaks").remove(speak);
+                server.store().table("pulls").remove(pull);
             }
         }
     }

@@ -2,10 +2,13 @@ package cc.kl.com.Activity.MyField;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import cc.kl.com.Activity.Album.XXDtouxiang;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 
@@ -24,6 +27,20 @@ public class ShenfenVerifyTest extends AppTest {
 
         type(v, R.id.edittextt2, "110105199201011234");
         v.findViewById(R.id.queding).performClick();
-        waitFor(() -> dialogText().contains("核验通过了"));
+        try {
+            waitFor(() -> dialogText().contains("核验通过了"));
+            // kept: my head photo's page now answers 实名认证 with the check already passed
+            MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+            waitFor(() -> ((TextView) my.findViewById(R.id.jinshecishu)).getText().toString().startsWith("进社次数："));
+            my.findViewById(R.id.myPhoto).performClick();
+            XXDtouxiang x = next(my, XXDtouxiang.class);
+            waitForFrames(() -> x.findViewById(R.id.smrzLl) != null);
+            x.findViewById(R.id.smrzLl).performClick();
+            waitFor(() -> dialogText().contains("你已经实名认证过了"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().member(1001).remove("Verified");
+            }
+        }
     }
 }

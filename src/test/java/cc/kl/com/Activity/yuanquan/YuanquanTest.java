@@ -45,7 +45,7 @@ public class YuanquanTest extends AppTest {
     }
 
     /** My circle as the discover menu opens it. */
-    static Yuanquan myCircle() {
+    public static Yuanquan myCircle() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         m.findViewById(R.id.main_faxian).performClick();
         FaxianActivity f = Robolectric.buildActivity(FaxianActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();

@@ -25,6 +25,8 @@ import cc.kl.com.Activity.qianxian.QianxianActivity;
 import cc.kl.com.Activity.yuanquan.RwzcdRelationship;
 import cc.kl.com.Activity.yuanquan.WdgxlRelationshipList;
 import cc.kl.com.Activity.yuanquan.WrzcdRelationshipList;
+import cc.kl.com.Activity.yuanquan.Yuanquan;
+import cc.kl.com.Activity.yuanquan.YuanquanTest;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 
@@ -68,6 +70,14 @@ public class ChainTest extends AppTest {
         return text(list);
     }
 
+    /** The list that my circle's header opens from the count it shows as n. */
+    private static <T extends Activity> T fromMyCircle(Class<T> c, int count, String n) {
+        Yuanquan y = YuanquanTest.myCircle();
+        waitForFrames(() -> y.findViewById(count) != null && shown(y, count).equals(n));
+        y.findViewById(count).performClick();
+        return next(y, c);
+    }
+
     private static String shown(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -82,7 +92,8 @@ public class ChainTest extends AppTest {
         assertEquals(QianxianActivity.class.getName(), pair.getComponent().getClassName());
         assertEquals(1001, pair.getIntExtra("userID", -1));
 
-        RwzcdRelationship w = open(RwzcdRelationship.class, "让我注册的人（1人）");
+        RwzcdRelationship w = fromMyCircle(RwzcdRelationship.class, R.id.rangwozhucede_zongshu_tv, "（1）");
+        assertEquals("让我注册的人（1人）", w.getIntent().getStringExtra("0"));
         waitFor(() -> shown(w, R.id.irli_huixuanxinxi_tv).equals("张伟  32岁  本科  普通会员"));
         w.findViewById(R.id.irli_guanzhu2_tv).performClick();
         waitFor(() -> dialogText().contains("关注成功了"));
@@ -102,7 +113,8 @@ public class ChainTest extends AppTest {
         WRZCDR a = open(WRZCDR.class, null);
         String list = rows(a.findViewById(R.id.recycleViewWRZCDR), "陈静 27岁");
         assertTrue(list, list.contains("赵敏") && list.contains("牵线") && !list.contains("王芳"));
-        WrzcdRelationshipList b = open(WrzcdRelationshipList.class, "我让注册的人（2人）");
+        WrzcdRelationshipList b = fromMyCircle(WrzcdRelationshipList.class, R.id.worangzhucede_zongshu_tv, "（2）");
+        assertEquals("我让注册的人（2人）", b.getIntent().getStringExtra("0"));
         list = rows(b.findViewById(R.id.relationship_rv), "陈静  27岁");
         assertTrue(list, list.contains("赵敏"));
 
