@@ -188,9 +188,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View.OnClickListener[] ls = new View.OnClickListener[classes.length];
         Arrays.fill(ls, (View.OnClickListener) e -> {
             box.setVisibility(View.GONE);
-            // OtherShowActivity shows the page its "title" names: the entry's label.
-            startActivity(new Intent(this, classes[(int) e.getTag()]).putExtra("0", 1)
-                    .putExtra("title", String.valueOf(e.getContentDescription())));
+            // OtherShowActivity shows the page its "title" names: the entry's label, where it has one.
+            Intent i = new Intent(this, classes[(int) e.getTag()]).putExtra("0", 1);
+            if (e.getContentDescription() != null) i.putExtra("title", e.getContentDescription().toString());
+            startActivity(i);
         });
         return ls;
     }

@@ -49,7 +49,7 @@ public class ShezhiTest extends AppTest {
             login(1001, "13800000001", "123456");
             Shezhi s = settings(new MyActivity[1]);
             String t = text(s.getWindow().getDecorView());
-            assertTrue(t, t.contains("设置") && t.contains("绑定家人") && t.contains("积分提现") && t.contains("退出登录"));
+            assertTrue(t, t.contains("设置") && t.contains("绑定家人") && t.contains("积分提现") && t.contains("退出登录") && t.contains("V1.0"));
             Switch sw = s.findViewById(R.id.开关);
             // the switch answers only once the member's current setting has loaded
             waitFor(() -> ReflectionHelpers.getField(sw, "mOnCheckedChangeListener") != null);

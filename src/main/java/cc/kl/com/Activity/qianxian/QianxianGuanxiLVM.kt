@@ -101,6 +101,7 @@ class QianxianGuanxiLVM : ViewModel() {
                 // observer still gets a result.
                 if (aBoolean.Data != null) {
                     val e = XRenListBean.Entity()
+                    e.UserID = aBoolean.Data.userID
                     e.Age = aBoolean.Data.age
                     e.UserName = aBoolean.Data.userName
                     e.Height = aBoolean.Data.height

@@ -78,6 +78,7 @@ public class LeaveMessageTest extends AppTest {
             LeaveMessage mine = MessageBoxTest.open(b, 0, 1, LeaveMessage.class);
             RecyclerView rv = mine.findViewById(R.id._liuyan_RecycleView);
             waitFor(() -> MessageBoxTest.rows(rv).contains("你好，周末有空吗"));
+            assertTrue(text(mine.getWindow().getDecorView()).contains("别人给我的留言"));
             assertTrue(MessageBoxTest.rows(rv).contains("李娜"));
 
             row(rv, "你好，周末有空吗").findViewById(R.id.reply_button).performClick();

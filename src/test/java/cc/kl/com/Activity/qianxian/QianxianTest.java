@@ -104,5 +104,16 @@ public class QianxianTest extends AppTest {
         JsonObject p = server.store().find("pulls", "ByUserID", "1002");
         assertEquals(1003, p.get("UserID1").getAsInt());
         assertEquals(1001, p.get("UserID2").getAsInt());
+
+        login(1051, "13800000051", "yb1051"); // 陈静 pairs 李娜 with 张伟, who had her register
+        QianxianGuanxiLActivity g2 = Robolectric.buildActivity(QianxianGuanxiLActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QianxianGuanxiLActivity.class).putExtra("userID", 1002)).setup().get();
+        RecyclerView list2 = g2.findViewById(R.id.recycleViewWRZCDR1);
+        g2.findViewById(R.id.secondtext1).performClick(); // 让我注册的
+        waitForFrames(() -> shown(g2, R.id.image1).startsWith("李娜") && text(list2).contains("张伟 32岁"));
+        list2.getChildAt(0).findViewById(R.id.root).performClick();
+        g2.findViewById(R.id.tijiao).performClick();
+        waitFor(() -> server.store().find("pulls", "ByUserID", "1051") != null);
+        assertEquals(1001, server.store().find("pulls", "ByUserID", "1051").get("UserID2").getAsInt());
     }
 }
