@@ -96,6 +96,7 @@ final class ChatRoutes {
             }
             return env(OK, paged(rows, r), null);
         });
+        String flower = s.saveFile("flower.png", Store.png("flower")); // the flower's picture, a plain placeholder
         m.put("/hudong/flowerforme", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject f : s.table("flowers")) {
@@ -104,7 +105,7 @@ final class ChatRoutes {
                 for (String k : new String[]{"UserID", "UserName", "HeadPic", "Age", "Edu", "UserLvID", "UserLvName", "ShowSt"})
                     if (u != null && u.has(k)) who.add(k, u.get(k));
                 o.add("User", who);
-                o.add("Flower", f.get("CText"));
+                o.addProperty("Flower", flower);
                 o.add("DTime", f.get("AddTime"));
                 rows.add(0, o);
             }

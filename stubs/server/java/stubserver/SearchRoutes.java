@@ -106,8 +106,7 @@ final class SearchRoutes {
             JsonObject me = auth(s, r, "UserID");
             if (me == null) return env("A00001", null, null);
             double lat = Double.parseDouble(r.s("Lat")), lng = Double.parseDouble(r.s("Long"));
-            String since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    .format(new java.util.Date(System.currentTimeMillis() - r.i("WithinH", 24) * 3600_000L));
+            String since = Store.at(System.currentTimeMillis() - r.i("WithinH", 24) * 3600_000L);
             List<JsonObject> near = new ArrayList<>();
             synchronized (s) {
                 for (JsonObject l : s.table("locations")) {

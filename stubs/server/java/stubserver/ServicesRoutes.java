@@ -139,7 +139,7 @@ final class ServicesRoutes {
             }
             return env(OK, Routes.paged(rows, r), null);
         });
-        // The staff by store, to choose assistants (SrvStaff) or a manager (StaffShow); Checked marks mine.
+        // The staff of that position by store, to choose assistants (SrvStaff) or a manager (StaffShow); Checked marks mine.
         m.put("/staff/srvstaff", r -> staffByStore(s, r, "服务协管"));
         m.put("/staff/staffshow", r -> staffByStore(s, r, "服务主管"));
         m.put("/staff/addsrvstaff", r -> {
@@ -283,9 +283,10 @@ final class ServicesRoutes {
             JsonObject store = w.getAsJsonObject(), o = new JsonObject();
             JsonArray list = new JsonArray();
             for (JsonObject d : s.table("bar_duty")) {
-                if (int0(d, "StoreID") != int0(store, "ID")) continue;
+                JsonObject row = s.find("staff", "ID", str(d, "StaffID"));
+                if (int0(d, "StoreID") != int0(store, "ID") || row == null || !posi.equals(str(row, "Posi"))) continue;
                 JsonObject st = staff(s, int0(d, "StaffID"));
-                st.addProperty("Posi", posi);
+                st.addProperty("Posi", str(row, "Posi"));
                 boolean checked = posi.equals("服务主管") ? ms != null && int0(ms, "StaffID") == int0(d, "StaffID") : mine(s, "srvStaffs", id, int0(d, "StaffID"));
                 st.addProperty("Checked", checked ? 1 : 0);
                 list.add(st);

@@ -27,7 +27,18 @@ final class SquareRoutes {
             List<JsonObject> rows = new ArrayList<>();
             int last = 0;
             synchronized (s) {
-                List<JsonObject> says = s.table("says");
+                List<JsonObject> says = new ArrayList<>(s.table("says"));
+                if (see == 0 && sayUser == 0 && toUser == 0 && photo == 0) { // the whole square: broadcasts stand among the posts by ID
+                    for (JsonObject b : s.table("broadcasts")) {
+                        JsonObject say = new JsonObject();
+                        for (String k : new String[]{"ID", "UserID", "Pic"}) if (b.has(k)) say.add(k, b.get(k));
+                        say.addProperty("CTxt", str(b, "MsgCont"));
+                        say.addProperty("AddTime", str(b, "PubTime"));
+                        say.addProperty("IsBC", 1);
+                        says.add(say);
+                    }
+                    says.sort(java.util.Comparator.comparingInt(o -> int0(o, "ID")));
+                }
                 for (int i = says.size() - 1; i >= 0; i--) {
                     JsonObject say = says.get(i);
                     int id = int0(say, "ID");

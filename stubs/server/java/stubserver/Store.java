@@ -162,7 +162,14 @@ public final class Store {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return at(System.currentTimeMillis());
+    }
+
+    /** A time as the app writes and reads it: in China time (GMT+8), whatever the machine's zone. */
+    static String at(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        return f.format(new Date(millis));
     }
 
     /** Same as the app's valdaTor.MD5.Md5_16: the middle 16 hex chars of the UTF-8 MD5. */

@@ -63,14 +63,14 @@ public class GuangchangFragmentTest extends AppTest {
         server.store().add("says", say);
         try {
         scrollToEnd(a);
-        waitFor(() -> rows() == 20);
+        waitFor(() -> rows() == 21); // the 20 posts and the broadcast
         assertTrue(feed(a).contains("今天天气不错，出来走走"));
         assertFalse(feed(a).contains("广场上的新说说"));
         // The last page was served: the end asks for no more.
         scrollToEnd(a);
         Thread.sleep(300);
         waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.fragment_swipe_refresh_layout)).isRefreshing());
-        assertEquals(20, rows());
+        assertEquals(21, rows());
 
         SwipeRefreshLayout srl = a.findViewById(R.id.fragment_swipe_refresh_layout);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");

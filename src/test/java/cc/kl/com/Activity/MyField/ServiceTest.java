@@ -38,13 +38,14 @@ public class ServiceTest extends AppTest {
         return text(s.findViewById(R.id.kl_rv));
     }
 
-    /** Picks the first staff member of the first store and submits, as SelectServiceActivity opens from the staff row. */
-    private static void choose(ServiceActivity s, int button) {
+    /** Picks the first staff member of the first store, who holds that position, and submits, as SelectServiceActivity opens from the staff row. */
+    private static void choose(ServiceActivity s, int button, String name, String posi) {
         s.findViewById(button).performClick();
         SelectServiceActivity c = Robolectric.buildActivity(SelectServiceActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
         RecyclerView rv = c.findViewById(R.id.fwxg_rv);
         waitForFrames(() -> rv.getChildCount() > 0 && text(c.getWindow().getDecorView()).contains("青松交友会馆(东城店)"));
-        assertTrue(text(rv).contains("服务主管小周"));
+        String t = text(rv);
+        assertTrue(t, t.contains(name + "\n职务：" + posi) && t.split("职务：", -1).length == t.split("职务：" + posi, -1).length);
         rv.getChildAt(0).findViewById(R.id.select_fwxg_cb).performClick();
         c.findViewById(R.id.fwxg_tj_tv).performClick();
         waitFor(c::isFinishing);
@@ -75,8 +76,8 @@ public class ServiceTest extends AppTest {
             Intent licence = shadowOf(s).getNextStartedActivity();
             assertTrue(text(Robolectric.buildActivity(BusinessActivity.class, licence).setup().get().getWindow().getDecorView()).contains("营业执照"));
 
-            choose(s, R.id.xuanzefuwuxieguan);
-            choose(s, R.id.genghuanfuwuzhuguan);
+            choose(s, R.id.xuanzefuwuxieguan, "服务协管小王", "服务协管");
+            choose(s, R.id.genghuanfuwuzhuguan, "服务主管小周", "服务主管");
             sc.pause().resume();
             waitForFrames(() -> list(s).contains("我是你的服务协管") && list(s).contains("我是你的服务主管"));
             assertEquals(2, server.store().find("memberStaff", "UserID", "1001").get("StaffID").getAsInt());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +14,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 
-/** The broadcast station (广播站), as the square's broadcast row opens it (no extras). */
+/** The broadcast station (广播站), as the square's broadcast row opens it. */
 public class GuangbozhanTest extends AppTest {
 
     private static Guangbozhan open() {
-        Guangbozhan g = Robolectric.buildActivity(Guangbozhan.class,
-                new Intent(RuntimeEnvironment.getApplication(), Guangbozhan.class)).setup().get();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = m.findViewById(R.id.services_list);
+        View[] all = new View[1];
+        waitForFrames(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++)
+                if (feed.getChildAt(i).findViewById(R.id.guangbotou_ll).getVisibility() == View.VISIBLE)
+                    all[0] = feed.getChildAt(i).findViewById(R.id.guangboquanbu_tv);
+            return all[0] != null;
+        });
+        all[0].performClick();
+        Guangbozhan g = next(m, Guangbozhan.class);
         waitForFrames(() -> rows(g).contains("本周六下午东城店有主题交友活动"));
         return g;
     }

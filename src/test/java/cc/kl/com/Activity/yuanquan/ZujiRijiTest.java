@@ -80,7 +80,10 @@ public class ZujiRijiTest extends AppTest {
         waitFor(d::isFinishing);
         shadowOf(a).receiveResult(diary.intent, Activity.RESULT_CANCELED, null);
         waitForFrames(() -> inPost(a, "早上在公园跑步", R.id.pinglun) != null);
-        assertTrue(shown(a).matches("(?s).*\\d+年\\d+月\\d+日（星期.）\n\\d+点\\d+分：早上在公园跑步.*"));
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("(?s).*\\d+年\\d+月\\d+日（星期.）\n(\\d+)点\\d+分：早上在公园跑步.*").matcher(shown(a));
+        assertTrue(shown(a), at.matches());
+        // the post is stamped in the diary's own time, China time
+        assertTrue(shown(a), java.util.regex.Pattern.compile(String.format("\\d-\\d\\d %02d:", Integer.parseInt(at.group(1)))).matcher(shown(a)).find());
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 
@@ -33,7 +35,8 @@ public class AllFlowerForMeTest extends AppTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
                 rv.layout(0, 0, 480, 100000);
-                return text(rv).contains("李娜");
+                return text(rv).contains("李娜") && rv.getChildAt(0).findViewById(R.id.SayPics) instanceof ImageView
+                        && ((ImageView) rv.getChildAt(0).findViewById(R.id.SayPics)).getDrawable() instanceof BitmapDrawable; // the flower's picture
             });
         } finally {
             synchronized (server.store()) {
