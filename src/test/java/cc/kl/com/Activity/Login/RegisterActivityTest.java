@@ -64,6 +64,9 @@ public class RegisterActivityTest extends AppTest {
         assertEquals("普通会员", head.getStringExtra("UserLvName"));
         assertEquals("未知", head.getStringExtra("MobArea"));
         assertEquals("", MyActivity.OHeadPic);
+        // my profile, not yet complete, prompts 完善 on its card
+        MyActivity profile = Robolectric.buildActivity(MyActivity.class, new Intent(my, MyActivity.class).putExtra("0", 1)).setup().get();
+        waitForFrames(() -> text(profile.findViewById(R.id.ziliaosheDLayout)).contains("完善"));
     }
 
     @Test
