@@ -150,10 +150,12 @@ final class QianxianRoutes {
             if (u == null) return env("A00002", null, null);
             return env(OK, s.saveFile("signup_" + str(u, "UserID") + ".png", qr(s.baseUrl + "/reg?Intro=" + str(u, "Mob"))), null);
         });
+        // A member's code holds the app's given host, not this server's port, so that it is the same
+        // code on every run (the decoder misses some codes, and a random port made it miss now and then).
         m.put("/uqrcode/uidqr", r -> {
             JsonObject u = s.member(r.i("UserID", -1));
             if (u == null) return env("A00002", null, null);
-            return env(OK, s.saveFile("uid_" + str(u, "UserID") + ".png", qr(s.baseUrl + "/space?UserID=" + str(u, "UserID"))), null);
+            return env(OK, s.saveFile("uid_" + str(u, "UserID") + ".png", qr("http://www.service.example/space?UserID=" + str(u, "UserID"))), null);
         });
         m.put("/about/inviteregintro", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
                 "<html><body><h3>邀友注册</h3><p>邀请好友注册，好友注册、报名和办卡都记在你的邀友结果里。</p></body></html>".getBytes("UTF-8")));
