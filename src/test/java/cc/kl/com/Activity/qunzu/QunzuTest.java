@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.function.Predicate;
 
 import cc.kl.com.Activity.MainActivity;
@@ -194,17 +193,10 @@ public class QunzuTest extends AppTest {
         c.findViewById(R.id.qunJSL).performClick();
         answer("每周日下午打球");
         c.findViewById(R.id.adminL).performClick();
-        for (int n = 0; n < 50 && !dialogText().contains("确定管理员"); n++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException ex) {
-                throw new AssertionError(ex);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-        }
+        waitForFrames(() -> dialogText().contains("确定管理员"));
         ViewGroup box = (ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectList.class::isInstance).getParent();
         SelectList staff = (SelectList) box.getChildAt(box.getChildCount() - 1);
-        waitFor(() -> staff.getSelectPositionData() != null);
+        waitFor(() -> staff.getSelectPositionData() != null && "服务主管小陈".equals(staff.getSelectPositionData().getTitle()));
         clickInDialog("确  定");
         assertEquals("服务主管小陈", ((TextView) c.findViewById(R.id.adminMob)).getText().toString());
         c.findViewById(R.id.保存).performClick();
