@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import cc.kl.com.Activity.Album.XXDtouxiang;
 import cc.kl.com.Activity.MyField.MyActivity;
+import cc.kl.com.Activity.MyField.MyActivityTest;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 import valdaTor.UserInfor;
@@ -57,15 +56,12 @@ public class RegisterActivityTest extends AppTest {
         waitFor(() -> UserInfor.getUserID(login) == id);
 
         // my space, with no head photo yet: tapping the head opens its page with my level and areas
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        waitFor(() -> ((TextView) my.findViewById(R.id.jinshecishu)).getText().toString().startsWith("进社次数："));
-        my.findViewById(R.id.myPhoto).performClick();
-        Intent head = next(my, XXDtouxiang.class).getIntent();
+        Intent head = MyActivityTest.myHeadPhotoPage().getIntent();
         assertEquals("普通会员", head.getStringExtra("UserLvName"));
         assertEquals("未知", head.getStringExtra("MobArea"));
         assertEquals("", MyActivity.OHeadPic);
         // my profile, not yet complete, prompts 完善 on its card
-        MyActivity profile = Robolectric.buildActivity(MyActivity.class, new Intent(my, MyActivity.class).putExtra("0", 1)).setup().get();
+        MyActivity profile = Robolectric.buildActivity(MyActivity.class, new Intent(login, MyActivity.class).putExtra("0", 1)).setup().get();
         waitForFrames(() -> text(profile.findViewById(R.id.ziliaosheDLayout)).contains("完善"));
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -14,11 +15,20 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import cc.kl.com.Activity.Album.XXDtouxiang;
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
 
 public class MyActivityTest extends AppTest {
+
+    /** My head photo's page, as MyActivity opens it once my space has loaded. */
+    public static XXDtouxiang myHeadPhotoPage() {
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        waitFor(() -> ((TextView) my.findViewById(R.id.jinshecishu)).getText().toString().startsWith("进社次数："));
+        my.findViewById(R.id.myPhoto).performClick();
+        return next(my, XXDtouxiang.class);
+    }
 
     @Test
     public void aFollowedTagGroupIsListedWithADotForPostsNotSeenYet() {

@@ -2,8 +2,6 @@ package cc.kl.com.Activity.MyField;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,10 +28,7 @@ public class ShenfenVerifyTest extends AppTest {
         try {
             waitFor(() -> dialogText().contains("核验通过了"));
             // kept: my head photo's page now answers 实名认证 with the check already passed
-            MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-            waitFor(() -> ((TextView) my.findViewById(R.id.jinshecishu)).getText().toString().startsWith("进社次数："));
-            my.findViewById(R.id.myPhoto).performClick();
-            XXDtouxiang x = next(my, XXDtouxiang.class);
+            XXDtouxiang x = MyActivityTest.myHeadPhotoPage();
             waitForFrames(() -> x.findViewById(R.id.smrzLl) != null);
             x.findViewById(R.id.smrzLl).performClick();
             waitFor(() -> dialogText().contains("你已经实名认证过了"));
