@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,16 @@ public abstract class AppTest {
     @Before
     public void forgetLogin() {
         valdaTor.GSP.getSp(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    /**
+     * Glide is one for the process and joins a load to the same load under way. A load whose result reached the main
+     * looper as a test ended is dropped with that looper's queue and never ends, so each later load of that picture at
+     * that size would wait for it: each test starts with a Glide of its own.
+     */
+    @After
+    public void forgetPictureLoads() {
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /** Logs in as LoginActivity leaves it: UserID, mob, pwd and pwm = Md5_16(pwd). */
