@@ -377,8 +377,9 @@ class AddorEditQunzu : ActivityBase() {
 
                 // Each selection starts its own request, and the list shows whichever response is
                 // posted last. The shared mlocdata is rebuilt on the main thread before being
-                // handed to the list.
-                select.post(Runnable {
+                // handed to the list. It goes through the activity: the list's dialog may be
+                // attaching just then, and a view only takes posts from this thread once attached.
+                runOnUiThread(Runnable {
                     mlocdata.clear()
                     for (i in 0 until bean.Data.size) {
                         val data = baseData()
