@@ -40,8 +40,8 @@ public class BaseDataUtil {
         getmarriage(context);
         getCnSign(context);
         getSign(context);
-        // The locally built lists are created only when null and are never cleared here. Each call
-        // of getBaseData therefore appends another set of their entries.
+        // The locally built lists are created only when null and are cleared before being
+        // refilled, so each call of getBaseData rebuilds their entries.
         getSex();
         getHeight();
         getHost();
@@ -189,12 +189,14 @@ public class BaseDataUtil {
                     DataTools.insert(context,basedata);
                 }
                 BaseDataTemp.EDUList =DataTools.distribution(context,TYPE_EDU);
-                // EDUList2 is created only together with EDUList1. Later calls append to the
-                // existing lists rather than replacing them.
+                // EDUList2 is created only together with EDUList1. Later calls clear and refill
+                // the existing lists.
                 if (BaseDataTemp.EDUList1==null) {
                     BaseDataTemp.EDUList1 = new ArrayList<baseData>();
                     BaseDataTemp.EDUList2 = new ArrayList<baseData>();
                 }
+                BaseDataTemp.EDUList1.clear();
+                BaseDataTemp.EDUList2.clear();
                 // Index 0 of EDUList is left out of both derived lists.
                 for(Integer i=1;i<BaseDataTemp.EDUList.size();i++) {
                     baseData basedata = new baseData();
@@ -243,6 +245,7 @@ public class BaseDataUtil {
                 if (BaseDataTemp.IncomeList1==null) {
                     BaseDataTemp.IncomeList1 = new ArrayList<baseData>();
                 }
+                BaseDataTemp.IncomeList1.clear();
                 // Starts at 1, so index 0 of IncomeList is left out of IncomeList1. Only the title
                 // and ID are copied.
                 for(Integer i=1;i<BaseDataTemp.IncomeList.size();i++) {
@@ -493,6 +496,7 @@ public class BaseDataUtil {
         if (BaseDataTemp.sexList == null) {
             BaseDataTemp.sexList = new ArrayList<>();
         }
+        BaseDataTemp.sexList.clear();
         baseData info = new baseData();
         info.setTitle("男");
         info.setID(0);
@@ -509,6 +513,7 @@ public class BaseDataUtil {
         if (BaseDataTemp.heightList == null) {
             BaseDataTemp.heightList = new ArrayList<>();
         }
+        BaseDataTemp.heightList.clear();
         // Heights run from 150 to 210 inclusive, giving 61 entries. Each entry holds, in its
         // cities field, the heights from itself up to 210, so 150 has 61 follow-up entries and 210
         // has one. A second choice is therefore never below the first.
@@ -532,6 +537,7 @@ public class BaseDataUtil {
         if (BaseDataTemp.carList == null) {
             BaseDataTemp.carList = new ArrayList<>();
         }
+        BaseDataTemp.carList.clear();
         baseData baseData = new baseData();
         baseData.setTitle("无车");
         baseData.setID(0);
@@ -546,6 +552,7 @@ public class BaseDataUtil {
         if (BaseDataTemp.hostList == null) {
             BaseDataTemp.hostList = new ArrayList<>();
         }
+        BaseDataTemp.hostList.clear();
         baseData baseData = new baseData();
         baseData.setTitle("无房");
         baseData.setID(0);
@@ -559,6 +566,7 @@ public class BaseDataUtil {
         if (BaseDataTemp.sortList == null) {
             BaseDataTemp.sortList = new ArrayList<>();
         }
+        BaseDataTemp.sortList.clear();
         baseData baseData = new baseData();
         baseData.setTitle("请选择");
         baseData.setID(0);
@@ -628,6 +636,12 @@ public class BaseDataUtil {
             BaseDataTemp.hourList181920 = new ArrayList<>();
             BaseDataTemp.minList = new ArrayList<>();
         }
+        BaseDataTemp.yearList.clear();
+        BaseDataTemp.monthList.clear();
+        BaseDataTemp.dayList.clear();
+        BaseDataTemp.hourList.clear();
+        BaseDataTemp.hourList181920.clear();
+        BaseDataTemp.minList.clear();
         // Years run from 1967 to 2100 inclusive, giving 134 entries.
         for (int i = 1967; i <  2101; i ++) {
             baseData baseData = new baseData();
@@ -672,6 +686,7 @@ public class BaseDataUtil {
         if (BaseDataTemp.年龄List == null) {
             BaseDataTemp.年龄List = new ArrayList<>();
         }
+        BaseDataTemp.年龄List.clear();
         // Ages run from 20 to 59, giving 40 entries. Each entry carries the ages from itself up to
         // 59, so 20 has 40 follow-up entries and 59 has one.
         for (int i = 20; i < 60; i++) {

@@ -163,6 +163,22 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void afterTwoStartsOfTheAppTheSexChoiceListsEachSexOnce() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("first_into", 0).edit().putBoolean("first_into", false).commit();
+        for (int i = 0; i < 2; i++) { // each start past the agreement loads the base data
+            Robolectric.buildActivity(cc.kl.com.Once.SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        }
+        MainActivity a = searchTab(true);
+        RecyclerView rows = page(a, zhaoxiangpeiderenMore.class).findViewById(R.id.rv_condition);
+        rows.getChildAt(0).performClick(); // 性别
+        List<String> entries = new java.util.ArrayList<>();
+        for (BaseData.evnotec.online.baseData d : find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).adapter.mDatas)
+            if (!d.getTitle().isEmpty()) entries.add(d.getTitle()); // the blank rows pad the wheel
+        assertEquals(java.util.Arrays.asList("男", "女"), entries);
+    }
+
+    @Test
     public void resultsListTheMatchingMembersPageByPage() {
         List<JsonObject> members = server.store().table("members");
         for (int i = 1; i <= 8; i++) { // 12 members or more in all: two pages of 10 or more
