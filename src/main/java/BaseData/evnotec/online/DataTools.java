@@ -100,7 +100,7 @@ public class DataTools {
 			helper.AClose();
 		}catch (Exception e){
 			e.printStackTrace();
-			return null;
+			return new ArrayList<baseData>();
 		}
 		return IncomeList;
 	}
