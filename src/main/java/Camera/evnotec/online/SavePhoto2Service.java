@@ -66,11 +66,15 @@ public class SavePhoto2Service {
             bitmap.recycle();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (bos != null) {
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                 }
                 bitmap.recycle();
             } catch (IOException e) {
@@ -78,9 +82,9 @@ public class SavePhoto2Service {
             }
         }
 
-        // localImg is set even when the file could not be opened, so a later upload may point at a
-        // missing or stale head.png. It also stays set after this call, so every later post method
-        // in this object uploads this same file.
+        // localImg is set only when the file could be opened; otherwise nothing is posted. It also
+        // stays set after this call, so every later post method in this object uploads this same
+        // file.
         localImg = HttpGetFile.getSdCardDirectory() + "/head.png";
 
         // Only WHERE_HeadPhoto uploads by itself, and only when no localImageOK is set. For
@@ -128,11 +132,15 @@ public class SavePhoto2Service {
             bitmap.recycle();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (bos != null) {
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                 }
                 bitmap.recycle();
             } catch (IOException e) {
