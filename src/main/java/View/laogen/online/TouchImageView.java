@@ -57,6 +57,7 @@ public class TouchImageView extends ImageView {
         if (event.getPointerCount() > 1 || scaleDetector.isInProgress()) {
             dragging = true;
             cancelLongPress();
+            lastRawX = Float.NaN;
             return true;
         }
         switch (event.getActionMasked()) {
@@ -66,6 +67,11 @@ public class TouchImageView extends ImageView {
                 lastRawY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (Float.isNaN(lastRawX)) {
+                    lastRawX = event.getRawX();
+                    lastRawY = event.getRawY();
+                    return true;
+                }
                 float dx = event.getRawX() - lastRawX;
                 float dy = event.getRawY() - lastRawY;
                 if (zoom > 1f && (dragging || Math.abs(dx) + Math.abs(dy) > 10)) {
