@@ -102,12 +102,12 @@ public class HuoDongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             msg_info += mDatas.get(position).Staff.getStaffName() + " ";
             msg_info += mDatas.get(position).Staff.getStaffMob();
         }
-        // Needs both a SayToUser and the flag. Visibility follows the poster's ShowSt: only 0
+        // Needs both a SayToUser and the flag. Visibility follows the target's ShowSt: only 0
         // counts as visible.
         if (mDatas.get(position).SayToUser != null && 显示对谁谁谁说) {
             JumptoHuiyuanYuandiHelper.Hymodel hymodel = new JumptoHuiyuanYuandiHelper.Hymodel();
             hymodel.setID(mDatas.get(position).SayToUser.getUserID());
-            hymodel.set可见(mDatas.get(position).SayUser.getShowSt().intValue() == 0);
+            hymodel.set可见(mDatas.get(position).SayToUser.getShowSt().intValue() == 0);
 
             ((MyViewHolder) holder1).targetMsg.setTag(hymodel);
             ((MyViewHolder) holder1).targetMsg.setVisibility(View.VISIBLE);
