@@ -211,7 +211,8 @@ public class PhotoAlbum extends ActivityBase implements View.OnClickListener {
                     if (map.get("PhotoID")!=null) {
                         // Whole numbers can arrive as text like "123.0". Removing ".0" leaves
                         // "123" for parseInt. A missing PhotoID becomes 0.
-                        id = map.get("PhotoID").toString().replace(".0", "");
+                        Object photoId = map.get("PhotoID");
+                        id = photoId instanceof Number ? String.valueOf(((Number) photoId).intValue()) : photoId.toString().replace(".0", "");
                     }
                     fragments.add(PhotoAlbumListFragment.newInstance(Integer.parseInt(id),map,PhotoAlbum.this));
                 }
