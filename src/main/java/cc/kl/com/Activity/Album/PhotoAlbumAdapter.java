@@ -97,7 +97,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.My
         }else{
             holder.beijing.setBackground(null);}
         // The img tag remembers the last URL requested for this holder. Rebinding with the same
-        // URL skips reloading it.
+        // URL skips reloading it, unless that load failed or was cancelled.
         if (holder.img.getTag()==null||!holder.img.getTag().equals(map.get("BSrc"))){
             holder.img.setTag(map.get("BSrc"));
             // The ""+ turns a missing BSrc into the text "null". The image stays hidden while
@@ -111,7 +111,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.My
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    if (imageUri.equals(""+holder.img.getTag())) holder.img.setTag(null);
                 }
 
                 @Override
@@ -121,7 +121,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.My
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
-
+                    if (imageUri.equals(""+holder.img.getTag())) holder.img.setTag(null);
                 }
             });
         }
