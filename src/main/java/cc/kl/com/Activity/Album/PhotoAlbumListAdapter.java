@@ -105,7 +105,7 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // of the row.
             try {
                 // The URL kept in the tag lets an unchanged avatar skip a second Glide load.
-                if (!bean.getFromUser().getHeadPic().equals(((MyViewHolder) holder).itemPhoto.getTag())) {
+                if (bean.getFromUser().getHeadPic() == null || !bean.getFromUser().getHeadPic().equals(((MyViewHolder) holder).itemPhoto.getTag())) {
                     ((MyViewHolder) holder).itemPhoto.setTag(null);
 
                     Glide.with(context).load(bean.getFromUser().getHeadPic()).apply(
@@ -390,14 +390,14 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Removes from the front once for each entry, emptying the list. It does not notify the
-     * adapter, so the caller has to refresh the list.
+     * Removes from the front once for each entry, emptying the list, then notifies the adapter.
      */
     public void removeAllData() {
         int size = mDatas.size();
         for (int i = 0; i < size; i++) {
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 
     public Map<String, Object> getPhotoData() {
@@ -415,7 +415,8 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // UserID arrives with a ".0" suffix, as a double turned to text would, so 1234.0 becomes
         // "1234" before parsing.
-        String photoDataUserId=photoData.get("UserID").toString().replace(".0","");
+        Object userId=photoData.get("UserID");
+        String photoDataUserId=userId instanceof Number ? String.valueOf(((Number) userId).intValue()) : userId.toString().replace(".0","");
         // MODE is only ever set to "wode" and is never cleared, not even when null is passed in.
         if(Integer.parseInt(photoDataUserId)==UserInfor.getUserID(context).intValue()){
             MODE="wode";
