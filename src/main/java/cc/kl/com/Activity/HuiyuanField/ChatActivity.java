@@ -82,6 +82,9 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
      */
     private static ChatActivity.msgHandler sHandler;
 
+    /** The Looper of the thread started in onCreate; quit in onDestroy. */
+    private volatile Looper mLooper;
+
     private String userName = "", phoneUrl = "";
     private int userID = 0;
     /**
@@ -128,6 +131,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
             public void run() {
                 super.run();
                 Looper.prepare();
+                mLooper = Looper.myLooper();
                 sHandler = new msgHandler();
                 Looper.loop();
             }
@@ -149,6 +153,17 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
     protected void onPause() {
         super.onPause();
         MainActivity.inChat = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // sHandler is left as it is: an upload that finishes after this still posts to it, and
+        // a message to a quit looper is dropped.
+        Looper looper = mLooper;
+        if (looper != null) {
+            looper.quit();
+        }
     }
 
     @Override
@@ -524,6 +539,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
                     bitmap.recycle();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
                         if (abc != null) {
