@@ -178,8 +178,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity.Entity, Ba
                             try {
                                 JSONObject Loc = new JSONObject(spannableString.toString().replace("[位置:位置]", ""));
                                 // A one-element array lets the anonymous listener change the flag
-                                // from inside. Only the first pre-draw requests the map. Later
-                                // passes just return true so drawing continues.
+                                // from inside. Only the first pre-draw requests the map, and the
+                                // listener then removes itself.
                                 final boolean[] isFirstDraw = {true};//是否首次绘制
                                 helper.getView(R.id.loc_map).getViewTreeObserver().addOnPreDrawListener(
                                         new ViewTreeObserver.OnPreDrawListener() {
@@ -191,6 +191,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity.Entity, Ba
                                                 // has measured the view.
                                                 int height = helper.getView(R.id.loc_map).getMeasuredHeight();//获取View高
                                                 int width = helper.getView(R.id.loc_map).getMeasuredWidth();//获取View宽
+                                                helper.getView(R.id.loc_map).getViewTreeObserver().removeOnPreDrawListener(this);
                                                 //注：可以通过isFirstDraw布尔量来判断是否为首次布局，如果是才执行操作
                                                 if (isFirstDraw[0]) {
                                                     try {
@@ -288,6 +289,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity.Entity, Ba
 
                                                 int height = helper.getView(R.id.loc_ll).getMeasuredHeight();//获取View高
                                                 int width = helper.getView(R.id.loc_ll).getMeasuredWidth();//获取View宽
+                                                helper.getView(R.id.loc_ll).getViewTreeObserver().removeOnPreDrawListener(this);
                                                 //注：可以通过isFirstDraw布尔量来判断是否为首次布局，如果是才执行操作
                                                 if (isFirstDraw[0]) {
                                                     try {
