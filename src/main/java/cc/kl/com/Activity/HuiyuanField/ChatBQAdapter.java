@@ -61,17 +61,20 @@ public class ChatBQAdapter extends BaseAdapter {
 			mHolder = new Holder();
 			convertView = LayoutInflater.from(mCtx).inflate(R.layout.adapter_chat_bq, parent, false);
 			mHolder.chat_bq_iv = (ImageView) convertView.findViewById(R.id.chat_bq_iv);
-			mHolder.chat_bq_iv.setImageResource(mData[position]);
-			mHolder.chat_bq_iv.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					// This is called with no null check, so a listener must be set before the
-					// first tap.
-					mCusOnItemClickListener.onItemClick(v,position);
-				}
-			});
+			convertView.setTag(mHolder);
+		}else{
+			mHolder = (Holder) convertView.getTag();
 		}
+		mHolder.chat_bq_iv.setImageResource(mData[position]);
+		mHolder.chat_bq_iv.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// This is called with no null check, so a listener must be set before the
+				// first tap.
+				mCusOnItemClickListener.onItemClick(v,position);
+			}
+		});
 		return convertView;
 	}
 
