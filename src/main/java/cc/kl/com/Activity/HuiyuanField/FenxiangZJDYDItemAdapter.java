@@ -49,12 +49,12 @@ public class FenxiangZJDYDItemAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
         // Any exception during binding is printed and swallowed, and the row keeps whatever was
-        // set before it. For example, a null message text stops binding at length().
+        // set before it.
         try {
 
             MyViewHolder1 holders = (MyViewHolder1) holder;
             // Text is made visible only when non-empty. Empty text leaves visibility as it was.
-            if (mDatas.getMsgText().length() > 0) {
+            if (mDatas.getMsgText() != null && mDatas.getMsgText().length() > 0) {
                 holders.info2.setVisibility(View.VISIBLE);
             }
             if (mDatas.getPic() != null) {
