@@ -274,8 +274,8 @@ public class FloatButtonHelper {
     }
     //约见
     private void confirmAppointment(){
-        // Sends the appointment request. Failures are swallowed by the empty error listener below,
-        // so nothing is shown for them.
+        // Sends the appointment request. Failures are reported to the user by onErrorExecute
+        // below.
         GHttpLoad<PlusGuanzhu> getJiedaihao = new GHttpLoad<PlusGuanzhu>("/HuDong/YueJian",getContext(), PlusGuanzhu.class) {
             @Override
             public void postExecute(PlusGuanzhu datas) {
@@ -317,6 +317,13 @@ public class FloatButtonHelper {
                 }else{
                     DialogHelper.oneLineDialog((Activity) getContext(),"\n"+datas.getMsg());
                 }
+            }
+
+            // Runs only when the request fails: no network, an error code or an unreadable
+            // answer. The error listener below also receives the success code, so it stays empty.
+            @Override
+            protected void onErrorExecute() {
+                DialogHelper.oneLineDialog((Activity) getContext(),"\n约见申请发送失败 ！");
             }
         };
         getJiedaihao.setOnErrorListener(new GHttpLoad.onErrorListener() {
