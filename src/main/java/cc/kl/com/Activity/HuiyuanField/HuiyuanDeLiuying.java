@@ -61,7 +61,7 @@ public class HuiyuanDeLiuying extends ListBase {
 	private void setDataHandler(List<?> data) {
 		//for循环
 		for (int i = 0; i < data.size(); i++) {
-			Liuying liuying = (Liuying) data.get(0);
+			Liuying liuying = (Liuying) data.get(i);
 			Evnotec.i("初始化了留影");
 			//获得view
 			View v = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.yuandilayout_wodeliuying, null);
