@@ -676,7 +676,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                 if (info.Data.ImprNum > 99) {
                     info.Data.ImprNum = 99;
                 }
-                textView.setVisibility(View.INVISIBLE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(info.Data.ImprNum + "");
             }
         });
@@ -712,9 +712,9 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                         if (editText.getText().toString().trim().isEmpty()) {
                             Toast.makeText(getContext(), "请填写微信号", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Putting the WeChat ID into the message box and tagging it "悄悄话"
-                            // makes sendMsg() send it as a private message.
-                            留言悄悄话输入框.setText(editText.getText().toString().trim());
+                            // Putting the swap request with the WeChat ID into the message box and
+                            // tagging it "悄悄话" makes sendMsg() send it as a private message.
+                            留言悄悄话输入框.setText("我请求与你互换微信，你能把你的微信号告诉我吗？或者你加我的微信【" + editText.getText().toString().trim() + "】");
                             留言悄悄话输入框.setTag("悄悄话");
                             sendMsg();
                             kl.dismiss();
@@ -916,9 +916,9 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
 
                 break;
             case R.id.留言悄悄话发送:
-                // Only the exact empty string is rejected here. Text made only of spaces passes
-                // and is then sent trimmed.
-                if (留言悄悄话输入框.getText().toString().toString().equals(""))
+                // Empty text, or text made only of spaces, is rejected here. Anything else is
+                // sent trimmed.
+                if (留言悄悄话输入框.getText().toString().trim().equals(""))
                     GSnackBar.make(留言悄悄话输入框, "发送内容不能为空");
                 else
                     sendMsg();
@@ -940,7 +940,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
 
         //打开软键盘
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.showSoftInput(留言悄悄话输入框, InputMethodManager.SHOW_IMPLICIT);
 
         if (UserInfor.getUserID(getContext()) != -1)
             sendMsgPrepare("留言");
@@ -1047,8 +1047,8 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
             varhttp.addParam("IsPrivate", 0);
             varhttp.addParam("PubFrom", 2);
         }
-        // Whatever was typed is trimmed and sent inside this fixed sentence, for 留言 and 悄悄话 alike.
-        varhttp.addParam("CTxt", "我请求与你互换微信，你能把你的微信号告诉我吗？或者你加我的微信【" + 留言悄悄话输入框.getText().toString().trim() + "】");
+        // Whatever was typed is trimmed and sent as it is, for 留言 and 悄悄话 alike.
+        varhttp.addParam("CTxt", 留言悄悄话输入框.getText().toString().trim());
         varhttp.parallel();
 
         // The edit bar closes and the keyboard hides as soon as the request is started, before any
@@ -1063,6 +1063,10 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
         GHttpLoad<MyYuandi> varhttp = new GHttpLoad<MyYuandi>("/user/SimpleInfo", getContext(), MyYuandi.class) {
             @Override
             public void postExecute(final MyYuandi r_api_entity) {
+
+                if (HuiyuanYuandiFragment.this.getActivity() == null) {
+                    return;
+                }
 
                 if (r_api_entity.OnBlackLi) {
                     Toast.makeText(HuiyuanYuandiFragment.this.getActivity(), "你被对方拉黑了！", Toast.LENGTH_SHORT).show();

@@ -143,6 +143,31 @@ public class HuiyuanActivityTest extends AppTest {
         }
     }
 
+    @Test
+    public void aMessageLeftInAMembersSpaceIsStoredAsTyped() {
+        HuiyuanActivity h = spaceOf1002();
+        List<JsonObject> says = server.store().table("says");
+        int before = says.size();
+        server.store().markPaid("13800000001", true);
+        try {
+            h.findViewById(R.id.jianzhi).performClick(); // 留言
+            type(h, R.id.留言悄悄话输入框, "周末一起去看画展吗");
+            h.findViewById(R.id.留言悄悄话发送).performClick();
+            waitFor(() -> dialogText().contains("发送留言成功了"));
+            synchronized (server.store()) {
+                JsonObject say = says.get(says.size() - 1);
+                assertEquals(1002, say.get("ToUserID").getAsInt());
+                assertEquals(0, say.get("IsPrivate").getAsInt());
+                assertEquals("周末一起去看画展吗", say.get("CTxt").getAsString());
+            }
+        } finally {
+            synchronized (server.store()) {
+                server.store().markPaid("13800000001", false);
+                says.subList(before, says.size()).clear();
+            }
+        }
+    }
+
     /** Opens the title bar's 更多 popup (the tap lands on the button's slot) and taps its entry. */
     private static void popup(HuiyuanActivity h, String entry) {
         ((View) find(h.getWindow().getDecorView(), "更多").getParent()).performClick();
