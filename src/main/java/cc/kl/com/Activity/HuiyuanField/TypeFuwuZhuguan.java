@@ -76,7 +76,7 @@ public class TypeFuwuZhuguan extends ListBase {
     private void setDataHandler(List list) {
 
         for (int i = 0; i < list.size(); i++) {
-            MyYuandi model = (MyYuandi) list.get(0);
+            MyYuandi model = (MyYuandi) list.get(i);
 
             // This returns from the whole build, not just this row, so no card is added when
             // there's no supervisor.
