@@ -47,11 +47,11 @@ public class ImageShowHelper {
 		// The content area closes the dialog too, so taps outside the image's bounds still dismiss
 		// it.
 		dialog.getMiddleContentView().setOnClickListener(onClick);
-		// The bitmap is recycled only if loading completed. After dismissal it must not be drawn
-		// or saved.
+		// The bitmap belongs to the loader's memory cache, so only the reference is dropped here.
+		// After dismissal it must not be drawn or saved.
 		dialog.setOnDismissListener(v -> {
 			if (bitmap[0] != null)
-				bitmap[0].recycle();
+				bitmap[0] = null;
 		});
 		ImageOptions.showImage(url, contentView, ImageOptions.getMyOptionAdapt_Cache(), new ImageLoadingListener() {
 			@Override
@@ -76,8 +76,8 @@ public class ImageShowHelper {
 			public boolean onLongClick(View v) {
 				// bitmap[0] is still null if the long press comes before loading completes.
 				new SaveBitmap2File().verifyStoragePermissions(activity, bitmap[0]);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press, so no click follows on release.
+				return true;
 			}
 		});
 	}
@@ -111,7 +111,7 @@ public class ImageShowHelper {
 		dialog.getMiddleContentView().setOnClickListener(onClick);
 		dialog.setOnDismissListener(v -> {
 			if (bitmap[0] != null)
-				bitmap[0].recycle();
+				bitmap[0] = null;
 		});
 		ImageOptions.showImage(url, contentView, ImageOptions.getMyOptionAdapt_Cache(), new ImageLoadingListener() {
 			@Override
@@ -135,7 +135,7 @@ public class ImageShowHelper {
 			@Override
 			public boolean onLongClick(View v) {
 				new SaveBitmap2File().verifyStoragePermissions(activity, bitmap[0]);
-				return false;
+				return true;
 			}
 		});
 	}
