@@ -74,7 +74,7 @@ public class Jifentixian extends ActivityBase {
 
     private void cashOut() {
         String p = point.getText().toString().trim();
-        if (p.isEmpty() || Integer.parseInt(p) == 0) {
+        if (p.isEmpty() || !p.matches("\\d+") || p.matches("0+")) {
             NoticeUtils.mustToast(this, "请输入提现积分");
             return;
         }

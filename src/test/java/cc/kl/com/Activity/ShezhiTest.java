@@ -111,6 +111,16 @@ public class ShezhiTest extends AppTest {
     }
 
     @Test
+    public void aCashOutOfMorePointsThanAnIntHoldsIsRefused() {
+        login(1001, "13800000001", "123456");
+        Jifentixian j = Robolectric.buildActivity(Jifentixian.class, row(settings(new MyActivity[1]), R.id.积分提现)).setup().get();
+        waitFor(() -> text(j.getWindow().getDecorView()).contains("可提现积分：40"));
+        ((TextView) j.findViewById(R.id.jftx_point)).setText("99999999999");
+        j.findViewById(R.id.jftx_submit).performClick();
+        waitFor(() -> "可提现积分不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theCheckInBarcodeOpensLarge() {
         login(1001, "13800000001", "123456");
         FaxianActivity f = Robolectric.buildActivity(FaxianActivity.class).setup().get();
