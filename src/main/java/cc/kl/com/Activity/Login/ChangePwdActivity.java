@@ -47,6 +47,14 @@ public class ChangePwdActivity extends ActivityBase {
     }
 
     @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void findViewById() {
         获取验证码按钮 = findViewById(R.id.获取验证码按钮);
         获取验证码按钮.setOnClickListener(onClickListener);
