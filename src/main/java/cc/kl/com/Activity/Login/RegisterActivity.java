@@ -348,6 +348,10 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
                     DialogHelper.oneLineDialog(RegisterActivity.this, "\n你的手机号已在本站注册过 ！\n请登录或重置密码 ！");
                 }
                 if (Code.equals("A00037")) {
+                    if (cdt != null) {
+                        cdt.cancel();
+                        cdt.onFinish();
+                    }
                     holder.edittext.setText("");
                     holder.错误提示.setText("图形验证码错误");
                     holder.错误提示.setVisibility(View.VISIBLE);
@@ -401,7 +405,6 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
 
     /**************************注册上层**************************/
     private void 注册() {
-        mSwipeLayout.setRefreshing(true);
         GHttpLoad<UserInfo> load = new GHttpLoad<UserInfo>("/user/RegFromInvite", this.getApplication(), UserInfo.class) {
 
             @Override
@@ -468,6 +471,7 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
         load.addParam("Pwd", MD5.Md5_16(pwd));
         load.addParam("Sex", getIntent().getIntExtra("0", 0));
         load.addParam("Intro", isYYB ? "" : yyp);
+        mSwipeLayout.setRefreshing(true);
 
         load.parallel();
     }
@@ -496,6 +500,10 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.obj == null) {
+                        GSnackBar.make(获取验证码按钮, "图形验证码获取失败，请检查网络");
+                        break;
+                    }
                     昵称Dialog(msg.obj);
                     break;
                 case 2:
