@@ -83,7 +83,7 @@ class MassageLTDialogActivity : AppCompatActivity() {
 
                 })
                 // A message without "Pic" is a text message, otherwise an image
-                var str=sayUser.getString("Pic")
+                var str=json.getString("Pic")
                 // If "Pic" is absent or null, the message counts as text and "CTxt" is shown.
                 // Otherwise a fixed image placeholder replaces the text.
                 if(str==null){
