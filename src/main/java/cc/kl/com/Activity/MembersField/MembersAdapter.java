@@ -141,8 +141,8 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (mDatas.get(position).getToUser() != null && 显示对谁谁谁说) {
             JumptoHuiyuanYuandiHelper.Hymodel hymodel = new JumptoHuiyuanYuandiHelper.Hymodel();
             hymodel.setID(mDatas.get(position).getToUser().getUserID());
-            // The target's visibility comes from the sender's ShowSt; only 0 marks it visible.
-            hymodel.set可见(mDatas.get(position).getFromUser().getShowSt() == 0);
+            // The target's visibility comes from the target's ShowSt; only 0 marks it visible.
+            hymodel.set可见(mDatas.get(position).getToUser().getShowSt() == 0);
             ((MyViewHolder) holder).targetMsg.setTag(hymodel);
             ((MyViewHolder) holder).targetMsg.setVisibility(View.VISIBLE);
             ((MyViewHolder) holder).targetMsg.setText(Html.fromHtml("我对&nbsp;<font color='#FD0000'>" + mDatas.get(position).getToUser().getUserName() + "</font>&nbsp;说 :"));
