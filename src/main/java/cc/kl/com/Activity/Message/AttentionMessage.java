@@ -36,7 +36,7 @@ public class AttentionMessage extends MessageBaseActivity implements View.OnClic
 	int pageSize = 30;
 	u5404u79cdu89c1u9762u6d88u606fBean page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
 	private gezhongjianmianAdapter mAdapter;
-	private static RecyclerView recyclerView;
+	private RecyclerView recyclerView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class AttentionMessage extends MessageBaseActivity implements View.OnClic
 				// 判断recyclerView是否到底部
 				if (!recyclerView.canScrollVertically(1)) {
 					// 判断是否还有下一页
-					if (page.getPageNo() != 1 && page.hasNextPage()) {
+					if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
 						// getListData reads the page number while building the request, so this
 						// request carries the number before nextPage advances it.
 						getListData();
