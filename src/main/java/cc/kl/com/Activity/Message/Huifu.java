@@ -26,7 +26,7 @@ public class Huifu extends ActivityBase {
 	int pageSize = 15;
 	Guangchang page = new Guangchang(1, pageSize);
 	private qiaoqiaohuaAdapter1 mAdapter;
-	private static RecyclerView recyclerView;
+	private RecyclerView recyclerView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class Huifu extends ActivityBase {
 				// 判断recyclerView是否到底部
 				if (!recyclerView.canScrollVertically(1)) {
 					// 判断是否还有下一页
-					if (page.getPageNo() != 1 && page.hasNextPage()) {
+					if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
 						// The request captures the current page number before nextPage advances
 						// it.
 						getListData();
