@@ -37,7 +37,7 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 	u5404u79cdu89c1u9762u6d88u606fBean page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
 
 	private gezhongjianmianAdapter mAdapter;
-	private static RecyclerView recyclerView;
+	private RecyclerView recyclerView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 				// 判断recyclerView是否到底部
 				if (!recyclerView.canScrollVertically(1)) {
 					// 判断是否还有下一页
-					if (page.getPageNo() != 1 && page.hasNextPage()) {
+					if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
 						// The request reads the page number now, so it uses the value before
 						// nextPage increments it.
 						getListData();
