@@ -149,11 +149,11 @@ public class LeaveMessage extends ActivityBase implements sendMsgPrepare {
             留言悄悄话输入框.selectAll();
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput shows the keyboard if it is hidden and hides it if it is showing.
+        // showSoftInput opens the keyboard and leaves it open if it is already showing.
         if (imm != null) {
-            // 这里给它设置了弹出 & 隐藏
+            // 这里给它设置了弹出
             // 可以用showSoftInput或hideSoftInput单独弹出或隐藏输入法
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(留言悄悄话输入框, InputMethodManager.SHOW_IMPLICIT);
         }
         留言悄悄话输入框.setTag(title);
         留言悄悄话输入框.setHint("请输入" + title);
@@ -320,7 +320,7 @@ public class LeaveMessage extends ActivityBase implements sendMsgPrepare {
                 // Scroll paging runs only when the list can't scroll further down and pageNo is
                 // not 1.
                 if (!recyclerView.canScrollVertically(1) && page.getPageNo() != 1) {
-                    if (page.hasNextPage()) {
+                    if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         // getListData reads the page number into its parameters right away, so the
                         // request uses the current page and nextPage() advances it only
                         // afterwards.
