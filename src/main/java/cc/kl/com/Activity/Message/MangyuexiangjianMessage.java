@@ -31,7 +31,7 @@ import http.evnotec.online.GHttpLoad;
  * handed to the adapter ends in a tappable complaint link.
  */
 public class MangyuexiangjianMessage extends MessageBaseActivity implements View.OnClickListener {
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private MangyuexiangjianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
@@ -126,7 +126,7 @@ public class MangyuexiangjianMessage extends MessageBaseActivity implements View
                 // 滑到底部时加载下一页
                 if (!recyclerView.canScrollVertically(1))
                     if (page.getPageNo() != 1)
-                        if (MangyuexiangjianMessage.this.page.hasNextPage()) {
+                        if (MangyuexiangjianMessage.this.page.hasNextPage() && !MangyuexiangjianMessage.this.mSwipeLayout.isRefreshing()) {
                             // getListData reads the page number before nextPage() runs, so the
                             // current page is fetched and then the counter advances. Swapping
                             // these two lines would skip a page.
