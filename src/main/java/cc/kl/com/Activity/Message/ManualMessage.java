@@ -31,7 +31,7 @@ import http.evnotec.online.GHttpLoad;
  * receives a notice ending in a tappable complaint link.
  */
 public class ManualMessage extends MessageBaseActivity implements View.OnClickListener {
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private rengongtuijianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
@@ -124,7 +124,7 @@ public class ManualMessage extends MessageBaseActivity implements View.OnClickLi
                 // 滑到底部时加载下一页
                 if (!recyclerView.canScrollVertically(1))
                     if (page.getPageNo() != 1)
-                        if (ManualMessage.this.page.hasNextPage()) {
+                        if (ManualMessage.this.page.hasNextPage() && !ManualMessage.this.mSwipeLayout.isRefreshing()) {
                             // The request captures the page number before nextPage() advances it.
                             // Reversing the order would request the page after the one intended.
                             getListData();
