@@ -28,7 +28,7 @@ import http.evnotec.online.GHttpLoad;
  * back button and has no own key handling.
  */
 public class MyQianxian extends MessageBaseActivity implements View.OnClickListener {
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private MyQianxianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
@@ -89,7 +89,7 @@ public class MyQianxian extends MessageBaseActivity implements View.OnClickListe
                 // 滑到底部时加载下一页
                 if (!recyclerView.canScrollVertically(1))
                     if (page.getPageNo() != 1)
-                        if (MyQianxian.this.page.hasNextPage()) {
+                        if (MyQianxian.this.page.hasNextPage() && !MyQianxian.this.mSwipeLayout.isRefreshing()) {
                             // The page number is read into the request before nextPage() moves it,
                             // so each call fetches the page not yet loaded.
                             getListData();
