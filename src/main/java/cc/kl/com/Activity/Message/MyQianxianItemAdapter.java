@@ -144,13 +144,13 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.info2.setText(mDatas.getRespInfo().get(realPosition).getCText());
                     holder.info3.setText(mDatas.getRespInfo().get(realPosition).getDTime());
                 } else if (mDatas.getRespInfo().get(realPosition).RespUser != null) {
-                    if (!JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(realPosition).getStaff().getStaffID(), null).equals(holder.headPhoto.getTag())) {
+                    if (!JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(realPosition).RespUser.getUserID(), mDatas.getRespInfo().get(realPosition).RespUser.getShowSt()).equals(holder.headPhoto.getTag())) {
                         holder.headPhoto.setTag(null);
                         Glide.with(context)
-                                .load(mDatas.getRespInfo().get(realPosition).getStaff().getHeadPic())
+                                .load(mDatas.getRespInfo().get(realPosition).RespUser.getHeadPic())
                                 .apply(ImageOptions.getRoundedRequestOption(context))
                                 .into(holder.headPhoto);
-                        holder.headPhoto.setTag(JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(realPosition).getStaff().getStaffID(), null));
+                        holder.headPhoto.setTag(JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(realPosition).RespUser.getUserID(), mDatas.getRespInfo().get(realPosition).RespUser.getShowSt()));
                     }
                     holder.info.setText(mDatas.getRespInfo().get(realPosition).RespUser.getUserName()
                                     + " "
@@ -166,6 +166,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.info3.setText(mDatas.getRespInfo().get(realPosition).getDTime());
                 } else {
                     holder.info.setText("系统消息");
+                    holder.headPhoto.setTag(null);
                     holder.headPhoto.setImageResource(R.color.white);
                     holder.info2.setText(mDatas.getRespInfo().get(realPosition).getCText());
                     holder.info3.setText(mDatas.getRespInfo().get(realPosition).getDTime());
