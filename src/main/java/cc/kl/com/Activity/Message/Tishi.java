@@ -22,7 +22,7 @@ import http.evnotec.online.GHttpLoad;
  * bottom.
  */
 public class Tishi extends ActivityBase {
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private tishiAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;// 刷新控件
     int pageSize = 15;
@@ -64,7 +64,7 @@ public class Tishi extends ActivityBase {
                     // Scroll loading fires only when the page number is not 1; the first load and
                     // refresh request page 1 themselves. getListData copies PageNo into the
                     // request before nextPage advances it, so keep this order.
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         getListData();
                         Evnotec.i("这里获取了一条");
                         page.nextPage();
