@@ -82,10 +82,12 @@ public class XianchangyinjianItemAdapter extends RecyclerView.Adapter<RecyclerVi
                     Glide.with(context).load(resp.getStaff().getHeadPic()).apply(ImageOptions.getRoundedRequestOption(context)).into(viewHolder.headPhoto);
                     viewHolder.info.setText(resp.getStaff().getStore() + "服务主管 " + resp.getStaff().getStaffName() + " " + resp.getStaff().getStaffMob());
                 } else if (resp.RespUser != null) {
+                    viewHolder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(resp.RespUser.getUserID(), resp.RespUser.getShowSt()));
                     ImageOptions.showImage(resp.RespUser.getHeadPic(), viewHolder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
                     viewHolder.info.setText(resp.RespUser.getUserName() + " " + resp.RespUser.getAge() + "岁" + " " + resp.RespUser.Height + "公分" + " " + resp.RespUser.getEdu() + " " + resp.RespUser.getUserLvName());
                 } else {
                     viewHolder.info.setText("系统消息");
+                    viewHolder.headPhoto.setTag(R.id.head_tag, null);
                     viewHolder.headPhoto.setImageResource(R.color.white);
                 }
                 viewHolder.info2.setText(resp.getCText());
