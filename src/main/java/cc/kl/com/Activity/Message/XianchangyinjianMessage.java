@@ -32,7 +32,7 @@ import http.evnotec.online.GHttpLoad;
  */
 public class XianchangyinjianMessage extends MessageBaseActivity implements View.OnClickListener {
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private XianchangyinjianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
@@ -139,7 +139,7 @@ public class XianchangyinjianMessage extends MessageBaseActivity implements View
                     // reads the page number into its params before nextPage() advances it, so the
                     // request asks for the current page.
                     if (!(page.getPageNo() == 1)) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             getListData();
                             page.nextPage();
                         }
