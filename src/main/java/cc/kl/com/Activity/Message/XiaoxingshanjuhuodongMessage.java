@@ -32,7 +32,7 @@ import http.evnotec.online.GHttpLoad;
  */
 public class XiaoxingshanjuhuodongMessage extends MessageBaseActivity implements View.OnClickListener {
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private ZhutijiaoyouAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
@@ -128,7 +128,7 @@ public class XiaoxingshanjuhuodongMessage extends MessageBaseActivity implements
                     // No further page is fetched while the page number is 1. The request is built
                     // with the current number, and only then does nextPage() advance it.
                     if (!(page.getPageNo() == 1)) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             getListData();
                             page.nextPage();
                         }
@@ -151,8 +151,8 @@ public class XiaoxingshanjuhuodongMessage extends MessageBaseActivity implements
     }
 
     /**
-     * Refresh resets to page 1 and clears the adapter's list. The adapter is only notified when
-     * the reload's onDateChange arrives.
+     * Refresh resets to page 1 and clears the adapter's list, which notifies the adapter before
+     * the reload.
      */
     protected void refresh() {
         page = new EventMessageBean(1, pageSize);
