@@ -73,10 +73,11 @@ public class ZhutijiaoyouAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void removeAllData() {
-        // Removing index 0 size times leaves the list empty. No notify happens here.
+        // Removing index 0 size times leaves the list empty, then the change is notified.
         for (int i = 0, size = mDatas.size(); i < size; i++) {
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 
     @Override
