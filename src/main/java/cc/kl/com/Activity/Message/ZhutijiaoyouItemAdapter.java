@@ -117,6 +117,7 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // isHadOp decides whether children 0 to 2 of 按钮的世界 are shown. The layout must keep
                 // at least three children, because getChildAt returns null past the last one.
                 if (mDatas.isHadOp()) {
+                    holder1.按钮的世界.setVisibility(View.VISIBLE);
                     holder1.按钮的世界.getChildAt(0).setVisibility(View.VISIBLE);
                     holder1.按钮的世界.getChildAt(1).setVisibility(View.VISIBLE);
                     holder1.按钮的世界.getChildAt(2).setVisibility(View.VISIBLE);
@@ -142,6 +143,7 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // image.
                     holder1.info.setVisibility(View.GONE);
                 } else {
+                    holder1.info.setVisibility(View.VISIBLE);
                     holder1.info.setText("系统消息");
                     holder1.headPhoto.setImageResource(R.color.white);
                 }
@@ -149,6 +151,8 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // only that row hides fengxi2.
                 if (position == mDatas.getRespLi().size()) {
                     holder1.fengxi2.setVisibility(View.GONE);
+                } else {
+                    holder1.fengxi2.setVisibility(View.VISIBLE);
                 }
                 holder1.info2.setText(mDatas.getRespLi().get(position - 1).getCTxt());
                 holder1.info3.setText(mDatas.getRespLi().get(position - 1).getDTime());
