@@ -38,7 +38,7 @@ public class ZhutijiaoyouMessage extends MessageBaseActivity implements View.OnC
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
     EventMessageBean page =new EventMessageBean(1,pageSize);
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private ZhutijiaoyouAdapter mAdapter;
 
     @Override
@@ -127,7 +127,7 @@ public class ZhutijiaoyouMessage extends MessageBaseActivity implements View.OnC
                 // Paging never triggers on the first page, because page number 1 is skipped here.
                 if (!recyclerView.canScrollVertically(1)){//第二个参数传1表示判断是否到达底部，传-1表示是否到达顶部。
                     if (page.getPageNo()!=1){//判断是获取下一页数据还是第一页最新数据
-                        if (page.hasNextPage()){
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()){
                             // getListData() reads the page number while building its params,
                             // before nextPage() bumps it. The request therefore asks for the
                             // current page number.
