@@ -125,7 +125,7 @@ public class gezhongjianmianItemAdapter extends RecyclerView.Adapter<RecyclerVie
 
             MyViewHolder viewHolder = (MyViewHolder) holder;
             // A staff reply takes precedence over a user reply. A row with neither is shown as a
-            // system message with a white avatar, and its head_tag is left unchanged.
+            // system message with a white avatar, and its head_tag is cleared.
             if (mDatas.getRespInfo().get(position - 1).getStaff() != null) {
                 // Reply avatars keep their jump target under R.id.head_tag, which PhotoOnClick
                 // reads. The header avatars use the plain tag instead, for PhotoOnClick2. Keep
@@ -137,6 +137,7 @@ public class gezhongjianmianItemAdapter extends RecyclerView.Adapter<RecyclerVie
                 viewHolder.info2.setText(mDatas.getRespInfo().get(position - 1).getCText());
                 viewHolder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
             } else if (mDatas.getRespInfo().get(position - 1).RespUser != null) {
+                viewHolder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(position - 1).RespUser.getUserID(), mDatas.getRespInfo().get(position - 1).RespUser.getShowSt()));
                 ImageOptions.showImage(mDatas.getRespInfo().get(position - 1).RespUser.getHeadPic(), viewHolder.headPhoto,
                         ImageOptions.getMyOptionAdapt_Cache(), null);
                 String t = mDatas.getRespInfo().get(position - 1).RespUser.getUserName() + " " + mDatas.getRespInfo().get(position - 1).RespUser.getAge() + "岁" + " " + mDatas.getRespInfo().get(position - 1).RespUser.Height + "公分" + " " + mDatas.getRespInfo().get(position - 1).RespUser.getEdu() + " " + mDatas.getRespInfo().get(position - 1).RespUser.getUserLvName();
@@ -145,6 +146,7 @@ public class gezhongjianmianItemAdapter extends RecyclerView.Adapter<RecyclerVie
                 viewHolder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
             } else {
                 viewHolder.info.setText("系统消息");
+                viewHolder.headPhoto.setTag(R.id.head_tag, null);
                 viewHolder.headPhoto.setImageResource(R.color.white);
                 viewHolder.info2.setText(mDatas.getRespInfo().get(position - 1).getCText());
                 viewHolder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
