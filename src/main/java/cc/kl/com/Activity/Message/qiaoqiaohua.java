@@ -32,7 +32,7 @@ import evnotec.online.gViews.GSnackBar;
 public class qiaoqiaohua extends ActivityBase implements sendMsgPrepare {
     int pageSize = 15;
     Guangchang page = new Guangchang(1, pageSize);
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private qiaoqiaohuaAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     private View editLayout;
@@ -59,7 +59,7 @@ public class qiaoqiaohua extends ActivityBase implements sendMsgPrepare {
         留言悄悄话输入框.selectAll();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(留言悄悄话输入框, InputMethodManager.SHOW_IMPLICIT);
         }
         // sendMsg's error handler reads this tag. Sending before this method has run leaves the
         // tag null.
@@ -77,9 +77,8 @@ public class qiaoqiaohua extends ActivityBase implements sendMsgPrepare {
         留言悄悄话发送.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//发送
-                // Only an exactly empty box is rejected. Whitespace-only text passes here and is
-                // sent trimmed to empty.
-                if (!留言悄悄话输入框.getText().toString().toString().equals("")) {
+                // An empty or whitespace-only box is rejected.
+                if (!留言悄悄话输入框.getText().toString().trim().equals("")) {
                     sendMsg();
                 } else {
                     GSnackBar.make(留言悄悄话输入框, "发送内容不能为空");
@@ -105,7 +104,7 @@ public class qiaoqiaohua extends ActivityBase implements sendMsgPrepare {
                 // uses the number before nextPage() increments it.
                 if (!recyclerView.canScrollVertically(1)) {//第二个参数传1表示判断是否到达底部，传-1表示是否到达顶部。
                     if (page.getPageNo() != 1) {//判断是获取下一页数据还是第一页最新数据
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             getListData();//获取下一页数据
                             Evnotec.i("这里获取了一条");
                             page.nextPage();//pageno++
