@@ -76,8 +76,7 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MyViewHolder myholder = (MyViewHolder) holder;
-        // The delete handler reads this index when the server replies, to find the reply rows that
-        // follow this entry.
+        // The index of the row this holder is currently bound to.
         myholder.position = i;
         // The long-click listener is attached only while one is set. A recycled holder keeps
         // whatever listener it was given before.
@@ -177,8 +176,8 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 Hymodel Hymodel2 = new Hymodel();
                 Hymodel2.setID(mDatas.get(i).getToUser().getUserID());//被回复人的ID
-                // Visibility comes from the sender's ShowSt, and 0 means visible.
-                Hymodel2.set可见(mDatas.get(i).getFromUser().getShowSt() == 0 ? true : false);
+                // Visibility comes from the addressee's ShowSt, and 0 means visible.
+                Hymodel2.set可见(mDatas.get(i).getToUser().getShowSt() == 0 ? true : false);
                 myholder.targetMsg.setTag(Hymodel2);
 
                 myholder.targetMsg.setVisibility(View.VISIBLE);
@@ -199,6 +198,9 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View widget) {
                 // The entry is looked up by index when the span is clicked, not when the row is
                 // bound.
+                if (mDatas.get(i).getToUser() == null) {
+                    return;
+                }
                 JumptoHuiyuanYuandiHelper.jumpTo(context, JumptoHuiyuanYuandiHelper.getType(mDatas.get(i).getToUser().getUserID(),mDatas.get(i).getToUser().getShowSt()));
             }
 
@@ -505,8 +507,9 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // it as it was.
                                     if (baseBean.getCode().equals("A00004")) {
                                         // 连同其后的回复条目一起移除
-                                        while (position + 1 < mDatas.size() && mDatas.get(position + 1).IsR == 1) {
-                                            mDatas.remove(position + 1);
+                                        int index = mDatas.indexOf(everyChatMessage);
+                                        while (index >= 0 && index + 1 < mDatas.size() && mDatas.get(index + 1).IsR == 1) {
+                                            mDatas.remove(index + 1);
                                         }
                                         // Removes the first entry equal to the tagged one.
                                         mDatas.remove(everyChatMessage);
