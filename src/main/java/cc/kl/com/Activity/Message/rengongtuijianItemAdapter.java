@@ -107,6 +107,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 MyViewHolder holder = (MyViewHolder) holder1;
                 List<u5404u79cdu89c1u9762u6d88u606fBean.RespInfo> respInfo = mDatas.getRespInfo();
+                holder.headPhoto.setTag(R.id.head_tag, null);
                 if (respInfo.get(position - 1).getStaff() != null) {
                    holder.headPhoto.setTag(R.id.head_tag,JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(position - 1).getStaff().getStaffID(), null));
                     Glide.with(context)
