@@ -69,13 +69,14 @@ public class tiandanqiujianAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		notifyDataSetChanged();
     }
 	/**
-	 * Emptying the list does not redraw it. The view refreshes on the next onDateChange.
+	 * Emptying the list redraws it at once, leaving only the header row.
 	 */
 	public void removeAllData(){
 		int a = mDatas.size();
 		for(int i=0;i<a;i++){
 			mDatas.remove(0);
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
