@@ -123,6 +123,7 @@ public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView
                 holder.info2.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
                 holder.info3.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
             } else {
+                holder.headPhoto.setTag(R.id.head_tag, null);
                 if (((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser != null) {
                     ImageOptions.showImage(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getHeadPic(), holder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
                     holder.info.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserName() + " " +
