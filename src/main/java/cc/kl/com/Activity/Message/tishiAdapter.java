@@ -63,6 +63,11 @@ public class tishiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		if(mDatas.get(position).getSayPics()!=null){
 			mHolder = (MyViewHolder)holder;
 			mHolder.SayPics.setVisibility(View.VISIBLE);
+			mHolder.SayPics.setTag("小");
+			LinearLayout.LayoutParams lpPic = (LinearLayout.LayoutParams) mHolder.SayPics.getLayoutParams();
+			lpPic.height = SetView.WindowsWidthMultiple(context,0.35277778f);
+			lpPic.width = SetView.WindowsWidthMultiple(context,0.2638889f);
+			mHolder.SayPics.setLayoutParams(lpPic);
 			ImageOptions.showImage(mDatas.get(position).getSayPics().getBigPic()==null?mDatas.get(position).getSayPics().getSmallPic().getSrc():mDatas.get(position).getSayPics().getBigPic().getSrc(),mHolder.SayPics,ImageOptions.getMyOption(),null );
 		}else {
 			mHolder = (MyViewHolder)holder;
@@ -166,7 +171,7 @@ public class tishiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			lpSayPics.bottomMargin = SetView.WindowsWidthMultiple(context,0.025166666f);
 			SayPics.setLayoutParams(lpSayPics);
 			// The tag string holds the picture's small/large state. It lives on the recycled view,
-			// not on the data item, and binding does not reset it.
+			// not on the data item, and binding resets it to small.
 			SayPics.setTag("小");
 			// A tap toggles the picture between its small and large size
 			SayPics.setOnClickListener(new View.OnClickListener() {
