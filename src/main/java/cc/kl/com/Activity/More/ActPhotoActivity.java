@@ -47,6 +47,7 @@ public class ActPhotoActivity extends AppCompatActivity implements View.OnClickL
     * ViewPager滑动标志
     * */
     private int mCurrentItem;
+    private boolean mLoading;
 
     /**
      * Views must be found before the adapter and listeners are set. The request goes last because
@@ -155,11 +156,21 @@ public class ActPhotoActivity extends AppCompatActivity implements View.OnClickL
     * 网络请求
     * */
     private void netRequest() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         // No paging parameter is sent. Every non-null response is appended after the photos
         // already loaded.
         new GHttpLoadEx<String>("/About/EventsPhoto", this, String.class) {
             @Override
+            public void onErrorExecute() {
+                mLoading = false;
+            }
+
+            @Override
             public void postExecute(String s) {
+                mLoading = false;
                 if (s != null) {
                     Gson gson = new Gson();
                     OtherShowBean bean = gson.fromJson(s, OtherShowBean.class);
