@@ -33,7 +33,7 @@ public class ActVideoActivity extends AppCompatActivity implements View.OnClickL
     * */
     int pageSize = 30;//每页显示个数
     /**
-     * Set before each request and cleared when its response is handled, so scrolling cannot start
+     * Set before each request and cleared when its response is handled or it fails, so scrolling cannot start
      * overlapping requests.
      */
     boolean isPosted = false;
@@ -72,14 +72,14 @@ public class ActVideoActivity extends AppCompatActivity implements View.OnClickL
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Fires only when the list cannot scroll further down and the page number is not
-                // 1.
+                // 1. The page number is moved on by setPageInfo when the reply arrives, so a
+                // failed request is retried for the same page.
                 if (!recyclerView.canScrollVertically(1) && page.getPageNo() != 1) {
                     if (page.hasNextPage()) {
                         if (!isPosted) {
                             isPosted = true;
                             getListData();
                         }
-                        page.nextPage();
                     }
                 }
             }
@@ -121,6 +121,7 @@ public class ActVideoActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onErrorExecute() {
+                isPosted = false;
             }
         };
         ex.addParam("SWV", 0);
