@@ -114,16 +114,15 @@ public class OtherShowActivity extends AppCompatActivity implements View.OnClick
             public void removeFirstObjectInAdapter() {
                 // Rotates the swiped card back into the deck, just before the current last item.
                 // With [a, b, c, d], a is removed and inserted at index 2, giving [b, c, a, d].
-                // With a single card the list is empty after removal, and add(-1, ...) throws
-                // IndexOutOfBoundsException.
+                // With a single card the list is empty after removal, so it is put back at index 0.
                 String obj = mOtherShowAdapter.mData.remove(0);
-                mOtherShowAdapter.mData.add(mOtherShowAdapter.mData.size() - 1, obj);
+                mOtherShowAdapter.mData.add(Math.max(0, mOtherShowAdapter.mData.size() - 1), obj);
                 mOtherShowAdapter.notifyDataSetChanged();
 
                 // mData is rotated the same way as the adapter list so that item click positions
                 // resolve to the URL of the card on screen.
                 String str = mData.remove(0);
-                mData.add(mData.size()-1, str);
+                mData.add(Math.max(0, mData.size()-1), str);
             }
 
             @Override

@@ -123,4 +123,20 @@ public class MoreToolsTest extends AppTest {
         android.app.Dialog zoom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(zoom != null && zoom.isShowing());
     }
+
+    @Test
+    public void theOnlyTrademarkCardFlungUpComesBackOnTop() {
+        OtherShowActivity mark = open(OtherShowActivity.class, "注册商标");
+        cc.kl.com.CusView.flingswipeUp.SwipeFlingAdapterView cards = mark.findViewById(R.id.sf_adapterview);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1 && cards.getSelectedView() != null);
+        android.view.View first = cards.getSelectedView();
+        float x = cards.getWidth() / 2f, y = cards.getHeight() * 0.8f, up = cards.getHeight() * 0.6f;
+        cards.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        cards.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, x, y - up / 2, 0));
+        cards.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_MOVE, x, y - up, 0));
+        cards.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 150, android.view.MotionEvent.ACTION_UP, x, y - up, 0));
+        waitForFrames(() -> first.getVisibility() == android.view.View.GONE && cards.getSelectedView() != null && cards.getSelectedView() != first);
+        assertEquals(1, cards.getAdapter().getCount());
+        assertTrue(mark.mData.get(0).endsWith("/files/zcsb1.png"));
+    }
 }
