@@ -51,6 +51,11 @@ public class PicConcentrateActivity extends AppCompatActivity implements View.On
      * it.
      */
     private boolean mFlagRefreshMore;
+    /**
+     * Sequence number of the latest request, and whether that request is still pending.
+     */
+    private int mRequestSeq;
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,10 +125,10 @@ public class PicConcentrateActivity extends AppCompatActivity implements View.On
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Triggers when the list can no longer scroll down. Pages keep loading while
-                // mPageNo has not passed mPageCount; after that only the message is shown.
-                if (!recyclerView.canScrollVertically(1)) {//不能上拉
-                    if (mPageNo <= mPageCount) {
+                // Triggers when the list can no longer scroll down and no request is pending.
+                // Pages keep loading while mPageNo is below mPageCount; after that only the message is shown.
+                if (!recyclerView.canScrollVertically(1) && !mLoading) {//不能上拉
+                    if (mPageNo < mPageCount) {
                         mFlagRefreshMore = true;
                         mPageNo++;
                         netRequest();
@@ -148,9 +153,13 @@ public class PicConcentrateActivity extends AppCompatActivity implements View.On
 
 
     private void netRequest() {
+        final int seq = ++mRequestSeq;
+        mLoading = true;
         GHttpLoadEx<String> getConcentrateReq = new GHttpLoadEx<String>("/Space/BPhoto", this, String.class) {
             @Override
             public void postExecute(String data) {
+                if (seq != mRequestSeq) return;
+                mLoading = false;
                 if (data != null) {
                     mSwipeLayout.setRefreshing(false);
                     ConcentrateBean concentrateBean = new Gson().fromJson(data, ConcentrateBean.class);
@@ -180,6 +189,7 @@ public class PicConcentrateActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onErrorExecute() {
+                if (seq == mRequestSeq) mLoading = false;
                 mSwipeLayout.setRefreshing(false);
             }
         };
