@@ -82,6 +82,7 @@ public class PicConcentrateAdapter extends RecyclerView.Adapter<PicConcentrateAd
         try {
             // Only signatures longer than one character are shown. A null QianMing throws here and
             // is caught.
+            holder.qianming_ll.setVisibility(View.GONE);
             if(showUser.QianMing.length()>1) {
                 holder.qianming_ll.setVisibility(View.VISIBLE);
                 holder.tv_qianming.setText(showUser.QianMing);
