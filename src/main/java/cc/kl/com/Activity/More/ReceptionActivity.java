@@ -107,7 +107,7 @@ public class ReceptionActivity extends ActivityBase implements View.OnClickListe
                     // Scrolling only loads more once the page number has moved off 1. The first
                     // page comes from onCreate, a refresh or a send. netRequest reads the current
                     // page before nextPage advances it.
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         netRequest();
                         page.nextPage();
                     }
@@ -233,9 +233,8 @@ public class ReceptionActivity extends ActivityBase implements View.OnClickListe
             @Override
             public void onErrorExecute() {
                 super.onErrorExecute();
-                // An error sends again straight away, rereading the box text each time, with no
-                // limit on retries.
-                netRequest2();
+                // An error does not send again by itself. The text stays in the box so the user
+                // can tap send once more.
             }
         };
         http.addParam("UserID", UserInfor.getUserID(this));

@@ -87,6 +87,17 @@ public class MoreToolsTest extends AppTest {
     }
 
     @Test
+    public void theServiceDeskOfflineSaysThereIsNoNetworkAndKeepsTheRequest() {
+        login(1001, "13800000001", "123456");
+        ReceptionActivity a = open(ReceptionActivity.class, "服务台");
+        shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(a, R.id.et_content, "请帮我安排周日见面");
+        a.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "没有可用网络连接！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("请帮我安排周日见面", ((android.widget.TextView) a.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
     public void aboutUsCardsEventAndWeddingPhotosAndTheAboutUsPage() {
         OtherShowActivity about = open(OtherShowActivity.class, "关于我们");
         cc.kl.com.CusView.flingswipeUp.SwipeFlingAdapterView cards = about.findViewById(R.id.sf_adapterview);
