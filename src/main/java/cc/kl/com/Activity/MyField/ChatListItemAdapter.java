@@ -76,6 +76,7 @@ public class ChatListItemAdapter extends Adapter<ViewHolder>{
 				}
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					view.setVisibility(View.VISIBLE);
 				}
 
 				@Override
@@ -190,5 +191,6 @@ holder1.chat_tv.setOnClickListener(new View.OnClickListener() {
 	}
 	public void removeAllData() {
 		mDatas.clear();
+		notifyDataSetChanged();
 	}
 }
