@@ -75,14 +75,14 @@ public class ChatListItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     .getMyOptionAdapt_Cache2(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
-                    // The avatar is hidden while loading and shown only on completion, so a failed
-                    // or cancelled load leaves it invisible.
+                    // The avatar is hidden while loading and shown again when loading completes,
+                    // fails or is cancelled.
                     view.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class ChatListItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
                 @Override
                 public void onLoadingCancelled(String s, View view) {
-
+                    view.setVisibility(View.VISIBLE);
                 }
             });
             //用户信息
@@ -180,10 +180,11 @@ public class ChatListItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Does not notify the adapter; the view updates on the next onDateChange call.
+     * Empties the list, then notifies the adapter.
      */
     public void removeAllData() {
         mDatas.clear();
+        notifyDataSetChanged();
     }
 
     class MyViewHolder1 extends RecyclerView.ViewHolder {
