@@ -362,7 +362,7 @@ public class EditorZiliao extends ActivityBase implements OnClickListener{
 						+月.getSelectPositionData().getID()+"-"
 						+ 日.getSelectPositionData().getID());
 				// The age in years is kept as an Integer on the row layout. getSave reads it for
-				// the under-18 check and skips age checks entirely while it is null.
+				// the under-18 check and skips that check while it is null.
 				年龄Layout.setTag(Integer.parseInt(df.format(new Date()))-年.getSelectPositionData().getID());
 				klDialog.dismiss();	
 			}
@@ -525,13 +525,14 @@ public class EditorZiliao extends ActivityBase implements OnClickListener{
 			public void onClick(View arg0) {
 					// The row text changes only when the province is not "请选择". The text is
 					// province title plus city title.
-					if(!selectList.getSelectPositionData().getTitle().equals("请选择"))
+					if(!selectList.getSelectPositionData().getTitle().equals("请选择")){
 						户籍.setText(selectList.getSelectPositionData().getTitle()
 								+son.getSelectPositionData().getTitle());
 					// The province ID goes on the row's tag and the city ID on its layout's tag.
 					// getSave sends both together, gated on the province tag.
 					户籍.setTag(selectList.getSelectPositionData().getID());
 					户籍Layout.setTag(son.getSelectPositionData().getID());
+					}
 					klDialog.dismiss();	
 			}
 		});
@@ -676,7 +677,7 @@ public class EditorZiliao extends ActivityBase implements OnClickListener{
 					&&民族.getText().equals("请设定")) {
 				DialogHelper.oneLineDialog(this, "\n"+"请输入民族"+" ！");
 				return ;	
-			}if(年龄Layout.getTag()!=null
+			}if(年龄Layout.getTag()==null
 						&&年龄.getText().equals("请设定")) {
 				DialogHelper.oneLineDialog(this, "\n"+"请输入年龄"+" ！");
 				return ;	
