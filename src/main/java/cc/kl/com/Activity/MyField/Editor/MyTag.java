@@ -31,6 +31,7 @@ import http.evnotec.online.GHttpLoad;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Screen for editing ten tag categories. Each category has a value TextView, a "tag" label
@@ -415,8 +416,8 @@ public class MyTag extends ActivityBase implements View.OnClickListener {
                         } else {
                             // Only occurrences followed by a comma are removed. A label typed last
                             // without a trailing comma stays in the box.
-                            String new_text = text.replace(labelString + ",", "");
-                            new_text = new_text.replace(labelString + "，", "");
+                            String new_text = text.replaceAll("(?<![^,，])" + Pattern.quote(labelString + ","), "");
+                            new_text = new_text.replaceAll("(?<![^,，])" + Pattern.quote(labelString + "，"), "");
                             editText.setText(new_text);
                         }
                         // setText moves the cursor to the start, so it is put back at the end.
