@@ -316,6 +316,7 @@ public class FenxiangItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 shanchuTag.set照片主人ID(mDatas.getPubUser().getUserID());
                 shanchuTag.setPosition(position);
                 holder1.shanchu.setTag(shanchuTag);
+                holder1.deleteTv.setTag(shanchuTag);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -326,6 +327,9 @@ public class FenxiangItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(position==mDatas.getInfoShareRs().size())
             {
                 holder1.fengxi.setVisibility(View.GONE);
+            }else
+            {
+                holder1.fengxi.setVisibility(View.VISIBLE);
             }
             if (mDatas.getMsgText().length() > 0) {
                 holder1.info2.setVisibility(View.VISIBLE);
