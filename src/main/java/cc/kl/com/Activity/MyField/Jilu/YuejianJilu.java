@@ -24,8 +24,7 @@ import http.evnotec.online.GHttpLoad;
  */
 public class YuejianJilu extends ActivityBase implements View.OnClickListener {
     /**
-     * The first load asks for 20 per page, but a refresh resets to 10, so the page size differs
-     * after the first refresh.
+     * The first load asks for 20 per page, and a refresh resets to the same page size.
      */
     private JiLu page = new JiLu(1, 20);
     private yuejianjiluAdapter mAdapter;
@@ -62,7 +61,7 @@ public class YuejianJilu extends ActivityBase implements View.OnClickListener {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false once the list cannot scroll further down.
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         // getListData reads the page number synchronously into its parameters, so
                         // the request uses the current number and nextPage advances it only
                         // afterwards.
@@ -82,7 +81,7 @@ public class YuejianJilu extends ActivityBase implements View.OnClickListener {
             public void onRefresh() {
                 // Reset paging, clear the rows and notify before reloading, so old rows do not
                 // stay on screen next to the fresh page.
-                page = new JiLu(1, 10);
+                page = new JiLu(1, 20);
                 mAdapter.removeAllData();
                 mAdapter.notifyDataSetChanged();
                 getListData();
