@@ -21,7 +21,7 @@ import http.evnotec.online.GHttpLoad;
  */
 public class Yuejianqueren extends MessageBaseActivity implements View.OnClickListener {
     int pageSize = 30;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private SwipeRefreshLayout mSwipeLayout;
     private YuejianquerenAdapter mAdapter;
     /**
@@ -58,7 +58,7 @@ public class Yuejianqueren extends MessageBaseActivity implements View.OnClickLi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         // The request takes the current page number before nextPage advances it.
                         Yuejianqueren.this.getListData();
                         page.nextPage();
@@ -83,9 +83,10 @@ public class Yuejianqueren extends MessageBaseActivity implements View.OnClickLi
     protected void refresh() {
         // A refresh keeps the same page size of 30 and restarts at page 1.
         page = new MeetingConfirmMessageBean(1, pageSize);
-        // Rows are cleared without notifying; the view updates only when a successful response
+        // Rows are cleared and the view is notified at once; a successful response then
         // calls onDateChange.
         mAdapter.removeAllData();
+        mAdapter.notifyDataSetChanged();
         getListData();
     }
 
