@@ -122,7 +122,7 @@ public class daodianjiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     // Clicking is switched off to block a second launch. It is switched back on
-                    // only inside the posted runnable, after the activity starts.
+                    // inside the posted runnable, after the activity starts, or at once if no store matched.
                     第三个字.setClickable(false);
                     jump2Detail();
                 }
@@ -132,6 +132,7 @@ public class daodianjiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void jump2Detail() {
             // Matches the store by title. If several stores share a title, the last one in the
             // list wins.
+            StoreID = 0;
             for (baseData temp : BaseDataTemp.allStroeList) {
                 if (temp.getTitle().equals(data.getYueBarName())) {
                     StoreID = temp.getID();
@@ -139,6 +140,7 @@ public class daodianjiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if(StoreID == 0){
+                第三个字.setClickable(true);
                 return;
             }
 
