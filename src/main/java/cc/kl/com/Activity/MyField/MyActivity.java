@@ -352,7 +352,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.activityJump(MyActivity.this, RelationshipList.class, false, true,"我关注的人（"+ result.getIFollowPNum()+"人）");
-                        shuiguanzhuwo_yuandian_tv.setVisibility(View.GONE);
+                        woguanzhushui_yuandian_tv.setVisibility(View.GONE);
                     }
                 });
 
@@ -360,7 +360,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.activityJump(MyActivity.this, RelationshipList.class, false, true,"我关注的人（"+ result.getIFollowPNum()+"人）");
-                        shuiguanzhuwo_yuandian_tv.setVisibility(View.GONE);
+                        woguanzhushui_yuandian_tv.setVisibility(View.GONE);
                     }
                 });
 
@@ -368,15 +368,15 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.activityJump(MyActivity.this, RelationshipList.class, false, true,"关注我的人（"+ result.getFollowMePNum()+"人）");
-                        woguanzhushui_yuandian_tv.setVisibility(View.GONE);
+                        shuiguanzhuwo_yuandian_tv.setVisibility(View.GONE);
                     }
                 });
 
-                shuiguanzhuwo_yuandian_tv.setOnClickListener(new View.OnClickListener() {
+                shuiguanzhuwo_zongshu_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.activityJump(MyActivity.this, RelationshipList.class, false, true,"关注我的人（"+ result.getFollowMePNum()+"人）");
-                        woguanzhushui_yuandian_tv.setVisibility(View.GONE);
+                        shuiguanzhuwo_yuandian_tv.setVisibility(View.GONE);
                     }
                 });
 
@@ -384,7 +384,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.activityJump(MyActivity.this, RelationshipList.class, false, true,"我看过的人（"+ result.getISeePNum()+"人）");
-                        shuikanguowo_yuandian_tv.setVisibility(View.GONE);
+                        wokanguoshui_yuandian_tv.setVisibility(View.GONE);
                     }
                 });
 
@@ -392,7 +392,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.activityJump(MyActivity.this, RelationshipList.class, false, true,"我看过的人（"+ result.getISeePNum()+"人）");
-                        shuikanguowo_yuandian_tv.setVisibility(View.GONE);
+                        wokanguoshui_yuandian_tv.setVisibility(View.GONE);
                     }
                 });
 
@@ -400,7 +400,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.activityJump(MyActivity.this, RelationshipList.class, false, true,"看过我的人（"+ result.getSeeMePNum()+"人）");
-                        wokanguoshui_yuandian_tv.setVisibility(View.GONE);
+                        shuikanguowo_yuandian_tv.setVisibility(View.GONE);
                     }
                 });
 
@@ -408,7 +408,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.activityJump(MyActivity.this, RelationshipList.class, false, true,"看过我的人（"+ result.getSeeMePNum()+"人）");
-                        wokanguoshui_yuandian_tv.setVisibility(View.GONE);
+                        shuikanguowo_yuandian_tv.setVisibility(View.GONE);
                     }
                 });
 
@@ -1125,7 +1125,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     // Scroll paging runs only while the page number is not 1. Page 1 itself comes
                     // from onCreate, a swipe refresh or the delete recovery.
                     if (page.getPageNo() != 1) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             // getListData copies the page number into the request before it
                             // returns. The request therefore asks for the current page, and
                             // nextPage moves the number on for the following load.
@@ -1508,6 +1508,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                 if (errorMsg.contains("A00004")) {
                     page = new Guangchang(1, 10);
                     mAdapter.removeAllData();
+                    mAdapter.notifyDataSetChanged();
                     getListData();
                 }
             }
@@ -1608,7 +1609,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                 mLinearLayout.removeViewAt(1);
             }
         }
-
+        shangchuanzhaopian.setVisibility(View.VISIBLE);
 
         for (int i = 0; i < datas.size(); i++) {
             Map map = (Map) datas.get(i);
@@ -1630,7 +1631,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
             ImageOptions.showImage("" + map.get("SSrc"), imageView, ImageOptions.getMyOptionAdapt_Cache(), null);
             mLinearLayout.addView(imageView);
             // This count includes the upload button, so the button hides once 8 photos are in the
-            // strip (9 children). Nothing in this method shows it again.
+            // strip (9 children). It is shown again above before the strip is rebuilt.
             if (((LinearLayout) secondHorzScroll.getChildAt(0)).getChildCount() > 8) {
                 shangchuanzhaopian.setVisibility(View.GONE);
             }
