@@ -217,7 +217,10 @@ public class HuiYuanShengJiActivity extends ActivityBase implements View.OnClick
 								maihuigongshe.setTag(data.ID);
 
 								// Starts loading this store's staff on a pool thread. Until that
-								// reply arrives, stafflist still holds the previous store's staff.
+								// reply arrives, stafflist is null and no staff is chosen or shown.
+								stafflist = null;
+								fuwuzhuguanzi.setTag(null);
+								fuwuzhuguanzi.setText("");
 								getStaff((Integer) maihuigongshe.getTag());
 
 								klDialog.dismiss();
@@ -437,7 +440,7 @@ public class HuiYuanShengJiActivity extends ActivityBase implements View.OnClick
 	 * Written on a pool thread by getStaff and read on the UI thread by the kalei polling and the
 	 * staff adapter.
 	 */
-	private ArrayList<MyYuandi.MyStaff> stafflist;
+	private volatile ArrayList<MyYuandi.MyStaff> stafflist;
 	private void getStaff(final Integer id) {
 		ThreadPool.post(new Runnable() {
 			@Override
