@@ -139,11 +139,11 @@ public class WoLaheiDeRenAdapter extends RecyclerView.Adapter<WoLaheiDeRenAdapte
 
     //清空数据
     public void removeAllData() {
-        // Removes the head len times, leaving the list empty. No notify happens here; the next
-        // onDateChange refreshes the view.
+        // Removes the head len times, leaving the list empty, then refreshes the view.
         for (int i = 0, len = mDatas.size(); i < len; i++) {
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 
     private void lahei(Integer id) {
