@@ -43,9 +43,9 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
     //当前选中的科室ID，-1表示尚未选择
     public static int seletcTypeWath;
     /**
-     * These are static so SelectServiceAdapter can read them. They outlive this activity, and
-     * onCreate resets only seletcTypeWath. Department and staff IDs keep earlier values until they
-     * are overwritten.
+     * These are static so SelectServiceAdapter can read them. They outlive this activity.
+     * onCreate resets seletcTypeWath and the staff IDs. Department IDs keep earlier values until
+     * they are overwritten.
      */
     public static int shopID01=0;
     public static int shopID02=0;
@@ -74,6 +74,9 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
 
         //初始化信息
         seletcTypeWath=-1;
+        staffID01=0;
+        staffID02=0;
+        staffID03=0;
         // The extra key is the literal "0". When it is absent, fromType is 0, which means choosing
         // a helper.
         fromType = getIntent().getIntExtra("0", 0);
@@ -232,12 +235,21 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
                                 staffinit.setChecked(staffObj.getInt("Checked"));
                                 if(shopIndex==0){
                                     staffs01.add(staffinit);
+                                    if(staffObj.getInt("Checked")==1){
+                                        staffID01=staffObj.getInt("StaffID");
+                                    }
                                 }
                                 if(shopIndex==1){
                                     staffs02.add(staffinit);
+                                    if(staffObj.getInt("Checked")==1){
+                                        staffID02=staffObj.getInt("StaffID");
+                                    }
                                 }
                                 if(shopIndex==2){
                                     staffs03.add(staffinit);
+                                    if(staffObj.getInt("Checked")==1){
+                                        staffID03=staffObj.getInt("StaffID");
+                                    }
                                 }
 
 
@@ -313,9 +325,8 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
         lload.addParam("UserID", UserInfor.getUserID(this));
         lload.addParam("AuthCode", UserInfor.getAuthCode(this));
 
-        // StaffID is taken from the static value that the adapter records on a click. A
-        // server-preselected row with no click leaves it at its earlier value, which is 0 at
-        // first.
+        // StaffID is taken from the static value that the adapter records on a click. With no
+        // click, it holds the server-preselected row, or 0 when none is preselected.
         if(seletcTypeWath==shopID01){
             lload.addParam("StaffID", staffID01);
         }

@@ -95,6 +95,30 @@ public class ServiceTest extends AppTest {
     }
 
     @Test
+    public void submittingTheManagerPageWithoutTappingARowKeepsTheCurrentManager() {
+        try {
+            login(1001, "13800000001", "123456");
+            MyActivity a = Robolectric.buildActivity(MyActivity.class).setup().get();
+            a.findViewById(R.id.yinshen).performClick();
+            ServiceActivity s = Robolectric.buildActivity(ServiceActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            waitForFrames(() -> s.findViewById(R.id.genghuanfuwuzhuguan) != null);
+            choose(s, R.id.genghuanfuwuzhuguan, "服务主管小周", "服务主管");
+            choose(s, R.id.xuanzefuwuxieguan, "服务协管小王", "服务协管");
+            s.findViewById(R.id.genghuanfuwuzhuguan).performClick();
+            SelectServiceActivity c = Robolectric.buildActivity(SelectServiceActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+            waitForFrames(() -> text(c.findViewById(R.id.fwxg_rv)).contains("服务主管小周"));
+            c.findViewById(R.id.fwxg_tj_tv).performClick();
+            waitFor(c::isFinishing);
+            assertEquals(2, server.store().find("memberStaff", "UserID", "1001").get("StaffID").getAsInt());
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("srvStaffs").clear();
+                server.store().table("memberStaff").removeIf(o -> o.get("UserID").getAsInt() == 1001);
+            }
+        }
+    }
+
+    @Test
     public void todaysOnSiteServiceIsConfirmedOnce() {
         try {
             login(1002, "13800000002", "abc123");
