@@ -49,7 +49,7 @@ public class SelectServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(mDatas.get(position).getChecked()==1){
             holder1.select_fwxg_cb.setChecked(true);
             // Binding a row marked checked makes it the current selection. A server preselection
-            // therefore only counts once that row has been bound.
+            // is also taken up when the data is set, before that row has been bound.
             selecttable=position;
         }else{
             holder1.select_fwxg_cb.setChecked(false);
@@ -124,6 +124,12 @@ public class SelectServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
         removeAllData();
         selecttable = -1;
         this.mDatas.addAll(mDatas);
+        for (int i = 0; i < this.mDatas.size(); i++)
+        {
+            if(this.mDatas.get(i).getChecked()==1){
+                selecttable = i;
+            }
+        }
         notifyDataSetChanged();
 
     }
