@@ -75,7 +75,7 @@ public class ServiceActivity extends ActivityBase {
                 boolean  isButtom = !recyclerView.canScrollVertically(1);
                 // The request is sent before nextPage(), so it carries the page number as it stood
                 // when the bottom was reached.
-                if(isButtom&&page.getPageNo()!=1&&page.hasNextPage()){//最后一行
+                if(isButtom&&page.getPageNo()!=1&&page.hasNextPage()&&!mSwipeLayout.isRefreshing()){//最后一行
                     getFwly(1);
                     page.nextPage();
                 }
@@ -90,8 +90,10 @@ public class ServiceActivity extends ActivityBase {
             @Override
             public void onRefresh(){
                 page=new ServiceLM(1,pageSize);
-                mAdapter.removeAllData();//空数据
-                mAdapter.notifyDataSetChanged();//刷新布局
+                if(mAdapter!=null){
+                    mAdapter.removeAllData();//空数据
+                    mAdapter.notifyDataSetChanged();//刷新布局
+                }
                 getMyStaff();
             }
         });
