@@ -113,6 +113,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ImageOptions.showImage(data.getString("HeadPic"), holder.fwzg_iv, ImageOptions.getMyOptionAdapt_Cache(), null);
                     holder.fwzg_text.setText("我是你的服务主管\n" + data.getString("Store") + data.getString("StaffName") + "\n" + data.getString("StaffMob"));
                     holder.fwzgid = data.getInt("StaffID");
+                } else {
+                    holder.fwzg_ll.setVisibility(View.GONE);
                 }
                 // getJSONArray throws when "MySrvStaff" is absent. The catch below then skips both
                 // assistant slots.
@@ -138,6 +140,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.fwxg2id = data3.getInt("StaffID");
                     } else {
                         holder.fwxg2_ll.setVisibility(View.GONE);
+                        holder.view2.setVisibility(View.GONE);
                     }
 
                 } else {
