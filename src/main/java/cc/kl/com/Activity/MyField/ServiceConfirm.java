@@ -91,6 +91,8 @@ public class ServiceConfirm extends ActivityBase {
                         if(code.contains("A00005")){
                             String Data=jsonObject.getString("Data");
                             confirm_tv.setText(Data);
+                            have_confirm.setVisibility(View.VISIBLE);
+                            no_confirm.setVisibility(View.GONE);
                         }else{
                             have_confirm.setVisibility(View.GONE);
                             no_confirm.setVisibility(View.VISIBLE);
