@@ -358,6 +358,7 @@ public class SetZiLiaoFragment extends Fragment implements View.OnClickListener 
 				rowButton.removeViewAt(1);
 			}
 		}
+		shangchuanzhaopian.setVisibility(View.VISIBLE);
 		for (int i = 0; i < datas.size(); i++) {
 			Map map = (Map) datas.get(i);
 			ImageView imageView = new ImageView(getContext());
