@@ -5,6 +5,7 @@ import Camera.evnotec.online.SavePhoto2Service;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -181,8 +183,8 @@ public class Xingxiang extends ActivityBase {
     }
 
     /**
-     * 201 is the request code from intentEditorPhoto. Deleting the cached file first is required
-     * because createFile refuses to overwrite, so loadImage would otherwise keep the old download.
+     * 201 is the request code from intentEditorPhoto. The cached file is deleted first so no stale
+     * portrait remains while loadImage fetches the new one.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -275,7 +277,13 @@ public class Xingxiang extends ActivityBase {
                     File imagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "OHeadPic.png");
                     // The portrait is the base, so the output keeps the downloaded image's size.
                     // The overlay comes from assets as "<ename>.png".
-                    Bitmap bitmap1 = newBitmap(BitmapFactory.decodeStream(new FileInputStream(imagePath)),getImageFromAssetsFile(list.get(selectposition).getEname()+".png"));
+                    FileInputStream portraitIn = new FileInputStream(imagePath);
+                    Bitmap bitmap1;
+                    try {
+                        bitmap1 = newBitmap(BitmapFactory.decodeStream(portraitIn),getImageFromAssetsFile(list.get(selectposition).getEname()+".png"));
+                    } finally {
+                        portraitIn.close();
+                    }
                     File file = new File(HttpGetFile.getSdCardDirectory() + "/newHead.png");
                     if(!file.exists()){
                         file.createNewFile();
@@ -284,7 +292,14 @@ public class Xingxiang extends ActivityBase {
                     // back and decoded again on the next line instead.
                     save(bitmap1,file, Bitmap.CompressFormat.JPEG,true);
                     SavePhoto2Service savePhoto = new SavePhoto2Service();
-                    savePhoto.getImageToViewHead(Xingxiang.this,BitmapFactory.decodeStream(new FileInputStream(file)),null);
+                    FileInputStream mergedIn = new FileInputStream(file);
+                    Bitmap merged;
+                    try {
+                        merged = BitmapFactory.decodeStream(mergedIn);
+                    } finally {
+                        mergedIn.close();
+                    }
+                    savePhoto.getImageToViewHead(Xingxiang.this,merged,null);
                     savePhoto.setOnPostExecute(new CaptureUtil.onPostExecute() {
                         @Override
                         public void onExecute() {
@@ -401,9 +416,12 @@ public class Xingxiang extends ActivityBase {
                 InputStream input = null;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     input = response.body().byteStream();
-                    // A null result means the file already exists, so an earlier download is kept
-                    // and nothing is written.
+                    // A null result means the file could not be created, so nothing is written.
                     File file = createFile();
                     if (file == null) {
                         return;
@@ -437,13 +455,13 @@ public class Xingxiang extends ActivityBase {
 
 
     /**
-     * Creates Pictures/OHeadPic.png only if it is absent and returns null otherwise. Any file left
-     * there, even a partly written one, blocks new downloads until delFile runs.
+     * Returns Pictures/OHeadPic.png, creating it if absent, so a new download overwrites any
+     * earlier file. Returns null when the file cannot be created.
      */
     private File createFile() {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "OHeadPic.png");
         if(file.exists()){
-            return null;
+            return file;
         }
         try {
             file.createNewFile();
@@ -466,13 +484,19 @@ public class Xingxiang extends ActivityBase {
     private PermissionHelp ph;
 
     public void onCallPermission(){
+        // Without write permission the download that loadImage started could not create the file,
+        // so it is started again once the permission is granted. When it was granted already,
+        // successful() runs at once and that download is left to finish on its own.
+        final boolean couldWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         ph = new PermissionHelp(this);
         ph.setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE});
         ph.setFailureHint(new String[]{"存储器读取权限被禁用","存储器写入权限被禁用"});
         ph.CallPermissions(new PermissionHelp.onPermissionListener() {
             @Override
             public void successful() {
-
+                if (!couldWrite) {
+                    downOHeadPic(MyActivity.OHeadPic);
+                }
             }
 
             @Override
