@@ -708,9 +708,9 @@ public class ZiLiaoListFragment extends Fragment {
                         找什么样的人(textstream, type);
                         break;
                     case 编辑登录提示:
-                        // This counts the untrimmed text and needs more than 10 characters, so
-                        // exactly 10 characters is rejected and 11 passes.
-                        if (edittext.getText().length() > 10) {//十个字以上才提交
+                        // This counts the untrimmed text and needs at least 10 characters, so
+                        // exactly 10 characters passes and 9 is rejected.
+                        if (edittext.getText().length() >= 10) {//十个字以上才提交
                             editDenglutishi(edittext.getText().toString(), dialog);
                         } else {
                             DialogHelper.oneLineDialog(getActivity(), "登录提示语不能少于十个字");

@@ -54,4 +54,21 @@ public class LoginTipTest extends AppTest {
             server.store().member(1001).remove("LoginTip");
         }
     }
+
+    @Test
+    public void aLoginTipOfExactlyTenCharactersIsSaved() {
+        String tip = "周末有空一起喝咖啡吧";
+        try {
+            login(1001, "13800000001", "123456");
+            View panel = panel();
+            waitFor(() -> ProfileEditTest.card(panel, "登录提示语") != null);
+            ProfileEditTest.card(panel, "登录提示语").findViewById(R.id.titlePrompt).performClick();
+            ProfileEditTest.typeInDialog(tip);
+            clickInDialog("提交");
+            shows(panel, tip);
+            assertEquals(tip, server.store().member(1001).get("LoginTip").getAsString());
+        } finally {
+            server.store().member(1001).remove("LoginTip");
+        }
+    }
 }
