@@ -62,6 +62,7 @@ public class FayuanquanqunzuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Shows the name with the member count in full-width brackets, e.g. "Friends（12人）".
         viewHolder.group_checkBox.setText(groupName+"（"+number+"人）");
         viewHolder.id = data.GrpID;
+        viewHolder.group_checkBox.setChecked(Boolean.TRUE.equals(UploadingYuanQuanActivity.groutIsCheck.get(data.GrpID)));
         // Each click flips the stored flag for this group; the checkbox's own checked state is not
         // read here.
         viewHolder.group_checkBox.setOnClickListener(new View.OnClickListener() {
