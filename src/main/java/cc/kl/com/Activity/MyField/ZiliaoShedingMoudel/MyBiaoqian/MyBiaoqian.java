@@ -51,7 +51,7 @@ public class MyBiaoqian extends ListBase {
     private void setDataHandler(List<?> data) {
         for(int i=0;i<data.size();i++)
         {
-            MyYuandi yuandi=(MyYuandi) data.get(0);
+            MyYuandi yuandi=(MyYuandi) data.get(i);
             LinearLayout.LayoutParams ps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             View view = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.yuandilayout_mybiaoqian, null);
             view.setLayoutParams(ps);
