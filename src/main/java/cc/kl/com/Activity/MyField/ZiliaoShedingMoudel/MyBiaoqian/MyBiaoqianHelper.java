@@ -69,6 +69,8 @@ public class MyBiaoqianHelper {
         if(fsbiaoqian_wtx.contains("#"))
             while((list.size()==0?0:list.get(list.size()-1))<fsbiaoqian_wtx.length()-1){
                 fsbbiaoqian=(fsbiaoqian_wtx.indexOf("#",(list.size()==0?0:list.get(list.size()-1)+1)));
+                if(fsbbiaoqian==-1)
+                    break;
                 list.add(fsbbiaoqian);
 
                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")),fsbbiaoqian,fsbbiaoqian+1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
