@@ -48,6 +48,7 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
     private Intent mIntent;
     private SwipeRefreshLayout mSwipeLayout;
     private boolean mFlagRefreshMore;
+    private boolean isLoading = false;
     private ArrayList<SearchMatchBean> mParamData = new ArrayList<>();
     private String mQType;
     private String mQText;
@@ -107,9 +108,9 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // At the bottom edge, the next page is fetched with mFlagRefreshMore set, so its
-                // rows are appended instead of replacing the list.
-                if (!recyclerView.canScrollVertically(1)){
+                // At the bottom edge, with no request pending, the next page is fetched with
+                // mFlagRefreshMore set, so its rows are appended instead of replacing the list.
+                if (!recyclerView.canScrollVertically(1) && !isLoading){
                     if (mPageNo<mPageCount) {
                         mFlagRefreshMore = true;
                         mPageNo++;
@@ -148,12 +149,15 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onErrorExecute() {
-
+                    isLoading = false;
+                    if (mFlagRefreshMore && mPageNo > 1)
+                        mPageNo--;
                     mSwipeLayout.setRefreshing(false);
                 }
 
                 @Override
                 public void postExecute(String s) {
+                    isLoading = false;
                     // A null body or this exact text counts as a failed response.
                     if (s != null && !s.equals("哎呦出错喽")) {
                         mSwipeLayout.setRefreshing(false);
@@ -191,6 +195,9 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
                             mSearchResultAdapter.appendMore(bean.Data.Entity);
                         else
                             mSearchResultAdapter.append(bean.Data.Entity);
+                    } else if (mFlagRefreshMore && mPageNo > 1) {
+                        // A failed next page is asked for again on the next scroll to the bottom.
+                        mPageNo--;
                     }
                 }
             };
@@ -227,6 +234,7 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
                 initLikeParam(ghttp, mTagTy, mSTag,mPageNo);
             }
             mSwipeLayout.setRefreshing(true);
+            isLoading = true;
             ghttp.parallel();
         }
     }
