@@ -67,9 +67,13 @@ public class MyLikeKJHelper {
         List<Integer> rIndex = new ArrayList<>();
         int shiftIndex = 0;
         if (s.contains("#")) {
-            // Colours each '#' grey. The loop ends once the last '#' found is the final character.
+            // Colours each '#' grey. The loop ends once the last '#' found is the final character
+            // or no further '#' remains.
             while ((rIndex.size() == 0 ? 0 : rIndex.get(rIndex.size() - 1)) < s1.length() - 1) {
                 int index = s.indexOf("#", rIndex.size() == 0 ? 0 : rIndex.get(rIndex.size() - 1) + 1);
+                if (index == -1) {
+                    break;
+                }
                 rIndex.add(index);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#B8B8B8"));
                 ssb.setSpan(foregroundColorSpan, index, index + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
