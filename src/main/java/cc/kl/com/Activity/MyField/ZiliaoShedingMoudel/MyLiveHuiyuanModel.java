@@ -67,7 +67,7 @@ public class MyLiveHuiyuanModel extends ListBase {
     }
     private void  setDataHandler(List data){
         for(int a =0;a<data.size();a++){
-            JSONObject item = (JSONObject) data.get(0);
+            JSONObject item = (JSONObject) data.get(a);
 
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.yuandilayout_mylive_huiyuan, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
