@@ -49,7 +49,7 @@ public class MyZiliao extends ListBase{
     }
     private void  setDataHandler(List data){
         for(int a =0;a<data.size();a++){
-            MyYuandi model = (MyYuandi)data.get(0);
+            MyYuandi model = (MyYuandi)data.get(a);
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.yuandilayout_myziliao, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
             view.setTag(data.get(a));
