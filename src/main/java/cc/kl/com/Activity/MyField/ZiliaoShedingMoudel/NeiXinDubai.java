@@ -60,7 +60,7 @@ public class NeiXinDubai extends ListBase {
         MyYuandi mydata;
 
         for (int i = 0; i < data.size(); i++) {
-            mydata = (MyYuandi) data.get(0);
+            mydata = (MyYuandi) data.get(i);
 
             // getContext() must be an Activity, or this cast throws ClassCastException.
             inflater = ((Activity) getContext()).getLayoutInflater();
