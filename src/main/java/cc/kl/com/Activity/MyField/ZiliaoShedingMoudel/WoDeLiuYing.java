@@ -73,7 +73,7 @@ public class WoDeLiuYing extends ListBase {
         Liuying liuying;
 
         for (int i = 0; i < data.size(); i++) {
-            liuying = (Liuying) data.get(0);
+            liuying = (Liuying) data.get(i);
             Evnotec.i("初始化了留影");
 
             // getContext() must be an Activity, or this cast throws.
