@@ -61,7 +61,7 @@ public class WodeDongTai4List extends ListBase {
         CharSequence sequence;
 
         for (int i = 0; i < data.size(); i++) {
-            sequence = (CharSequence) data.get(0);
+            sequence = (CharSequence) data.get(i);
 
             // getContext() must be an Activity, or this cast throws.
             inflater = ((Activity) getContext()).getLayoutInflater();
