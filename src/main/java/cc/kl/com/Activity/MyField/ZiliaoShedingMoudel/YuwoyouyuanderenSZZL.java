@@ -59,7 +59,7 @@ public class YuwoyouyuanderenSZZL extends ListBase {
         for (int i = 0; i < list.size(); i++) {
             // Elements of the list must be ContactInfo. info is final so the click listeners below
             // can read it.
-            final ContactInfo info = (ContactInfo) list.get(0);
+            final ContactInfo info = (ContactInfo) list.get(i);
 
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_yuwoyouyuanderen, null);
             TextView shuiguanzhuwo_tv=(TextView)view.findViewById(R.id.shuiguanzhuwo_tv);
@@ -105,21 +105,21 @@ public class YuwoyouyuanderenSZZL extends ListBase {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.activityJump(context, RelationshipList.class,false,true,"我关注的人（"+info.getIFollowPNum()+"人）");
-                    shuiguanzhuwo_yuandian_tv.setVisibility(View.GONE);
+                    woguanzhushui_yuandian_tv.setVisibility(View.GONE);
                 }
             });
             woguanzhushui_zongshu_tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.activityJump(context, RelationshipList.class,false,true,"我关注的人（"+info.getIFollowPNum()+"人）");
-                    shuiguanzhuwo_yuandian_tv.setVisibility(View.GONE);
+                    woguanzhushui_yuandian_tv.setVisibility(View.GONE);
                 }
             });
             shuiguanzhuwo_tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.activityJump(context, RelationshipList.class,false,true,"关注我的人（"+info.getFollowMePNum()+"人）");
-                    woguanzhushui_yuandian_tv.setVisibility(View.GONE);
+                    shuiguanzhuwo_yuandian_tv.setVisibility(View.GONE);
                 }
             });
             // For this entry the dot, not the count text, is the second tap target. Its count text
@@ -128,35 +128,35 @@ public class YuwoyouyuanderenSZZL extends ListBase {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.activityJump(context, RelationshipList.class,false,true,"关注我的人（"+info.getFollowMePNum()+"人）");
-                    woguanzhushui_yuandian_tv.setVisibility(View.GONE);
+                    shuiguanzhuwo_yuandian_tv.setVisibility(View.GONE);
                 }
             });
             wokanguoshui_tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.activityJump(context, RelationshipList.class,false,true,"我看过的人（"+info.getISeePNum()+"人）");
-                    shuikanguowo_yuandian_tv.setVisibility(View.GONE);
+                    wokanguoshui_yuandian_tv.setVisibility(View.GONE);
                 }
             });
             wokanguoshui_zongshu_tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.activityJump(context, RelationshipList.class,false,true,"我看过的人（"+info.getISeePNum()+"人）");
-                    shuikanguowo_yuandian_tv.setVisibility(View.GONE);
+                    wokanguoshui_yuandian_tv.setVisibility(View.GONE);
                 }
             });
             shuikanguowo_tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.activityJump(context, RelationshipList.class,false,true,"看过我的人（"+info.getSeeMePNum()+"人）");
-                    wokanguoshui_yuandian_tv.setVisibility(View.GONE);
+                    shuikanguowo_yuandian_tv.setVisibility(View.GONE);
                 }
             });
             shuikanguowo_zongshu_tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.activityJump(context, RelationshipList.class,false,true,"看过我的人（"+info.getSeeMePNum()+"人）");
-                    wokanguoshui_yuandian_tv.setVisibility(View.GONE);
+                    shuikanguowo_yuandian_tv.setVisibility(View.GONE);
                 }
             });
             setViewHandler(list.get(i), view);
