@@ -33,7 +33,7 @@ public class Zhaoshayangderen  extends ListBase {
             removeAllViews();
             setDataHandler(data);
         }
-        if(data.size()<=0)removeAllViews();
+        if(data==null||data.size()<=0)removeAllViews();
     }
     @Override
     public void setr(BackCallback back) {
@@ -47,7 +47,7 @@ public class Zhaoshayangderen  extends ListBase {
     private void setDataHandler(List<?> data) {
         for(int i=0;i<data.size();i++)
         {
-            MyYuandi yuandi=(MyYuandi) data.get(0);
+            MyYuandi yuandi=(MyYuandi) data.get(i);
             LinearLayout.LayoutParams ps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             View view = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.yuandilayout_zhaoshayangderen, null);
             view.setLayoutParams(ps);
