@@ -62,7 +62,7 @@ public class FlowerForMeModel extends ListBase {
     private RecyclerView recyclerView;
     private void setDataHandler(List data){
         for (int i = 0; i < data.size(); i++) {
-            FlowerForMe item= (FlowerForMe) data.get(0);
+            FlowerForMe item= (FlowerForMe) data.get(i);
             Evnotec.i("初始化了留影");
 
             View view = ((Activity) getContext())
