@@ -71,8 +71,8 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
             // Any exception in the header binding is printed and swallowed. Every step after the
-            // throwing line is skipped. If userinfo has not arrived yet, the avatar and the three
-            // button tags stay unset.
+            // throwing line is skipped. If userinfo has not arrived yet, the avatar is skipped and
+            // the three button tags are still set.
             try{
             MyViewHolder1 viewHolder = (MyViewHolder1) holder;
             viewHolder.info2.setText(mDatas.CTxt);
@@ -82,10 +82,12 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.msg.setVisibility(View.VISIBLE);
                 // The header avatar comes from userinfo, the profile being viewed, not from
                 // mDatas. SayID ties the jump from the avatar to this post.
+                if (userinfo != null) {
                 JumptoHuiyuanYuandiHelper.Hymodel type = JumptoHuiyuanYuandiHelper.getType(userinfo.Data.getUserID(), userinfo.Data.getShowSt());
                 type.SayID = mDatas.ID;
                 viewHolder.itemPhoto.setTag(R.id.head_tag,type);
                 ImageOptions.showImage(userinfo.Data.getHeadPic(), viewHolder.itemPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
+                }
             // The three buttons share onClickListener, which reads the tag set here. Code 1 is
             // dianzan, 2 is pinglun and 3 is shanchu, each carrying the post ID and row position.
             按钮信息 data = new 按钮信息();
@@ -385,11 +387,10 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The pre-draw listener is built once and kept in lins. It captures the TextView from the
-     * first call, and later calls register that same instance.
+     * A new pre-draw listener is built on each call and kept in lins. It captures the TextView
+     * passed to that call.
      */
     public void setView(final TextView tv) {
-        if (lins == null) {
             lins = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -417,7 +418,6 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return false;
                 }
             };
-        }
         tv.getViewTreeObserver().addOnPreDrawListener(lins);
     }
 
