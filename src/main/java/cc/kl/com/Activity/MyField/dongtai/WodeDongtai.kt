@@ -48,6 +48,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
      */
     internal var pageSize:Int = 30
     internal var page: WodeDongtaiBean.Data = WodeDongtaiBean.Data(1,pageSize)
+    private var isLoading = false
 
     /************评论输入框************/
     lateinit var 留言悄悄话输入框pub:EditText
@@ -143,6 +144,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
         // The list is emptied before the page-1 request, so no old items stay on screen when the
         // new ones arrive.
         mAdapter!!.removeAllData()
+        mAdapter!!.notifyDataSetChanged()
         getListData()
     }
 
@@ -176,7 +178,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
                     // true. getListData() reads page.pageNo as it is called, before nextPage()
                     // advances it, so swapping these two calls would skip a page.
                     if(page.pageNo != 1
-                            &&page.hasNextPage()){
+                            &&page.hasNextPage() && !isLoading){
                         getListData()
                         page.nextPage()
                     }
@@ -226,6 +228,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
         val o = object :GHttpTask<WodeDongtaiBean>(this,
                 HttpConstants.getNewHttpAddress("/api/App/MySpeak/Show"), WodeDongtaiBean::class.java){
             override fun postExecute(result: WodeDongtaiBean) {
+                isLoading = false
                 mAdapter!!.onDateChange(result.Data.Entity)
                 mSwipeLayout!!.isRefreshing = false
                 // Page state is updated only on success. On error only the spinner stops, so the
@@ -235,6 +238,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
             override fun onErrorExecute() {
                 super.onErrorExecute()
                 mSwipeLayout!!.isRefreshing = false
+                isLoading = false
             }
         }
         // Lists posts of the user passed as userId1, or -1 when the extra is missing.
@@ -243,6 +247,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
         o.addParam("PageSize",page.pageSize)
         o.addParam("ReqID",page.lastReqID)
         o.setGetOpost(GHttpTask.POST)
+        isLoading = true
         o.excute()
     }
 
@@ -272,10 +277,10 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
             val dd = editText.text.toString().trim()
             when(type){
                 ZiLiaoListFragment.Type.编辑登录提示->{
-                    editDenglutishi(myDialog,editText.text.toString())
-                    // OK is made unclickable after sending so the same text cannot be posted twice
+                    // OK is made unclickable before sending so the same text cannot be posted twice
                     // while the request runs. onErrorExecute makes it clickable again.
                     myDialog.OK.isClickable = false
+                    editDenglutishi(myDialog,editText.text.toString())
                 }
                 else->{
                     myDialog.dismiss()
@@ -296,6 +301,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
         // 未登录时跳转到登录页
         if(UserInfor.getUserID(this) == -1){
             startActivity(Intent(this, LoginActivity::class.java))
+            dialog.OK.isClickable = true
             return
         }
         val o = object :GHttpTask<JSONObject>(this,
