@@ -78,7 +78,7 @@ class RangwoZCDRen : ActivityBase() {
                 findViewById<TextView>(R.id.image1).text= StringBuilder(ps?.userName).append(" ")
                         .append(ps?.age).append("岁").append(" ")
                         .append(ps?.height).append("公分").append(" ")
-                        .append(ps?.Edu.toString())
+                        .append(ps?.Edu?.toString() ?: "")
                 findViewById<ImageView>(R.id.buttonqianxian).visibility=View.VISIBLE
                 findViewById<TextView>(R.id.image).text="让我注册的人"
             }
