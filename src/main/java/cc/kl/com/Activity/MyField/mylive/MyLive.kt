@@ -143,10 +143,12 @@ class MyLive() : ActivityBase(), View.OnClickListener, View.OnLongClickListener,
 
         private lateinit var textList:ArrayList<TextView>
 
+    private var observersAdded = false
+
     override fun onResume() {
         super.onResume()
         val fieldVM = ViewModelProviders.of(this).get(FieldModel::class.java)
-        fieldVM.mylivedata.observe(this, object : Observer<JSONObject> {
+        if (!observersAdded) fieldVM.mylivedata.observe(this, object : Observer<JSONObject> {
             override fun onChanged(t: JSONObject?) {
                 val data = t?.getJSONArray("Data")
                 // Every row is reset to the placeholder first, so a type missing from the response
@@ -209,7 +211,7 @@ class MyLive() : ActivityBase(), View.OnClickListener, View.OnLongClickListener,
         // screen reloads each time it returns to the foreground.
         fieldVM.getMyLive(this, UserInfor.getUserID(this))
 
-        fieldVM.needrefresh.observe(this, object : Observer<JSONObject> {
+        if (!observersAdded) fieldVM.needrefresh.observe(this, object : Observer<JSONObject> {
             override fun onChanged(t: JSONObject?) {
                 // Any needrefresh event reloads the full list rather than patching a single row.
                 fieldVM.getMyLive(this@MyLive, UserInfor.getUserID(this@MyLive))
@@ -248,6 +250,7 @@ class MyLive() : ActivityBase(), View.OnClickListener, View.OnLongClickListener,
                 }
             }
         })
+        observersAdded = true
     }
 
     /**
