@@ -207,7 +207,7 @@ class MylivePhoto:ActivityBase(){
                     map.put("PicInfo", string)
                 }
             }
-            mCaptureUtil!!.postSimplePhoto("/UserLife/MyLifeUploadPic", map)
+            mCaptureUtil?.postSimplePhoto("/UserLife/MyLifeUploadPic", map)
         }
 
     }
