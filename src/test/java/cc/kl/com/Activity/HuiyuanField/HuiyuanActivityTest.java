@@ -219,7 +219,7 @@ public class HuiyuanActivityTest extends AppTest {
         assertEquals(PlusWeChar.class.getName(), i.getComponent().getClassName());
         PlusWeChar w = Robolectric.buildActivity(PlusWeChar.class, i).setup().get();
         assertEquals(server.baseUrl() + "/files/wx1002.png", i.getStringExtra("imagePath"));
-        assertNotNull(w.getBitmap());
+        waitFor(() -> w.getBitmap() != null);
         assertTrue(shown(w).contains("加微信"));
 
         // sharing hands the space's link to WeChat's own screen (not installed here); the space stays

@@ -44,7 +44,8 @@ class PlusWeChar : ActivityBase() {
 
         // Throws if the activity was started without an "imagePath" extra; start() always supplies
         // one.
-        bitmap=ShareHelper.getURLimage(intent.getStringExtra("imagePath")!!)
+        val imagePath = intent.getStringExtra("imagePath")!!
+        Thread { val b = ShareHelper.getURLimage(imagePath); runOnUiThread { bitmap = b } }.start()
 
     }
 
