@@ -61,10 +61,10 @@ public class WodeDongtaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((item) holder).mAdapter.onDateChange(mDatas.get(position));
             }
         } else {
-            // On the user's own page with mode 0, positions are shifted down by one to skip the
+            // On the user's own page, positions are shifted down by one to skip the
             // head row. For example, position 1 reads mDatas[0].
             if (UserInfor.getUserID(context) == context.getIntent().getIntExtra("userId", -2))
-                ((item) holder).mAdapter.onDateChange(mDatas.get(context.getIntent().getIntExtra("mode", 0) == 0 ? position - 1 : position));
+                ((item) holder).mAdapter.onDateChange(mDatas.get(position - 1));
             else
                 ((item) holder).mAdapter.onDateChange(mDatas.get(position));
         }
@@ -128,6 +128,8 @@ public class WodeDongtaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView text1, text2, queding, huanti;
         private ImageView zi;
         private View 缝隙;
+        // Counts failed question loads; never reset, so a head retries at most three times.
+        private int times = 0;
 
         public Head(View itemView) {
             super(itemView);
@@ -223,8 +225,12 @@ public class WodeDongtaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 protected void onErrorExecute() {
                     super.onErrorExecute();
-                    // Every error triggers another request straight away, with no delay or limit.
-                    getAQuestion();
+                    // Each failure asks again until the counter reaches 3; after that the user
+                    // can ask again with huanti.
+                    if (times < 3) {
+                        times++;
+                        getAQuestion();
+                    }
                 }
             };
             task.setGetOpost(GHttpTask.POST);
