@@ -181,16 +181,16 @@ public class SearchCognizeFragment extends Fragment
             mContentET.setInputType(InputType.TYPE_CLASS_PHONE);
         }else if("name".equals(tag)){
             s = "输入真实姓名";
-            mContentET.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            mContentET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }else if("pid".equals(tag)){
             s = "输入身份证号前3～6位";
             mContentET.setInputType(InputType.TYPE_CLASS_PHONE);
         }else if("add".equals(tag)){
             s = "输入要查找的地名";
-            mContentET.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            mContentET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }else if("school".equals(tag)){
             s = "输入学校全称或简称";
-            mContentET.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            mContentET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
         mContentET.setHint(s);
     }
