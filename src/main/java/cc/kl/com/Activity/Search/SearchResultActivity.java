@@ -121,7 +121,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                 // canScrollVertically()   参数：
                 // direction < 0   若返回值为true, 视图能够继续向上方向滑动。
                 // direction > 0   若返回值为true, 视图能够继续向下方向滑动。
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && !mSwipeLayout.isRefreshing()) {
                     // For example, with PageCount 3, pages 2 and 3 are requested in turn, and
                     // after that only the snackbar shows.
                     if (mPageNo < mPageCount) {
