@@ -54,7 +54,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
 
     @Override
-    public void onBindViewHolder(@NonNull CusHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final CusHolder holder, int position) {
         // The listeners below capture this item. Holders are recycled, so the listeners are set
         // again on every bind to point at the current row.
         final MemberInfo item = mData.get(position);
@@ -114,6 +114,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         holder.iv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCusOnItemClickListener != null) {
+                    mCusOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                }
                 // An ID of -1 is treated as signed out, and the user is sent to the login screen
                 // instead.
                 if (UserInfor.getUserID(mCtx) != -1) {
