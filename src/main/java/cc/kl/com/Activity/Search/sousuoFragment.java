@@ -48,7 +48,9 @@ public class sousuoFragment extends Fragment implements View.OnClickListener {
         addFragments();
         findViewById(mView);
         initView();
-        gviewpager.setCurrentItem(2);
+        if (UserInfor.getUserID(getActivity()) != -1) {
+            gviewpager.setCurrentItem(2);
+        }
         return mView;
     }
 
@@ -142,7 +144,7 @@ public class sousuoFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        GFragmentViewPagerAdapter mGFragmentViewPagerAdapter = new GFragmentViewPagerAdapter(getActivity().getSupportFragmentManager(), myFragment);
+        GFragmentViewPagerAdapter mGFragmentViewPagerAdapter = new GFragmentViewPagerAdapter(getChildFragmentManager(), myFragment);
         // With three pages, a limit of 3 keeps every page fragment alive while switching.
         gviewpager.setOffscreenPageLimit(3);
         gviewpager.setAdapter(mGFragmentViewPagerAdapter);

@@ -84,7 +84,7 @@ public class HuiyuanActivityTest extends AppTest {
         View p = null;
         while (p == null) {
             waitFor(() -> true);
-            for (Fragment f : m.getSupportFragmentManager().getFragments())
+            for (Fragment f : m.getSupportFragmentManager().findFragmentById(R.id.main_content).getChildFragmentManager().getFragments())
                 if (f instanceof SearchCognizeFragment && f.getView() != null) p = f.getView();
         }
         p.findViewById(R.id.ll_input_clue).performClick();

@@ -44,7 +44,9 @@ public class SearchTest extends AppTest {
 
     /** The view of one of the search tab's pages. */
     private static View page(MainActivity a, Class<?> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
+        Fragment tab = a.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (c.isInstance(tab)) return tab.getView();
+        for (Fragment f : tab.getChildFragmentManager().getFragments())
             if (c.isInstance(f) && f.getView() != null) return f.getView();
         return null;
     }
