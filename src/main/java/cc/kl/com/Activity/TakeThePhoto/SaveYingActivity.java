@@ -141,7 +141,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
 
                 隐藏键盘.setVisibility(View.GONE);
                 // When the editor closes, the bottom bar comes back only on another user's page.
-                bottomBOX.setVisibility(isMe()?View.GONE:View.VISIBLE);
+                bottomBOX.setVisibility(isMe()||getIntent().getIntExtra("0",0)==0?View.GONE:View.VISIBLE);
                 hideInputMethodManager();
                 break;
 
@@ -161,7 +161,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
 
 
                 隐藏键盘.setVisibility(View.GONE);
-                bottomBOX.setVisibility(isMe()?View.GONE:View.VISIBLE);
+                bottomBOX.setVisibility(isMe()||getIntent().getIntExtra("0",0)==0?View.GONE:View.VISIBLE);
                 hideInputMethodManager();
 
                 break;
@@ -211,9 +211,10 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false once the list is at its bottom edge. More is
-                // loaded only past page 1 and while the last response reported another page.
+                // loaded only past page 1, while the last response reported another page and no
+                // request is pending.
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (page.getPageNo()!=1&&page.hasNextPage()){
+                    if (page.getPageNo()!=1&&page.hasNextPage()&&!mSwipeLayout.isRefreshing()){
 
                         getListData();
                         page.nextPage();
@@ -266,8 +267,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
     protected void refresh() {
 
         // A new page object comes before clearing, so the request starts again at page 1.
-        // removeAllData sends no change notice; the list redraws when the response reaches
-        // onDateChange.
+        // removeAllData tells the list that its rows are gone, so it never binds a cleared row.
         page = new Liuying(1,pageSize);
         mAdapter.removeAllData();
         getListData();
@@ -446,7 +446,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
         // three PhotoInfo, PhotoWhere and PhotoDo extras to postLiuying.
         if (mCaptureUtil!=null)
             mCaptureUtil.onActivityResult(requestCode,resultCode,data);
-        if (requestCode==110&&resultCode==1){
+        if (requestCode==110&&resultCode==1&&mCaptureUtil!=null){
             Map<String ,Object> params = new HashMap<>();
             params.put("PhotoInfo",data.getStringExtra("PhotoInfo"));
             params.put("PhotoWhere",data.getStringExtra("PhotoWhere"));
