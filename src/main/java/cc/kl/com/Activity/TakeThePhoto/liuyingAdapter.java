@@ -83,7 +83,7 @@ public class liuyingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * Removes from the front size times, leaving the list empty. No change notice is sent.
+     * Removes from the front size times, leaving the list empty, then notifies the view.
      */
     public void removeAllData() {
         int size = mDatas.size();
@@ -91,6 +91,7 @@ public class liuyingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mDatas.remove(0);
 
         }
+        notifyDataSetChanged();
     }
 
     class Head extends RecyclerView.ViewHolder {
