@@ -152,11 +152,10 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 							.append("   >"));
 					mSelectLocTV.setTag(BaseDataTemp.dateLocationsList.get(1).ID);
 
-					// Takes the first ten characters of the date label, which has the form
-					// "yyyy-M-dd   >". The request therefore gets the date text without the arrow
-					// suffix.
+					// Splits the date label, which has the form "yyyy-M-dd   >", on three spaces.
+					// The request therefore gets the date text without the arrow suffix.
 					String DTime = mSelectTimeTV.getText()
-							.toString().substring(0, 10);
+							.toString().split("   ")[0];
 
 					netRequest1(BaseDataTemp.dateLocationsList.get(1).ID,
 							DTime);
