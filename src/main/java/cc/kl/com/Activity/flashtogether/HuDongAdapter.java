@@ -108,9 +108,9 @@ public class HuDongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
           } else {
                JumptoHuiyuanYuandiHelper.Hymodel hymodel = new JumptoHuiyuanYuandiHelper.Hymodel();
                hymodel.setID(mDatas.get(pos).SayToUser.getUserID());
-               // Visibility follows the poster's ShowSt, not the target's, and is true only when
+               // Visibility follows the target's ShowSt and is true only when
                // it is 0.
-               hymodel.set可见(mDatas.get(pos).SayUser.getShowSt() == 0);
+               hymodel.set可见(mDatas.get(pos).SayToUser.getShowSt() == 0);
                holder.targetMsg.setTag(hymodel);
                holder.targetMsg.setVisibility(View.VISIBLE);
                // Html.fromHtml is used so the target's name renders in red between non-breaking
