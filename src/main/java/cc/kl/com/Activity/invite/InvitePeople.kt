@@ -54,6 +54,7 @@ class InvitePeople : ActivityBase(), IWXAPIEventHandler {
     var bitmap1: Bitmap? = null
     var path1: String? = null
     var path2: String? = null
+    var qrSelected = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,10 +118,11 @@ class InvitePeople : ActivityBase(), IWXAPIEventHandler {
                 bitmap2 = ShareHelper.getURLimage(json?.getString("Data")!!)
                 path2 = json.getString("Data")
                 // The sign-up QR is the default selection, so it becomes the shared bitmap as soon
-                // as it is loaded.
-                bitmap = bitmap2
+                // as it is loaded, unless the other tab has been chosen meanwhile.
                 img.post(object : Runnable {
                     override fun run() {
+                        if (!qrSelected) return
+                        bitmap = bitmap2
                         Glide
                                 .with(this@InvitePeople)
                                 .load(path2)
@@ -157,6 +159,7 @@ class InvitePeople : ActivityBase(), IWXAPIEventHandler {
             yaocanjia.setBackgroundResource(R.drawable.buttonbg_iopink8dp)
             yaowangshang.setTextColor(Color.BLACK)
             yaowangshang.setBackgroundResource(R.drawable.dialog_buttonbg_iwhiteopink5dp)
+            qrSelected = true
 
             img.post(object : Runnable {
                 override fun run() {
@@ -175,6 +178,7 @@ class InvitePeople : ActivityBase(), IWXAPIEventHandler {
             yaowangshang.setBackgroundResource(R.drawable.buttonbg_iopink8dp)
             yaocanjia.setTextColor(Color.BLACK)
             yaocanjia.setBackgroundResource(R.drawable.dialog_buttonbg_iwhiteopink5dp)
+            qrSelected = false
 
             img.post(object : Runnable {
                 override fun run() {
