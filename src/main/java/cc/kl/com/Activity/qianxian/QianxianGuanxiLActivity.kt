@@ -416,12 +416,13 @@ public class QianxianGuanxiLActivity : ActivityBase {
             // With no selection the user gets a one-line prompt instead, and no request is sent.
             if (this@QianxianGuanxiLActivity.model?.datasel != null) {
               val clickModel: QianxianGuanxiLVM? = this@QianxianGuanxiLActivity.model
-              if (clickModel != null) {
+              val selfInfo: UserInfo? = this@QianxianGuanxiLActivity.self
+              if (clickModel != null && selfInfo != null) {
                 // Submitting needs a selected row in datasel and a loaded profile in self. self is
-                // set only by a successful lahei1 response, so the !! throws if the submit button
+                // set only by a successful lahei1 response, so nothing is sent if the submit button
                 // is tapped before that arrives.
                 clickModel.lahei666(this@QianxianGuanxiLActivity as FragmentActivity,
-                    this@QianxianGuanxiLActivity.self!!,
+                    selfInfo,
                     this@QianxianGuanxiLActivity.model?.datasel!!)
               }
             }
