@@ -179,15 +179,18 @@ class AddorEditQunzu : ActivityBase() {
             override fun onClick(v: View) {
                 val tt = qunnameEt.text.toString()
                 val trim = tt.trim()
-                // save() tests tags, not text. Only the name, introduction, meeting time and place
-                // get a tag here; the admin's tag comes from initLocDialog. A trimmed empty string
-                // still counts as set.
+                // save() tests tags, not text. The name, deputy and secretary numbers, introduction,
+                // meeting time and place get a tag here; the admin's tag comes from initLocDialog.
+                // A trimmed empty name or number leaves the tag unset; for the other fields a
+                // trimmed empty string still counts as set.
                 when (type) {
                     EditType.NAME -> { findViewById<TextView>(R.id.qunname).text = qunnameEt.text
-                        findViewById<TextView>(R.id.qunname).tag = trim }
+                        findViewById<TextView>(R.id.qunname).tag = if (trim.isEmpty()) null else trim }
                     EditType.QUNZHU_MOB -> { findViewById<TextView>(R.id.qunzhuMob).text = qunnameEt.text }
-                    EditType.FQUNZHU_MOB -> { findViewById<TextView>(R.id.fqunzhuMob).text = qunnameEt.text }
-                    EditType.QUNMI_MOB -> { findViewById<TextView>(R.id.fqunmiMob).text = qunnameEt.text }
+                    EditType.FQUNZHU_MOB -> { findViewById<TextView>(R.id.fqunzhuMob).text = qunnameEt.text
+                        findViewById<TextView>(R.id.fqunzhuMob).tag = if (trim.isEmpty()) null else trim }
+                    EditType.QUNMI_MOB -> { findViewById<TextView>(R.id.fqunmiMob).text = qunnameEt.text
+                        findViewById<TextView>(R.id.fqunmiMob).tag = if (trim.isEmpty()) null else trim }
                     EditType.ADMIN -> { findViewById<TextView>(R.id.adminMob).text = qunnameEt.text }
                     EditType.QUN_JIESHAO -> { findViewById<TextView>(R.id.qunjieshao).text = qunnameEt.text
                         findViewById<TextView>(R.id.qunjieshao).tag = trim }
@@ -210,7 +213,8 @@ class AddorEditQunzu : ActivityBase() {
     }
 
     private fun save() {
-        // A tag is non-null once that field's dialog has been submitted. The three required checks
+        // A tag is non-null once that field's dialog has been submitted (for the name, with
+        // something other than spaces). The three required checks
         // run in this order, and the first failure stops the save.
         if (findViewById<TextView>(R.id.qunname).tag == null) {
             DialogHelper.oneLineDialog(AddorEditQunzu@this, "\n" + "请填写群名" + " ！")
@@ -237,8 +241,8 @@ class AddorEditQunzu : ActivityBase() {
                 params.put("GrpIntr", findViewById<TextView>(R.id.qunjieshao).text)
                 if (findViewById<TextView>(R.id.fqunzhuMob).tag != null)
                     params.put("Mob1", findViewById<TextView>(R.id.fqunzhuMob).tag)
-                if (findViewById<TextView>(R.id.qunmiMobtag).tag != null)
-                    params.put("Mob2", findViewById<TextView>(R.id.qunmiMobtag).tag)
+                if (findViewById<TextView>(R.id.fqunmiMob).tag != null)
+                    params.put("Mob2", findViewById<TextView>(R.id.fqunmiMob).tag)
                 if (findViewById<TextView>(R.id.juhuitime).tag != null)
                     params.put("GrpTime", findViewById<TextView>(R.id.juhuitime).tag)
                 if (findViewById<TextView>(R.id.huodongdidian).tag != null)
@@ -269,7 +273,7 @@ class AddorEditQunzu : ActivityBase() {
                 if (jsonbean.getString("Code") != null) {
                     val s = jsonbean.getString("Code")
                     // Only a code containing "A00004" counts as success. Any other response, or a
-                    // missing Code, ends silently with no message.
+                    // missing Code, shows a failure message.
                     if (s.contains("A00004")) {
                         //请求网络成功
                         findViewById<TextView>(R.id.qunname).post {
@@ -282,10 +286,16 @@ class AddorEditQunzu : ActivityBase() {
                         return@thread
                     }
                 }
+                findViewById<TextView>(R.id.qunname).post {
+                    DialogHelper.oneLineDialog(this@AddorEditQunzu, "\n" + "保存失败" + " ！")
+                }
 
             } catch (e: Exception) {
-                // Network and parse failures are only logged, and the user gets no feedback.
+                // Network and parse failures are logged and reported to the user.
                 e.printStackTrace()
+                findViewById<TextView>(R.id.qunname).post {
+                    DialogHelper.oneLineDialog(this@AddorEditQunzu, "\n" + "保存失败" + " ！")
+                }
             }
         }
     }
@@ -296,6 +306,7 @@ class AddorEditQunzu : ActivityBase() {
      */
     internal val mLocData: ArrayList<baseData> = ArrayList()
     internal val mlocdata: ArrayList<baseData> = ArrayList()
+    private var staffStoreID = 0
 
     private fun initLocDialog() {
         // Cleared before the runner refills it, so reopening the dialog does not duplicate
@@ -335,7 +346,9 @@ class AddorEditQunzu : ActivityBase() {
 
             dialog.setOK("确  定", object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    val selectPositionData = select2.selectPositionData
+                    // The staff list is empty while a location has no staff or its request
+                    // failed; then there is nobody to pick and the dialog stays open.
+                    val selectPositionData = select2.selectPositionData ?: return
                     findViewById<TextView>(R.id.adminMob).text = selectPositionData.title
                     // The staff id is kept in the tag; it is both save()'s required check and the
                     // StaffID value.
@@ -369,19 +382,21 @@ class AddorEditQunzu : ActivityBase() {
     }
 
     internal fun getStaff(i: Int, select: SelectList) {
+        staffStoreID = i
         thread {
             try {
                 // StoreID is the id of the location picked in the first list.
                 val jsonObject = HttpUtil().sendMsg(HttpConstants.getHttpAddress("/About/Staff"), "StoreID=" + i)
                 val bean = JSON.parseObject(jsonObject, AddorEditQunzuBean::class.java)
 
-                // Each selection starts its own request, and the list shows whichever response is
-                // posted last. The shared mlocdata is rebuilt on the main thread before being
+                // Each selection starts its own request, and only the response for the latest
+                // selection is shown. The shared mlocdata is rebuilt on the main thread before being
                 // handed to the list. It goes through the activity: the list's dialog may be
                 // attaching just then, and a view only takes posts from this thread once attached.
                 runOnUiThread(Runnable {
+                    if (i != staffStoreID) return@Runnable
                     mlocdata.clear()
-                    for (i in 0 until bean.Data.size) {
+                    for (i in 0 until (bean?.Data?.size ?: 0)) {
                         val data = baseData()
                         data.id = bean.Data[i].staffID
                         data.title = bean.Data[i].staffName
@@ -392,6 +407,12 @@ class AddorEditQunzu : ActivityBase() {
                 })
             } catch (e: Exception) {
                 e.printStackTrace()
+                runOnUiThread(Runnable {
+                    if (i == staffStoreID) {
+                        mlocdata.clear()
+                        select.allDateChange(mlocdata)
+                    }
+                })
             }
         }
     }

@@ -209,6 +209,31 @@ public class QunzuTest extends AppTest {
     }
 
     @Test
+    public void creatingAGroupStoresItsDeputyAndSecretaryByTheirMobiles() {
+        AddorEditQunzu c = Robolectric.buildActivity(AddorEditQunzu.class).setup().get();
+        login(1001, "13800000001", "123456");
+        c.findViewById(R.id.qunnameL).performClick();
+        answer("周末网球群");
+        c.findViewById(R.id.qunJSL).performClick();
+        answer("每周六上午打网球");
+        c.findViewById(R.id.fqunzhuMobL).performClick();
+        answer("13800000002");
+        c.findViewById(R.id.qunmiMobL).performClick();
+        answer("13800000003");
+        c.findViewById(R.id.adminL).performClick();
+        waitForFrames(() -> dialogText().contains("确定管理员"));
+        ViewGroup box = (ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectList.class::isInstance).getParent();
+        SelectList staff = (SelectList) box.getChildAt(box.getChildCount() - 1);
+        waitFor(() -> staff.getSelectPositionData() != null && "服务主管小陈".equals(staff.getSelectPositionData().getTitle()));
+        clickInDialog("确  定");
+        c.findViewById(R.id.保存).performClick();
+        waitFor(() -> dialogText().contains("保存成功"));
+        JsonObject g = group("周末网球群");
+        assertEquals("1002", String.valueOf(g.get("User2")));
+        assertEquals("1003", String.valueOf(g.get("User3")));
+    }
+
+    @Test
     public void editingAGroupStoresWhatTheOwnerChanged() {
         Intent i = new Intent().putExtra("GrpID", 2001).putExtra("qunname", "北京户外徒步群")
                 .putExtra("qunjieshao", "周末一起爬山徒步，认识新朋友");
