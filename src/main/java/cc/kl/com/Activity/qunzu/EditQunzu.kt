@@ -151,8 +151,10 @@ class EditQunzu : ActivityBase() {
         })
 
         db.setOK("确  定", View.OnClickListener {
-            // The admin view's text gets the staff name and its tag gets the staff id.
-            val data = selectList_staff.selectPositionData
+            // The admin view's text gets the staff name and its tag gets the staff id. While the
+            // staff list is empty (no staff, or the request failed) there is nobody to pick and
+            // the dialog stays open.
+            val data = selectList_staff.selectPositionData ?: return@OnClickListener
             findViewById<TextView>(R.id.adminMob).text = data.title
             findViewById<TextView>(R.id.adminMob).tag = data.id
 
@@ -238,9 +240,11 @@ class EditQunzu : ActivityBase() {
                 }
                 EditType.FQUNZHU_MOB -> {
                     findViewById<TextView>(R.id.fqunzhuMob).text = et_name.text
+                    findViewById<TextView>(R.id.fqunzhuMob).tag = trim
                 }
                 EditType.QUNMI_MOB -> {
                     findViewById<TextView>(R.id.fqunmiMob).text = et_name.text
+                    findViewById<TextView>(R.id.fqunmiMob).tag = trim
                 }
                 EditType.ADMIN -> {
                     findViewById<TextView>(R.id.adminMob).text = et_name.text
@@ -280,7 +284,7 @@ class EditQunzu : ActivityBase() {
             params["GrpName"] = findViewById<TextView>(R.id.qunname).text
             params["GrpIntr"] = findViewById<TextView>(R.id.qunjieshao).text
             if (findViewById<TextView>(R.id.fqunzhuMob).tag != null) params["Mob1"] = findViewById<TextView>(R.id.fqunzhuMob).tag
-            if (findViewById<TextView>(R.id.qunmiMobtag).tag != null) params["Mob2"] = findViewById<TextView>(R.id.qunmiMobtag).tag
+            if (findViewById<TextView>(R.id.fqunmiMob).tag != null) params["Mob2"] = findViewById<TextView>(R.id.fqunmiMob).tag
             if (findViewById<TextView>(R.id.juhuitime).tag != null) params["GrpTime"] = findViewById<TextView>(R.id.juhuitime).tag
             if (findViewById<TextView>(R.id.huodongdidian).tag != null) params["GrpPlace"] = findViewById<TextView>(R.id.huodongdidian).tag
 
@@ -315,7 +319,7 @@ class EditQunzu : ActivityBase() {
                     params["GrpIntr"] = findViewById<TextView>(R.id.qunjieshao).text.toString()
 
                     if (findViewById<TextView>(R.id.fqunzhuMob).tag != null) params["Mob1"] = findViewById<TextView>(R.id.fqunzhuMob).tag
-                    if (findViewById<TextView>(R.id.qunmiMobtag).tag != null) params["Mob2"] = findViewById<TextView>(R.id.qunmiMobtag).tag
+                    if (findViewById<TextView>(R.id.fqunmiMob).tag != null) params["Mob2"] = findViewById<TextView>(R.id.fqunmiMob).tag
 
                     //聚会时间
                     if (findViewById<TextView>(R.id.juhuitime).tag != null) params["GrpTime"] = findViewById<TextView>(R.id.juhuitime).tag
@@ -345,8 +349,11 @@ class EditQunzu : ActivityBase() {
                         }
                     }
                 } catch (e: Exception) {
-                    // Failures are only printed, so the user sees no message.
+                    // Failures are printed and reported to the user as a network failure.
                     e.printStackTrace()
+                    findViewById<TextView>(R.id.保存).post {
+                        DialogHelper.oneLineDialog(this@EditQunzu, "\n网络不通 ！")
+                    }
                 }
             }
         }
@@ -364,7 +371,7 @@ class EditQunzu : ActivityBase() {
                 // The shared mlocdata is replaced on the UI thread before the list is refreshed.
                 selectList_staff.post {
                     mlocdata.clear()
-                    staff.Data!!.forEach {
+                    staff?.Data?.forEach {
                         val data = baseData()
                         data.id = it.staffID
                         data.title = it.staffName
@@ -374,6 +381,10 @@ class EditQunzu : ActivityBase() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                selectList_staff.post {
+                    mlocdata.clear()
+                    selectList_staff.allDateChange(mlocdata)
+                }
             }
         }
     }
