@@ -43,6 +43,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
     private SwipeRefreshLayout mSwipeLayout;
     private YuanQuanInfo page;
     private int pageSize = 15;
+    private boolean isLoading = false;
     private LikeYuanquanQZAdapter mAdapter;
     private CaptureUtil mCaptureUtil;
     /**
@@ -109,7 +110,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
                     // page.getPageNo() while building the request, before nextPage() runs, so
                     // swapping these two calls would change the page number that is sent.
                     if (page.getPageNo() != 1) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !isLoading) {
                             getListData();
                             page.nextPage();
                         }
@@ -280,6 +281,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
     protected void refresh() {
         page = new YuanQuanInfo(1, pageSize);
         mAdapter.removeAllData();
+        mAdapter.notifyDataSetChanged();
         getListData();
     }
 
@@ -414,6 +416,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
                 // The spinner is stopped on both success and error, because it was started in
                 // getListData.
                 mSwipeLayout.setRefreshing(false);
+                isLoading = false;
                 page.setPageInfo(object);
                 mAdapter.onDateChange(object.getEntity());
             }
@@ -421,6 +424,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
             @Override
             public void onErrorExecute() {
                 mSwipeLayout.setRefreshing(false);
+                isLoading = false;
             }
         };
         gHttpLoad.addParam("GrpName", getIntent().getStringExtra("mSTag").trim());
@@ -431,6 +435,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
         // The spinner is shown before the request starts and is stopped in postExecute or
         // onErrorExecute.
         mSwipeLayout.setRefreshing(true);
+        isLoading = true;
         gHttpLoad.parallel();
     }
 
