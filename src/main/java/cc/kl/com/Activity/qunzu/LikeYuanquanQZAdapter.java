@@ -116,7 +116,7 @@ public class LikeYuanquanQZAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((MyViewHolder) holder).info.setText(info);
         // A null QianMing is treated as empty. With nothing to show, the whole tagMargin block is
         // hidden rather than left blank.
-        if (((mDatas.get(position).getPubUser().getQianMing() == null ? "" :  mDatas.get(position).getPubUser().getQianMing())).length()>0){
+        if (mDatas.get(position).getPubUser() != null && ((mDatas.get(position).getPubUser().getQianMing() == null ? "" :  mDatas.get(position).getPubUser().getQianMing())).length()>0){
            ((MyViewHolder) holder).tag.setText((mDatas.get(position).getPubUser().getQianMing() == null ? "" :  mDatas.get(position).getPubUser().getQianMing()));
            ((MyViewHolder) holder).tagMargin.setVisibility(View.VISIBLE);
         }else ((MyViewHolder) holder).tagMargin.setVisibility(View.GONE);
