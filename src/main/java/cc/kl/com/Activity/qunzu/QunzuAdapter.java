@@ -86,6 +86,12 @@ public class QunzuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // every bind, or a recycled row would open the previous group's detail.
             holder.view.setTag(data.GrpID);
             String[] picLi = data.HPicLi;
+            ImageView[] imgs = {holder.img1, holder.img2, holder.img3, holder.img4, holder.img5,
+                    holder.img6, holder.img7, holder.img8, holder.img9};
+            // Image views that get no picture below are cleared, so a recycled row shows no old avatars.
+            for (int i = picLi.length <= imgs.length ? picLi.length : 0; i < imgs.length; i++) {
+                Glide.with(context).load((String) null).into(imgs[i]);
+            }
             // Only as many image views as there are picture URLs get a load, up to img9. An array
             // of length 0 or longer than 9 loads nothing.
             switch (picLi.length) {
