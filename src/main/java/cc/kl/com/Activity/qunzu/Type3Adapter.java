@@ -66,9 +66,9 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case 2:
                 Type3 type3 = (Type3) holder;
                 Glide.with(context).load(entity.HeadPic).into(type3.userPhoto); //显示头像
-                // The replaces run on the whole string, name included, so "Ann\n35.0岁" shows as
-                // "Ann\n35岁", and a name containing ".0" or "null" loses that text too.
-                type3.SNo.setText((entity.UserName + "\n" + String.valueOf(entity.Age) + "岁").replace(".0", "").replace("null", ""));
+                // The replaces run on the age part only, so "Ann\n35.0岁" shows as
+                // "Ann\n35岁", and a null name shows as empty.
+                type3.SNo.setText((entity.UserName == null ? "" : entity.UserName) + "\n" + (String.valueOf(entity.Age) + "岁").replace(".0", "").replace("null", ""));
                 // The photo click reads SNo's tag, so this must be set on every bind or a recycled
                 // row opens the previous user.
                 type3.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(entity.UserID, Integer.valueOf(0)));
