@@ -74,7 +74,7 @@ public class Guoqihuodong extends ActivityBase {
 				// Bottom reached. No load starts while the page number is 1. While ActName is set,
 				// paging continues the name search instead of the full list.
 				if (!recyclerView.canScrollVertically(1)) {
-					if (page.getPageNo() != 1 && page.hasNextPage()) {
+					if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
 						if(ActName == null){
 							getListData();
 						}else{
@@ -122,6 +122,7 @@ public class Guoqihuodong extends ActivityBase {
 				// ActName must be set before getListDataByName, which copies it into the request.
 				ActName = view.getTag().toString();
 				mAdapter.removeAllData();
+				mAdapter.notifyDataSetChanged();
 				page = new u6d3bu52a8(1, pageSize);
 				getListDataByName();
 			}
