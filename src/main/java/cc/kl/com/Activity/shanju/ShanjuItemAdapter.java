@@ -218,6 +218,8 @@ public class ShanjuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			// The last reply (position equal to the reply count) hides its divider line.
 			if (position == mDatas.getFMReplys().size()) {
 				Holder.fengxi.setVisibility(View.GONE);
+			} else {
+				Holder.fengxi.setVisibility(View.VISIBLE);
 			}
 			if (mDatas.getSayCtxt().length() > 0) {
 				Holder.info2.setVisibility(View.VISIBLE);
