@@ -88,7 +88,7 @@ public class Xiaoxingshanju extends ActivityBase {
                 // when the page number is not 1 and hasNextPage() is true.
                 if (!recyclerView.canScrollVertically(1)) { // 手指不能向上滑动了
                     if (page.getPageNo() != 1) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             // Load-more follows the current mode, so more pages of a name search
                             // stay within that search.
                             if (ActName == null) {
@@ -139,6 +139,7 @@ public class Xiaoxingshanju extends ActivityBase {
                 // Old results are dropped and paging restarts at 1. onDateChange appends, so
                 // without the clear the name results would follow the old rows.
                 mAdapter.removeAllData();
+                mAdapter.notifyDataSetChanged();
                 page = new u6d3bu52a8(1, pageSize);
                 getListDataByName();
             }
