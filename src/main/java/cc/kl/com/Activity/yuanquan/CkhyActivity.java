@@ -37,6 +37,8 @@ public class CkhyActivity extends ActivityBase implements View.OnClickListener {
      * The first load asks for pages of 20. A refresh or tab switch replaces this with pages of 10.
      */
     private ChaKanHaoYou page = new ChaKanHaoYou(1, 20);
+    private boolean loading;
+    private int loadSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,7 @@ public class CkhyActivity extends ActivityBase implements View.OnClickListener {
         setbackgroundColor(getResources().getColor(R.color.white));
         // Must run before initView, which uses recyclerView.
         findViewById();
+        nowType = 1;
         initView();
     }
 
@@ -80,7 +83,7 @@ public class CkhyActivity extends ActivityBase implements View.OnClickListener {
                     // While the page number is 1, reaching the bottom loads nothing.
                     if (page.getPageNo() == 1);
                     else {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !loading) {
                             // getListData copies the page number into its parameters before
                             // nextPage advances it, so this order requests the current page.
                             getListData(nowType);
@@ -121,9 +124,13 @@ public class CkhyActivity extends ActivityBase implements View.OnClickListener {
         } else if (type == 1) {
             url = "/LockResRefer/SignUpMobShow";
         }
+        final int seq = ++loadSeq;
+        loading = true;
         GHttpLoad<ChaKanHaoYou> load = new GHttpLoad<ChaKanHaoYou>(url, getBaseContext(), ChaKanHaoYou.class) {
             @Override
             public void postExecute(ChaKanHaoYou info) {
+                if (seq != loadSeq) return;
+                loading = false;
                 mSwipeLayout.setRefreshing(false);
                 // Page info is updated first. The entries are then added after the rows already
                 // shown.
@@ -133,6 +140,8 @@ public class CkhyActivity extends ActivityBase implements View.OnClickListener {
 
             @Override
             public void onErrorExecute() {
+                if (seq != loadSeq) return;
+                loading = false;
                 mSwipeLayout.setRefreshing(false);
             }
         };
