@@ -57,7 +57,7 @@ public class Daoguofujinderen extends ActivityBase {
                     // takes the page number before nextPage advances it.
                     if (page.getPageNo() == 1);
                     else {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             getListData();
                             page.nextPage();
                         }
@@ -82,6 +82,7 @@ public class Daoguofujinderen extends ActivityBase {
         // ones.
         page = new DgfjdrInfo(1,pageSize);
         mAdapter.removeAllData();
+        mAdapter.notifyDataSetChanged();
         getListData();
     }
 
