@@ -57,14 +57,14 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View v) {
             // The tag is the PhotoActionTag that onBindViewHolder stores on the row's delete
-            // button.
+            // button. The other buttons carry none, and a tap on them does nothing.
             PhotoActionTag 信息Tag =(PhotoActionTag) v.getTag();
             // A user ID of -1 means no one is logged in, so any tap on a row button opens the
             // login screen.
             if (UserInfor.getUserID(context) != -1) {
 
                 // Only button code 3 (delete) is handled; any other code does nothing.
-                switch (信息Tag.get按钮()) {
+                switch (信息Tag == null ? 0 : 信息Tag.get按钮()) {
                     case 3:
                         // Only the poster may delete: the stored owner ID must equal the logged-in
                         // user's ID, or a one-line notice is shown instead.
@@ -185,6 +185,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             @Override
                             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                                签名排在info2下(head, position);
                             }
 
                             @Override
@@ -221,7 +222,8 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             @Override
                             public void onLoadingCancelled(String s, View view) {
-
+                                // Only comes for a load the holder no longer shows, so the
+                                // holder's current row is left alone.
                             }
                         });
             } else {
@@ -271,6 +273,21 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
     }
+    //图片未显示时，签名和按钮排在info2下
+    private void 签名排在info2下(MyViewHolder1 head, int position) {
+        String qianMing = mDatas.get(position).getQianMing();
+        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) head.anniuMargin.getLayoutParams();
+        if (qianMing != null && qianMing.length() > 1) {
+            head.qianming_ll.setVisibility(View.VISIBLE);
+            head.tv_qianming.setText(qianMing);
+            ((RelativeLayout.LayoutParams) head.qianming_ll.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.info2);
+            layoutParams1.addRule(RelativeLayout.BELOW, R.id.qianming_ll);
+        } else {
+            head.qianming_ll.setVisibility(View.GONE);
+            layoutParams1.addRule(RelativeLayout.BELOW, R.id.info2);
+        }
+        head.anniuMargin.requestLayout();
+    }
     //获得数据数
     @Override
     public int getItemCount() {
@@ -283,8 +300,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
     /**
-     * Does not notify the adapter, so old rows stay on screen until a later notify such as the one
-     * in onDateChange.
+     * Empties the list, then notifies the adapter.
      */
     public void removeAllData() {
         // The size is read once because the list shrinks during the loop; removing index 0 that
@@ -293,6 +309,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < size; i++) {
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 
     //主人照片区布局

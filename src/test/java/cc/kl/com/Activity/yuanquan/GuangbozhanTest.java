@@ -1,5 +1,7 @@
 package cc.kl.com.Activity.yuanquan;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +93,18 @@ public class GuangbozhanTest extends AppTest {
         // nor may a member delete a broadcast of the staff's
         ((RecyclerView) g.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.shanchu).performClick();
         assertTrue(dialogText().contains("只有发布的人才能删除！"));
+    }
+
+    @Test
+    public void aMemberTappingLikeOrCommentOnABroadcastStaysOnTheStation() {
+        login(1001, "13800000001", "123456");
+        Guangbozhan g = open();
+        View row = ((RecyclerView) g.findViewById(R.id.recycler_view)).getChildAt(0);
+        row.findViewById(R.id.dianzan).performClick();
+        row.findViewById(R.id.pinglun).performClick();
+        waitFor(() -> true);
+        assertEquals("", dialogText());
+        assertNull(shadowOf(g).getNextStartedActivity());
+        assertTrue(rows(g).contains("本周六下午东城店有主题交友活动"));
     }
 }
