@@ -161,8 +161,8 @@ public class HuiyuanYuanquanItemAdapter extends
                     // Held in an array so the anonymous listener can change it. The map is
                     // requested only on the first pre-draw.
                     final boolean[] isFirstDraw = {true};
-                    // The listener stays registered and always returns true, so drawing is never
-                    // cancelled. Passes after the first do nothing.
+                    // The listener always returns true, so drawing is never cancelled. It removes
+                    // itself after the first pass.
                     head.loc_map_ll.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
@@ -194,6 +194,7 @@ public class HuiyuanYuanquanItemAdapter extends
 
                             }
                             isFirstDraw[0] = false;
+                            head.loc_map_ll.getViewTreeObserver().removeOnPreDrawListener(this);
                             return true;
                         }
                     });
