@@ -44,6 +44,7 @@ public class RelationshipList extends ActivityBase {
     KlDialog dialog;
     LoadingDialog loadingDialog;
     int nowNum = 0;
+    boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +130,9 @@ public class RelationshipList extends ActivityBase {
                 if (!recyclerView.canScrollVertically(1)) {
                     // While the page number is 1, reaching the bottom loads nothing more.
                     if (page.getPageNo().intValue() != 1) {
-                        // onScrolled can fire many times at the bottom. Only the hasNextPage check
-                        // stops repeated loads.
-                        if (page.hasNextPage()) {
+                        // onScrolled can fire many times at the bottom. isLoading stops repeated
+                        // loads while a page request is pending.
+                        if (page.hasNextPage() && !isLoading) {
                             // getListData reads the page number into its parameters right away, so
                             // this request uses the number from before nextPage runs.
                             getListData();
@@ -225,6 +226,7 @@ public class RelationshipList extends ActivityBase {
     }
 
     private void delData() {
+        getFrom(getIntent().getStringExtra("0"));
         GHttpLoad<Integer> load = new GHttpLoad<Integer>(delPath, this, Integer.class) {
             @Override
             public void postExecute(Integer integer) {
@@ -257,6 +259,7 @@ public class RelationshipList extends ActivityBase {
                 Guanzhu.class) {
             @Override
             public void postExecute(Guanzhu guanzhu) {
+                isLoading = false;
                 // The server's total is kept here so that setTitle can later count down from it.
                 nowNum = guanzhu.getAmount();
                 if (getIntent().getStringExtra("0").indexOf("我关注的人") != -1) {
@@ -292,7 +295,7 @@ public class RelationshipList extends ActivityBase {
             // Errors are ignored here, so the list and title keep their previous state.
             @Override
             public void onErrorExecute() {
-
+                isLoading = false;
             }
 
 
@@ -302,6 +305,7 @@ public class RelationshipList extends ActivityBase {
         load.addParam("PageSize", page.getPageSize());
         load.addParam("ReqID", page.getLastReqID());
         load.addParam("AuthCode", UserInfor.getAuthCode(this));
+        isLoading = true;
         load.parallel();
     }
 }
