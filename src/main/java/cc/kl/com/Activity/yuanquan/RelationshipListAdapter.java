@@ -328,14 +328,15 @@ public class RelationshipListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void QXguanzhu(final int interger, final Integer userid) {
         //取消关注
+        final Guanzhu.Entity item = mDatas.get(interger);
         GHttpLoad<Integer> load = new GHttpLoad<Integer>("/HuDong/DelFocusOn", context, Integer.class) {
 
-            // On success the title is refreshed first. Then the row at the index captured when the
-            // click listener was bound is removed, and the whole list is redrawn.
+            // On success the title is refreshed first. Then the row that was tapped is removed,
+            // and the whole list is redrawn.
             @Override
             public void postExecute(Integer resultPojo) {
                 context.setTitle();
-                mDatas.remove(interger);
+                mDatas.remove(item);
                 RelationshipListAdapter.this.notifyDataSetChanged();
             }
         };
@@ -355,12 +356,13 @@ public class RelationshipListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // This is the same flow as QXguanzhu, but on the "followed by" relation. It removes the
         // other user's focus on the signed-in user.
+        final Guanzhu.Entity item = mDatas.get(interger);
         GHttpLoad<Integer> load = new GHttpLoad<Integer>("/HuDong/DelFocusOnBy", context, Integer.class) {
 
             @Override
             public void postExecute(Integer resultPojo) {
                 context.setTitle();
-                mDatas.remove(interger);
+                mDatas.remove(item);
                 RelationshipListAdapter.this.notifyDataSetChanged();
             }
         };
@@ -377,12 +379,13 @@ public class RelationshipListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Visit records are deleted by their own SeenID, not by user ID. Success removes the row
         // the same way as the unfollow calls.
+        final Guanzhu.Entity item = mDatas.get(interger);
         GHttpLoad<Integer> load = new GHttpLoad<Integer>("/HuDong/SeenDel", context, Integer.class) {
 
             @Override
             public void postExecute(Integer resultPojo) {
                 context.setTitle();
-                mDatas.remove(interger);
+                mDatas.remove(item);
                 RelationshipListAdapter.this.notifyDataSetChanged();
             }
         };
