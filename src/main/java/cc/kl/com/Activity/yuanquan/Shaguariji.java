@@ -269,12 +269,11 @@ public class Shaguariji extends ActivityBase {
 
     /**
      * Calendar.DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, and the default branch covers 7.
-     * This uses the device zone, not GMT+8, so near midnight the weekday can differ from the date
-     * timeChange prints.
+     * This uses GMT+8, the same zone in which timeChange prints the date.
      */
     public static String getWeek(long pTime) {
         String Week = "";
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         c.setTime(new Date(pTime));
         switch (c.get(Calendar.DAY_OF_WEEK)) {
             case 1:
@@ -349,12 +348,14 @@ public class Shaguariji extends ActivityBase {
         calendar1.set(Calendar.YEAR, yearL);
         calendar1.set(Calendar.MONTH, month);
         calendar1.set(Calendar.DAY_OF_MONTH, day);
-        // HOUR is the 12-hour field, so an afternoon call stays PM. Seconds and milliseconds are
-        // kept: 15:40:23 becomes 12:00:23.
-        calendar1.set(Calendar.HOUR, 0);
+        // from is the start of the chosen day and to is its last millisecond.
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
         calendar1.set(Calendar.MINUTE, 0);
+        calendar1.set(Calendar.SECOND, 0);
+        calendar1.set(Calendar.MILLISECOND, 0);
         Date from = calendar1.getTime();
-        // from and to come from the same calendar, so both hold the same instant.
+        calendar1.add(Calendar.DAY_OF_MONTH, 1);
+        calendar1.add(Calendar.MILLISECOND, -1);
         Date to = calendar1.getTime();
         DateTimeWheelDialog mDateTimeWheelDialog = new DateTimeWheelDialog(this);
         mDateTimeWheelDialog.show();
