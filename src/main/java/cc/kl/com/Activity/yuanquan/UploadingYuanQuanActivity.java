@@ -114,6 +114,7 @@ public class UploadingYuanQuanActivity extends ActivityBase {
         }, 0, "  发表  ");
         setNavRightButtonBackground(R.drawable.textview_border_redbg, 1);
 
+        groutIsCheck = null;
         findViewById();
         initView();
 
@@ -217,7 +218,7 @@ public class UploadingYuanQuanActivity extends ActivityBase {
                 this, QGroup.class) {
             @Override
             public void postExecute(QGroup info) {
-                // With no groups, groutIsCheck keeps its old value, which is null on a first load,
+                // With no groups, groutIsCheck keeps its old value, which onCreate sets to null,
                 // so the post carries an empty checkGroup.
                 if (info.Entity != null && info.Entity.size() > 0) {
                     groupList = info.Entity;
