@@ -25,6 +25,7 @@ public class GuanZhuWodeRen extends ActivityBase implements View.OnClickListener
     private GuanZhuWodeRenAdapter mAdapter;
     private RecyclerView recyclerView;
     Guanzhu page = new Guanzhu(1, 16);
+    private boolean isLoading = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class GuanZhuWodeRen extends ActivityBase implements View.OnClickListener
                     // getData reads the page number into its request parameters synchronously. The
                     // request therefore asks for the current page, and nextPage only advances it
                     // afterwards.
-                    if (page.getPageNo().intValue() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo().intValue() != 1 && page.hasNextPage() && !isLoading) {
                         getData();
                         page.nextPage();
                     }
@@ -83,11 +84,12 @@ public class GuanZhuWodeRen extends ActivityBase implements View.OnClickListener
 
     }
     /**
-     * Reload from the first page: clears the rows, resets the page state to page 1 with 16 items,
-     * and fetches again. The grid updates when the response arrives.
+     * Reload from the first page: clears the rows and redraws the empty grid, resets the page state
+     * to page 1 with 16 items, and fetches again.
      */
     public void 刷新() {
         mAdapter.removeAllData();
+        mAdapter.notifyDataSetChanged();
         page = new Guanzhu(1, 16);
         getData();
     }
@@ -95,7 +97,13 @@ public class GuanZhuWodeRen extends ActivityBase implements View.OnClickListener
     private void getData() {
         GHttpLoad<Guanzhu> load = new GHttpLoad<Guanzhu>("/HuDong/FocusOnMe", getBaseContext(), Guanzhu.class) {
             @Override
+            public void onErrorExecute() {
+                isLoading = false;
+            }
+
+            @Override
             public void postExecute(Guanzhu bean) {
+                isLoading = false;
                 // Page info is updated from the response before the rows are appended, so the
                 // scroll check sees the new paging state.
                 page.setPageInfo(bean);
@@ -105,6 +113,7 @@ public class GuanZhuWodeRen extends ActivityBase implements View.OnClickListener
         load.addParam("UserID", UserInfor.getUserID(getBaseContext()));
         load.addParam("PageNo", page.getPageNo());
         load.addParam("PageSize", page.getPageSize());
+        isLoading = true;
         load.parallel();
     }
 }
