@@ -33,6 +33,7 @@ public class HuiyuanMarryZhaoActivity extends AppCompatActivity implements View.
      * Starts at 0, the first page.
      */
     private int mCurrentItem;//当前显示的在ViewPager中的item位置
+    private boolean mLoading;
 
     public ArrayList<String> mData = new ArrayList<>();
     public ArrayList<String> mDataTemp = new ArrayList<>();
@@ -129,9 +130,19 @@ public class HuiyuanMarryZhaoActivity extends AppCompatActivity implements View.
     }
 
     private void netRequest() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         new GHttpLoadEx<String>("/About/MarryPhoto", this, String.class) {
             @Override
+            public void onErrorExecute() {
+                mLoading = false;
+            }
+
+            @Override
             public void postExecute(String s) {
+                mLoading = false;
                 // A null response is ignored and nothing changes.
                 if (s != null) {
                     OtherShowBean otherShowBean = new Gson().fromJson(s, OtherShowBean.class);
