@@ -735,6 +735,9 @@ public class HuiyuanYuandiList extends Fragment {
         listLayout.addView(wodedongtaiBig, 1, DensityUtils.dip2px(getActivity(), 10));
     }
 
+    // Counts failed detail loads; never reset, so getData retries at most three times.
+    private int times = 0;
+
     private void getData() {
         GHttpLoad<MyYuandi> load = new GHttpLoad<MyYuandi>("/user/DetailInfo", getContext(), MyYuandi.class) {
             @Override
@@ -788,8 +791,11 @@ public class HuiyuanYuandiList extends Fragment {
 
             @Override
             public void onErrorExecute() {
-                // Each failure issues the same request again immediately.
-                getData();
+                // Each failure issues the same request again until the counter reaches 3.
+                if (times < 3) {
+                    times++;
+                    getData();
+                }
             }
         };
         load.addParam("UserID", userId);
