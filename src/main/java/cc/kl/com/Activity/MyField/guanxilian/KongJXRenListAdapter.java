@@ -61,9 +61,8 @@ public class KongJXRenListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // currently bound.
         staffHolder.data = data.User;
         staffHolder.文字.setText(data.UserInfo);
-        // Concatenation renders a null UserName or Edu as "null", and replace blanks that out. Age
-        // and Height are ints, so they are never null.
-        staffHolder.文字1.setText((data.User.UserName + " " + data.User.Age + "岁 " + data.User.Height + "公分 " + data.User.Edu).replace("null", ""));
+        // A null UserName or Edu shows as empty. Age and Height are ints, so they are never null.
+        staffHolder.文字1.setText((data.User.UserName == null ? "" : data.User.UserName) + " " + data.User.Age + "岁 " + data.User.Height + "公分 " + (data.User.Edu == null ? "" : data.User.Edu));
         Glide.with(context).load(data.User.HeadPic).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(staffHolder.image);
         // No divider under the last row. Both branches set visibility because a recycled holder
         // keeps its previous state.
