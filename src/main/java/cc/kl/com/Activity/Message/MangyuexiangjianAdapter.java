@@ -72,14 +72,14 @@ public class MangyuexiangjianAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Removes the entries one by one from the front and does not notify. The caller must call
-     * notifyDataSetChanged.
+     * Removes the entries one by one from the front, then notifies.
      */
     public void removeAllData() {
         int size = mDatas.size();
         for (int i = 0; i < size; i++) {
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 
     class Head extends RecyclerView.ViewHolder {
