@@ -147,12 +147,11 @@ public class MyLiveModel extends ListBase {
 
     /**
      * Builds the view from the list. Each pass removes all children before adding, so only the
-     * last inflated view stays attached. Text content is read from element 0, while the tag uses
-     * element i.
+     * last inflated view stays attached. Text content and the tag both come from element i.
      */
     private void setDataHandler(List list){
         for (int i=0;i<list.size();i++){
-            JSONObject jobj= (JSONObject) list.get(0);
+            JSONObject jobj= (JSONObject) list.get(i);
             View view = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.yuandilayout_zeouyaoqiu, null);
             LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
