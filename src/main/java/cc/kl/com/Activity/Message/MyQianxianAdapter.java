@@ -71,12 +71,12 @@ public class MyQianxianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void removeAllData() {
         // The size is captured before the loop because each remove(0) shrinks the list, and
-        // re-reading size() would stop halfway. This method does not notify the RecyclerView; the
-        // caller must do that.
+        // re-reading size() would stop halfway. The RecyclerView is then notified.
         int sizee = mDatas.size();
         for (int i = 0; i < sizee; i++) {
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 
     @Override
