@@ -53,7 +53,8 @@ public class PhotoAlbumListFragment extends Fragment implements View.OnClickList
             // UserID may arrive as a decimal string such as "42.0", so ".0" is stripped before
             // parsing to get 42. The key must be present and numeric, or this throws. MODE is set
             // only when the album belongs to the current user and stays null otherwise.
-            if( Integer.parseInt( photoData.get("UserID").toString().replace(".0","")) == UserInfor.getUserID(getContext())){
+            Object userId = photoData.get("UserID");
+            if( (userId instanceof Number ? ((Number) userId).intValue() : Integer.parseInt( userId.toString().replace(".0",""))) == UserInfor.getUserID(getContext())){
                 MODE = "wode";
             }
         }
@@ -77,7 +78,7 @@ public class PhotoAlbumListFragment extends Fragment implements View.OnClickList
                 // happens while the page number is still 1.
                 if (!recyclerView.canScrollVertically(1)) {
                     if(page.getPageNo() !=1) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             // The request captures the page number when it is built, so the
                             // nextPage() below only affects the next load.
                             getListData(PhotoID);
