@@ -52,9 +52,8 @@ public class QianxianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         StaffHolder vh = ((StaffHolder) holder);
         vh.data = data;
         vh.titleView.setText(title+"人");
-        // A null field concatenates as the text "null", which replace() removes; its unit stays,
-        // so Age null gives "Name 岁 170公分 ...".
-        String info = (data.UserName + " " + data.Age + "岁 " + data.Height + "公分 " + data.Edu).replace("null", "");
+        // A null UserName or Edu shows as empty; the rest of the text is kept as it is.
+        String info = (data.UserName == null ? "" : data.UserName) + " " + data.Age + "岁 " + data.Height + "公分 " + (data.Edu == null ? "" : data.Edu);
         vh.infoView.setText(info);
 
         Glide.with(context).load(data.HeadPic).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((StaffHolder) holder).image);
