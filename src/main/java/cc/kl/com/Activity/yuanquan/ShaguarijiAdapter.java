@@ -66,7 +66,7 @@ public class ShaguarijiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         int year = Integer.valueOf(date.split("年")[0]);
                         int month = Integer.valueOf(date.split("年")[1].split("月")[0]);
                         int day = Integer.valueOf(date.split("年")[1].split("月")[1].split("日")[0]);
-                        context.createDialog(5, year, month, day, i);
+                        context.createDialog(5, year, month - 1, day, i);
                     }
                 });
                 // 复用的视图先移除旧的监听，避免把文字写入其他条目
