@@ -220,6 +220,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
     protected void refresh() {
         page = new ShanjuInfo(1, pageSize);
         mAdapter.removeAllData();
+        mAdapter.notifyDataSetChanged();
         getListData();
     }
 
