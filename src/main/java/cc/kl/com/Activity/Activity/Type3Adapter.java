@@ -90,22 +90,24 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Only the text "true" (any case) shows the arrival mark. IsCame must be present,
                 // since toString is called on it.
                 type3.arrive.setVisibility(Boolean.valueOf(map.get("IsCame").toString()) ? View.VISIBLE : View.GONE);
-                // The tag holds the jump target that the photo click reads later. UserID 1234.0
-                // becomes "1234", then 1234. A value that is not an integer after stripping throws
-                // NumberFormatException.
-                type3.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(Integer.parseInt(map1.get("UserID").toString().replace(".0", ""))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
+                // The tag holds the jump target that the photo click reads later. A numeric UserID
+                // such as 1234.0 is taken as 1234. A ShowSt that is not an integer after stripping
+                // throws NumberFormatException.
+                Object userId = map1.get("UserID");
+                type3.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(userId instanceof Number ? ((Number) userId).intValue() : Integer.parseInt(userId.toString().replace(".0", ""))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
                 break;
             }
             case 3: {
                 Type4 type4 = (Type4) holder;
                 Glide.with(context).load(map1.get("HeadPic")).into(type4.userPhoto);
                 String str1 = String.valueOf(map.get("SNo"));
-                String str2 = String.valueOf(map1.get("UserName"));
-                type4.SNo.setText((str1 + "号 (" + str2 + ")").replace(".0", "").replace("null", ""));
+                String str2 = map1.get("UserName") == null ? "" : String.valueOf(map1.get("UserName"));
+                type4.SNo.setText((str1 + "号").replace(".0", "").replace("null", "") + " (" + str2 + ")");
                 // This tag is the id that the message, like and send clicks all read. It must
                 // parse as an int when clicked.
-                type4.sayToIt.setTag(map1.get("UserID").toString().replace("null", "").replace(".0", ""));
-                type4.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(Integer.parseInt(map1.get("UserID").toString().replace(".0", ""))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
+                Object userId = map1.get("UserID");
+                type4.sayToIt.setTag(userId instanceof Number ? String.valueOf(((Number) userId).intValue()) : userId.toString().replace("null", "").replace(".0", ""));
+                type4.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(userId instanceof Number ? ((Number) userId).intValue() : Integer.parseInt(userId.toString().replace(".0", ""))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
                 break;
             }
         }
