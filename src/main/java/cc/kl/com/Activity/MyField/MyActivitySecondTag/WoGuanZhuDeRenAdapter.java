@@ -139,13 +139,14 @@ public class WoGuanZhuDeRenAdapter extends RecyclerView.Adapter<WoGuanZhuDeRenAd
 	}
 
 	/**
-	 * The view is not notified here. The refresh's onDateChange call does that.
+	 * Empties the list, then notifies the view.
 	 */
 	public void removeAllData() {
 		int size = mDatas.size();
 		for (int i = 0; i < size; i++) {
 			mDatas.remove(0);
 		}
+		notifyDataSetChanged();
 	}
 
 
