@@ -54,6 +54,7 @@ class WodeWenda : ActivityBase(), View.OnClickListener {
 
     internal var pageSize = 30
     internal var page = WodeDongtaiBean.Data(1, pageSize)
+    private var isLoading = false
 
     /**
      * Resets paging to page 1 and clears the adapter before fetching, so fresh results do not
@@ -62,6 +63,7 @@ class WodeWenda : ActivityBase(), View.OnClickListener {
     protected fun refresh() {
         page = WodeDongtaiBean.Data(1, pageSize)
         mAdapter.removeAllData()
+        mAdapter.notifyDataSetChanged()
         getListData()
     }
 
@@ -95,10 +97,11 @@ class WodeWenda : ActivityBase(), View.OnClickListener {
                 if (recyclerView.canScrollVertically(1)) {
                     //说明还没有滑到底部。
                 } else {
-                    // Loads more only when the list is at the bottom, pageNo is not 1 and the last
-                    // response reported another page. getListData reads page.pageNo before
-                    // nextPage() advances it, so the request uses the current page number.
-                    if (page.pageNo != 1 && page.hasNextPage()) {  //下一页
+                    // Loads more only when the list is at the bottom, pageNo is not 1, the last
+                    // response reported another page and no request is pending. getListData reads
+                    // page.pageNo before nextPage() advances it, so the request uses the current
+                    // page number.
+                    if (page.pageNo != 1 && page.hasNextPage() && !isLoading) {  //下一页
                         getListData()
                         page.nextPage()
                     }
@@ -217,6 +220,7 @@ class WodeWenda : ActivityBase(), View.OnClickListener {
             // Stops the refresh spinner, then stores the server's paging info so hasNextPage and
             // lastReqID reflect this response for the next request.
             override fun postExecute(result: WodeWendaBean) {
+                isLoading = false
                 mAdapter.onDateChange(result.Data.Entity)
                 mSwipeLayout.setRefreshing(false)
                 page.setPageInfo(result.Data)
@@ -226,6 +230,7 @@ class WodeWenda : ActivityBase(), View.OnClickListener {
             // spinning.
             override fun onErrorExecute() {
                 super.onErrorExecute()
+                isLoading = false
                 mSwipeLayout.setRefreshing(false)
             }
         }
@@ -234,6 +239,7 @@ class WodeWenda : ActivityBase(), View.OnClickListener {
         httpTask.addParam("PageSize", page.pageSize)
         httpTask.addParam("ReqID", page.lastReqID)
         httpTask.setGetOpost(GHttpTask.POST)
+        isLoading = true
         httpTask.excute()
     }
 
