@@ -65,7 +65,7 @@ public class Wodehuodongjilu  extends ActivityBase implements View.OnClickListen
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false only when the list is at its bottom.
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         // getListData reads the page number into its parameters before nextPage
                         // runs, so the request carries the number from before the advance.
                         getListData();
@@ -82,7 +82,7 @@ public class Wodehuodongjilu  extends ActivityBase implements View.OnClickListen
         RefreshLayoutOption.init(mSwipeLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                page = new JiLu(1, 10);
+                page = new JiLu(1, 20);
                 // Rows are cleared and redrawn before the fetch, so old entries vanish while page
                 // 1 loads.
                 mAdapter.removeAllData();
