@@ -69,7 +69,7 @@ public class WoguanzhudequnzuSZZL extends ListBase {
         List RECYCLERVIEW;
 
         for (int i = 0; i < data.size(); i++) {
-            RECYCLERVIEW = (List) data.get(0);
+            RECYCLERVIEW = (List) data.get(i);
 
             // getContext() must be an Activity, or this cast throws.
             inflater = ((Activity) getContext()).getLayoutInflater();
