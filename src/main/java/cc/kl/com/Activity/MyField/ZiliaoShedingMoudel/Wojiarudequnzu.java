@@ -51,7 +51,7 @@ public class Wojiarudequnzu extends ListBase {
 
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
-            List data = (List) list.get(0);
+            List data = (List) list.get(i);
 
             // The context must be an Activity. With a null root, rv's params come from the XML,
             // and they must be LinearLayout params or the cast fails.
