@@ -54,7 +54,7 @@ public class WojiarudequnzuSZZL extends ListBase {
 
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
-            List data = (List) list.get(0);
+            List data = (List) list.get(i);
 
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_wojiarudequnzu, null);
             RecyclerView rv = (RecyclerView) view.findViewById(R.id.jubaoyonghu_rv);
