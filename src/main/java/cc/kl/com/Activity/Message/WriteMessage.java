@@ -28,7 +28,7 @@ import http.evnotec.online.GHttpLoad;
  * text that ends in a tappable complaint link.
  */
 public class WriteMessage extends MessageBaseActivity implements View.OnClickListener {
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private tiandanqiujianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;// 刷新控件
     int pageSize = 30;
@@ -90,7 +90,7 @@ public class WriteMessage extends MessageBaseActivity implements View.OnClickLis
                 {
                     // Load more only past page 1 and while more pages remain. getListData copies
                     // PageNo before nextPage advances it.
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         getListData();
                         page.nextPage();
                     }
