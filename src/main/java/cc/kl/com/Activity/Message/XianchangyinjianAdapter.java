@@ -81,12 +81,13 @@ public class XianchangyinjianAdapter extends RecyclerView.Adapter<RecyclerView.V
      * 删除全部数据
      */
     public void removeAllData() {
-        // The size is captured first because every remove(0) shortens the list. This method does
-        // not notify.
+        // The size is captured first because every remove(0) shortens the list. The change is
+        // then notified.
         int sizee = mDatas.size();
         for (int i = 0; i < sizee; i++) {
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 
     @Override
