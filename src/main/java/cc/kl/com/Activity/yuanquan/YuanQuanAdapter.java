@@ -172,14 +172,14 @@ public class YuanQuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Removes from the front until the list is empty. Nothing is notified here, so the view keeps
-     * its old rows until the next notify, such as the one in onDateChange.
+     * Removes from the front until the list is empty, then notifies the view.
      */
     public void removeAllData() {
         int size = mDatas.size();
         for (int i = 0; i < size; i++) {
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 
     /**
