@@ -114,11 +114,12 @@ public class gezhongjianmianAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
     //移除mDatas中的所有数据
     public void removeAllData(){
-        // The size is read once before the loop, and index 0 is removed each time. No notify is
-        // sent, so the caller must refresh the view.
+        // The size is read once before the loop, and index 0 is removed each time, then the
+        // change is notified.
         int size=mDatas.size();
         for(int i=0;i<size;i++){
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 }
