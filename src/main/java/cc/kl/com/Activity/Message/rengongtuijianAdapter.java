@@ -114,11 +114,12 @@ public class rengongtuijianAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     //移除mDatas中的所有数据
     public void removeAllData(){
-        // The size is captured before removal, and index 0 is removed each pass. The adapter sends
-        // no notify itself.
+        // The size is captured before removal, and index 0 is removed each pass, then the change
+        // is notified.
         int size=mDatas.size();
         for(int i=0;i<size;i++){
             mDatas.remove(0);
         }
+        notifyDataSetChanged();
     }
 }
