@@ -592,6 +592,8 @@ public class u7f18u5708ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The last reply (row index equal to the reply count) hides its divider.
             if (i == mDatas.getMomentRs().size()) {
                 myViewHolder.fengxi.setVisibility(View.GONE);
+            } else {
+                myViewHolder.fengxi.setVisibility(View.VISIBLE);
             }
             if (mDatas.getMsgText().length()>0){
                 myViewHolder.info2.setVisibility(View.VISIBLE);
