@@ -191,8 +191,8 @@ public class qiaoqiaohuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //加点击事件
             JumptoHuiyuanYuandiHelper.Hymodel hy = new JumptoHuiyuanYuandiHelper.Hymodel();
             hy.setID(mDatas.get(position).getToUser().getUserID());
-            // Marked visible only when the sender's ShowSt is 0.
-            hy.set可见(mDatas.get(position).getFromUser().getShowSt() == 0);
+            // Marked visible only when the addressee's ShowSt is 0.
+            hy.set可见(mDatas.get(position).getToUser().getShowSt() == 0);
             ((MyViewHolder) holder).targetMsg.setTag(hy);
             //对谁说
             ((MyViewHolder) holder).targetMsg.setVisibility(View.VISIBLE);
