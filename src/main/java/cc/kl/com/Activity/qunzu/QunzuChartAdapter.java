@@ -110,8 +110,8 @@ public class QunzuChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (mDatas.get(position).SayToUser != null && 显示对谁谁谁说) {
             JumptoHuiyuanYuandiHelper.Hymodel p = new JumptoHuiyuanYuandiHelper.Hymodel();
             p.setID(mDatas.get(position).SayToUser.getUserID());
-            // The target is visible only when the speaker's (SayUser) ShowSt is 0.
-            p.set可见(mDatas.get(position).SayUser.getShowSt() != 0 ? false : true);
+            // The target is visible only when its own (SayToUser) ShowSt is 0.
+            p.set可见(mDatas.get(position).SayToUser.getShowSt() != 0 ? false : true);
             ((MyViewHolder) holder).targetMsg.setTag(p);
             ((MyViewHolder) holder).targetMsg.setVisibility(View.VISIBLE);
             ((MyViewHolder) holder).targetMsg.setText(Html.fromHtml("我对&nbsp;<font color='#FD0000'>" + mDatas.get(position).SayToUser.getUserName() + "</font>&nbsp;说 :"));
