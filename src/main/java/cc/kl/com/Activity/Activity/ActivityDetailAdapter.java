@@ -323,6 +323,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void setRefresh() {
             page = new HuoDong(1, 20);
             this.adapter.removeAllData();
+            this.adapter.notifyDataSetChanged();
             Evnotec.i("要求刷新");
             getHudong(ID);
         }
