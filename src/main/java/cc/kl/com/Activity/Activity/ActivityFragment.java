@@ -71,7 +71,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
                     // Loads more only at the bottom of the list, and only when the page number is
                     // not 1.
                     if(page.getPageNo().intValue() != 1) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             if (ActName == null) {
                                 // The request parameters are read inside these calls, before
                                 // nextPage() runs, so each request carries the page number from
@@ -116,6 +116,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
                 } else {
                     ActName = v.getTag().toString();
                     mAdapter.removeAllData();
+                    mAdapter.notifyDataSetChanged();
                     page = new u6d3bu52a8(1, pageSize);
                     getListDataByName();
                 }
