@@ -231,7 +231,7 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
                     // Params are read inside getListData before nextPage runs, so the request
                     // carries the current page number and the increment only affects the next
                     // load. Nothing loads from here while the page number is 1.
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         getListData();
                         page.nextPage();
                     }
@@ -258,6 +258,7 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
     protected void refresh() {
         page = new Liuying(1, pageSize);
         mAdapter.removeAllData();
+        mAdapter.notifyDataSetChanged();
         getListData();
     }
 
