@@ -279,7 +279,7 @@ public class FenxiangZJDActivity extends ActivityBase implements View.OnClickLis
                     // Reaching the bottom does nothing while the page number is still 1. Otherwise
                     // the request reads the page number before nextPage() runs.
                     if (page.getPageNo() == 1) return;
-                    if (page.hasNextPage()) {
+                    if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         getListData();
                         page.nextPage();
                     }
@@ -320,6 +320,7 @@ public class FenxiangZJDActivity extends ActivityBase implements View.OnClickLis
         // the old list.
         page = new Liuying(1, pageSize);
         mAdapter.removeAllData();
+        mAdapter.notifyDataSetChanged();
         getListData();
     }
 
