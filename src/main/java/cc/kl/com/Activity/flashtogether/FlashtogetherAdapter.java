@@ -324,6 +324,7 @@ public class FlashtogetherAdapter extends RecyclerView.Adapter<RecyclerView.View
             // size from page. Starting again at page 1 with 20 items matches the cleared list.
             page = new HuoDong(1, pagesize);
             adapter.removeAllData();
+            adapter.notifyDataSetChanged();
             Evnotec.i("要求刷新");
             getHudong(ID);
         }
