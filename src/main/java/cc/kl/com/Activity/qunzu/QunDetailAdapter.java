@@ -559,6 +559,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void setRefresh() {
             page = new Qunzu(1, 20);
             adapter.removeAllData();
+            adapter.notifyDataSetChanged();
             Evnotec.i("要求刷新");
             getHudong(null);
         }
