@@ -72,6 +72,7 @@ class XXDtouxiang : ActivityBase() {
                 // Clearing first lets repeated loads after an add or delete replace the rows
                 // instead of appending. A null Entity leaves the list empty.
                 listAdapter?.removeAllData()
+                listAdapter?.notifyDataSetChanged()
                 listAdapter?.apply {
                     val list = result.Data.Entity
                     if (list != null) {
