@@ -38,6 +38,7 @@ import java.util.Map;
 public class ActivityDetail extends ActivityBase implements View.OnClickListener {
     public ActivityDetailAdapter mAdapter;
     private RecyclerView recyclerView;
+    private boolean isLoading = false;
 
     public Integer BarActID;
     /**
@@ -119,7 +120,7 @@ public class ActivityDetail extends ActivityBase implements View.OnClickListener
 
                     // Loading more is skipped while the page number is 1. The fetch is started
                     // before the page counter advances.
-                    if (mAdapter.Type4.page.getPageNo()!=1&&mAdapter.Type4.page.hasNextPage()) {
+                    if (mAdapter.Type4.page.getPageNo()!=1&&mAdapter.Type4.page.hasNextPage()&&!isLoading) {
 
                         getListData();
                         mAdapter.Type4.page.nextPage();
@@ -136,6 +137,7 @@ public class ActivityDetail extends ActivityBase implements View.OnClickListener
             @Override
             public void postExecute(EventDetail bean)
             {
+                isLoading = false;
                 // BarActID stays null until this response arrives, and send, sendlike and the
                 // photo post all pass it to the server.
                 mAdapter.onDateChange(bean);
@@ -144,10 +146,12 @@ public class ActivityDetail extends ActivityBase implements View.OnClickListener
 
             @Override
             public void onErrorExecute() {
+                isLoading = false;
             }
         };
         // -1 is used when the opening intent carries no "id" extra.
         getListData.addParam("ID", getIntent().getIntExtra("id", -1));
+        isLoading = true;
         getListData.parallel();
     }
 
