@@ -19,6 +19,7 @@ class AllAnswers : ActivityBase() {
      * rows.
      */
     internal var page =  AnsSameQueBean.Data(1, pageSize)
+    private var isLoading = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         addViewFillInRoot(R.layout.activity_all_answers)
@@ -39,8 +40,8 @@ class AllAnswers : ActivityBase() {
                     // Scroll loading is skipped while pageNo is exactly 1, so the first page comes
                     // only from onCreate or a refresh.
                     if (!( (page.pageNo != null)and(page.pageNo == 1))) {
-                        //如果没有下一页了
-                        if (!page.hasNextPage()) return
+                        //如果没有下一页了或正在加载
+                        if (!page.hasNextPage() || isLoading) return
                         // getListData reads page.pageNo into its params before returning, so the
                         // request carries the current page and nextPage advances only afterwards.
                         getListData()
@@ -76,6 +77,7 @@ class AllAnswers : ActivityBase() {
         val get = object :GHttpTask<AnsSameQueBean>(this,HttpConstants.getNewHttpAddress("/api/App/SpaceQue/AnsSameQue"),AnsSameQueBean::class.java){
 
             override fun postExecute(result: AnsSameQueBean) {
+                isLoading = false
                 mAdapter!!.onDateChange(result.Data.Entity)
                 // The spinner is stopped on both success and error, so a failed refresh does not
                 // leave it spinning.
@@ -91,6 +93,7 @@ class AllAnswers : ActivityBase() {
 
             override fun onErrorExecute() {
                 super.onErrorExecute()
+                isLoading = false
                 findViewById<SwipeRefreshLayout>(R.id.mSwipeLayout)!!.isRefreshing =false
             }
         }
@@ -101,6 +104,7 @@ class AllAnswers : ActivityBase() {
         get.addParam("ReqID",page.lastReqID)
         get.setGetOpost(GHttpTask.POST)
 
+        isLoading = true
         get.excute()
     }
 
