@@ -52,7 +52,7 @@ class AllFlowerForMe : ActivityBase() {
                 {
                     if(page.getPageNo()==null||page.getPageNo()!=1)
                     {
-                        if(page.hasNextPage())
+                        if(page.hasNextPage() && !(findViewById(R.id.mSwipeLayout) as SwipeRefreshLayout).isRefreshing)
                         {
                             // The request reads the page number before nextPage advances it, so
                             // the fetch must come first.
