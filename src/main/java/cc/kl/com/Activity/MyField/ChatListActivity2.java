@@ -95,7 +95,7 @@ public class ChatListActivity2 extends ActivityBase implements OnClickListener{
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
 				if (!recyclerView.canScrollVertically(1)) {// 已滑动到底部
-					if(page.getPageNo()!=1 && page.hasNextPage()){
+					if(page.getPageNo()!=1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()){
 						getListData();
 						page.nextPage();
 					}
