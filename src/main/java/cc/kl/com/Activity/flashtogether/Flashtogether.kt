@@ -42,6 +42,7 @@ public class Flashtogether : ActivityBase(), View.OnClickListener {
     @JvmField
     var ToUserID: Int = 0
     var BarActID: Int? = null
+    private var isLoading = false
     //////////定义全局变量结束/////////////////
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,7 +140,7 @@ public class Flashtogether : ActivityBase(), View.OnClickListener {
                 if (!recyclerView.canScrollVertically(1) && mAdapter.Type4 != null) {//true说明能 上滑
                     // The request reads pageNo when it is built, so it fetches the current page,
                     // and nextPage() then advances the counter for the next load.
-                    if (mAdapter.page.pageNo != 1 && mAdapter.page.hasNextPage()) {
+                    if (mAdapter.page.pageNo != 1 && mAdapter.page.hasNextPage() && !isLoading) {
                         getListData()
                         mAdapter.page.nextPage()
                     }
@@ -151,18 +152,20 @@ public class Flashtogether : ActivityBase(), View.OnClickListener {
     fun getListData() {
         val httpLoad = object : GHttpLoad<HuoDong>("/FlashMeeting/ChatShow", this, HuoDong::class.java) {
             override fun postExecute(result: HuoDong) {
+                isLoading = false
                 mAdapter.Type4.adapter.onDateChange(result.Entity)
                 // Replaces the paging state with the server's reply, so hasNextPage() follows the
                 // server rather than a local count.
                 mAdapter.page.setPageInfo(result)
             }
 
-            override fun onErrorExecute() {}
+            override fun onErrorExecute() { isLoading = false }
         }
         httpLoad.addParam("UserID", UserInfor.getUserID(this))
         httpLoad.addParam("AuthCode", UserInfor.getAuthCode(this))
         httpLoad.addParam("PageNo", mAdapter.page.pageNo)
         httpLoad.addParam("PageSize", mAdapter.page.pageSize)
+        isLoading = true
         httpLoad.parallel()
     }
 
