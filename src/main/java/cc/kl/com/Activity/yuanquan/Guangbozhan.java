@@ -190,7 +190,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
                     // hasNextPage() allows it.
                     if (!recyclerView.canScrollVertically(1)) {
                         if (page.getPageNo() == 1) return;
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                             getListData();
                             // getListData() has already read getPageNo() into its request, so the
                             // request carries the number from before this increment. Keep this
