@@ -65,7 +65,7 @@ public class GuangchangFragment extends Fragment implements View.OnClickListener
                     System.out.println("page.getPageNo()1++++++++++++============" + page.getPageNo());
                     // The request on the next line reads the page number before nextPage advances
                     // it, so nextPage must stay after getListData.
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         getListData();
                         page.nextPage();
                     }
