@@ -76,7 +76,7 @@ public class HuiyuanFieldListActivity extends ActivityBase implements View.OnCli
                 super.onScrolled(recyclerView, dx, dy);
                 // Paging runs only when the list can't scroll further down and the page number is
                 // no longer 1. The first load therefore never triggers paging on its own.
-                if (!recyclerView.canScrollVertically(1) && page.getPageNo() != 1) {
+                if (!recyclerView.canScrollVertically(1) && page.getPageNo() != 1 && !mSwipeLayout.isRefreshing()) {
                     if (page.hasNextPage()) {
                         // The request reads the current page number when it is built, before
                         // nextPage() advances it.
