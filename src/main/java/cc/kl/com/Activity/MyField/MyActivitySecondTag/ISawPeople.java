@@ -75,8 +75,8 @@ public class ISawPeople extends ActivityBase implements View.OnClickListener {
 				if (!recyclerView.canScrollVertically(1)) {
 					// getListData reads the page number before nextPage runs, so this request uses
 					// the current page and the next scroll uses the following one. More pages load
-					// only when the page number isn't 1 and another page exists.
-					if (page.getPageNo() != 1 && page.hasNextPage()) {
+					// only when the page number isn't 1, another page exists and no request is pending.
+					if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
 						getListData();
 						page.nextPage();
 					}
