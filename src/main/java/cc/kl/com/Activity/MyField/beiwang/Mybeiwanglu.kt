@@ -68,13 +68,14 @@ class Mybeiwanglu : ActivityBase() {
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Fetches only at the bottom, when the page number is not exactly 1 and
-                // hasNextPage holds; the request reads the page before nextPage advances it.
+                // Fetches only at the bottom, when the page number is not exactly 1, hasNextPage
+                // holds and no request is pending; the request reads the page before nextPage
+                // advances it.
                 if(!(recyclerView.canScrollVertically(1)))
                 {
                     if(page.getPageNo()==null||page.getPageNo()!=1)
                     {
-                        if(page.hasNextPage()) {
+                        if(page.hasNextPage() && !mSwipeLayout!!.isRefreshing) {
                             if (ActName == null )
                                 getListData()
                             else
