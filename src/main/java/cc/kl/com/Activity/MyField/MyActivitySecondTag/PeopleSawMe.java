@@ -62,7 +62,7 @@ public class PeopleSawMe extends ActivityBase implements View.OnClickListener {
                     // getListData reads the page number while building the request, before
                     // nextPage advances it. The request therefore carries the number the page held
                     // when the bottom was reached.
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         getListData();
                         page.nextPage();
                     }
