@@ -42,6 +42,7 @@ class QunzuFragment : Fragment() {
      */
     internal var pageSize = 15
     private var page = QGroup(1, pageSize)
+    private var isLoading = false
 
     private var ActName: String? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -65,7 +66,7 @@ class QunzuFragment : Fragment() {
                 if (!recyclerView.canScrollVertically(1)) {
                     //底部啦
                     if (page.getPageNo() != 1) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !isLoading) {
                             // A null ActName means the plain group list; otherwise more pages of
                             // the name search are fetched.
                             if (ActName == null) {
@@ -167,12 +168,14 @@ class QunzuFragment : Fragment() {
                 // The spinner is stopped on both success and error, so it never stays on after a
                 // response.
                 mSwipeLayout!!.isRefreshing = false
+                isLoading = false
                 page.setPageInfo(result)
                 mAdapter!!.onDateChange(result.Entity)
             }
 
             override fun onErrorExecute() {
                 mSwipeLayout!!.isRefreshing = false
+                isLoading = false
             }
         }
         task.addParam("PageNo", page.getPageNo())
@@ -180,6 +183,7 @@ class QunzuFragment : Fragment() {
         // LastReqID is sent only for the plain list; the name search does not send it.
         task.addParam("LastReqID", page.getLastReqID())
         mSwipeLayout!!.isRefreshing = true
+        isLoading = true
         task.parallel()
     }
 
