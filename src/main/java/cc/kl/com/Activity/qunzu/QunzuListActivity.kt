@@ -75,7 +75,7 @@ class QunzuListActivity : ActivityBase() {
                     if (pageNo != null && pageNo!!.toInt() == 1) {
 
                     } else {
-                        if (page!!.hasNextPage()) {
+                        if (page!!.hasNextPage() && !mSwipeLayout!!.isRefreshing) {
                             if (ActName == null) {
                                 getListData()
                             } else {
