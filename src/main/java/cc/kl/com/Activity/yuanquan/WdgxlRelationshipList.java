@@ -55,6 +55,7 @@ public class WdgxlRelationshipList extends ActivityBase {
      */
     RWZCDR page = new RWZCDR(1, 15);
     WdgxlRelationshipListAdapter mAdapter;
+    boolean isLoading = false;
     /**
      * Stays true until IntroMe succeeds. The second tab's panel is shown only when this is false.
      */
@@ -150,7 +151,7 @@ public class WdgxlRelationshipList extends ActivityBase {
                 if (!recyclerView.canScrollVertically(1)) {
                     // More pages load only when the page number is not 1 and another page exists.
                     if (page.getPageNo().intValue() != 1) {//不是第一页
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !isLoading) {
                             // getListData reads the page number while building its parameters,
                             // before nextPage advances it.
                             getListData();
@@ -200,10 +201,12 @@ public class WdgxlRelationshipList extends ActivityBase {
         GHttpLoad<RWZCDR> guanzhu = new GHttpLoad<RWZCDR>("/UserFriendChain/MyIntro", getBaseContext(), RWZCDR.class) {
             @Override
             public void onErrorExecute() {
+                isLoading = false;
             }
 
             @Override
             public void postExecute(RWZCDR response) {
+                isLoading = false;
                 // The paging state is updated before the rows, so the next bottom-scroll check
                 // sees the new page info.
                 page.setPageInfo(response);
@@ -216,6 +219,7 @@ public class WdgxlRelationshipList extends ActivityBase {
         // Sends the last request ID kept in the paging object along with the page number.
         guanzhu.addParam("ReqID", page.getLastReqID());
         guanzhu.addParam("AuthCode", UserInfor.getAuthCode(WdgxlRelationshipList.this));
+        isLoading = true;
         guanzhu.parallel();
     }
 
