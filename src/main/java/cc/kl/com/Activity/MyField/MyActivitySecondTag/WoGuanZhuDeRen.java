@@ -26,6 +26,7 @@ public class WoGuanZhuDeRen extends ActivityBase implements View.OnClickListener
 	 * Paging state starts at page 1 with 16 items per page.
 	 */
 	Guanzhu page = new Guanzhu(1,16);
+	private boolean isLoading = false;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -63,7 +64,7 @@ public class WoGuanZhuDeRen extends ActivityBase implements View.OnClickListener
 				// Fires when the list cannot scroll any further down.
 				if (!recyclerView.canScrollVertically(1)) {
 					if (page.getPageNo() != 1) {
-						if (page.hasNextPage()) {
+						if (page.hasNextPage() && !isLoading) {
 							//下一页存在
 							getData();
 							page.nextPage();
@@ -84,9 +85,14 @@ public class WoGuanZhuDeRen extends ActivityBase implements View.OnClickListener
 	}
 	private void getData() {
 		GHttpLoad<Guanzhu> load = new GHttpLoad<Guanzhu>("/HuDong/IFocusOn", getBaseContext(), Guanzhu.class) {
+			@Override
+			public void onErrorExecute() {
+				isLoading = false;
+			}
 
 			@Override
 			public void postExecute(Guanzhu result) {
+				isLoading = false;
 				// Paging state is updated from each response before its rows are appended.
 				page.setPageInfo(result);
 				mAdapter.onDateChange(result.getEntity());
@@ -96,6 +102,7 @@ public class WoGuanZhuDeRen extends ActivityBase implements View.OnClickListener
 		load.addParam("AuthCode", UserInfor.getAuthCode(getBaseContext()));
 		load.addParam("PageNo",page.getPageNo());
 		load.addParam("PageSize",page.getPageSize());
+		isLoading = true;
 		load.parallel();
 	}
 	@Override
