@@ -26,6 +26,7 @@ public class WoLaHeiDeRen extends ActivityBase implements View.OnClickListener {
      * restart from the first page.
      */
     Guanzhu page = new Guanzhu(1, 16);
+    private boolean isLoading = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,8 @@ public class WoLaHeiDeRen extends ActivityBase implements View.OnClickListener {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // 滚动到底部且还有下一页时加载更多
-                if (!recyclerView.canScrollVertically(1) && page.getPageNo() != 1 && page.hasNextPage()) {
+                // 滚动到底部且还有下一页、没有正在加载时加载更多
+                if (!recyclerView.canScrollVertically(1) && page.getPageNo() != 1 && page.hasNextPage() && !isLoading) {
                     getData();
                     page.nextPage();
                 }
@@ -84,7 +85,13 @@ public class WoLaHeiDeRen extends ActivityBase implements View.OnClickListener {
     private void getData() {
         GHttpLoad load = new GHttpLoad<WolaheiderenBean>("/UserDefriend/show", getBaseContext(), WolaheiderenBean.class) {
             @Override
+            public void onErrorExecute() {
+                isLoading = false;
+            }
+
+            @Override
             public void postExecute(WolaheiderenBean wolaheiderenBean) {
+                isLoading = false;
                 // Paging info is updated before items are appended. The title then shows the size
                 // of this response's list.
                 page.setPageInfo(wolaheiderenBean);
@@ -96,6 +103,7 @@ public class WoLaHeiDeRen extends ActivityBase implements View.OnClickListener {
         load.addParam("AuthCode", UserInfor.getAuthCode(getBaseContext()));
         load.addParam("PageNo", page.getPageNo());
         load.addParam("PageSize", page.getPageSize());
+        isLoading = true;
         load.parallel();
     }
 
