@@ -57,10 +57,11 @@ public class Wodedaodianjilu extends ActivityBase implements View.OnClickListene
                                              public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                                  super.onScrolled(recyclerView, dx, dy);
                                                  // More is loaded only at the bottom of the list, and
-                                                 // only when the page number is no longer 1 and the
-                                                 // last response reported another page. getListData
-                                                 // reads the page number before nextPage advances it.
-                                                 if (!recyclerView.canScrollVertically(1) && page.getPageNo() != 1 && page.hasNextPage()) {
+                                                 // only when the page number is no longer 1, the last
+                                                 // response reported another page and no request is
+                                                 // pending. getListData reads the page number before
+                                                 // nextPage advances it.
+                                                 if (!recyclerView.canScrollVertically(1) && page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                                                      getListData();
                                                      page.nextPage();
                                                  }
