@@ -64,7 +64,7 @@ public class Wodeshangxianjilu extends ActivityBase implements View.OnClickListe
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false only when the list is at its bottom.
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         // getListData reads the page number into its parameters before nextPage
                         // runs, so the request carries the number from before the advance.
                         getListData();
