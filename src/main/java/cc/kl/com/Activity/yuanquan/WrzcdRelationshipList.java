@@ -26,6 +26,7 @@ public class WrzcdRelationshipList extends ActivityBase {
      * response updates it.
      */
     RWZCDR page = new RWZCDR(1, 15);
+    boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class WrzcdRelationshipList extends ActivityBase {
                 if (recyclerView.canScrollVertically(1)) {
                 } else {
                     //到底部时加载更多数据
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !isLoading) {
                         getListData();
                         page.nextPage();
                     }
@@ -75,6 +76,7 @@ public class WrzcdRelationshipList extends ActivityBase {
         GHttpLoad<RWZCDR> load = new GHttpLoad<RWZCDR>("/UserFriendChain/MyIntro", getBaseContext(), RWZCDR.class) {
             @Override
             public void postExecute(RWZCDR mRWZCDR) {
+                isLoading = false;
                 // Page info is updated from the response before the rows are passed to the
                 // adapter.
                 page.setPageInfo(mRWZCDR);
@@ -83,6 +85,7 @@ public class WrzcdRelationshipList extends ActivityBase {
 
             @Override
             public void onErrorExecute() {
+                isLoading = false;
             }
         };
         load.addParam("UserID", UserInfor.getUserID(this));
@@ -90,6 +93,7 @@ public class WrzcdRelationshipList extends ActivityBase {
         load.addParam("PageSize", page.getPageSize());
         load.addParam("ReqID", page.getLastReqID());
         load.addParam("AuthCode", UserInfor.getAuthCode(this));
+        isLoading = true;
         load.parallel();
     }
 }
