@@ -204,7 +204,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
                     // or refresh(). getListData() reads the page number and ReqID synchronously
                     // before nextPage() runs, so the request carries the number from before the
                     // increment.
-                    if (page.getPageNo() != 1 && page.hasNextPage()) {
+                    if (page.getPageNo() != 1 && page.hasNextPage() && !mSwipeLayout.isRefreshing()) {
                         getListData();
                         page.nextPage();
 
