@@ -28,6 +28,7 @@ class ZiliaoListEditQunzu : ActivityBase() {
 
     lateinit var mAdapter:EditQunzuAdapter
     var selectNum=0
+    var isLoading=false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         addViewFillInRoot(R.layout.activity_ziliao_list_edit_qunzu)
@@ -58,7 +59,7 @@ class ZiliaoListEditQunzu : ActivityBase() {
                     // Scrolling never loads while pageNo is 1. That page already came from the
                     // call in onCreate.
                     if(pageNo==null||pageNo.toInt()!=1) {
-                        if (page.hasNextPage()) {
+                        if (page.hasNextPage() && !isLoading) {
                             // getHudong reads page.pageNo while building its parameters, so this
                             // request uses the current page. nextPage only advances it afterwards.
                             getHudong()
@@ -75,16 +76,19 @@ class ZiliaoListEditQunzu : ActivityBase() {
 
         object : GHttpLoad<QGroup>("/QGroup/ShowGrpOptn",this,QGroup::class.java){
             override fun postExecute(result: QGroup) {
+                isLoading = false
                 // Page info is taken from the response before the rows are handed to the adapter.
                 page.setPageInfo(result)
                 mAdapter.onDateChange(result.Entity)
             }
+            override fun onErrorExecute() { isLoading = false }
         }.apply {
             addParam("UserID", UserInfor.getUserID(this@ZiliaoListEditQunzu))
             addParam("AuthCode", UserInfor.getAuthCode(this@ZiliaoListEditQunzu))
             addParam("PageNo",page.pageNo)
             addParam("PageSize",page.pageSize)
             addParam("ReqID",page.lastReqID)
+            isLoading = true
             parallel()
         }
     }
