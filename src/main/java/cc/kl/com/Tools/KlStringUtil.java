@@ -11,4 +11,10 @@ public class KlStringUtil {
             sb.insert(3," ");
             return sb.toString();
         }
+
+        // An ID from Gson's untyped maps is a Double (1234.0, or 1.0E7 from ten million up), so it
+        // is read by value; an ID given as text such as "1234.0" has its ".0" removed.
+        public static String idText(Object id){
+            return id instanceof Number ? String.valueOf(((Number) id).intValue()) : id.toString().replace(".0", "");
+        }
 }

@@ -1,5 +1,6 @@
 package cc.kl.com.Activity.Activity;
 
+import cc.kl.com.Tools.KlStringUtil;
 import RaldaTor.evnotec.online.EventSignupUser;
 
 import android.content.Intent;
@@ -93,8 +94,7 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The tag holds the jump target that the photo click reads later. A numeric UserID
                 // such as 1234.0 is taken as 1234. A ShowSt that is not an integer after stripping
                 // throws NumberFormatException.
-                Object userId = map1.get("UserID");
-                type3.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(userId instanceof Number ? ((Number) userId).intValue() : Integer.parseInt(userId.toString().replace(".0", ""))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
+                type3.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(Integer.parseInt(KlStringUtil.idText(map1.get("UserID")))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
                 break;
             }
             case 3: {
@@ -105,9 +105,8 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 type4.SNo.setText((str1 + "号").replace(".0", "").replace("null", "") + " (" + str2 + ")");
                 // This tag is the id that the message, like and send clicks all read. It must
                 // parse as an int when clicked.
-                Object userId = map1.get("UserID");
-                type4.sayToIt.setTag(userId instanceof Number ? String.valueOf(((Number) userId).intValue()) : userId.toString().replace("null", "").replace(".0", ""));
-                type4.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(userId instanceof Number ? ((Number) userId).intValue() : Integer.parseInt(userId.toString().replace(".0", ""))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
+                type4.sayToIt.setTag(KlStringUtil.idText(map1.get("UserID")).replace("null", ""));
+                type4.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(Integer.parseInt(KlStringUtil.idText(map1.get("UserID")))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package cc.kl.com.Activity.Album;
 
+import cc.kl.com.Tools.KlStringUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -211,8 +212,7 @@ public class PhotoAlbum extends ActivityBase implements View.OnClickListener {
                     if (map.get("PhotoID")!=null) {
                         // Whole numbers can arrive as text like "123.0". Removing ".0" leaves
                         // "123" for parseInt. A missing PhotoID becomes 0.
-                        Object photoId = map.get("PhotoID");
-                        id = photoId instanceof Number ? String.valueOf(((Number) photoId).intValue()) : photoId.toString().replace(".0", "");
+                        id = KlStringUtil.idText(map.get("PhotoID"));
                     }
                     fragments.add(PhotoAlbumListFragment.newInstance(Integer.parseInt(id),map,PhotoAlbum.this));
                 }

@@ -1,5 +1,6 @@
 package cc.kl.com.Activity.Album;
 
+import cc.kl.com.Tools.KlStringUtil;
 import RaldaTor.evnotec.online.Guangchang;
 
 import android.app.Activity;
@@ -415,8 +416,7 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // UserID arrives with a ".0" suffix, as a double turned to text would, so 1234.0 becomes
         // "1234" before parsing.
-        Object userId=photoData.get("UserID");
-        String photoDataUserId=userId instanceof Number ? String.valueOf(((Number) userId).intValue()) : userId.toString().replace(".0","");
+        String photoDataUserId=KlStringUtil.idText(photoData.get("UserID"));
         // MODE is only ever set to "wode" and is never cleared, not even when null is passed in.
         if(Integer.parseInt(photoDataUserId)==UserInfor.getUserID(context).intValue()){
             MODE="wode";

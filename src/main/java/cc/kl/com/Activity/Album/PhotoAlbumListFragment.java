@@ -1,5 +1,6 @@
 package cc.kl.com.Activity.Album;
 
+import cc.kl.com.Tools.KlStringUtil;
 import RaldaTor.evnotec.online.Guangchang;
 import RaldaTor.evnotec.online.PlusGuanzhu;
 
@@ -53,8 +54,7 @@ public class PhotoAlbumListFragment extends Fragment implements View.OnClickList
             // UserID may arrive as a decimal string such as "42.0", so ".0" is stripped before
             // parsing to get 42. The key must be present and numeric, or this throws. MODE is set
             // only when the album belongs to the current user and stays null otherwise.
-            Object userId = photoData.get("UserID");
-            if( (userId instanceof Number ? ((Number) userId).intValue() : Integer.parseInt( userId.toString().replace(".0",""))) == UserInfor.getUserID(getContext())){
+            if( Integer.parseInt( KlStringUtil.idText(photoData.get("UserID"))) == UserInfor.getUserID(getContext())){
                 MODE = "wode";
             }
         }
