@@ -286,16 +286,13 @@ class AddorEditQunzu : ActivityBase() {
                         return@thread
                     }
                 }
-                findViewById<TextView>(R.id.qunname).post {
-                    DialogHelper.oneLineDialog(this@AddorEditQunzu, "\n" + "保存失败" + " ！")
-                }
 
             } catch (e: Exception) {
-                // Network and parse failures are logged and reported to the user.
+                // Network and parse failures are logged and reported to the user as below.
                 e.printStackTrace()
-                findViewById<TextView>(R.id.qunname).post {
-                    DialogHelper.oneLineDialog(this@AddorEditQunzu, "\n" + "保存失败" + " ！")
-                }
+            }
+            findViewById<TextView>(R.id.qunname).post {
+                DialogHelper.oneLineDialog(this@AddorEditQunzu, "\n" + "保存失败" + " ！")
             }
         }
     }
