@@ -186,6 +186,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public void onLoadingFailed(String s, View view, FailReason failReason) {
                                 签名排在info2下(head, position);
+                                head.anniuMargin.requestLayout();
                             }
 
                             @Override
@@ -228,28 +229,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         });
             } else {
                 head.Photo.setVisibility(View.GONE);
-                try {
-                    // With no picture, the signature and buttons anchor to info2 instead of Photo.
-                    if (mDatas.get(position).getQianMing().length() > 1) {
-                        head.qianming_ll.setVisibility(View.VISIBLE);
-                        head.tv_qianming.setText(mDatas.get(position).getQianMing());
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) head.qianming_ll.getLayoutParams();
-                        layoutParams.addRule(RelativeLayout.BELOW, R.id.info2);
-
-                        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) head.anniuMargin.getLayoutParams();
-                        layoutParams1.addRule(RelativeLayout.BELOW, R.id.qianming_ll);
-                    } else {
-                        head.qianming_ll.setVisibility(View.GONE);
-                        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) head.anniuMargin.getLayoutParams();
-                        layoutParams1.addRule(RelativeLayout.BELOW, R.id.info2);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    head.qianming_ll.setVisibility(View.GONE);
-                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) head.anniuMargin.getLayoutParams();
-                    layoutParams1.addRule(RelativeLayout.BELOW, R.id.info2);
-                }
-
+                签名排在info2下(head, position);
             }
             // Builds the header line as store, then "服务主管 ", then staff name, a space and phone
             // number.
@@ -274,6 +254,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
     //图片未显示时，签名和按钮排在info2下
+    // With no picture, the signature and buttons anchor to info2 instead of Photo.
     private void 签名排在info2下(MyViewHolder1 head, int position) {
         String qianMing = mDatas.get(position).getQianMing();
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) head.anniuMargin.getLayoutParams();
@@ -286,7 +267,6 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             head.qianming_ll.setVisibility(View.GONE);
             layoutParams1.addRule(RelativeLayout.BELOW, R.id.info2);
         }
-        head.anniuMargin.requestLayout();
     }
     //获得数据数
     @Override
