@@ -182,7 +182,7 @@ public class QunzuTest extends AppTest {
     }
 
     @Test
-    public void creatingAGroupStoresItWithItsAdminAndTheCreatorAsOwner() {
+    public void creatingAGroupStoresItWithItsAdminDeputyAndSecretaryAndTheCreatorAsOwner() {
         AddorEditQunzu c = Robolectric.buildActivity(AddorEditQunzu.class).setup().get();
         login(1001, "13800000001", "123456");
         c.findViewById(R.id.保存).performClick();
@@ -192,6 +192,10 @@ public class QunzuTest extends AppTest {
         answer("周末羽毛球群");
         c.findViewById(R.id.qunJSL).performClick();
         answer("每周日下午打球");
+        c.findViewById(R.id.fqunzhuMobL).performClick();
+        answer("13800000002");
+        c.findViewById(R.id.qunmiMobL).performClick();
+        answer("13800000003");
         c.findViewById(R.id.adminL).performClick();
         waitForFrames(() -> dialogText().contains("确定管理员"));
         ViewGroup box = (ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectList.class::isInstance).getParent();
@@ -205,32 +209,9 @@ public class QunzuTest extends AppTest {
         assertEquals("每周日下午打球", g.get("Intro").getAsString());
         assertEquals(1001, g.get("User1").getAsInt());
         assertEquals(1, g.get("StaffID").getAsInt());
-        assertTrue(member(g.get("ID").getAsInt(), 1001));
-    }
-
-    @Test
-    public void creatingAGroupStoresItsDeputyAndSecretaryByTheirMobiles() {
-        AddorEditQunzu c = Robolectric.buildActivity(AddorEditQunzu.class).setup().get();
-        login(1001, "13800000001", "123456");
-        c.findViewById(R.id.qunnameL).performClick();
-        answer("周末网球群");
-        c.findViewById(R.id.qunJSL).performClick();
-        answer("每周六上午打网球");
-        c.findViewById(R.id.fqunzhuMobL).performClick();
-        answer("13800000002");
-        c.findViewById(R.id.qunmiMobL).performClick();
-        answer("13800000003");
-        c.findViewById(R.id.adminL).performClick();
-        waitForFrames(() -> dialogText().contains("确定管理员"));
-        ViewGroup box = (ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectList.class::isInstance).getParent();
-        SelectList staff = (SelectList) box.getChildAt(box.getChildCount() - 1);
-        waitFor(() -> staff.getSelectPositionData() != null && "服务主管小陈".equals(staff.getSelectPositionData().getTitle()));
-        clickInDialog("确  定");
-        c.findViewById(R.id.保存).performClick();
-        waitFor(() -> dialogText().contains("保存成功"));
-        JsonObject g = group("周末网球群");
         assertEquals("1002", String.valueOf(g.get("User2")));
         assertEquals("1003", String.valueOf(g.get("User3")));
+        assertTrue(member(g.get("ID").getAsInt(), 1001));
     }
 
     @Test

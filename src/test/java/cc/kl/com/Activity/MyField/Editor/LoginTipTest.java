@@ -32,7 +32,7 @@ public class LoginTipTest extends AppTest {
 
     @Test
     public void theLoginTipSavesAndShowsAgain() {
-        String tip = "我上线了，周末有空一起喝咖啡吗？";
+        String tip = "周末有空一起喝咖啡吧"; // exactly ten characters, the shortest tip allowed
         try {
             login(1001, "13800000001", "123456");
             View panel = panel();
@@ -50,23 +50,6 @@ public class LoginTipTest extends AppTest {
             shows(panel, tip);
             assertEquals(tip, server.store().member(1001).get("LoginTip").getAsString());
             shows(panel(), tip);
-        } finally {
-            server.store().member(1001).remove("LoginTip");
-        }
-    }
-
-    @Test
-    public void aLoginTipOfExactlyTenCharactersIsSaved() {
-        String tip = "周末有空一起喝咖啡吧";
-        try {
-            login(1001, "13800000001", "123456");
-            View panel = panel();
-            waitFor(() -> ProfileEditTest.card(panel, "登录提示语") != null);
-            ProfileEditTest.card(panel, "登录提示语").findViewById(R.id.titlePrompt).performClick();
-            ProfileEditTest.typeInDialog(tip);
-            clickInDialog("提交");
-            shows(panel, tip);
-            assertEquals(tip, server.store().member(1001).get("LoginTip").getAsString());
         } finally {
             server.store().member(1001).remove("LoginTip");
         }
