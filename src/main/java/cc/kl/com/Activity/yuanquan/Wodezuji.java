@@ -329,7 +329,7 @@ public class Wodezuji extends ActivityBase implements View.OnClickListener, PoiS
                             // Caching is turned off so a reused file path still loads the new
                             // image.
                             RequestOptions options = new RequestOptions()
-                                    .skipMemoryCache(false)//true 不缓存
+                                    .skipMemoryCache(true)//true 不缓存
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)//不需要缓存
                                     .fitCenter();
 
@@ -357,7 +357,7 @@ public class Wodezuji extends ActivityBase implements View.OnClickListener, PoiS
                     // selectposition indexes the shared details list. If that entry is checked its
                     // POI is sent; otherwise typed text is required and the current location is
                     // sent with it.
-                    if (details.get(selectposition).isCheck()) {
+                    if (selectposition < details.size() && details.get(selectposition).isCheck()) {
                         map.put("Lng", details.get(selectposition).getLongitude());
                         map.put("Lat", details.get(selectposition).getLatitude());
                         // The posted map joins name and snippet in full-width brackets, such as
