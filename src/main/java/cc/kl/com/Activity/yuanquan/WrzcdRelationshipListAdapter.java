@@ -163,6 +163,7 @@ public class WrzcdRelationshipListAdapter extends RecyclerView.Adapter<RecyclerV
             mDatas.remove(0);
             i++;
         }
+        notifyDataSetChanged();
     }
     /**
      * Sends the current user as UserID1 and the tapped user as UserID2.
