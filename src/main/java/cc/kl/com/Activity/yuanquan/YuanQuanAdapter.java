@@ -273,6 +273,7 @@ public class YuanQuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
+            if (contactInfo == null && v != iylh_wenzi && v != iylh_zhaopian && v != yuanquan_qiehuan_quanbude_tv && v != yuanquan_qiehuan_zijide_tv) return;
             switch (v.getId()) {
                 case R.id.iylh_wenzi:
                     // A user ID of -1 goes to the login screen instead of the write screen.
