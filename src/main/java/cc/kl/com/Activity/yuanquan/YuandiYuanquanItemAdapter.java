@@ -151,9 +151,10 @@ public class YuandiYuanquanItemAdapter extends RecyclerView.Adapter<RecyclerView
                                         e2.printStackTrace();
                                     }
                                 }
-                                // After the first call the flag stays false, so later pre-draws do
-                                // nothing. Returning true lets every draw go ahead.
+                                // After the first call the flag stays false and the listener
+                                // removes itself. Returning true lets the draw go ahead.
                                 onceFlage[0] = false;
+                                holder1.loc_map_ll.getViewTreeObserver().removeOnPreDrawListener(this);
                                 return true;
                             }
                         });
