@@ -415,7 +415,7 @@ public class u7f18u5708ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 int height = myViewHolder1.loc_map_ll.getMeasuredHeight();
                                 int width = myViewHolder1.loc_map_ll.getMeasuredWidth();
 
-                                // The pre-draw listener is never removed and runs on every frame.
+                                // The pre-draw listener removes itself after its first run.
                                 // This flag limits it to a single map load.
                                 if(first[0]) {
                                     final RequestOptions requestOptions = new RequestOptions().override(width, height).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().placeholder(R.mipmap.arrow_white);
@@ -430,6 +430,7 @@ public class u7f18u5708ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     }
                                 }
                                 first[0] = false;
+                                myViewHolder1.loc_map_ll.getViewTreeObserver().removeOnPreDrawListener(this);
                                 // Returning true lets the current frame draw as normal.
                                 return true;
                             }
