@@ -101,6 +101,12 @@ public class SplashActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        hand.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     protected void findViewById() {
         splashYqRl = (RelativeLayout) findViewById(R.id.splashYqRl);
         splashYqRl.setOnClickListener(new View.OnClickListener() {
@@ -253,10 +259,14 @@ public class SplashActivity extends Activity {
                 List<String> list = new ArrayList<String>();
                 try {
                     System.out.println("topbg_result========" + jSONResult);
-                    JSONArray jA = new JSONArray(jSONResult);
-                    for (int i = 0; i < jA.length(); i++) {
-                        String url = jA.optString(i);
-                        list.add(url);
+                    try {
+                        JSONArray jA = new JSONArray(jSONResult);
+                        for (int i = 0; i < jA.length(); i++) {
+                            String url = jA.optString(i);
+                            list.add(url);
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     SharedPreferences.Editor e = sp.edit();
                     e.putBoolean("first_into", false);

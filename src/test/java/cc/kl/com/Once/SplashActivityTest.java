@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -66,6 +67,18 @@ public class SplashActivityTest extends AppTest {
         SplashActivity a = launch();
         waitFor(() -> UserInfor.getUserID(a) == 1002);
         assertEquals("李娜", GSP.getSp(a).getString("UserName", ""));
+    }
+
+    @Test
+    public void backOnTheSplashBeforeItsThreeSecondsOpensNothingAfterwards() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("first_into", 0).edit()
+                .putBoolean("first_into", false).commit();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", started(c.get()));
     }
 
     @Test
