@@ -33,7 +33,7 @@ public class TextViewLinesUtil {
         // 最终显示行数=TextView布局下可显示的行数与您所设置的最大行数(getMaxLines())中较小的值
         int actualCurrentTextViewlines = staticLayout.getLineCount();
         // Result is the smaller of the laid-out line count and getMaxLines().
-        int realFinalLinesNummber = (textView.getMaxLines())>actualCurrentTextViewlines?actualCurrentTextViewlines:(textView.getMaxLines());
+        int realFinalLinesNummber = (textView.getMaxLines() == -1 || textView.getMaxLines()>actualCurrentTextViewlines)?actualCurrentTextViewlines:(textView.getMaxLines());
         return realFinalLinesNummber;
     }
 
