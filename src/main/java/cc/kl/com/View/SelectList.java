@@ -159,13 +159,13 @@ public class SelectList extends FrameLayout {
      * @param position
      */
     public void setSelectPosition(int position) {
-        // The clamp to size-3 and the offset of 2 match two padding rows, as with showCount 5.
-        // With 10 entries the largest position is 7.
-        if (position >= adapter.getItemCount() - 3) {
-            position = adapter.getItemCount() - 3;
+        // The clamp and the offset follow mNum, the number of padding rows at each end.
+        // With 10 entries and showCount 5 the largest position is 7.
+        if (position >= adapter.getItemCount() - mNum - 1) {
+            position = adapter.getItemCount() - mNum - 1;
         }
 
-        ((LinearLayoutManager) recycler.getLayoutManager()).scrollToPositionWithOffset(position - 2, 0);
+        ((LinearLayoutManager) recycler.getLayoutManager()).scrollToPositionWithOffset(position - mNum, 0);
         adapter.setSelectPosition(position);
         adapter.notifyDataSetChanged();
     }
