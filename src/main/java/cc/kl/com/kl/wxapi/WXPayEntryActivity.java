@@ -79,6 +79,11 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
 			@Override
 			public void postExecute(PayBean s) {
+				if (s.Data == null) {
+					Toast.makeText(WXPayEntryActivity.this, "无法支付", Toast.LENGTH_SHORT).show();
+					WXPayEntryActivity.this.finish();
+					return;
+				}
 				// 1. 根据服务器返回的凭证构造支付请求
 				PayReq req = new PayReq();
 				req.appId 			= s.Data.AppId;
