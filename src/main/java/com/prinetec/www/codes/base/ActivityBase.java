@@ -203,6 +203,7 @@ public abstract class ActivityBase extends AppCompatActivity implements  Broadca
 
 		// Paired with the unregisterReceiver call in onDestroy.
 		registerReceiver(exitRev, new IntentFilter("QQ:1257345"));
+		registerReceiver(updateNet, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		// The base layout must be set before the lookups below, or findViewById returns null.
 		setContentView(R.layout.activitybase_layout);
@@ -226,6 +227,7 @@ public abstract class ActivityBase extends AppCompatActivity implements  Broadca
 		LeftButton = (TextView) getLayoutInflater(R.layout.navigationbar_back_button);
 		RightButton = (TextView) getLayoutInflater(R.layout.navigationbar_normal_button);
 		mLoading = this.findViewById(R.id.my_form_base_loading);
+		initActivity();
 
 	}
 
@@ -744,7 +746,7 @@ public abstract class ActivityBase extends AppCompatActivity implements  Broadca
 		// Each hide undoes one show; passing true resets the count so one call clears any nesting.
 		// With two shows and one hide, the count is 1 and the view stays visible.
 		mLoadingCount--;
-		if (is)
+		if (is || mLoadingCount < 0)
 			mLoadingCount = 0;
 		if (mLoadingCount <= 0)
 		{
@@ -973,9 +975,10 @@ public abstract class ActivityBase extends AppCompatActivity implements  Broadca
 	@Override
 	protected void onDestroy()
 	{
-		// Unregisters before super.onDestroy so the receiver registered in onCreate is released.
+		// Unregisters before super.onDestroy so the receivers registered in onCreate are released.
 		// Exceptions from super are printed and not rethrown.
 		unregisterReceiver(exitRev);
+		unregisterReceiver(updateNet);
 
 
 
