@@ -85,6 +85,7 @@ public class DialogTimePicker implements DatePicker.OnDateChangedListener,TimePi
             // clamped.
             view.init(dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH),dateTime.get(Calendar.DAY_OF_MONTH),this);
         }
+        this.dateTime=view.getYear()+"-"+view.getMonth()+"-"+view.getDayOfMonth();
     }
     private boolean isDateAfter(DatePicker view){
         Calendar c1 = Calendar.getInstance();
