@@ -158,5 +158,6 @@ public class ActivityUtils {
             }
         }
         fragment.startActivityForResult(intent, requestCode);
+        action(fragment.getActivity(), finish, animate);
     }
 }
