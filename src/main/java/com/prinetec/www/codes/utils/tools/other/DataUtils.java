@@ -16,11 +16,11 @@ public class DataUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         Date d = null;
         try {
-            // Input that does not parse leaves d null, so getTime() below throws
-            // NullPointerException.
+            // Input that does not parse throws IllegalArgumentException carrying the parse error.
             d = format.parse(date);
         } catch (java.text.ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         long timeStamp = d.getTime();
         return timeStamp + "";
