@@ -69,14 +69,14 @@ public class GNotifation {
 
 	public void setNotify(int percent) {
 		mBuilder.setProgress(100, percent, false);// 设置带进度条的通知
-		lastpercent = 1;
+		lastpercent = 0;
 		long remainingPercent = 100 - percent;
 		try {
 			// 按已用时间估算剩余秒数
 			ET = remainingPercent * (System.currentTimeMillis() - lastTime)
 					/ (percent - lastpercent) / 1000L;
 
-			String toZhuang = "进度:" + percent + "%" + "预计时间" + ET + "1";
+			String toZhuang = "进度:" + percent + "%" + "预计时间" + (ET + 1L);
 			Evnotec.w(toZhuang);
 
 		} catch (Exception e) {
