@@ -230,6 +230,7 @@ public class HttpGetFile {
 		}
 		HttpURLConnection conn = null;
 		BufferedInputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL aURL = new URL(httpUrl); // 聯網地址
 			conn = (HttpURLConnection) aURL.openConnection(); // 聯網
@@ -248,7 +249,7 @@ public class HttpGetFile {
 			int ccc = 0;
 			byte[] bs = new byte[1024]; // 一个缓冲区
 			if (conn.getResponseCode() == 200) { // 程序响应正常
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				int len; // 缓冲区已经填充的数目
 				is = new BufferedInputStream(conn.getInputStream());
 				Evnotec.i("db download begin fileSize=" + fileSize);
@@ -285,12 +286,32 @@ public class HttpGetFile {
 				}
 				return true;
 			} else {
+				file.delete();
 				return false;
 			}
 
 		} catch (Exception e) {
 			Evnotec.w(e + "");
 			e.printStackTrace();
+			file.delete();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
 	}
