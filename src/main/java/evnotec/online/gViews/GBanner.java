@@ -1,5 +1,6 @@
 package evnotec.online.gViews;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,7 +61,11 @@ public class GBanner extends Fragment {
     };
     private Timer timer;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
+
+    private Thread scrollThread;
+
+    private volatile int settledLoads = 0;
 
     private long scrollTimeOffset = 10000L;
 
@@ -133,7 +138,10 @@ public class GBanner extends Fragment {
     }
 
     private void startBannerScrollThread() {
-        new Thread(new Runnable() {
+        if (scrollThread != null && scrollThread.isAlive()) {
+            return;
+        }
+        scrollThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs until isStop is set. Every 10000 ms it moves one page forward on the UI
@@ -143,8 +151,9 @@ public class GBanner extends Fragment {
                         break;
                     }
                     SystemClock.sleep(scrollTimeOffset);
-                    if (getActivity()!=null)
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity!=null)
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             int nowCount = viewPager.getCurrentItem();
@@ -154,22 +163,29 @@ public class GBanner extends Fragment {
                     });
                 }
             }
-        }).start();
+        });
+        scrollThread.start();
     }
 
     private void initView() {
         imageViewContainer = new ArrayList<ImageView>();//动态滚动展示图——存放网络抓取图片的资源
         imageViewDrawable = new ArrayList<>();
+        settledLoads = 0;
         addImage();
         viewPager.setScrollable(false);
         // 等待至少一张图片加载完成后再设置适配器
         ThreadPool.post(new Runnable() {
             @Override
             public void run() {
-                // Re-posts itself until Glide has delivered at least one image. The adapter is
-                // installed only then, so the pager stays empty while nothing has loaded.
+                // Re-posts itself until Glide has delivered at least one image or every load has
+                // finished. The adapter is installed only once an image has loaded, so the pager
+                // stays empty while nothing has loaded. settledLoads is read before the list, so
+                // once every load has settled an image that loaded is seen.
+                int settled = settledLoads;
                 if (imageViewDrawable.size()==0){
-                    ThreadPool.post(this);
+                    if (settled < imageViewContainer.size()) {
+                        ThreadPool.post(this);
+                    }
                     return;
                 }
                 handler.obtainMessage(7700).sendToTarget();
@@ -216,6 +232,12 @@ public class GBanner extends Fragment {
                         // Only the size of this list is read, as the "at least one image loaded"
                         // signal.
                         imageViewDrawable.add(resource);
+                        settledLoads++;
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        settledLoads++;
                     }
                 });
             }
@@ -329,6 +351,7 @@ public class GBanner extends Fragment {
 
     @Override
     public void onDestroy() {
+        isStop = true;
         super.onDestroy();
     }
 }
