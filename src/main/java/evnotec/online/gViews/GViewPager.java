@@ -51,12 +51,12 @@ public class GViewPager extends ViewPager {
                     checkMove(arg0);
                     break;
                 // A lift within 5 pixels of the down point counts as a tap. It goes to
-                // onSingleTouch and is consumed without reaching ViewPager's own handling.
+                // onSingleTouch and is then passed on to ViewPager's own handling.
                 case MotionEvent.ACTION_UP:	//根据限值判断单机事件
                     float abs = PointF.length( arg0.getX()-downPoint.x,arg0.getY() - downPoint.y);
                     if (abs < 5) {
                         onSingleTouch(GViewPager.this);
-                        return true;
+                        break;
                     }
                     break;
                 default:
@@ -74,7 +74,7 @@ public class GViewPager extends ViewPager {
     }
 
     /**
-     * Lets the parent intercept when dragging right on item 0 or left on item getChildCount()-1.
+     * Lets the parent intercept when dragging right on item 0 or left on the adapter's last item.
      * Any other move keeps the parent out.
      */
     private boolean checkMove(MotionEvent arg0) {
@@ -83,7 +83,7 @@ public class GViewPager extends ViewPager {
             toParent();
             return false;
         }
-        if (childCount==(getChildCount()-1)&&(downPoint.x-arg0.getX())>0){
+        if (getAdapter()!=null&&childCount==(getAdapter().getCount()-1)&&(downPoint.x-arg0.getX())>0){
             toParent();
             return false;
         }
