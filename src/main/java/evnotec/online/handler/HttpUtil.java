@@ -165,10 +165,10 @@ public class HttpUtil {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Connection", "close");
-            conn.connect();
             if (sessionID != null) {
                 conn.setRequestProperty("cookie", sessionID);
             }
+            conn.connect();
             Evnotec.i(" url=" + url + "->params=" + params);
             OutputStream outputStream = conn.getOutputStream();
             outputStream.write(params.getBytes());
@@ -261,8 +261,8 @@ public class HttpUtil {
             if (end == -1) {
                 end = url.length();
             }
-            // Searched from the start of the URL. The path stops before '?', so the query string
-            // is never put on the request line.
+            // Searched from the start of the URL. The path keeps the query string, so it is put on
+            // the request line.
             int Qend = url.indexOf("?");
             if (Qend == -1) {
                 Qend = url.length();
@@ -277,7 +277,7 @@ public class HttpUtil {
             if (s.contains(":")) {
                 port = Integer.parseInt(s.substring(s.indexOf(":") + 1));
             }
-            path = url.substring(end, Qend);
+            path = url.substring(end);
             Evnotec.e("请求参数\nhost=" + host + "\nport:" + port + "\npath=" + path + "\ndata=" + param + "   length=" + param.length());
             InetSocketAddress isa = new InetSocketAddress(host, port);
             sokt = new Socket();
@@ -289,11 +289,14 @@ public class HttpUtil {
             wr = new BufferedWriter(outputStreamWriter);
             wr.write("POST " + path + " HTTP/1.1\r\n");
             wr.write("Host: " + host + "\r\n");
-            wr.write("Content-Length: " + param.length() + "\r\n");
+            if (cookie != null) {
+                wr.write("Cookie: " + cookie + "\r\n");
+            }
+            wr.write("Content-Length: " + param.getBytes(CHARSET).length + "\r\n");
             wr.write("Connection:close\r\n");
             wr.write("Content-Type: application/x-www-form-urlencoded\r\n");
             wr.write("\r\n");
-            wr.write(" ");
+            wr.write(param);
             wr.write("\r\n");
 
             wr.flush();
@@ -458,10 +461,13 @@ public class HttpUtil {
                 byte[] bufferOut = new byte[1024];
                 long total = obj.length();
 
-                while ((bytes = input.read(bufferOut)) != -1) {
-                    doutputStream2.write(bufferOut, 0, bytes);
+                try {
+                    while ((bytes = input.read(bufferOut)) != -1) {
+                        doutputStream2.write(bufferOut, 0, bytes);
+                    }
+                } finally {
+                    input.close();
                 }
-                input.close();
 
                 doutputStream2.write("\r\n".getBytes());
                 } else doutputStream2.write(stringBuffer.toString().getBytes());
@@ -480,6 +486,7 @@ public class HttpUtil {
                 }
             }
         } catch (Exception e) {
+            stringBuffer.setLength(0);
             e.printStackTrace();
         } finally {
             try {
