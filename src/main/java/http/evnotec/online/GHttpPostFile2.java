@@ -134,6 +134,11 @@ public abstract class GHttpPostFile2<T> extends GTask {
 
     @Override
     protected void onPostExecute(Object result_o) {
+        if (!(result_o instanceof BaseBean)) {
+            // The error text, or no reply that parses.
+            NoticeUtils.mustToast(context, "哎呦出错喽");
+            return;
+        }
         BaseBean result = (BaseBean) result_o;
         onError(result.getCode());
         postExecute((T) result);
