@@ -29,7 +29,6 @@ public class SaveBitmap2File {
         @Override
         public void success(Activity activity, Bitmap bitmap) {
             addJpgSignatureToGallery(activity, bitmap);
-            Toast.makeText(activity, "已经下载图片到本地相册", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -95,8 +94,10 @@ public class SaveBitmap2File {
         Canvas cv = new Canvas(newBitmap);
         cv.drawBitmap(bitmap, 0, 0, null);
         OutputStream outStream = new FileOutputStream(file_jpeg);
-        newBitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
+        boolean compressed = newBitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
         outStream.close();
+        if (!compressed)
+            throw new IOException("Bitmap compress failed");
 
 
 
@@ -133,8 +134,10 @@ public class SaveBitmap2File {
 
             saveBitmapToJPG(bitmap, photo);
             scanMediaFile(activity, photo);
+            Toast.makeText(activity, "已经下载图片到本地相册", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "保存图片失败", Toast.LENGTH_SHORT).show();
         }
     }
 
