@@ -235,9 +235,11 @@ public class WdgxlRelationshipList extends ActivityBase {
 
             @Override
             public void postExecute(UserInfo response) {
-                // The panel is made visible here directly, whichever tab is selected.
+                // The panel is made visible here only while the second tab is selected.
                 rwzcdr_err = false;
-                wdgxl_rwzcd_ll.setVisibility(View.VISIBLE);
+                if (wdgxl_top_rwzcdr_v.getVisibility() == View.VISIBLE) {
+                    wdgxl_rwzcd_ll.setVisibility(View.VISIBLE);
+                }
                 userInfo = response;
                 wdgxl_rwzcd_time_tv.setText("注册时间："+response.getRegDTime());
                 ImageOptions.showImage(response.getHeadPic(), wdgxl_rwzcd_photo_iv, ImageOptions.getMyOption(), null);

@@ -102,6 +102,7 @@ public class ChainTest extends AppTest {
 
         WdgxlRelationshipList c = open(WdgxlRelationshipList.class, null);
         waitFor(() -> shown(c, R.id.wdgxl_rwzcd_huixuanxinxi_tv).startsWith("张伟"));
+        assertEquals(View.GONE, c.findViewById(R.id.wdgxl_rwzcd_ll).getVisibility()); // not on the first tab
         c.findViewById(R.id.wdgxl_top_rwzcdr_tv).performClick(); // its second tab: 让我注册的人
         assertEquals(View.VISIBLE, c.findViewById(R.id.wdgxl_rwzcd_ll).getVisibility());
         assertEquals(View.GONE, c.findViewById(R.id.wdgxl_wrzcdr_rv).getVisibility());
