@@ -90,12 +90,15 @@ public class FujindedizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.notifyDataSetChanged();
     }
     /**
-     * Unchecks and redraws the current selection but leaves selectposition as it is.
+     * Unchecks and redraws the current selection, if any place is listed, but leaves
+     * selectposition as it is.
      */
     public void onSelectChange() {
         // 设置未选中
-        Wodezuji.details.get( Wodezuji.selectposition).setCheck(false);
-        notifyItemChanged(Wodezuji.selectposition);
+        if (Wodezuji.selectposition < Wodezuji.details.size()) {
+            Wodezuji.details.get( Wodezuji.selectposition).setCheck(false);
+            notifyItemChanged(Wodezuji.selectposition);
+        }
 
     }
 }

@@ -109,6 +109,20 @@ public class ZujiRijiTest extends AppTest {
     }
 
     @Test
+    public void withNoPlaceNearbyAFootprintTypedByHandIsPosted() {
+        System.setProperty("app.location", "30.000,100.000"); // no stand-in place within a kilometre
+        Wodezuji.details.clear(); // the places of earlier tests' screens, which were never destroyed
+        Wodezuji w = Robolectric.buildActivity(Wodezuji.class).setup().get();
+        waitFor(() -> w.nowLocation != null);
+        type(w, R.id.wdzj_shouxie_et, "山里的小屋");
+        w.findViewById(R.id.wdzj_okbtn).performClick();
+        waitFor(w::isFinishing);
+        synchronized (server.store()) {
+            assertTrue(server.store().table("moments").stream().anyMatch(p -> p.has("Loc") && "山里的小屋".equals(p.get("Loc").getAsString())));
+        }
+    }
+
+    @Test
     public void aFootprintSentToAChatIsAmongItsLines() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Yuanquan.class).putExtra("classFrom", "HuiyuanYuandiList")
                 .putExtra("hyydlUserID", 1002).putExtra("UserName", "李娜").putExtra("phoneUrl", server.baseUrl() + "/files/head1002.png");
