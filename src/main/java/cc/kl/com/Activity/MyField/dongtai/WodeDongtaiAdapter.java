@@ -61,7 +61,7 @@ public class WodeDongtaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // In the user's own list, row n shows entry n-1 whatever the "mode" extra is. For
             // example, with 3 entries there are 4 rows, and rows 1..3 map to entries 0..2.
             if (UserInfor.getUserID(context).intValue()==context.getIntent().getIntExtra("userId",-2)){
-                ((item)holder).mAdapter.onDateChange(mDatas.get(context.getIntent().getIntExtra("mode",0)==0?(position-1):(position-1)));
+                ((item)holder).mAdapter.onDateChange(mDatas.get(position-1));
             }else {
                 ((item)holder).mAdapter.onDateChange(mDatas.get(context.getIntent().getIntExtra("mode",0)==0?position:position));
             }
