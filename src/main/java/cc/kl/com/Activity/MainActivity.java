@@ -47,7 +47,7 @@ import cc.kl.com.kl.R;
 import evnotec.online.gViews.BottomTool;
 import evnotec.online.gViews.GBanner;
 import RaldaTor.evnotec.online.Guangchang;
-import RaldaTor.evnotec.online.u672au8bfbu6d88u606f;
+import RaldaTor.evnotec.online.WeiduXiaoxi;
 import http.evnotec.online.GHttpLoad;
 import valdaTor.UserInfor;
 
@@ -116,9 +116,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * in the box's order.
      */
     private void loadUnread(final boolean box) {
-        GHttpLoad<u672au8bfbu6d88u606f> load = new GHttpLoad<u672au8bfbu6d88u606f>("/Alert/Msg", this, u672au8bfbu6d88u606f.class) {
+        GHttpLoad<WeiduXiaoxi> load = new GHttpLoad<WeiduXiaoxi>("/Alert/Msg", this, WeiduXiaoxi.class) {
             @Override
-            public void postExecute(u672au8bfbu6d88u606f u) {
+            public void postExecute(WeiduXiaoxi u) {
                 hasYuanquan = u.getMoment() != null && u.getMoment() > 0;
                 if (!box) return;
                 Integer[] n = {u.getNotice(), u.getChat(), u.getLMsg(), u.getWhisper(), u.getRMsg(), u.getFocusOn(),

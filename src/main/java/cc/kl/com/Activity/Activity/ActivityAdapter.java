@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Activity;
 
-import RaldaTor.evnotec.online.u6d3bu52a8;
+import RaldaTor.evnotec.online.HuodongList;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ import java.util.List;
  * an event's index in mDatas is always its position minus 1.
  */
 public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<u6d3bu52a8.Entity> mDatas;
+    private List<HuodongList.Entity> mDatas;
     private Context context;
     private RecyclerView mRecyclerView;
 
@@ -75,7 +75,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The cast relies on every position other than 0 being created as a MyViewHolder.
         MyViewHolder holder = (MyViewHolder) holder1;
-        u6d3bu52a8.Entity entity = mDatas.get(position - 1);
+        HuodongList.Entity entity = mDatas.get(position - 1);
         // The row's click listener reads this tag back and unboxes it as an int, so it has to be
         // set on every bind.
         holder.view.setTag(entity.ActID);
@@ -185,7 +185,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * This appends rather than replaces; call removeAllData first for a fresh list.
      */
-    public void onDateChange(List<u6d3bu52a8.Entity> data) {
+    public void onDateChange(List<HuodongList.Entity> data) {
         mDatas.addAll(data);
         notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Activity;
 
-import RaldaTor.evnotec.online.u6d3bu52a8;
+import RaldaTor.evnotec.online.HuodongList;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
      * Page state starts at page 1. Refresh and a new name search replace this object rather than
      * reset it.
      */
-    private u6d3bu52a8 page = new u6d3bu52a8(1, pageSize);
+    private HuodongList page = new HuodongList(1, pageSize);
     /**
      * Null means the general list is shown. Any other value makes scroll paging call
      * getListDataByName with it.
@@ -95,7 +95,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
             public void onRefresh() {
                 // Refresh always returns to the general list. ActName is cleared so later scroll
                 // paging also stays on the general list.
-                page = new u6d3bu52a8(1, pageSize);
+                page = new HuodongList(1, pageSize);
                 ActName = null;
                 mAdapter.removeAllData();
                 mAdapter.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
                     ActName = v.getTag().toString();
                     mAdapter.removeAllData();
                     mAdapter.notifyDataSetChanged();
-                    page = new u6d3bu52a8(1, pageSize);
+                    page = new HuodongList(1, pageSize);
                     getListDataByName();
                 }
             }
@@ -131,14 +131,14 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
     private void getListData() {
         // Every outcome turns the spinner off. A successful reply updates the page state before
         // the adapter receives the entries.
-        GHttpLoad<u6d3bu52a8> load = new GHttpLoad<u6d3bu52a8>("/huodong/show", getContext(), u6d3bu52a8.class) {
+        GHttpLoad<HuodongList> load = new GHttpLoad<HuodongList>("/huodong/show", getContext(), HuodongList.class) {
             @Override
             public void onErrorExecute() {
                 mSwipeLayout.setRefreshing(false);
             }
 
             @Override
-            public void postExecute(u6d3bu52a8 json) {
+            public void postExecute(HuodongList json) {
 
                 mSwipeLayout.setRefreshing(false);
                 page.setPageInfo(json);
@@ -155,7 +155,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getListDataByName() {
-        GHttpLoad<u6d3bu52a8> load = new GHttpLoad<u6d3bu52a8>("/huodong/SearchByName", getContext(), u6d3bu52a8.class) {
+        GHttpLoad<HuodongList> load = new GHttpLoad<HuodongList>("/huodong/SearchByName", getContext(), HuodongList.class) {
             @Override
             public void onErrorExecute() {
                 mSwipeLayout.setRefreshing(false);
@@ -172,7 +172,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void postExecute(u6d3bu52a8 json) {
+            public void postExecute(HuodongList json) {
                 mSwipeLayout.setRefreshing(false);
                 page.setPageInfo(json);
                 mAdapter.onDateChange(json.Entity);

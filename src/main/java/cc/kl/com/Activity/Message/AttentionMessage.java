@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ public class AttentionMessage extends MessageBaseActivity implements View.OnClic
 
 	private SwipeRefreshLayout mSwipeLayout;
 	int pageSize = 30;
-	u5404u79cdu89c1u9762u6d88u606fBean page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+	GezhongjianmianXiaoxiBean page = new GezhongjianmianXiaoxiBean(1, pageSize);
 	private gezhongjianmianAdapter mAdapter;
 	private RecyclerView recyclerView;
 
@@ -166,14 +166,14 @@ public class AttentionMessage extends MessageBaseActivity implements View.OnClic
 	protected void refresh() {
 		// A new bean replaces all paging state, so PageNo returns to 1. The adapter is emptied
 		// before reloading.
-		page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+		page = new GezhongjianmianXiaoxiBean(1, pageSize);
 		mAdapter.removeAllData();
 		getListData();
 	}
 
 	private void getListData() {
-		GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean> load = new GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean>(
-				"/srvRec/EachFocusOn", getBaseContext(), u5404u79cdu89c1u9762u6d88u606fBean.class) {
+		GHttpLoad<GezhongjianmianXiaoxiBean> load = new GHttpLoad<GezhongjianmianXiaoxiBean>(
+				"/srvRec/EachFocusOn", getBaseContext(), GezhongjianmianXiaoxiBean.class) {
 
 			@Override
 			public void onErrorExecute() {
@@ -181,7 +181,7 @@ public class AttentionMessage extends MessageBaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void postExecute(u5404u79cdu89c1u9762u6d88u606fBean tList) {
+			public void postExecute(GezhongjianmianXiaoxiBean tList) {
 				mSwipeLayout.setRefreshing(false);
 				// Paging info is stored before the rows are handed over, so hasNextPage reflects
 				// this response when the next scroll event arrives.

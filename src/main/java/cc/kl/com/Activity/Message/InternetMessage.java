@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 
 	private SwipeRefreshLayout mSwipeLayout;
 	int pageSize = 30;
-	u5404u79cdu89c1u9762u6d88u606fBean page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+	GezhongjianmianXiaoxiBean page = new GezhongjianmianXiaoxiBean(1, pageSize);
 
 	private gezhongjianmianAdapter mAdapter;
 	private RecyclerView recyclerView;
@@ -167,14 +167,14 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 	protected void refresh() {
 		// A new bean resets PageNo to 1. The adapter is cleared before the first page is requested
 		// again.
-		page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+		page = new GezhongjianmianXiaoxiBean(1, pageSize);
 		mAdapter.removeAllData();
 		getListData();
 	}
 
 	private void getListData() {
-		GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean> load = new GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean>(
-				"/srvRec/YueJian", getBaseContext(), u5404u79cdu89c1u9762u6d88u606fBean.class) {
+		GHttpLoad<GezhongjianmianXiaoxiBean> load = new GHttpLoad<GezhongjianmianXiaoxiBean>(
+				"/srvRec/YueJian", getBaseContext(), GezhongjianmianXiaoxiBean.class) {
 
 			@Override
 			public void onErrorExecute() {
@@ -182,7 +182,7 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void postExecute(u5404u79cdu89c1u9762u6d88u606fBean tList) {
+			public void postExecute(GezhongjianmianXiaoxiBean tList) {
 				mSwipeLayout.setRefreshing(false);
 				// Paging info is updated before the rows are added, so hasNextPage matches this
 				// response on the next scroll.

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +22,7 @@ import java.util.List;
  * Row 0 is always the header, and data rows sit one position lower than their index in mDatas.
  */
 public class MangyuexiangjianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<u5404u79cdu89c1u9762u6d88u606fBean> mDatas;
+    private List<GezhongjianmianXiaoxiBean> mDatas;
     private RecyclerView mRecyclerView;
     private MessageBaseActivity context;
 
@@ -66,7 +66,7 @@ public class MangyuexiangjianAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Appends rather than replaces. Call removeAllData first to reload.
      */
-    public void onDateChange(List<u5404u79cdu89c1u9762u6d88u606fBean> listdata) {
+    public void onDateChange(List<GezhongjianmianXiaoxiBean> listdata) {
         mDatas.addAll(listdata);
         notifyDataSetChanged();
     }

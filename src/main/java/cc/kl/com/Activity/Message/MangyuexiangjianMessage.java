@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,10 +35,10 @@ public class MangyuexiangjianMessage extends MessageBaseActivity implements View
     private MangyuexiangjianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
-    u5404u79cdu89c1u9762u6d88u606fBean page;
+    GezhongjianmianXiaoxiBean page;
 
     {
-        page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+        page = new GezhongjianmianXiaoxiBean(1, pageSize);
     }
 
     @Override
@@ -154,14 +154,14 @@ public class MangyuexiangjianMessage extends MessageBaseActivity implements View
     protected void refresh() {
         // A fresh page object restarts at page 1 and drops the stored paging state, including the
         // ReqID the next request sends.
-        this.page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+        this.page = new GezhongjianmianXiaoxiBean(1, pageSize);
         this.mAdapter.removeAllData();
         this.getListData();
     }
 
     private void getListData() {
 
-        GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean> GHttpLoad = new GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean>("/SrvRec/BlindYue", this.getBaseContext(), u5404u79cdu89c1u9762u6d88u606fBean.class) {
+        GHttpLoad<GezhongjianmianXiaoxiBean> GHttpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/SrvRec/BlindYue", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
 
             @Override
             public void onErrorExecute() {
@@ -169,7 +169,7 @@ public class MangyuexiangjianMessage extends MessageBaseActivity implements View
             }
 
             @Override
-            public void postExecute(u5404u79cdu89c1u9762u6d88u606fBean response) {
+            public void postExecute(GezhongjianmianXiaoxiBean response) {
                 mSwipeLayout.setRefreshing(false);
                 // Paging state is stored before the rows reach the adapter. A scroll callback
                 // fired by the new layout then already sees the updated hasNextPage().

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,10 +35,10 @@ public class ManualMessage extends MessageBaseActivity implements View.OnClickLi
     private rengongtuijianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
-    u5404u79cdu89c1u9762u6d88u606fBean page;
+    GezhongjianmianXiaoxiBean page;
 
     {
-        page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+        page = new GezhongjianmianXiaoxiBean(1, pageSize);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ManualMessage extends MessageBaseActivity implements View.OnClickLi
     @Override
     protected void refresh() {
         // A new page object resets to page 1 and clears the ReqID sent with the next request.
-        this.page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+        this.page = new GezhongjianmianXiaoxiBean(1, pageSize);
         // Existing rows are removed before page 1 is requested again.
         this.mAdapter.removeAllData();
         this.getListData();
@@ -158,7 +158,7 @@ public class ManualMessage extends MessageBaseActivity implements View.OnClickLi
     private void getListData() {
 
 
-        GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean> GHttpLoad = new GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean>("/srvRec/TuiJian", this.getBaseContext(), u5404u79cdu89c1u9762u6d88u606fBean.class) {
+        GHttpLoad<GezhongjianmianXiaoxiBean> GHttpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/srvRec/TuiJian", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
             @Override
             public void onErrorExecute() {
                 ManualMessage.this.mSwipeLayout.setRefreshing(false);
@@ -166,7 +166,7 @@ public class ManualMessage extends MessageBaseActivity implements View.OnClickLi
 
             // api执行完毕后做的工作
             @Override
-            public void postExecute(u5404u79cdu89c1u9762u6d88u606fBean data) {
+            public void postExecute(GezhongjianmianXiaoxiBean data) {
                 ManualMessage.this.mSwipeLayout.setRefreshing(false);
                 // Paging info is updated before the adapter gets the rows, so a layout-driven
                 // scroll check reads the new state.

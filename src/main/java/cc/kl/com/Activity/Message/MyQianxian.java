@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,10 +32,10 @@ public class MyQianxian extends MessageBaseActivity implements View.OnClickListe
     private MyQianxianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     int pageSize = 30;
-    u5404u79cdu89c1u9762u6d88u606fBean page;
+    GezhongjianmianXiaoxiBean page;
 
     {
-        page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+        page = new GezhongjianmianXiaoxiBean(1, pageSize);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MyQianxian extends MessageBaseActivity implements View.OnClickListe
     @Override
     protected void refresh() {
         // Restarts paging at page 1 with no stored ReqID.
-        this.page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+        this.page = new GezhongjianmianXiaoxiBean(1, pageSize);
         // Old rows go before the reload is sent.
         this.mAdapter.removeAllData();
         this.getListData();
@@ -122,7 +122,7 @@ public class MyQianxian extends MessageBaseActivity implements View.OnClickListe
 
     private void getListData() {
 
-        GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean> GHttpLoad = new GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean>("/srvRec/UserTuiJian", this.getBaseContext(), u5404u79cdu89c1u9762u6d88u606fBean.class) {
+        GHttpLoad<GezhongjianmianXiaoxiBean> GHttpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/srvRec/UserTuiJian", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
             @Override
             public void onErrorExecute() {
                 MyQianxian.this.mSwipeLayout.setRefreshing(false);
@@ -130,7 +130,7 @@ public class MyQianxian extends MessageBaseActivity implements View.OnClickListe
 
             // api执行完毕后做的工作
             @Override
-            public void postExecute(u5404u79cdu89c1u9762u6d88u606fBean response) {
+            public void postExecute(GezhongjianmianXiaoxiBean response) {
                 MyQianxian.this.mSwipeLayout.setRefreshing(false);
                 // Paging state is stored before the adapter updates, so the next scroll check uses
                 // the new response.

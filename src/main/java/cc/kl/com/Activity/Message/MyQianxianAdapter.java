@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +26,7 @@ import java.util.List;
 public class MyQianxianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView mRecyclerView;
     private MessageBaseActivity context;
-    private List<u5404u79cdu89c1u9762u6d88u606fBean> mDatas;
+    private List<GezhongjianmianXiaoxiBean> mDatas;
     private CharSequence 顶部显示的字;
 
     public MyQianxianAdapter(MessageBaseActivity context, RecyclerView mRecyclerView, CharSequence 顶部显示的字) {
@@ -59,7 +59,7 @@ public class MyQianxianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      *
      * @param data 新数据
      */
-    public void onDateChange(List<u5404u79cdu89c1u9762u6d88u606fBean> data) {
+    public void onDateChange(List<GezhongjianmianXiaoxiBean> data) {
         // Appends rather than replaces. To reload page 1, callers clear with removeAllData first.
         // notifyDataSetChanged rebinds every row because the insert range is not tracked.
         mDatas.addAll(data);

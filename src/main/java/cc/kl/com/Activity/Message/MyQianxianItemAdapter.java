@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +39,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * 数据来源
      */
-    private u5404u79cdu89c1u9762u6d88u606fBean mDatas;
+    private GezhongjianmianXiaoxiBean mDatas;
 
 
     private RecyclerView mRecyclerView;
@@ -243,7 +243,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      *
      * @param tuijianpinglunshujuBeans
      */
-    public void onDateChange(u5404u79cdu89c1u9762u6d88u606fBean tuijianpinglunshujuBeans) {
+    public void onDateChange(GezhongjianmianXiaoxiBean tuijianpinglunshujuBeans) {
         mDatas = tuijianpinglunshujuBeans;
         notifyDataSetChanged();
     }

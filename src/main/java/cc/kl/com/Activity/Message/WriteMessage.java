@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,7 +32,7 @@ public class WriteMessage extends MessageBaseActivity implements View.OnClickLis
     private tiandanqiujianAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;// 刷新控件
     int pageSize = 30;
-    u5404u79cdu89c1u9762u6d88u606fBean page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+    GezhongjianmianXiaoxiBean page = new GezhongjianmianXiaoxiBean(1, pageSize);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,20 +119,20 @@ public class WriteMessage extends MessageBaseActivity implements View.OnClickLis
     protected void refresh() {
         // Resets to page 1 and empties the adapter before requesting, so the reply starts a new
         // list instead of extending the old one.
-        page = new u5404u79cdu89c1u9762u6d88u606fBean(1, pageSize);
+        page = new GezhongjianmianXiaoxiBean(1, pageSize);
         mAdapter.removeAllData();
         getListData();
     }
 
     private void getListData() {
-        GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean> getInfors = new GHttpLoad<u5404u79cdu89c1u9762u6d88u606fBean>("/UserLiked/EachLiked", getBaseContext(), u5404u79cdu89c1u9762u6d88u606fBean.class) {
+        GHttpLoad<GezhongjianmianXiaoxiBean> getInfors = new GHttpLoad<GezhongjianmianXiaoxiBean>("/UserLiked/EachLiked", getBaseContext(), GezhongjianmianXiaoxiBean.class) {
             @Override
             public void onErrorExecute() {
                 mSwipeLayout.setRefreshing(false);
             }
 
             @Override
-            public void postExecute(u5404u79cdu89c1u9762u6d88u606fBean obj) {
+            public void postExecute(GezhongjianmianXiaoxiBean obj) {
                 mSwipeLayout.setRefreshing(false);
                 // Paging info is stored before the rows are appended, so the next scroll sees this
                 // reply's hasNextPage.

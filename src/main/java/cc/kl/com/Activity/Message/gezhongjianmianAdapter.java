@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +25,7 @@ import java.util.List;
 public class gezhongjianmianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     private RecyclerView mRecyclerView;
     private MessageBaseActivity context;
-    private List<u5404u79cdu89c1u9762u6d88u606fBean> mDatas;
+    private List<GezhongjianmianXiaoxiBean> mDatas;
     private CharSequence 顶部显示的字;
     public gezhongjianmianAdapter(MessageBaseActivity context, final RecyclerView recyclerView, CharSequence 顶部显示的字) {
         this.mRecyclerView = recyclerView;
@@ -107,7 +107,7 @@ public class gezhongjianmianAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return mDatas.size()+1;
     }
     //向mDatas中加入数据
-    public void onDateChange(List<u5404u79cdu89c1u9762u6d88u606fBean> msgs) {
+    public void onDateChange(List<GezhongjianmianXiaoxiBean> msgs) {
         // Appends without checking for duplicates. Callers must clear first when reloading page 1.
         mDatas.addAll(msgs);
         notifyDataSetChanged();

@@ -3,7 +3,7 @@ package cc.kl.com.Activity.Message;
 import BaseData.evnotec.online.BaseDataTemp;
 import BaseData.evnotec.online.baseData;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class gezhongjianmianItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private u5404u79cdu89c1u9762u6d88u606fBean mDatas;
+    private GezhongjianmianXiaoxiBean mDatas;
     private RecyclerView mRecyclerView;
     private MessageBaseActivity context;
 
@@ -164,7 +164,7 @@ public class gezhongjianmianItemAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     //改变数据源
-    public void onDateChange(u5404u79cdu89c1u9762u6d88u606fBean strings) {
+    public void onDateChange(GezhongjianmianXiaoxiBean strings) {
         // The whole data source is replaced and every row is rebound. Headers and replies are not
         // updated one at a time.
         mDatas = strings;

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +34,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
 
     private RecyclerView mRecyclerView;
     private MessageBaseActivity context;
-    private u5404u79cdu89c1u9762u6d88u606fBean mDatas;
+    private GezhongjianmianXiaoxiBean mDatas;
 
     public rengongtuijianItemAdapter(MessageBaseActivity context, RecyclerView mRecyclerView) {
         this.mRecyclerView = mRecyclerView;
@@ -106,7 +106,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             } else {
                 MyViewHolder holder = (MyViewHolder) holder1;
-                List<u5404u79cdu89c1u9762u6d88u606fBean.RespInfo> respInfo = mDatas.getRespInfo();
+                List<GezhongjianmianXiaoxiBean.RespInfo> respInfo = mDatas.getRespInfo();
                 holder.headPhoto.setTag(R.id.head_tag, null);
                 if (respInfo.get(position - 1).getStaff() != null) {
                    holder.headPhoto.setTag(R.id.head_tag,JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(position - 1).getStaff().getStaffID(), null));
@@ -147,7 +147,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
         return mDatas.getRespInfo().size() + 1;
     }
 
-    public void onDateChange(u5404u79cdu89c1u9762u6d88u606fBean data) {
+    public void onDateChange(GezhongjianmianXiaoxiBean data) {
         mDatas = data;
         notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +23,7 @@ import java.util.List;
  * data index = adapter position - 1.
  */
 public class tiandanqiujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<u5404u79cdu89c1u9762u6d88u606fBean> mDatas;
+    private List<GezhongjianmianXiaoxiBean> mDatas;
     private RecyclerView mRecyclerView;
     private MessageBaseActivity context;
     private CharSequence 顶部显示的字;
@@ -63,7 +63,7 @@ public class tiandanqiujianAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		return mDatas.size()+1;
     }
 
-	public void onDateChange(List<u5404u79cdu89c1u9762u6d88u606fBean> datas) {
+	public void onDateChange(List<GezhongjianmianXiaoxiBean> datas) {
         // New data is appended, not swapped in. To replace the list, call removeAllData first.
         mDatas.addAll(datas);
 		notifyDataSetChanged();

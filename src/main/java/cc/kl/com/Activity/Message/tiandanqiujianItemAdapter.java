@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.Message;
 
-import RaldaTor.evnotec.online.u5404u79cdu89c1u9762u6d88u606fBean;
+import RaldaTor.evnotec.online.GezhongjianmianXiaoxiBean;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -30,7 +30,7 @@ import http.evnotec.online.GHttpLoad;
 import java.util.List;
 
 public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private u5404u79cdu89c1u9762u6d88u606fBean mDatas;
+    private GezhongjianmianXiaoxiBean mDatas;
 
     public tiandanqiujianItemAdapter(MessageBaseActivity context, RecyclerView mRecyclerView) {
         this.mRecyclerView = mRecyclerView;
@@ -112,32 +112,32 @@ public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } else {
             MyViewHolder holder = (MyViewHolder) holderr;
-            List<u5404u79cdu89c1u9762u6d88u606fBean.RespInfo> respInfo = mDatas.getRespInfo();
-            if (null != ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff()) {
-                holder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffID(), null));
+            List<GezhongjianmianXiaoxiBean.RespInfo> respInfo = mDatas.getRespInfo();
+            if (null != ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff()) {
+                holder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffID(), null));
                 Glide.with(context)
-                        .load(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getHeadPic())
+                        .load(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getHeadPic())
                         .apply(ImageOptions.getRoundedRequestOption(context)).into(holder.headPhoto);
-                holder.info.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStore() + "服务主管 " +
-                        ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffName() + " " + ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffMob());
-                holder.info2.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                holder.info3.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                holder.info.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStore() + "服务主管 " +
+                        ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffName() + " " + ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffMob());
+                holder.info2.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
+                holder.info3.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
             } else {
                 holder.headPhoto.setTag(R.id.head_tag, null);
-                if (((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser != null) {
-                    ImageOptions.showImage(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getHeadPic(), holder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
-                    holder.info.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserName() + " " +
-                            ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getAge() + "岁 " +
-                            ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.Height + "公分 " +
-                            ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getEdu() + " " +
-                            ((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserLvName());
-                    holder.info2.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                    holder.info3.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                if (((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser != null) {
+                    ImageOptions.showImage(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getHeadPic(), holder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
+                    holder.info.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserName() + " " +
+                            ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getAge() + "岁 " +
+                            ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.Height + "公分 " +
+                            ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getEdu() + " " +
+                            ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserLvName());
+                    holder.info2.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
+                    holder.info3.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
                 } else {
                     holder.info.setText("系统消息");
                     holder.headPhoto.setImageResource(R.color.white);
-                    holder.info2.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                    holder.info3.setText(((u5404u79cdu89c1u9762u6d88u606fBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                    holder.info2.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
+                    holder.info3.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
                 }
             }
         }
@@ -432,7 +432,7 @@ public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
     };
 
-    public void onDateChange(u5404u79cdu89c1u9762u6d88u606fBean Data) {
+    public void onDateChange(GezhongjianmianXiaoxiBean Data) {
         this.mDatas = Data;
         notifyDataSetChanged();
     }

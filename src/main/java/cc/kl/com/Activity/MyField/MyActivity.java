@@ -8,7 +8,7 @@ import RaldaTor.evnotec.online.Guangchang;
 import RaldaTor.evnotec.online.Liuying;
 import RaldaTor.evnotec.online.MyYuandi;
 import RaldaTor.evnotec.online.QGroup;
-import RaldaTor.evnotec.online.u672au8bfbu6d88u606f;
+import RaldaTor.evnotec.online.WeiduXiaoxi;
 import RaldaTor.evnotec.online.WodeDongtaiBean;
 import RaldaTor.evnotec.online.WodeWendaBean;
 
@@ -1437,9 +1437,9 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
     }
 
     private void 获取未读消息() {
-        GHttpLoad gHttpLoad = new GHttpLoad<u672au8bfbu6d88u606f>("/Alert/Msg", this, u672au8bfbu6d88u606f.class) {
+        GHttpLoad gHttpLoad = new GHttpLoad<WeiduXiaoxi>("/Alert/Msg", this, WeiduXiaoxi.class) {
             @Override
-            public void postExecute(u672au8bfbu6d88u606f result) {
+            public void postExecute(WeiduXiaoxi result) {
                 // The circle dot here follows only the Moment count; msgreddot shows the overall
                 // count.
                 if (result != null && result.getMoment() > 0) {

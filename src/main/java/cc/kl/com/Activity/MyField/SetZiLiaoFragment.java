@@ -3,7 +3,7 @@ package cc.kl.com.Activity.MyField;
 import Camera.evnotec.online.CaptureUtil;
 
 import RaldaTor.evnotec.online.MyYuandi;
-import RaldaTor.evnotec.online.u672au8bfbu6d88u606f;
+import RaldaTor.evnotec.online.WeiduXiaoxi;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
@@ -508,10 +508,10 @@ public class SetZiLiaoFragment extends Fragment implements View.OnClickListener 
 	}
 	
 	private void 获取未读消息() {
-		GHttpLoad<u672au8bfbu6d88u606f> load = new GHttpLoad<u672au8bfbu6d88u606f>("/Alert/Msg", getContext(), u672au8bfbu6d88u606f.class){
+		GHttpLoad<WeiduXiaoxi> load = new GHttpLoad<WeiduXiaoxi>("/Alert/Msg", getContext(), WeiduXiaoxi.class){
 			
 			@Override
-			public void postExecute(u672au8bfbu6d88u606f resulte) {
+			public void postExecute(WeiduXiaoxi resulte) {
 				// A null result hides the dot the same way a zero count does.
 				if(resulte!=null && resulte.getMoment()>0){
 					fadongtaireddot.setVisibility(View.VISIBLE);

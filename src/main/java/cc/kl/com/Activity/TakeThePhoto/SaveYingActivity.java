@@ -59,7 +59,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
     private View 隐藏键盘;
     private TextView 留言悄悄话发送;
 
-    private u7559u5f71ItemAdapter sender;
+    private LiuyingItemAdapter sender;
     private View editLayout;
     private View bottomBOX;
     private ImageView chat;
@@ -325,11 +325,11 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
         load.parallel();
     }
 
-    public u7559u5f71ItemAdapter getSender() {
+    public LiuyingItemAdapter getSender() {
         return sender;
     }
 
-    public void setSender(u7559u5f71ItemAdapter sender) {
+    public void setSender(LiuyingItemAdapter sender) {
         this.sender = sender;
 
     }

@@ -131,15 +131,15 @@ public class liuyingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class item extends RecyclerView.ViewHolder {
         private RecyclerView itemrecycleView;
-        private u7559u5f71ItemAdapter mAdapter;
+        private LiuyingItemAdapter mAdapter;
         private View fengxi;
         public item( View itemView) {
             super(itemView);
             fengxi = itemView.findViewById(R.id.fengxi);
             itemrecycleView = (RecyclerView) itemView.findViewById(R.id.itemrecycleView);
-            // Each post row hosts its own nested list and u7559u5f71ItemAdapter, filled through
+            // Each post row hosts its own nested list and LiuyingItemAdapter, filled through
             // onDateChange.
-            itemrecycleView.setAdapter(mAdapter = new u7559u5f71ItemAdapter(context, itemrecycleView));
+            itemrecycleView.setAdapter(mAdapter = new LiuyingItemAdapter(context, itemrecycleView));
             itemrecycleView.setLayoutManager(new LinearLayoutManager(context));
             ((LinearLayout.LayoutParams)fengxi.getLayoutParams()).height = SetView.WindowsWidthMultiple(context,0.026378896882494007f);
         }

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.shanju;
 
-import RaldaTor.evnotec.online.u6d3bu52a8;
+import RaldaTor.evnotec.online.HuodongList;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ public class Guoqihuodong extends ActivityBase {
 	private GuoqihuodongAdapter mAdapter;
 	private SwipeRefreshLayout mSwipeLayout;
 	int pageSize = 15;
-	private u6d3bu52a8 page = new u6d3bu52a8(1, pageSize);
+	private HuodongList page = new HuodongList(1, pageSize);
 	private String ActName;
 
 	@Override
@@ -96,7 +96,7 @@ public class Guoqihuodong extends ActivityBase {
 			public void onRefresh() {
 				// Refresh drops any name filter and starts over at page 1. The rows are cleared
 				// and notified before reloading so stale items vanish.
-				page = new u6d3bu52a8(1, pageSize);
+				page = new HuodongList(1, pageSize);
 				ActName = null;
 				mAdapter.removeAllData();
 				mAdapter.notifyDataSetChanged();
@@ -123,7 +123,7 @@ public class Guoqihuodong extends ActivityBase {
 				ActName = view.getTag().toString();
 				mAdapter.removeAllData();
 				mAdapter.notifyDataSetChanged();
-				page = new u6d3bu52a8(1, pageSize);
+				page = new HuodongList(1, pageSize);
 				getListDataByName();
 			}
 		});
@@ -131,7 +131,7 @@ public class Guoqihuodong extends ActivityBase {
 	}
 
 	private void getListData() {
-		GHttpLoad<u6d3bu52a8> httpLoad = new GHttpLoad<u6d3bu52a8>("/huodong/PastShow", this, u6d3bu52a8.class) {
+		GHttpLoad<HuodongList> httpLoad = new GHttpLoad<HuodongList>("/huodong/PastShow", this, HuodongList.class) {
 
 			@Override
 			public void onErrorExecute() {
@@ -139,7 +139,7 @@ public class Guoqihuodong extends ActivityBase {
 			}
 
 			@Override
-			public void postExecute(u6d3bu52a8 pageInfo) {
+			public void postExecute(HuodongList pageInfo) {
 				mSwipeLayout.setRefreshing(false);
 				page.setPageInfo(pageInfo);
 				// Each response replaces the adapter's rows with this page's Entity list.
@@ -156,7 +156,7 @@ public class Guoqihuodong extends ActivityBase {
 	}
 
 	public void getListDataByName() {
-		GHttpLoad<u6d3bu52a8> httpLoad = new GHttpLoad<u6d3bu52a8>("/huodong/SearchByName", this, u6d3bu52a8.class) {
+		GHttpLoad<HuodongList> httpLoad = new GHttpLoad<HuodongList>("/huodong/SearchByName", this, HuodongList.class) {
 
 			@Override
 			public void onErrorExecute() {
@@ -173,7 +173,7 @@ public class Guoqihuodong extends ActivityBase {
 			}
 
 			@Override
-			public void postExecute(u6d3bu52a8 pageInfo) {
+			public void postExecute(HuodongList pageInfo) {
 
 				mSwipeLayout.setRefreshing(false);
 				page.setPageInfo(pageInfo);

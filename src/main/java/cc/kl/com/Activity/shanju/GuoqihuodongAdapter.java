@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.shanju;
 
-import RaldaTor.evnotec.online.u6d3bu52a8;
+import RaldaTor.evnotec.online.HuodongList;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class GuoqihuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Guoqihuodong context;
-    private List<u6d3bu52a8.Entity> mDatas;
+    private List<HuodongList.Entity> mDatas;
     private RecyclerView mRecyclerView;
     private View.OnClickListener daimaListener;
     private View.OnClickListener guanjianciListener;
@@ -69,7 +69,7 @@ public class GuoqihuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             MyViewHolder holder1 = (MyViewHolder) holder;
             // position 0 is the header, so data items are shifted by one
-            u6d3bu52a8.Entity entity = mDatas.get(position - 1);
+            HuodongList.Entity entity = mDatas.get(position - 1);
 
             // The click listener in MyViewHolder reads this tag back with an (int) cast, so the
             // tag must unbox to Integer.
@@ -96,7 +96,7 @@ public class GuoqihuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Appends to the current rows instead of replacing them. To reload, call removeAllData first.
      */
-    public void onDateChange(List<u6d3bu52a8.Entity> DateList) {
+    public void onDateChange(List<HuodongList.Entity> DateList) {
         mDatas.addAll(DateList);
         notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.shanju;
 
-import RaldaTor.evnotec.online.u6d3bu52a8;
+import RaldaTor.evnotec.online.HuodongList;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +39,7 @@ public class Xiaoxingshanju extends ActivityBase {
      * Sent as PageSize on every list request; every reset of page uses it again.
      */
     int pageSize = 15;
-    private u6d3bu52a8 page = new u6d3bu52a8(1, pageSize);
+    private HuodongList page = new HuodongList(1, pageSize);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class Xiaoxingshanju extends ActivityBase {
             public void onRefresh() {
                 // Pull-to-refresh leaves search mode and starts again from page 1 of the plain
                 // list. removeAllData does not notify, so the adapter is notified here.
-                page = new u6d3bu52a8(1, pageSize);
+                page = new HuodongList(1, pageSize);
                 ActName = null;
                 mAdapter.removeAllData();
                 mAdapter.notifyDataSetChanged();
@@ -140,21 +140,21 @@ public class Xiaoxingshanju extends ActivityBase {
                 // without the clear the name results would follow the old rows.
                 mAdapter.removeAllData();
                 mAdapter.notifyDataSetChanged();
-                page = new u6d3bu52a8(1, pageSize);
+                page = new HuodongList(1, pageSize);
                 getListDataByName();
             }
         });
     }
 
     private void getListData() {
-        GHttpLoad<u6d3bu52a8> getactivity = new GHttpLoad<u6d3bu52a8>("/huodong/show", this, u6d3bu52a8.class) {
+        GHttpLoad<HuodongList> getactivity = new GHttpLoad<HuodongList>("/huodong/show", this, HuodongList.class) {
             @Override
             public void onErrorExecute() {
                 mSwipeLayout.setRefreshing(false);
             }
 
             @Override
-            public void postExecute(u6d3bu52a8 data) {
+            public void postExecute(HuodongList data) {
                 mSwipeLayout.setRefreshing(false);
                 // Page state is taken from the reply before the rows are appended.
                 page.setPageInfo(data);
@@ -170,7 +170,7 @@ public class Xiaoxingshanju extends ActivityBase {
     }
 
     public void getListDataByName() {
-        GHttpLoad<u6d3bu52a8> getactivity = new GHttpLoad<u6d3bu52a8>("/huodong/SearchByName", this, u6d3bu52a8.class) {
+        GHttpLoad<HuodongList> getactivity = new GHttpLoad<HuodongList>("/huodong/SearchByName", this, HuodongList.class) {
             @Override
             public void onErrorExecute() {
                 mSwipeLayout.setRefreshing(false);
@@ -186,7 +186,7 @@ public class Xiaoxingshanju extends ActivityBase {
             }
 
             @Override
-            public void postExecute(u6d3bu52a8 data) {
+            public void postExecute(HuodongList data) {
                 mSwipeLayout.setRefreshing(false);
                 page.setPageInfo(data);
                 mAdapter.onDateChange(data.Entity);

@@ -1,6 +1,6 @@
 package cc.kl.com.Activity.shanju;
 
-import RaldaTor.evnotec.online.u6d3bu52a8;
+import RaldaTor.evnotec.online.HuodongList;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class XiaoxingshanjuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView mRecyclerView;
-    private List<u6d3bu52a8.Entity> mDatas;
+    private List<HuodongList.Entity> mDatas;
     private Xiaoxingshanju context;
     /**
      * Search header with a code field and a name field, each with a trigger text view.
@@ -98,7 +98,7 @@ public class XiaoxingshanjuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public XiaoxingshanjuAdapter(Xiaoxingshanju context, RecyclerView recyclerView) {
         this.mRecyclerView = recyclerView;
         this.context=context;
-        mDatas = new ArrayList<u6d3bu52a8.Entity>();
+        mDatas = new ArrayList<HuodongList.Entity>();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class XiaoxingshanjuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
         }
         final MyViewHolder hold = (MyViewHolder) holder;
-        u6d3bu52a8.Entity text = mDatas.get(position - 1);
+        HuodongList.Entity text = mDatas.get(position - 1);
         // The tag carries ActID for the row click handler, which unboxes it to int.
         hold.view.setTag(text.ActID);
 
@@ -163,7 +163,7 @@ public class XiaoxingshanjuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Appends to the current rows, so a new query must call removeAllData first. date must not be
      * null.
      */
-    public void onDateChange(List<u6d3bu52a8.Entity> date) {
+    public void onDateChange(List<HuodongList.Entity> date) {
         mDatas.addAll(date);
         notifyDataSetChanged();
     }

@@ -355,14 +355,14 @@ public class YuanQuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     class item extends RecyclerView.ViewHolder {
         private RecyclerView itemrecycleView;
-        private u7f18u5708ItemAdapter mAdapter;
+        private YuanquanItemAdapter mAdapter;
         private View fengxi;
 
         public item(View itemview) {
             super(itemview);
             fengxi = itemview.findViewById(R.id.fengxi);
             itemrecycleView = (RecyclerView) itemview.findViewById(R.id.itemrecycleView);
-            mAdapter = new u7f18u5708ItemAdapter(context, itemrecycleView);
+            mAdapter = new YuanquanItemAdapter(context, itemrecycleView);
             itemrecycleView.setAdapter(mAdapter);
             itemrecycleView.setLayoutManager(new LinearLayoutManager(context));
 

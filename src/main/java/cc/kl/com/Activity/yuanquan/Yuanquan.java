@@ -55,7 +55,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
     private ImageView chat;//聊天
     private ImageView jianzhi;//简直
     private ImageView tousu;//投诉
-    private u7f18u5708ItemAdapter sender;
+    private YuanquanItemAdapter sender;
 
     /**
      * Passes no extras, so mode becomes 0, the title is "我的缘圈" and the bottom menu stays hidden.
@@ -660,11 +660,11 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
 
     }
 
-    public u7f18u5708ItemAdapter getSender  () {
+    public YuanquanItemAdapter getSender  () {
         return sender;
     }
 
-    public void setSender(u7f18u5708ItemAdapter sender) {
+    public void setSender(YuanquanItemAdapter sender) {
         this.sender = sender;
     }
 

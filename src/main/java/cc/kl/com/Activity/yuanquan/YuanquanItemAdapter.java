@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * are mDatas.getMomentRs(), so row i shows reply i-1. With 3 replies there are 4 rows, and the
  * last reply sits at row 3.
  */
-public class u7f18u5708ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class YuanquanItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Yuanquan context;
     private RecyclerView mRecyclerView;    //RecyclerView实例
@@ -53,7 +53,7 @@ public class u7f18u5708ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int fposition=0;
     YuanQuanAdapter adapter=null;
 
-    public u7f18u5708ItemAdapter(Yuanquan context, RecyclerView mRecyclerView){
+    public YuanquanItemAdapter(Yuanquan context, RecyclerView mRecyclerView){
         this.mRecyclerView=mRecyclerView;
         this.context=context;
         // Starts with an empty placeholder so the list shows only the header row until
@@ -145,7 +145,7 @@ public class u7f18u5708ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (data.getStaff()==null){
                         if (!data.getPubUser().getUserID().equals(UserInfor.getUserID(context))){
                             //在此屏蔽自己的评论
-                            context.setSender(u7f18u5708ItemAdapter.this);
+                            context.setSender(YuanquanItemAdapter.this);
                             context.准备评论(mDatas.getMomentID());
                             // Prefills "@name：" and moves the cursor to the end so typing
                             // continues after the mention.
@@ -155,7 +155,7 @@ public class u7f18u5708ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }else {
                         if (!data.getStaff().getStaffID().equals(UserInfor.getUserID(context))){
                             //在此屏蔽自己的评论
-                            context.setSender(u7f18u5708ItemAdapter.this);
+                            context.setSender(YuanquanItemAdapter.this);
                             context.准备评论(mDatas.getMomentID());
                             context.留言悄悄话输入框.setText("@"+data.getStaff().getStaffName()+"：");
                             context.留言悄悄话输入框.setSelection(context.留言悄悄话输入框.getText().length());
@@ -653,7 +653,7 @@ public class u7f18u5708ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     case 2:
                         // Re-registers this adapter as the sender before opening the comment box,
                         // since another adapter may have claimed it.
-                        context.setSender(u7f18u5708ItemAdapter.this);
+                        context.setSender(YuanquanItemAdapter.this);
                         context.准备评论(tag.get照片ID());
                         break;
                     case 3:

@@ -6,7 +6,7 @@ import java.util.List;
  * 未读消息数量
  */
 
-public class u672au8bfbu6d88u606f {
+public class WeiduXiaoxi {
 	private Integer Alert;
 	private List<String> PopMsg;
 	private Integer FlashMeeting;

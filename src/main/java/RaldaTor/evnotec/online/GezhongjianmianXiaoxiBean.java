@@ -8,7 +8,7 @@ import java.util.List;
  * Serves as both page and entry: Entity holds more instances of this same class, each with its own
  * paging fields and possibly its own Entity list.
  */
-public class u5404u79cdu89c1u9762u6d88u606fBean extends PageInfo {
+public class GezhongjianmianXiaoxiBean extends PageInfo {
     private String DTime1st;
     private String DTime2nd;
     /**
@@ -21,14 +21,14 @@ public class u5404u79cdu89c1u9762u6d88u606fBean extends PageInfo {
     public UserInfo UserTJ;
     private UserInfo User1st;
     private UserInfo User2nd;
-    private List<u5404u79cdu89c1u9762u6d88u606fBean> Entity;
+    private List<GezhongjianmianXiaoxiBean> Entity;
     private List<RespInfo> RespInfo;
     private Integer ID;
 
     /**
      * This is the only constructor and needs a page number and size; there is no no-arg one.
      */
-    public u5404u79cdu89c1u9762u6d88u606fBean(Integer pageNo, Integer pageSize) {
+    public GezhongjianmianXiaoxiBean(Integer pageNo, Integer pageSize) {
         super(pageNo, pageSize);
     }
 
@@ -72,11 +72,11 @@ public class u5404u79cdu89c1u9762u6d88u606fBean extends PageInfo {
         HadOp = hadOp;
     }
 
-    public List<u5404u79cdu89c1u9762u6d88u606fBean> getEntity() {
+    public List<GezhongjianmianXiaoxiBean> getEntity() {
         return Entity;
     }
 
-    public void setEntity(List<u5404u79cdu89c1u9762u6d88u606fBean> entity) {
+    public void setEntity(List<GezhongjianmianXiaoxiBean> entity) {
         Entity = entity;
     }
 

@@ -8,10 +8,10 @@ import java.util.List;
  * 活动
  */
 
-public class u6d3bu52a8 extends PageInfo {
+public class HuodongList extends PageInfo {
 	public List<Entity> Entity;
 
-	public u6d3bu52a8(Integer pageNo, Integer pageSize) {
+	public HuodongList(Integer pageNo, Integer pageSize) {
 		super(pageNo, pageSize);
 	}
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Shows one photo as a header row followed by its replies. Adapter position 0 is always the header
  * and position n is reply n-1, so item count and reply indexes are always off by one.
  */
-public class u7559u5f71ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LiuyingItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private RecyclerView mRecyclerView;
 
@@ -66,7 +66,7 @@ public class u7559u5f71ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				case 2:
 					// Sets this adapter as sender again before 准备评论, so the comment is routed back
 					// here.
-					context.setSender(u7559u5f71ItemAdapter.this);
+					context.setSender(LiuyingItemAdapter.this);
 					context.准备评论(buttonInfo.getPhotoId());
 					break;
 				case 3:
@@ -123,7 +123,7 @@ public class u7559u5f71ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		}
 	}
 
-	public u7559u5f71ItemAdapter(SaveYingActivity context, RecyclerView recyclerView) {
+	public LiuyingItemAdapter(SaveYingActivity context, RecyclerView recyclerView) {
 		mRecyclerView = recyclerView;
 		this.context = context;
 		// Starts with an empty reply list so getItemCount returns 1 (header only) before any data
@@ -601,7 +601,7 @@ public class u7559u5f71ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					// Staff replies are compared by staff ID.
 					if(data.getStaff()==null){
 						if (!data.getPubUser().getUserID().equals(UserInfor.getUserID(context))) {
-							context.setSender(u7559u5f71ItemAdapter.this);
+							context.setSender(LiuyingItemAdapter.this);
 							// Uses the header photo's ID, so the reply goes to the photo and not
 							// to the reply that was pressed.
 							context.准备评论(mDatas.getPhotoID());
@@ -612,7 +612,7 @@ public class u7559u5f71ItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						}
 					}else{
 						if (!data.getStaff().getStaffID().equals(UserInfor.getUserID(context))) {
-							context.setSender(u7559u5f71ItemAdapter.this);
+							context.setSender(LiuyingItemAdapter.this);
 							context.准备评论(mDatas.getPhotoID());
 							context.留言悄悄话输入框.setText("@"+data.getStaff().getStaffName()+"：");
 							context.留言悄悄话输入框.setSelection(context.留言悄悄话输入框.getText().length());

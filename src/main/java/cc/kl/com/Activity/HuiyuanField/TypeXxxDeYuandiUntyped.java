@@ -24,10 +24,10 @@ import java.util.List;
  * Same card layout and binding as TypeXxxDeYuandi, but it has no type flag and sets no view tag.
  * The listener goes on the "查看全部" view itself, which keeps its inflated visibility.
  */
-public class TypeXxxu7684u56edu5730 extends ListBase {
+public class TypeXxxDeYuandiUntyped extends ListBase {
     private MembersAdapter mAdapter;
     private RecyclerView recyclerView;
-    public TypeXxxu7684u56edu5730(Context context) {
+    public TypeXxxDeYuandiUntyped(Context context) {
         super(context);
     }
     @Override
