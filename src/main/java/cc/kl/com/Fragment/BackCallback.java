@@ -1,8 +1,5 @@
 package cc.kl.com.Fragment;
 
-/**
- * Callback handed to the section views (setr / setCallback); it is an r, so ListBase keeps it in
- * its callback field.
- */
-public interface BackCallback extends r {
+public interface BackCallback {
+    void Dback();//回调函数实现
 }

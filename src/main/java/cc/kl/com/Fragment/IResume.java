@@ -16,7 +16,7 @@ import valdaTor.SetView;
 import java.util.List;
 
 /**
- * Vertical card with an optional title row and a contentLayout below it that hosts one T view. A
+ * Vertical card with an optional title row and a contentLayout below it that hosts one TypeView. A
  * setTitle overload must run before setType, setData or setr, because contentLayout and typeView
  * only exist after that.
  */
@@ -33,7 +33,7 @@ public class IResume extends LinearLayout {
     /**
      * Assigned once. Later setType calls are ignored, even with a different item.
      */
-    private T typeView;
+    private TypeView typeView;
     /**
      * Prompt layout used while data is null or empty. 0 means no prompt is set, and upLoadPrompt()
      * then does nothing.
@@ -109,12 +109,12 @@ public class IResume extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
     }
 
-    public void setTitle(int title_iamge, CharSequence title, T listItem) {
+    public void setTitle(int title_iamge, CharSequence title, TypeView listItem) {
         setTitleView(title_iamge, title);
         setType(listItem);
     }
 
-    public void setTitle(int title_iamge, CharSequence title, T listItem, Integer tm) {
+    public void setTitle(int title_iamge, CharSequence title, TypeView listItem, Integer tm) {
         setTitleView(title_iamge, title, tm, null);
         setType(listItem);
     }
@@ -123,12 +123,12 @@ public class IResume extends LinearLayout {
      * Passing a plain int literal selects this overload, not the Integer tm one, because Java
      * tries overloads without boxing first. Pass an Integer object to set a top margin instead.
      */
-    public void setTitle(int title_iamge, CharSequence title, T listItem, int mode) {
+    public void setTitle(int title_iamge, CharSequence title, TypeView listItem, int mode) {
         setTitleView(title_iamge, title);
         setType(listItem, mode);
     }
 
-    public void setTitle(int title_iamge, CharSequence title, T listItem, int mode, Integer tm) {
+    public void setTitle(int title_iamge, CharSequence title, TypeView listItem, int mode, Integer tm) {
         setTitleView(title_iamge, title, tm, null);
         setType(listItem, mode);
     }
@@ -136,7 +136,7 @@ public class IResume extends LinearLayout {
     /**
      * The mode is always 0 here.
      */
-    public void setTitle(int title_iamge, CharSequence title, T listItem, Integer tm, String buttonPosition) {
+    public void setTitle(int title_iamge, CharSequence title, TypeView listItem, Integer tm, String buttonPosition) {
         setTitleView(title_iamge, title, tm, buttonPosition);
         setType(listItem, 0);
     }
@@ -266,21 +266,21 @@ public class IResume extends LinearLayout {
         ((LinearLayout)typeView).removeAllViews();
     }
 
-    public T getType() {
+    public TypeView getType() {
         return typeView;
     }
 
     /**
      * contentLayout must already exist, meaning setTitle has run.
      */
-    public void setType(T listItem) {
+    public void setType(TypeView listItem) {
         if(typeView == null){
             typeView = listItem;
             contentLayout.addView((View) typeView);
         }
     }
 
-    public void setType(T listItem, int type) {
+    public void setType(TypeView listItem, int type) {
         if(typeView == null){
             typeView = listItem;
             // The mode is applied before the view is attached.
@@ -289,7 +289,7 @@ public class IResume extends LinearLayout {
         }
     }
 
-    public void setr(r callback) {
+    public void setr(BackCallback callback) {
         typeView.setr(callback);
     }
 

@@ -15,12 +15,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Base T view. The T methods do nothing here except setType, which stores type for subclasses to
- * read.
+ * Base TypeView. The TypeView methods do nothing here except setType, which stores type for subclasses
+ * to read.
  */
-public class ListBase extends LinearLayout implements T {
+public class ListBase extends LinearLayout implements TypeView {
 
-    protected r callback;
+    protected BackCallback callback;
     protected OnClickListener BackOnClick;
     protected List data;
     protected int type;
@@ -80,11 +80,7 @@ public class ListBase extends LinearLayout implements T {
     }
 
     @Override
-    public void setr(r backCall) {
-    }
-
     public void setr(BackCallback backCall) {
-        callback = backCall;
     }
 
     public void setCallback(BackCallback backCall) {

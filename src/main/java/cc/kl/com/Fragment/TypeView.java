@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * IResume casts implementations to View, so they must also be Views.
  */
-public interface T {
-     public void setr(r backCall);
+public interface TypeView {
+     public void setr(BackCallback backCall);
      public void setData(List da);
      public void setBackOnClick(View.OnClickListener callback);
      public void setType(int type);

@@ -1,5 +1,0 @@
-package cc.kl.com.Fragment;
-
-public interface r {
-    void Dback();//回调函数实现
-}
