@@ -42,7 +42,7 @@ public class SetView {
     public static float WindowsWidthMultipleF(Context context, float multiple) {
         if (windowsWidth == 0)
             init(context);
-        return (float) (windowsWidth * multiple);
+        return windowsWidth * multiple;
     }
 
     /**

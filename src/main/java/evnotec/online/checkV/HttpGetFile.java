@@ -173,8 +173,8 @@ public class HttpGetFile {
 			float Ratio = 0.8541667f; // 比例
 			int width = SetView.WindowsWidthMultiple(context, Ratio); // 获取宽度
 			RootParams.width = width;// 设置宽度
-			View closeButton = (View) mDialog.findViewById(R.id.xmark);
-			View submitButton = (View) mDialog.findViewById(R.id.goResume);
+			View closeButton = mDialog.findViewById(R.id.xmark);
+			View submitButton = mDialog.findViewById(R.id.goResume);
 			TextView newVersionTitle = (TextView) mDialog.findViewById(R.id.title);
 			TextView newVersionDescription = (TextView) mDialog.findViewById(R.id.versionDescription);
 			newVersionTitle.setText("建议安装新版本V"+infm.Data.NewVersion);

@@ -200,7 +200,7 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             info = (TextView) v.findViewById(R.id.info);
             targetMsg = (TextView) v.findViewById(R.id.targetMsg);
             itemPhotoRl = (RelativeLayout) v.findViewById(R.id.itemPhotoRl);
-            缝隙 = (View) v.findViewById(R.id.缝隙);
+            缝隙 = v.findViewById(R.id.缝隙);
             msg = (TextView) v.findViewById(R.id.msg);
             tag = (TextView) v.findViewById(R.id.tag);
             time = (TextView) v.findViewById(R.id.time);
@@ -328,8 +328,8 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             huiyuanMode = (LinearLayout) view.findViewById(R.id.huiyuanMode);
             wodeMode = (LinearLayout) view.findViewById(R.id.wodeMode);
 
-            gap1 = (View) view.findViewById(R.id.gap1);
-            gap2 = (View) view.findViewById(R.id.gap2);
+            gap1 = view.findViewById(R.id.gap1);
+            gap2 = view.findViewById(R.id.gap2);
 
             xihuanTu = (ImageView) view.findViewById(R.id.xihuanTu);
             xihuanZi = (TextView) view.findViewById(R.id.xihuanZi);

@@ -391,7 +391,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                 }
             });
 
-            ((ImageView) imageviewvv).setOnTouchListener(new View.OnTouchListener() {
+            imageviewvv.setOnTouchListener(new View.OnTouchListener() {
                 private int lastX, lastY;
                 private Long LastTime;
 
@@ -419,10 +419,10 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                             int dy = currentY - lastY;
 
                             //通过 v.layout 拖动按钮
-                            int left = v.getLeft() + (int) dx;
-                            int top = v.getTop() + (int) dy;
-                            int right = v.getRight() + (int) dx;
-                            int bottom = v.getBottom() + (int) dy;
+                            int left = v.getLeft() + dx;
+                            int top = v.getTop() + dy;
+                            int right = v.getRight() + dx;
+                            int bottom = v.getBottom() + dy;
                             // layout() only moves the current frame. The next layout pass of the
                             // parent puts the button back where its LayoutParams say.
                             v.layout(left, top, right, bottom);
@@ -1341,7 +1341,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                     TextView t = new TextView(getContext());
                     t.setTextColor(((Activity) getContext()).getResources().getColor(R.color.TextA3A2A7));
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    lp.leftMargin = (int) (SetView.WindowsWidthMultiple(getContext(), 0.068055555f));
+                    lp.leftMargin = SetView.WindowsWidthMultiple(getContext(), 0.068055555f);
                     t.setLayoutParams(lp);
                     title.setLayoutParams(lp);
                     t.setLineSpacing(0, 2f);

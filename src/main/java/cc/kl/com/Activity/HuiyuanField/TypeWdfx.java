@@ -72,7 +72,7 @@ public class TypeWdfx extends ListBase {
             // Row i binds entity i of the first element. That entity's moment list is replaced
             // with an empty one before binding.
             YuanQuanInfo model = (YuanQuanInfo) list.get(0);
-            ((YuanQuanInfo) (model.getEntity().get(i))).setMomentRs(new ArrayList<>());
+            model.getEntity().get(i).setMomentRs(new ArrayList<>());
 
             // 为子View填充数据
             final View layout = ((Activity) getContext()).getLayoutInflater().inflate(
@@ -115,7 +115,7 @@ public class TypeWdfx extends ListBase {
             recyclerView.setLayoutManager(layoutManager
             );
             mAdapter.removeAllData();
-            mAdapter.onDateChange(((YuanQuanInfo) model.getEntity().get(i)));
+            mAdapter.onDateChange(model.getEntity().get(i));
 
 
             int type = this.type;

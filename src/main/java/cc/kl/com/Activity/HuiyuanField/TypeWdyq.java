@@ -63,7 +63,7 @@ public class TypeWdyq extends ListBase {
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
             final YuanQuanInfo context = (YuanQuanInfo) list.get(0);
-            ((YuanQuanInfo) context.getEntity().get(i)).setMomentRs(new ArrayList<>());
+            context.getEntity().get(i).setMomentRs(new ArrayList<>());
             // getContext() must be an Activity, or this cast throws ClassCastException.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_xxxdeyuandi, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -99,7 +99,7 @@ public class TypeWdyq extends ListBase {
             recyclerView.setLayoutManager(layoutManager);
             // Cleared first so the adapter holds only entity entry i.
             mAdapter.removeAllData();
-            mAdapter.onDateChange((YuanQuanInfo) ((YuanQuanInfo)list.get(0)).getEntity().get(i));
+            mAdapter.onDateChange(((YuanQuanInfo)list.get(0)).getEntity().get(i));
 
             switch (type) {
                 case 0:

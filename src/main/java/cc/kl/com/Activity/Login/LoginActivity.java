@@ -504,10 +504,10 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
             }
         });
         holder.验证图.setImageBitmap((Bitmap) content);
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int) SetView.WindowsWidthMultiple(getBaseContext(), 0.3083512f),
-                (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.097222224f));
-        ll.setMargins((int) SetView.WindowsWidthMultiple(getBaseContext(), 0.006423983f), 0,
-                (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.025695931f), 0);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(SetView.WindowsWidthMultiple(getBaseContext(), 0.3083512f),
+                SetView.WindowsWidthMultiple(getBaseContext(), 0.097222224f));
+        ll.setMargins(SetView.WindowsWidthMultiple(getBaseContext(), 0.006423983f), 0,
+                SetView.WindowsWidthMultiple(getBaseContext(), 0.025695931f), 0);
         holder.edittext.setLayoutParams(ll);
         holder.edittext.addTextChangedListener(new TextWatcher() {
             @Override
@@ -606,21 +606,21 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
             文字 = ((TextView) holderView.findViewById(R.id.文字));
             错误提示 = ((TextView) holderView.findViewById(R.id.错误提示));
             view = holderView.findViewById(R.id.view);
-            SetView.setTextSize((int) (SetView.WindowsWidthMultiple(LoginActivity.this, 0.049250536f)), 文字);
+            SetView.setTextSize(SetView.WindowsWidthMultiple(LoginActivity.this, 0.049250536f), 文字);
             LinearLayout.LayoutParams llP = (LinearLayout.LayoutParams) view.getLayoutParams();
-            llP.width = (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.01f);
-            llP.height = (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.096359745f);
+            llP.width = SetView.WindowsWidthMultiple(getBaseContext(), 0.01f);
+            llP.height = SetView.WindowsWidthMultiple(getBaseContext(), 0.096359745f);
             llP = (LinearLayout.LayoutParams) 文字.getLayoutParams();
-            llP.topMargin = (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.07494646f);
-            llP.bottomMargin = (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.085653104f);
+            llP.topMargin = SetView.WindowsWidthMultiple(getBaseContext(), 0.07494646f);
+            llP.bottomMargin = SetView.WindowsWidthMultiple(getBaseContext(), 0.085653104f);
             edittext.setGravity(Gravity.CENTER_VERTICAL);
-            edittext.setPadding((int) SetView.WindowsWidthMultiple(getBaseContext(), 0.013888889f), 0, 0, 0);
+            edittext.setPadding(SetView.WindowsWidthMultiple(getBaseContext(), 0.013888889f), 0, 0, 0);
             llP = (LinearLayout.LayoutParams) 验证图.getLayoutParams();
-            llP.width = (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.23768736f);
-            llP.height = (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.10706638f);
+            llP.width = SetView.WindowsWidthMultiple(getBaseContext(), 0.23768736f);
+            llP.height = SetView.WindowsWidthMultiple(getBaseContext(), 0.10706638f);
             llP = (LinearLayout.LayoutParams) 确定.getLayoutParams();
-            llP.width = (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.16702355f);
-            llP.height = (int) SetView.WindowsWidthMultiple(getBaseContext(), 0.096359745f);
+            llP.width = SetView.WindowsWidthMultiple(getBaseContext(), 0.16702355f);
+            llP.height = SetView.WindowsWidthMultiple(getBaseContext(), 0.096359745f);
             FrameLayout.LayoutParams llP2 = (FrameLayout.LayoutParams) 错误提示.getLayoutParams();
             llP2.bottomMargin = llP.height / 4;
 

@@ -290,40 +290,40 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tag = itemView.findViewById(R.id.tag);
             time = itemView.findViewById(R.id.time);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) msg.getLayoutParams();
-            lp.bottomMargin = (int) SetView.WindowsWidthMultiple(context, 0.019944444f);
+            lp.bottomMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
             LinearLayout.LayoutParams itemPhotoRlpl = (LinearLayout.LayoutParams) itemPhotoRl.getLayoutParams();
-            itemPhotoRlpl.height = (int) SetView.WindowsWidthMultiple(context, 0.25550798f);
-            itemPhotoRlpl.width = (int) SetView.WindowsWidthMultiple(context, 0.19328538f);
-            itemPhotoRlpl.bottomMargin = (int) SetView.WindowsWidthMultiple(context, 0.040767387f);
-            itemPhotoRlpl.setMargins((int) SetView.WindowsWidthMultiple(context, 0.013165467f), (int) SetView.WindowsWidthMultiple(context, 0.020767387f), (int) SetView.WindowsWidthMultiple(context, 0.043165468f), 0);
+            itemPhotoRlpl.height = SetView.WindowsWidthMultiple(context, 0.25550798f);
+            itemPhotoRlpl.width = SetView.WindowsWidthMultiple(context, 0.19328538f);
+            itemPhotoRlpl.bottomMargin = SetView.WindowsWidthMultiple(context, 0.040767387f);
+            itemPhotoRlpl.setMargins(SetView.WindowsWidthMultiple(context, 0.013165467f), SetView.WindowsWidthMultiple(context, 0.020767387f), SetView.WindowsWidthMultiple(context, 0.043165468f), 0);
 
             LinearLayout.LayoutParams SayPicslp = (LinearLayout.LayoutParams) SayPics.getLayoutParams();
             SayPicslp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            SayPicslp.width = (int) SetView.WindowsWidthMultiple(context, 0.3673611f);
+            SayPicslp.width = SetView.WindowsWidthMultiple(context, 0.3673611f);
             SayPics.setLayoutParams(SayPicslp);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.037444446f), msg, tag, time, targetMsg);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.040555555f), info);
-            ((LinearLayout.LayoutParams) info.getLayoutParams()).setMargins(0, (int) SetView.WindowsWidthMultiple(context, 0.038767386f), 0, 0);
-            ((LinearLayout.LayoutParams) time.getLayoutParams()).setMargins(0, (int) SetView.WindowsWidthMultiple(context, 0.019944444f), 0, (int) SetView.WindowsWidthMultiple(context, 0.010767386f));
+            ((LinearLayout.LayoutParams) info.getLayoutParams()).setMargins(0, SetView.WindowsWidthMultiple(context, 0.038767386f), 0, 0);
+            ((LinearLayout.LayoutParams) time.getLayoutParams()).setMargins(0, SetView.WindowsWidthMultiple(context, 0.019944444f), 0, SetView.WindowsWidthMultiple(context, 0.010767386f));
             View margin = itemView.findViewById(R.id.margin);
             LinearLayout.LayoutParams lpmargin = (LinearLayout.LayoutParams) margin.getLayoutParams();
-            lpmargin.rightMargin = (int) SetView.WindowsWidthMultiple(context, 0.043165468f);
-            lpmargin.topMargin = (int) SetView.WindowsWidthMultiple(context, 0.019944444f);
+            lpmargin.rightMargin = SetView.WindowsWidthMultiple(context, 0.043165468f);
+            lpmargin.topMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
             tagMargin = itemView.findViewById(R.id.tagMargin);
             LinearLayout.LayoutParams xiaohongQlpl = (LinearLayout.LayoutParams) xiaohongQ.getLayoutParams();
-            xiaohongQlpl.height = (int) SetView.WindowsWidthMultiple(context, 0.043055557f);
-            xiaohongQlpl.width = (int) SetView.WindowsWidthMultiple(context, 0.05277778f);
+            xiaohongQlpl.height = SetView.WindowsWidthMultiple(context, 0.043055557f);
+            xiaohongQlpl.width = SetView.WindowsWidthMultiple(context, 0.05277778f);
             LinearLayout.LayoutParams 缝隙lpl = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
-            缝隙lpl.height = (int) SetView.WindowsWidthMultiple(context, 0.0023980816f);
-            缝隙lpl.width = (int) SetView.WindowsWidthMultiple(context, 0.91366905f);
-            缝隙lpl.setMargins((int) SetView.WindowsWidthMultiple(context, 0.043165468f), 0, 0, 0);
+            缝隙lpl.height = SetView.WindowsWidthMultiple(context, 0.0023980816f);
+            缝隙lpl.width = SetView.WindowsWidthMultiple(context, 0.91366905f);
+            缝隙lpl.setMargins(SetView.WindowsWidthMultiple(context, 0.043165468f), 0, 0, 0);
 
             if (MODE == 1) {
                 // This is the same params object as above, so MODE 1 overwrites the divider's
                 // height, width and margins, using a width factor of 1 and no left margin.
                 LinearLayout.LayoutParams 缝隙lpl2 = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
-                缝隙lpl2.height = (int) SetView.WindowsWidthMultiple(context, 0.030555556f);
-                缝隙lpl2.width = (int) SetView.WindowsWidthMultiple(context, 1f);
+                缝隙lpl2.height = SetView.WindowsWidthMultiple(context, 0.030555556f);
+                缝隙lpl2.width = SetView.WindowsWidthMultiple(context, 1f);
                 缝隙lpl2.setMargins(0, 0, 0, 0);
             }
             targetMsg.setOnClickListener(new View.OnClickListener() {

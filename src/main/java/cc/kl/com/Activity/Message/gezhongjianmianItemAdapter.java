@@ -320,15 +320,15 @@ public class gezhongjianmianItemAdapter extends RecyclerView.Adapter<RecyclerVie
             edittext.setBackgroundResource(R.drawable.bg_xuxianbantouming_1dp);
             // Only the left side gets padding, so the text starts slightly inside the dashed
             // border.
-            edittext.setPadding((int) (SetView.WindowsWidthMultiple(context, 0.013888889f)), 0,
+            edittext.setPadding(SetView.WindowsWidthMultiple(context, 0.013888889f), 0,
                     0, 0);
             edittext.setGravity(Gravity.LEFT);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.042688888f),
                     edittext);
 
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SetView.WindowsWidthMultiple(context, 0.3611111f)));
-            layoutParams1.setMargins((int) DensityUtils.dip2px(context, 20), (int) DensityUtils.dip2px(context, 20),
-                    (int) DensityUtils.dip2px(context, 20), 0);
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(context, 0.3611111f));
+            layoutParams1.setMargins(DensityUtils.dip2px(context, 20), DensityUtils.dip2px(context, 20),
+                    DensityUtils.dip2px(context, 20), 0);
             edittext.setLayoutParams(layoutParams1);
             klDialog.setMiddleContentView(edittext);
 

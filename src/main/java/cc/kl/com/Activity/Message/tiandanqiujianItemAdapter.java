@@ -113,31 +113,31 @@ public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             MyViewHolder holder = (MyViewHolder) holderr;
             List<GezhongjianmianXiaoxiBean.RespInfo> respInfo = mDatas.getRespInfo();
-            if (null != ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff()) {
-                holder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffID(), null));
+            if (null != mDatas.getRespInfo().get(position - 1).getStaff()) {
+                holder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(position - 1).getStaff().getStaffID(), null));
                 Glide.with(context)
-                        .load(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getHeadPic())
+                        .load(mDatas.getRespInfo().get(position - 1).getStaff().getHeadPic())
                         .apply(ImageOptions.getRoundedRequestOption(context)).into(holder.headPhoto);
-                holder.info.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStore() + "服务主管 " +
-                        ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffName() + " " + ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getStaff().getStaffMob());
-                holder.info2.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                holder.info3.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                holder.info.setText(mDatas.getRespInfo().get(position - 1).getStaff().getStore() + "服务主管 " +
+                        mDatas.getRespInfo().get(position - 1).getStaff().getStaffName() + " " + mDatas.getRespInfo().get(position - 1).getStaff().getStaffMob());
+                holder.info2.setText(mDatas.getRespInfo().get(position - 1).getCText());
+                holder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
             } else {
                 holder.headPhoto.setTag(R.id.head_tag, null);
-                if (((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser != null) {
-                    ImageOptions.showImage(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getHeadPic(), holder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
-                    holder.info.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserName() + " " +
-                            ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getAge() + "岁 " +
-                            ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.Height + "公分 " +
-                            ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getEdu() + " " +
-                            ((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).RespUser.getUserLvName());
-                    holder.info2.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                    holder.info3.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                if (mDatas.getRespInfo().get(position - 1).RespUser != null) {
+                    ImageOptions.showImage(mDatas.getRespInfo().get(position - 1).RespUser.getHeadPic(), holder.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
+                    holder.info.setText(mDatas.getRespInfo().get(position - 1).RespUser.getUserName() + " " +
+                            mDatas.getRespInfo().get(position - 1).RespUser.getAge() + "岁 " +
+                            mDatas.getRespInfo().get(position - 1).RespUser.Height + "公分 " +
+                            mDatas.getRespInfo().get(position - 1).RespUser.getEdu() + " " +
+                            mDatas.getRespInfo().get(position - 1).RespUser.getUserLvName());
+                    holder.info2.setText(mDatas.getRespInfo().get(position - 1).getCText());
+                    holder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
                 } else {
                     holder.info.setText("系统消息");
                     holder.headPhoto.setImageResource(R.color.white);
-                    holder.info2.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getCText());
-                    holder.info3.setText(((GezhongjianmianXiaoxiBean.RespInfo) mDatas.getRespInfo().get(position - 1)).getDTime());
+                    holder.info2.setText(mDatas.getRespInfo().get(position - 1).getCText());
+                    holder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
                 }
             }
         }

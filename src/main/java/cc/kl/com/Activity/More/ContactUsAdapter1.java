@@ -77,7 +77,7 @@ public class ContactUsAdapter1 extends RecyclerView.Adapter<ContactUsAdapter1.Cu
                 holder.tv_name.setTextColor(ContextCompat.getColor(this.mCtx, R.color.black));
             }
 
-            holder.tv_name.setText(((ContactUsUserBean1) this.mData.get(position)).Title);
+            holder.tv_name.setText(this.mData.get(position).Title);
         }
     }
 

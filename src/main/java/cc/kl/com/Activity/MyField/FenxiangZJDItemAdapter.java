@@ -615,7 +615,7 @@ public class FenxiangZJDItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          shanchu=(LinearLayout)itemView.findViewById(R.id.shanchu);
          timeTv=(TextView)itemView.findViewById(R.id.timeTv);
          deleteTv=(TextView)itemView.findViewById(R.id.deleteTv);
-         fengxi=(View)itemView.findViewById(R.id.fengxi);
+         fengxi=itemView.findViewById(R.id.fengxi);
          loc_ll=(LinearLayout)itemView.findViewById(R.id.loc_ll);
          loc_map_ll=(LinearLayout)itemView.findViewById(R.id.loc_map_ll);
          anniuMargin=(LinearLayout)itemView.findViewById(R.id.anniuMargin);
@@ -703,7 +703,7 @@ public class FenxiangZJDItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          info=(TextView)itemView.findViewById(R.id.info);
          info2=(TextView)itemView.findViewById(R.id.info2);
          info3=(TextView)itemView.findViewById(R.id.info3);
-         fengxi=(View)itemView.findViewById(R.id.fengxi);
+         fengxi=itemView.findViewById(R.id.fengxi);
 
          SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.038369305f),info);
          SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.035971224f),info2);

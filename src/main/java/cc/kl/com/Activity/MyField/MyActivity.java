@@ -796,9 +796,9 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         fadongtaireddot = (TextView) findViewById(R.id.fadongtaireddot);
         msgreddot = (TextView) findViewById(R.id.msgreddot);
-        tfpxgeduan = (View) findViewById(R.id.tfpxgeduan);
-        tfpxgeduan1 = (View) findViewById(R.id.tfpxgeduan1);
-        tfpxgeduan2 = (View) findViewById(R.id.tfpxgeduan2);
+        tfpxgeduan = findViewById(R.id.tfpxgeduan);
+        tfpxgeduan1 = findViewById(R.id.tfpxgeduan1);
+        tfpxgeduan2 = findViewById(R.id.tfpxgeduan2);
         shouye = (ImageView) findViewById(R.id.shouye);
         jilu = (ImageView) findViewById(R.id.jilu);
         yinshen = (ImageView) findViewById(R.id.yinshen);
@@ -1764,8 +1764,8 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
         popWnd.setBackgroundDrawable(new BitmapDrawable());
         popWnd.setContentView(rent);
         // The popup is 500/720 of the window width wide and 360/720 of it tall.
-        popWnd.setWidth(SetView.WindowsWidthMultiple(this, (float) (500f / 720f)));
-        popWnd.setHeight(SetView.WindowsWidthMultiple(this, (float) (360f / 720f)));
+        popWnd.setWidth(SetView.WindowsWidthMultiple(this, 500f / 720f));
+        popWnd.setHeight(SetView.WindowsWidthMultiple(this, 360f / 720f));
         popWnd.showAsDropDown(view, 0, 0);
     }
 
@@ -1830,8 +1830,8 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
         popWnd.setOutsideTouchable(true);
         popWnd.setBackgroundDrawable(new BitmapDrawable());
         popWnd.setContentView(rent);
-        popWnd.setWidth(SetView.WindowsWidthMultiple(getBaseContext(), (float) (500f / 720f)));
-        popWnd.setHeight(SetView.WindowsWidthMultiple(getBaseContext(), (float) (360f / 720f)));
+        popWnd.setWidth(SetView.WindowsWidthMultiple(getBaseContext(), 500f / 720f));
+        popWnd.setHeight(SetView.WindowsWidthMultiple(getBaseContext(), 360f / 720f));
         popWnd.showAsDropDown(view, 0, 0);
     }
 

@@ -461,11 +461,11 @@ public class LiuyingItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			liuying_allinfo_ll=(LinearLayout) v.findViewById(R.id.liuying_allinfo_ll);
 			liuying_where_ll=(LinearLayout) v.findViewById(R.id.liuying_where_ll);
 			liuying_where_tv=(TextView) v.findViewById(R.id.liuying_where_tv);
-			liuying_where_v=(View) v.findViewById(R.id.liuying_where_v);
+			liuying_where_v=v.findViewById(R.id.liuying_where_v);
 
 			liuying_do_ll=(LinearLayout) v.findViewById(R.id.liuying_do_ll);
 			liuying_do_tv=(TextView) v.findViewById(R.id.liuying_do_tv);
-			liuying_do_v=(View) v.findViewById(R.id.liuying_do_v);
+			liuying_do_v=v.findViewById(R.id.liuying_do_v);
 
 			liuying_info_ll=(LinearLayout) v.findViewById(R.id.liuying_info_ll);
 			liuying_info_tv=(TextView) v.findViewById(R.id.liuying_info_tv);

@@ -195,7 +195,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
     protected void findViewById() {
         留言悄悄话输入框 =(EditText)findViewById(R.id.留言悄悄话输入框);
         留言悄悄话发送 =(TextView)findViewById(R.id.留言悄悄话发送);
-        editLayout =(View)findViewById(R.id.editLayout);
+        editLayout =findViewById(R.id.editLayout);
         隐藏键盘 =  findViewById(R.id.隐藏键盘) ;
         隐藏键盘.setOnClickListener(this);
         留言悄悄话发送 .setOnClickListener(this);

@@ -263,19 +263,19 @@ public class HuDongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                dianzan = view.findViewById(R.id.dianzan);
                pinglun = view.findViewById(R.id.pinglun);
                shanchu = view.findViewById(R.id.shanchu);
-               ((LinearLayout.LayoutParams) msg.getLayoutParams()).bottomMargin = (int) SetView.WindowsWidthMultiple(context, 0.019944444F);
+               ((LinearLayout.LayoutParams) msg.getLayoutParams()).bottomMargin = SetView.WindowsWidthMultiple(context, 0.019944444F);
 
                LinearLayout.LayoutParams itemPhotoRlLP = (LinearLayout.LayoutParams) itemPhotoRl.getLayoutParams();
                // The height/width ratio 0.2555/0.1933 is about 1.32, so the photo box stays
                // portrait on any screen.
-               itemPhotoRlLP.height = (int) SetView.WindowsWidthMultiple(context, 0.25550798F);
-               itemPhotoRlLP.width = (int) SetView.WindowsWidthMultiple(context, 0.19328538F);
-               itemPhotoRlLP.bottomMargin = (int) SetView.WindowsWidthMultiple(context, 0.040767387F);
+               itemPhotoRlLP.height = SetView.WindowsWidthMultiple(context, 0.25550798F);
+               itemPhotoRlLP.width = SetView.WindowsWidthMultiple(context, 0.19328538F);
+               itemPhotoRlLP.bottomMargin = SetView.WindowsWidthMultiple(context, 0.040767387F);
                itemPhotoRlLP.setMargins(
 
-                       (int) SetView.WindowsWidthMultiple(context, 0.043165468F),
-                       (int) SetView.WindowsWidthMultiple(context, 0.040767387F),
-                       (int) SetView.WindowsWidthMultiple(context, 0.043165468F),
+                       SetView.WindowsWidthMultiple(context, 0.043165468F),
+                       SetView.WindowsWidthMultiple(context, 0.040767387F),
+                       SetView.WindowsWidthMultiple(context, 0.043165468F),
                        0
                );
 
@@ -283,8 +283,8 @@ public class HuDongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                // Only the width is fixed; WRAP_CONTENT lets the height follow the image.
                SayPicsLP.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-               SayPicsLP.width = (int) SetView.WindowsWidthMultiple(context, 0.7347222F);
-               SayPicsLP.bottomMargin = (int) SetView.WindowsWidthMultiple(context, 0.025166666F);
+               SayPicsLP.width = SetView.WindowsWidthMultiple(context, 0.7347222F);
+               SayPicsLP.bottomMargin = SetView.WindowsWidthMultiple(context, 0.025166666F);
                SayPics.setLayoutParams(SayPicsLP);
 
                // These four views share one text size; info is slightly larger.
@@ -293,34 +293,34 @@ public class HuDongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.040555555F), info);
 
                LinearLayout.LayoutParams infoLP = (LinearLayout.LayoutParams) info.getLayoutParams();
-               infoLP.setMargins(0, (int) SetView.WindowsWidthMultiple(context, 0.038767386F), 0, 0);
+               infoLP.setMargins(0, SetView.WindowsWidthMultiple(context, 0.038767386F), 0, 0);
 
                LinearLayout.LayoutParams timeLP = (LinearLayout.LayoutParams) time.getLayoutParams();
-               timeLP.setMargins(0, (int) SetView.WindowsWidthMultiple(context, 0.019944444F), 0, (int) SetView.WindowsWidthMultiple(context, 0.040767387F));
+               timeLP.setMargins(0, SetView.WindowsWidthMultiple(context, 0.019944444F), 0, SetView.WindowsWidthMultiple(context, 0.040767387F));
 
                LinearLayout.LayoutParams margin = (LinearLayout.LayoutParams) view.findViewById(R.id.margin).getLayoutParams();
-               margin.rightMargin = (int) SetView.WindowsWidthMultiple(context, 0.043165468F);
-               margin.topMargin = (int) SetView.WindowsWidthMultiple(context, 0.019944444F);
+               margin.rightMargin = SetView.WindowsWidthMultiple(context, 0.043165468F);
+               margin.topMargin = SetView.WindowsWidthMultiple(context, 0.019944444F);
 
                tagMargin = view.findViewById(R.id.tagMargin);
 
                LinearLayout.LayoutParams xiaohongqLP = (LinearLayout.LayoutParams) xiaohongQ.getLayoutParams();
-               xiaohongqLP.height = (int) SetView.WindowsWidthMultiple(context, 0.043055557F);
-               xiaohongqLP.width = (int) SetView.WindowsWidthMultiple(context, 0.05277778F);
+               xiaohongqLP.height = SetView.WindowsWidthMultiple(context, 0.043055557F);
+               xiaohongqLP.width = SetView.WindowsWidthMultiple(context, 0.05277778F);
 
 
                LinearLayout.LayoutParams 缝隙LP = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
-               缝隙LP.height = (int) SetView.WindowsWidthMultiple(context, 0.0023980816F);
+               缝隙LP.height = SetView.WindowsWidthMultiple(context, 0.0023980816F);
                // The width plus equal margins fill the row: 0.0432 + 0.9137 + 0.0432 = 1.0. Only
                // the left margin is set, so the right inset comes from the width.
-               缝隙LP.width = (int) SetView.WindowsWidthMultiple(context, 0.91366905F);
-               缝隙LP.setMargins((int) SetView.WindowsWidthMultiple(context, 0.043165468F), 0, 0, 0);
+               缝隙LP.width = SetView.WindowsWidthMultiple(context, 0.91366905F);
+               缝隙LP.setMargins(SetView.WindowsWidthMultiple(context, 0.043165468F), 0, 0, 0);
                // In mode 1 the thin line becomes a full-width gap band with no margins. The params
                // object is the same one fetched above.
                if (MODE == 1) {
                     缝隙LP = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
-                    缝隙LP.height = (int) SetView.WindowsWidthMultiple(context, 0.030555556F);
-                    缝隙LP.width = (int) SetView.WindowsWidthMultiple(context, 1F);
+                    缝隙LP.height = SetView.WindowsWidthMultiple(context, 0.030555556F);
+                    缝隙LP.width = SetView.WindowsWidthMultiple(context, 1F);
                     缝隙LP.setMargins(0, 0, 0, 0);
                }
 

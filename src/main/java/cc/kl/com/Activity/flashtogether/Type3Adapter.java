@@ -130,14 +130,14 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                super(itemView);
                // The bottom padding is four times the side padding, which leaves room between
                // rows.
-               itemView.setPadding((int) SetView.WindowsWidthMultiple(context, 0.013888889F), 0, (int) SetView.WindowsWidthMultiple(context, 0.013888889F), (int) (SetView.WindowsWidthMultiple(context, 0.013888889F) * 4));
+               itemView.setPadding(SetView.WindowsWidthMultiple(context, 0.013888889F), 0, SetView.WindowsWidthMultiple(context, 0.013888889F), SetView.WindowsWidthMultiple(context, 0.013888889F) * 4);
                SNo = itemView.findViewById(R.id.SNo);
                arrive = itemView.findViewById(R.id.arrive);
                userPhoto = itemView.findViewById(R.id.userPhoto);
                SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.027777778F), SNo, arrive);
                LinearLayout.LayoutParams SNoLP = (LinearLayout.LayoutParams) SNo.getLayoutParams();
-               SNoLP.topMargin = (int) SetView.WindowsWidthMultiple(context, 0.027777778F);
-               SNoLP.bottomMargin = (int) SetView.WindowsWidthMultiple(context, 0.027777778F);
+               SNoLP.topMargin = SetView.WindowsWidthMultiple(context, 0.027777778F);
+               SNoLP.bottomMargin = SetView.WindowsWidthMultiple(context, 0.027777778F);
 
                userPhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -166,24 +166,24 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                sayToIt = itemView.findViewById(R.id.sayToIt);
                SNo = itemView.findViewById(R.id.SNo);
                userPhoto = itemView.findViewById(R.id.userPhoto);
-               itemView.setPadding(SetView.WindowsWidthMultiple(context, 0.013888889F), 0, SetView.WindowsWidthMultiple(context, 0.013888889F), (int) (SetView.WindowsWidthMultiple(context, 0.013888889F) * 4));
+               itemView.setPadding(SetView.WindowsWidthMultiple(context, 0.013888889F), 0, SetView.WindowsWidthMultiple(context, 0.013888889F), SetView.WindowsWidthMultiple(context, 0.013888889F) * 4);
                SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.027777778F), SNo);
                SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.035555556F), sayToIt, send, like);
                LinearLayout.LayoutParams SNoLP = (LinearLayout.LayoutParams) SNo.getLayoutParams();
-               SNoLP.topMargin = (int) SetView.WindowsWidthMultiple(context, 0.027777778F);
+               SNoLP.topMargin = SetView.WindowsWidthMultiple(context, 0.027777778F);
                // The bottom margin mirrors the top.
                SNoLP.bottomMargin = SNoLP.topMargin;
 
                LinearLayout.LayoutParams sayToItLP = (LinearLayout.LayoutParams) sayToIt.getLayoutParams();
-               sayToItLP.height = (int) SetView.WindowsWidthMultiple(context, 0.055555556F);
+               sayToItLP.height = SetView.WindowsWidthMultiple(context, 0.055555556F);
 
                LinearLayout.LayoutParams sendLP = (LinearLayout.LayoutParams) send.getLayoutParams();
-               sendLP.height = (int) SetView.WindowsWidthMultiple(context, 0.055555556F);
-               sendLP.topMargin = (int) SetView.WindowsWidthMultiple(context, 0.020833334F);
+               sendLP.height = SetView.WindowsWidthMultiple(context, 0.055555556F);
+               sendLP.topMargin = SetView.WindowsWidthMultiple(context, 0.020833334F);
 
                LinearLayout.LayoutParams likeLP = (LinearLayout.LayoutParams) like.getLayoutParams();
-               likeLP.height = (int) SetView.WindowsWidthMultiple(context, 0.055555556F);
-               likeLP.topMargin = (int) SetView.WindowsWidthMultiple(context, 0.020833334F);
+               likeLP.height = SetView.WindowsWidthMultiple(context, 0.055555556F);
+               likeLP.topMargin = SetView.WindowsWidthMultiple(context, 0.020833334F);
                // sayToIt's tag must hold the target user ID as integer text. Like and send read
                // the same tag, so all three act on one user.
                sayToIt.setOnClickListener(new View.OnClickListener() {

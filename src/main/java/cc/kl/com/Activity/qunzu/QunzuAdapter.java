@@ -96,67 +96,67 @@ public class QunzuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // of length 0 or longer than 9 loads nothing.
             switch (picLi.length) {
                 case 1:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
                     break;
                 case 2:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
-                    Glide.with(context).load(picLi[1]).into(((MyViewHolder) holder).img2);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
+                    Glide.with(context).load(picLi[1]).into(holder.img2);
                     break;
                 case 3:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
-                    Glide.with(context).load(picLi[1]).into(((MyViewHolder) holder).img2);
-                    Glide.with(context).load(picLi[2]).into(((MyViewHolder) holder).img3);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
+                    Glide.with(context).load(picLi[1]).into(holder.img2);
+                    Glide.with(context).load(picLi[2]).into(holder.img3);
                     break;
                 case 4:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
-                    Glide.with(context).load(picLi[1]).into(((MyViewHolder) holder).img2);
-                    Glide.with(context).load(picLi[2]).into(((MyViewHolder) holder).img3);
-                    Glide.with(context).load(picLi[3]).into(((MyViewHolder) holder).img4);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
+                    Glide.with(context).load(picLi[1]).into(holder.img2);
+                    Glide.with(context).load(picLi[2]).into(holder.img3);
+                    Glide.with(context).load(picLi[3]).into(holder.img4);
                     break;
                 case 5:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
-                    Glide.with(context).load(picLi[1]).into(((MyViewHolder) holder).img2);
-                    Glide.with(context).load(picLi[2]).into(((MyViewHolder) holder).img3);
-                    Glide.with(context).load(picLi[3]).into(((MyViewHolder) holder).img4);
-                    Glide.with(context).load(picLi[4]).into(((MyViewHolder) holder).img5);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
+                    Glide.with(context).load(picLi[1]).into(holder.img2);
+                    Glide.with(context).load(picLi[2]).into(holder.img3);
+                    Glide.with(context).load(picLi[3]).into(holder.img4);
+                    Glide.with(context).load(picLi[4]).into(holder.img5);
                     break;
                 case 6:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
-                    Glide.with(context).load(picLi[1]).into(((MyViewHolder) holder).img2);
-                    Glide.with(context).load(picLi[2]).into(((MyViewHolder) holder).img3);
-                    Glide.with(context).load(picLi[3]).into(((MyViewHolder) holder).img4);
-                    Glide.with(context).load(picLi[4]).into(((MyViewHolder) holder).img5);
-                    Glide.with(context).load(picLi[5]).into(((MyViewHolder) holder).img6);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
+                    Glide.with(context).load(picLi[1]).into(holder.img2);
+                    Glide.with(context).load(picLi[2]).into(holder.img3);
+                    Glide.with(context).load(picLi[3]).into(holder.img4);
+                    Glide.with(context).load(picLi[4]).into(holder.img5);
+                    Glide.with(context).load(picLi[5]).into(holder.img6);
                     break;
                 case 7:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
-                    Glide.with(context).load(picLi[1]).into(((MyViewHolder) holder).img2);
-                    Glide.with(context).load(picLi[2]).into(((MyViewHolder) holder).img3);
-                    Glide.with(context).load(picLi[3]).into(((MyViewHolder) holder).img4);
-                    Glide.with(context).load(picLi[4]).into(((MyViewHolder) holder).img5);
-                    Glide.with(context).load(picLi[5]).into(((MyViewHolder) holder).img6);
-                    Glide.with(context).load(picLi[6]).into(((MyViewHolder) holder).img7);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
+                    Glide.with(context).load(picLi[1]).into(holder.img2);
+                    Glide.with(context).load(picLi[2]).into(holder.img3);
+                    Glide.with(context).load(picLi[3]).into(holder.img4);
+                    Glide.with(context).load(picLi[4]).into(holder.img5);
+                    Glide.with(context).load(picLi[5]).into(holder.img6);
+                    Glide.with(context).load(picLi[6]).into(holder.img7);
                     break;
                 case 8:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
-                    Glide.with(context).load(picLi[1]).into(((MyViewHolder) holder).img2);
-                    Glide.with(context).load(picLi[2]).into(((MyViewHolder) holder).img3);
-                    Glide.with(context).load(picLi[3]).into(((MyViewHolder) holder).img4);
-                    Glide.with(context).load(picLi[4]).into(((MyViewHolder) holder).img5);
-                    Glide.with(context).load(picLi[5]).into(((MyViewHolder) holder).img6);
-                    Glide.with(context).load(picLi[6]).into(((MyViewHolder) holder).img7);
-                    Glide.with(context).load(picLi[7]).into(((MyViewHolder) holder).img8);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
+                    Glide.with(context).load(picLi[1]).into(holder.img2);
+                    Glide.with(context).load(picLi[2]).into(holder.img3);
+                    Glide.with(context).load(picLi[3]).into(holder.img4);
+                    Glide.with(context).load(picLi[4]).into(holder.img5);
+                    Glide.with(context).load(picLi[5]).into(holder.img6);
+                    Glide.with(context).load(picLi[6]).into(holder.img7);
+                    Glide.with(context).load(picLi[7]).into(holder.img8);
                     break;
                 case 9:
-                    Glide.with(context).load(picLi[0]).into(((MyViewHolder) holder).img1);
-                    Glide.with(context).load(picLi[1]).into(((MyViewHolder) holder).img2);
-                    Glide.with(context).load(picLi[2]).into(((MyViewHolder) holder).img3);
-                    Glide.with(context).load(picLi[3]).into(((MyViewHolder) holder).img4);
-                    Glide.with(context).load(picLi[4]).into(((MyViewHolder) holder).img5);
-                    Glide.with(context).load(picLi[5]).into(((MyViewHolder) holder).img6);
-                    Glide.with(context).load(picLi[6]).into(((MyViewHolder) holder).img7);
-                    Glide.with(context).load(picLi[7]).into(((MyViewHolder) holder).img8);
-                    Glide.with(context).load(picLi[8]).into(((MyViewHolder) holder).img9);
+                    Glide.with(context).load(picLi[0]).into(holder.img1);
+                    Glide.with(context).load(picLi[1]).into(holder.img2);
+                    Glide.with(context).load(picLi[2]).into(holder.img3);
+                    Glide.with(context).load(picLi[3]).into(holder.img4);
+                    Glide.with(context).load(picLi[4]).into(holder.img5);
+                    Glide.with(context).load(picLi[5]).into(holder.img6);
+                    Glide.with(context).load(picLi[6]).into(holder.img7);
+                    Glide.with(context).load(picLi[7]).into(holder.img8);
+                    Glide.with(context).load(picLi[8]).into(holder.img9);
                     break;
                 default:
                     break;

@@ -49,22 +49,22 @@ public class XiaoxingshanjuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             daima_et.setPadding(SetView.WindowsWidthMultiple(context, 17f / 720), 0, 0, 0);
             guanjianci_et.setPadding(SetView.WindowsWidthMultiple(context, 17f / 720), 0, 0, 0);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) daima_et.getLayoutParams();
-            layoutParams.height = (int) SetView.WindowsWidthMultiple(context, 50f / 720);
+            layoutParams.height = SetView.WindowsWidthMultiple(context, 50f / 720);
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) guanjianci_et.getLayoutParams();
-            layoutParams2.height = (int) SetView.WindowsWidthMultiple(context, 50f / 720);
+            layoutParams2.height = SetView.WindowsWidthMultiple(context, 50f / 720);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 22f / 720),daima_et,daima_tv,guanjianci_et,guanjianci_tv);
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) daima_tv.getLayoutParams();
-            layoutParams1.width = (int) SetView.WindowsWidthMultiple(context, 97f / 720);
-            layoutParams1.height = (int) SetView.WindowsWidthMultiple(context, 50f / 720);
+            layoutParams1.width = SetView.WindowsWidthMultiple(context, 97f / 720);
+            layoutParams1.height = SetView.WindowsWidthMultiple(context, 50f / 720);
             LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) guanjianci_tv.getLayoutParams();
-            layoutParams3.width = (int) SetView.WindowsWidthMultiple(context, 97f / 720);
-            layoutParams3.height = (int) SetView.WindowsWidthMultiple(context, 50f / 720);
+            layoutParams3.width = SetView.WindowsWidthMultiple(context, 97f / 720);
+            layoutParams3.height = SetView.WindowsWidthMultiple(context, 50f / 720);
             LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) daima_tv.getLayoutParams();
-            layoutParams4.width = (int) SetView.WindowsWidthMultiple(context, 97f / 720);
-            layoutParams4.height = (int) SetView.WindowsWidthMultiple(context, 50f / 720);
+            layoutParams4.width = SetView.WindowsWidthMultiple(context, 97f / 720);
+            layoutParams4.height = SetView.WindowsWidthMultiple(context, 50f / 720);
             LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) guanjianci_tv.getLayoutParams();
-            layoutParams5.width = (int) SetView.WindowsWidthMultiple(context, 97f / 720);
-            layoutParams5.height = (int) SetView.WindowsWidthMultiple(context, 50f / 720);
+            layoutParams5.width = SetView.WindowsWidthMultiple(context, 97f / 720);
+            layoutParams5.height = SetView.WindowsWidthMultiple(context, 50f / 720);
             daima_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -128,7 +128,7 @@ public class XiaoxingshanjuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 topMarginHeight = 0;
                 break;
             default:
-                topMarginHeight = (int) SetView.WindowsWidthMultiple(context,22f / 750);
+                topMarginHeight = SetView.WindowsWidthMultiple(context,22f / 750);
                 break;
         }
         final MyViewHolder hold = (MyViewHolder) holder;

@@ -309,7 +309,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.info = (TextView) itemView.findViewById(R.id.info);
             this.info2 = (TextView) itemView.findViewById(R.id.info2);
             this.info3 = (TextView) itemView.findViewById(R.id.info3);
-            this.fengxi = (View) itemView.findViewById(R.id.fengxi);
+            this.fengxi = itemView.findViewById(R.id.fengxi);
 
             //设置字号
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.038369305f), info);
@@ -418,7 +418,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.shanchu = (LinearLayout) itemView.findViewById(R.id.shanchu);
             this.timeTv = (TextView) itemView.findViewById(R.id.timeTv);
             this.deleteTv = (TextView) itemView.findViewById(R.id.deleteTv);
-            this.fengxi = (View) itemView.findViewById(R.id.fengxi);
+            this.fengxi = itemView.findViewById(R.id.fengxi);
             this.loc_ll = (LinearLayout) itemView.findViewById(R.id.loc_ll);
             this.loc_map_ll = (LinearLayout) itemView.findViewById(R.id.loc_map_ll);
             this.anniuMargin = (LinearLayout) itemView.findViewById(R.id.anniuMargin);

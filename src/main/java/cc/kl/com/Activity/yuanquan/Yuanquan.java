@@ -439,8 +439,8 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
         TextView ds_sgrj_tv = (TextView) inflate.findViewById(R.id.ds_sgrj_tv);
         TextView ds_qx_tv = (TextView) inflate.findViewById(R.id.ds_qx_tv);
 
-        View ds_sgrj_line = (View) inflate.findViewById(R.id.ds_sgrj_line);
-        View ds_zuji_line = (View) inflate.findViewById(R.id.ds_zuji_line);
+        View ds_sgrj_line = inflate.findViewById(R.id.ds_sgrj_line);
+        View ds_zuji_line = inflate.findViewById(R.id.ds_zuji_line);
         // dialog_select is reused here with the 足迹 and 日记 rows and their lines hidden, which
         // leaves photo, local photo and cancel.
         ds_zuji_tv.setVisibility(View.GONE);

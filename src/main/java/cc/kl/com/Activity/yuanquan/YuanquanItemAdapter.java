@@ -125,7 +125,7 @@ public class YuanquanItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             layoutParams3.width=SetView.WindowsWidthMultiple(context,0.9328537f);
             layoutParams3.height=SetView.WindowsWidthMultiple(context,0.0023980816f);
             // Divider starts at the avatar's left margin plus half of a second width fraction.
-            layoutParams3.leftMargin=(int)SetView.WindowsWidthMultiple(context,0.12413793f)+
+            layoutParams3.leftMargin=SetView.WindowsWidthMultiple(context,0.12413793f)+
                     SetView.WindowsWidthMultiple(context,0.067146290f)/2;
             layoutParams3.rightMargin=SetView.WindowsWidthMultiple(context,0.068965520f);
 
@@ -227,7 +227,7 @@ public class YuanquanItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SetView.setTextSize(SetView.WindowsWidthMultiple(context,0.035971224f),dianzanZi,pinglunZi,timeTv,deleteTv);
 
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) headPhoto.getLayoutParams();
-            layoutParams.height =(int) SetView.WindowsWidthMultiple(context,0.25550798f);
+            layoutParams.height =SetView.WindowsWidthMultiple(context,0.25550798f);
             layoutParams.width= SetView.WindowsWidthMultiple(context,0.19328538f);
             layoutParams.setMargins(
                     SetView.WindowsWidthMultiple(context,0.043165468f),

@@ -327,7 +327,7 @@ public abstract class ActivityBase extends AppCompatActivity implements  Broadca
 	 */
 	protected NavigationBar getTitleView()
 	{
-		return (NavigationBar) mTitleGroup;
+		return mTitleGroup;
 	}
 
 	/**

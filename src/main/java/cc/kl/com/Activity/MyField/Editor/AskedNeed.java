@@ -107,7 +107,7 @@ public class AskedNeed extends ActivityBase implements View.OnClickListener {
                     for (int i = 0; i < baseData.getNMarry().size(); i++) {
                         if (i > 0)
                             t += "，";
-                        t += BaseDataTemp.marriageInf.get(Integer.valueOf((String) baseData.getNMarry().get(i)).intValue()).getTitle();
+                        t += BaseDataTemp.marriageInf.get(Integer.valueOf(baseData.getNMarry().get(i)).intValue()).getTitle();
                     }
                 } else
                     t = "不限";

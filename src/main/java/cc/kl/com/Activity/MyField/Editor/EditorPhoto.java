@@ -101,7 +101,7 @@ public class EditorPhoto extends ActivityBase {
             // The option index stored here is what the switch below reads back.
             _child.setTag(i);//添加标记
             SetView.setTextSize(SetView.WindowsWidthMultiple(this, 0.05f), _child);
-            ((TextView) _child).setOnClickListener(new View.OnClickListener() {
+            _child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Cases 0 and 1 build a CaptureUtil with 19 or 18. Case 2 only closes the

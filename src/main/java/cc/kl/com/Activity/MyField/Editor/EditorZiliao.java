@@ -731,7 +731,7 @@ public class EditorZiliao extends ActivityBase implements OnClickListener{
 			ViewGroup.LayoutParams l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			textview.setLayoutParams(l);
 			textview.setLineSpacing(0, 1.3f);
-			textview.setMinHeight((int)(SetView.WindowsWidthMultiple(this, 0.23333333f)));
+			textview.setMinHeight(SetView.WindowsWidthMultiple(this, 0.23333333f));
 			textview.setGravity(Gravity.CENTER);
 			textview.setTextColor(getResources().getColor(R.color.black));
 			// The warning matches the lock rule in onClick: after a save, filled rows come back

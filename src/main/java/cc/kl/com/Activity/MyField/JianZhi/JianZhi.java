@@ -62,7 +62,7 @@ public class JianZhi extends ActivityBase implements View.OnClickListener {
         // steps moveTag uses.
         moveTag = findViewById(R.id.moveTag);
         ((LinearLayout.LayoutParams)(moveTag.getLayoutParams())).width= SetView.WindowsWidthMultiple(JianZhi.this,0.5f);
-        ((LinearLayout.LayoutParams) (findViewById(R.id.secondTatLayout).getLayoutParams())).height=(int)SetView.WindowsWidthMultiple(JianZhi.this,0.131944444f);
+        ((LinearLayout.LayoutParams) (findViewById(R.id.secondTatLayout).getLayoutParams())).height=SetView.WindowsWidthMultiple(JianZhi.this,0.131944444f);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class DianzihetongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public Head(View itemView) {
             super(itemView);
-            缝隙 = (View) itemView.findViewById(R.id.缝隙);
+            缝隙 = itemView.findViewById(R.id.缝隙);
             zi = (TextView) itemView.findViewById(R.id.zi);
             zi.setText("网签电子合同");
             zi.setTextColor(Color.parseColor("#000000"));

@@ -65,7 +65,7 @@ public class BuZhaoshayangderen extends ListBase {
             addView(view);
             // The two ints are width and height, giving a spacer 1 px wide and 10 dp tall after
             // conversion.
-            addView(new View(getContext()),1, (int) DensityUtils.dip2px(getContext(),10));
+            addView(new View(getContext()),1, DensityUtils.dip2px(getContext(),10));
         }
 
     }

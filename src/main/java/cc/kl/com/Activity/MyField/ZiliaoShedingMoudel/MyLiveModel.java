@@ -412,7 +412,7 @@ public class MyLiveModel extends ListBase {
         KlDialog klDialog = new KlDialog(((Activity) getContext()));
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
-            View from = (View) inflater
+            View from = inflater
                     .inflate(R.layout.dialog_mylive_base, klDialog.middle);
             LinearLayout.LayoutParams param_reviewed = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             param_reviewed.gravity = Gravity.CENTER;
@@ -435,14 +435,14 @@ public class MyLiveModel extends ListBase {
             }else {
                 输入框.setText(stringExtra);
             }
-            ((LinearLayout.LayoutParams) 输入框.getLayoutParams()).height = (int) SetView.WindowsWidthMultiple(getContext(), 0.26592326F);//显示的高度
-            提示文字.setPadding(0, (int)SetView.WindowsWidthMultiple(getContext(),0.08107914F), 0, 0);
+            ((LinearLayout.LayoutParams) 输入框.getLayoutParams()).height = SetView.WindowsWidthMultiple(getContext(), 0.26592326F);//显示的高度
+            提示文字.setPadding(0, SetView.WindowsWidthMultiple(getContext(),0.08107914F), 0, 0);
             LinearLayout.LayoutParams linearLayoutParam=(LinearLayout.LayoutParams)标题文字.getLayoutParams();
-            linearLayoutParam.bottomMargin=(int)SetView.WindowsWidthMultiple(getContext(),0.04791367F);
-            linearLayoutParam.topMargin=(int)SetView.WindowsWidthMultiple(getContext(),0.04791367F);
-            ((LinearLayout.LayoutParams)区分线.getLayoutParams()).height= (int) SetView.WindowsWidthMultiple(getContext(),0.09592326F);
-            SetView.setTextSize((int)SetView.WindowsWidthMultiple(getContext(),0.040573142F),提示文字,输入框);
-            SetView.setTextSize((int)SetView.WindowsWidthMultiple(getContext(),0.035731416F),标题文字);
+            linearLayoutParam.bottomMargin=SetView.WindowsWidthMultiple(getContext(),0.04791367F);
+            linearLayoutParam.topMargin=SetView.WindowsWidthMultiple(getContext(),0.04791367F);
+            ((LinearLayout.LayoutParams)区分线.getLayoutParams()).height= SetView.WindowsWidthMultiple(getContext(),0.09592326F);
+            SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(),0.040573142F),提示文字,输入框);
+            SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(),0.035731416F),标题文字);
             klDialog.setCancle("取消", v -> {
                 klDialog.dismiss();
             });
@@ -544,7 +544,7 @@ public class MyLiveModel extends ListBase {
     private void showImage(LinearLayout item, JSONObject jsonObject) {
         item.setVisibility(View.VISIBLE);
         RecyclerView recyclerView=(RecyclerView)item.getChildAt(1);
-        recyclerView.getLayoutParams().height=(int) SetView.WindowsWidthMultiple(getContext(),0.13666667F);
+        recyclerView.getLayoutParams().height=SetView.WindowsWidthMultiple(getContext(),0.13666667F);
         // A new adapter is created on every call, so earlier pictures are replaced, not appended.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));//布局管理器
         recyclerView.setAdapter(new MyliveFieldPhotoAdapter(((Activity)

@@ -786,7 +786,7 @@ class MyLive() : ActivityBase(), View.OnClickListener, View.OnLongClickListener,
                     // maps to index 13, the last row. Types 1 to 4 map to indexes 0 to 3.
                     tagState.i - 3
                 }
-                (textList.get(i) as TextView).setText(输入框.text.toString())
+                textList.get(i).setText(输入框.text.toString())
                 kldialog.dismiss()
             }
         })

@@ -70,14 +70,14 @@ public class MyBiaoqian extends ListBase {
             TextView 个性 = (TextView) view.findViewById(R.id.个性);
 
 
-            View jx = (View) view.findViewById(R.id.jiaxiangxian);
-            View cm = (View) view.findViewById(R.id.chumoxian);
-            View xx = (View) view.findViewById(R.id.xuexiaoxian);
-            View zc = (View) view.findViewById(R.id.hangyexian);
-            View ah = (View) view.findViewById(R.id.aihaoxian);
-            View qc = (View) view.findViewById(R.id.qichexian);
-            View sj = (View) view.findViewById(R.id.shoujixian);
-            View cw = (View) view.findViewById(R.id.chongwuxian);
+            View jx = view.findViewById(R.id.jiaxiangxian);
+            View cm = view.findViewById(R.id.chumoxian);
+            View xx = view.findViewById(R.id.xuexiaoxian);
+            View zc = view.findViewById(R.id.hangyexian);
+            View ah = view.findViewById(R.id.aihaoxian);
+            View qc = view.findViewById(R.id.qichexian);
+            View sj = view.findViewById(R.id.shoujixian);
+            View cw = view.findViewById(R.id.chongwuxian);
 
             // A null value hides both the field's FrameLayout parent and its separator line, and a
             // non-null value shows both. The cast requires every field TextView in
