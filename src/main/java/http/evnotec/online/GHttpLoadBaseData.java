@@ -69,9 +69,7 @@ public abstract class GHttpLoadBaseData extends GTask {
                             "请求用时" + (System.currentTimeMillis() - time));
             Evnotec.i(" 长度=" + responseInfo.length() + "->" + responseInfo);
             Gson gson = JSONUtils.getInstance();
-            @SuppressWarnings("unchecked")
-            LinkedList<baseData> T = gson.fromJson(responseInfo, DEFAULT_TYPE);
-            return T;
+            return gson.fromJson(responseInfo, DEFAULT_TYPE);
         } catch (Exception e) {
             // Any failure, network or parse, becomes the generic failure string, which ErrorImpl
             // shows as a toast.

@@ -71,8 +71,7 @@ public class BuZhaoshayangderen extends ListBase {
     }
 
     private View setViewHandler(Object item,View view){
-        View v = view;
-        return v;
+        return view;
     }
 
 

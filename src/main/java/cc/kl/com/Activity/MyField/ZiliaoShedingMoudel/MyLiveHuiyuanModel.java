@@ -318,8 +318,7 @@ public class MyLiveHuiyuanModel extends ListBase {
     }
 
     private View setViewHandler(Object item,View view){
-        View v = view;
-        return v;
+        return view;
     }
 
     /**

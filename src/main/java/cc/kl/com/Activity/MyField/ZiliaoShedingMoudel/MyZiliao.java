@@ -170,8 +170,7 @@ public class MyZiliao extends ListBase{
     }
 
     private View setViewHandler(Object item,View view){
-        View v = view;
-        return v;
+        return view;
     }
 
     public void setWellGone(){
