@@ -354,7 +354,7 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
                 public void onClick(View view) {
                     switch ((Integer) view.getTag()) {
                         case 0:// 拍照
-                            mCaptureUtil = new CaptureUtil(FenxiangActivity.this, 19, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(FenxiangActivity.this, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -368,7 +368,7 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
                             popWnd.dismiss();
                             break;
                         case 1:// 选照片
-                            mCaptureUtil = new CaptureUtil(FenxiangActivity.this, 18, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(FenxiangActivity.this, CaptureUtil.MODE_PICK, 2, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

@@ -427,7 +427,7 @@ public class FenxiangZJDActivity extends ActivityBase implements View.OnClickLis
             public void onClick(View v) {
                 switch ((Integer) v.getTag()) {
                     case 0:
-                        mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, 19, 2);
+                        mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, CaptureUtil.MODE_CAPTURE, 2);
                         mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                             @Override
                             public void onExecute() {
@@ -440,7 +440,7 @@ public class FenxiangZJDActivity extends ActivityBase implements View.OnClickLis
                         popWnd.dismiss();
                         break;
                     case 1:
-                        mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, 18, 2);
+                        mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, CaptureUtil.MODE_PICK, 2);
                         mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                             @Override
                             public void onExecute() {

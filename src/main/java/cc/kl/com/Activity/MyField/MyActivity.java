@@ -1715,7 +1715,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                         case 0:
                             // Both capture options here use WHERE 2 and differ only in the first
                             // code. On finish the helper is dropped and 留影 reloads.
-                            mCaptureUtil1 = new CaptureUtil(MyActivity.this, 19, 2, new Map[0]);
+                            mCaptureUtil1 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
                             mCaptureUtil1.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -1726,7 +1726,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil1 = new CaptureUtil(MyActivity.this, 18, 2, new Map[0]);
+                            mCaptureUtil1 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_PICK, 2, new Map[0]);
                             mCaptureUtil1.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -1784,11 +1784,11 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     switch (tag) {
                         case 0:
                             // The album menu uses WHERE 3 for both capture options.
-                            mCaptureUtil2 = new CaptureUtil(MyActivity.this, 19, 3, new Map[0]);
+                            mCaptureUtil2 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_CAPTURE, 3, new Map[0]);
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil2 = new CaptureUtil(MyActivity.this, 18, 3, new Map[0]);
+                            mCaptureUtil2 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_PICK, 3, new Map[0]);
                             popWnd.dismiss();
                             break;
                         case 2:

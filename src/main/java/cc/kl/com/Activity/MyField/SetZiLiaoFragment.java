@@ -421,14 +421,14 @@ public class SetZiLiaoFragment extends Fragment implements View.OnClickListener 
 			textw.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// 0 and 1 start CaptureUtil with modes 19 and 18; 2 only closes the popup.
+					// 0 and 1 start CaptureUtil in capture and pick mode; 2 only closes the popup.
 					switch ((int)view.getTag()){
 						case 0:
-							mCaptureUtil =  new CaptureUtil(SetZiLiaoFragment.this,19,where);
+							mCaptureUtil =  new CaptureUtil(SetZiLiaoFragment.this,CaptureUtil.MODE_CAPTURE,where);
 							popWnd.dismiss();
 							break;
 						case 1:
-							mCaptureUtil = new  CaptureUtil(SetZiLiaoFragment.this,18,where);
+							mCaptureUtil = new  CaptureUtil(SetZiLiaoFragment.this,CaptureUtil.MODE_PICK,where);
 							popWnd.dismiss();
 							break;
 						case 2:

@@ -566,7 +566,7 @@ public class ZiLiaoListFragment extends Fragment {
                     int tag = (int) v.getTag();
                     switch (tag) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(ZiLiaoListFragment.this, 19, 2);
+                            mCaptureUtil = new CaptureUtil(ZiLiaoListFragment.this, CaptureUtil.MODE_CAPTURE, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -579,7 +579,7 @@ public class ZiLiaoListFragment extends Fragment {
                             win.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(ZiLiaoListFragment.this, 18, 2);
+                            mCaptureUtil = new CaptureUtil(ZiLiaoListFragment.this, CaptureUtil.MODE_PICK, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
