@@ -134,8 +134,7 @@ public class ChatListItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         //网上会员弹出警告弹框
                         final KlDialog dialog = new KlDialog(context);
                         TextView textView = new TextView(context);
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.leftMargin = DensityUtils.dip2px(context, 25f);
                         lp.rightMargin = DensityUtils.dip2px(context, 25f);
                         textView.setLayoutParams(lp);

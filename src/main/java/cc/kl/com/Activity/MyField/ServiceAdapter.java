@@ -400,7 +400,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             KlDialog kl_dialog = new KlDialog(context);
             TextView share_tv_content = new TextView(context);
-            share_tv_content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            share_tv_content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             share_tv_content.setPadding((int) SetView.DP2PX(context, 25), 0, (int) SetView.DP2PX(context, 25), 0);
             share_tv_content.setLineSpacing(0, 1.3f);
             share_tv_content.setMinHeight(SetView.WindowsWidthMultiple(context, 0.23333333f));
@@ -455,7 +455,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private void hujiaofuwu(String name, String phone) {
             KlDialog kl_dialog = new KlDialog(context);
             TextView share_tv_content = new TextView(context);
-            share_tv_content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            share_tv_content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             share_tv_content.setLineSpacing(0, 1.3f);
             share_tv_content.setMinHeight(SetView.WindowsWidthMultiple(context, 0.23333333f));
             share_tv_content.setGravity(Gravity.CENTER);

@@ -681,9 +681,8 @@ public class ZiLiaoListFragment extends Fragment {
         edittext.setPadding(SetView.WindowsWidthMultiple(getActivity(), (float) 20 / 1440), 0, 0, 0);
         edittext.setGravity(Gravity.LEFT);
         SetView.setTextSize(SetView.WindowsWidthMultiple(getActivity(), 0.042688888f), edittext);
-        // -1 is MATCH_PARENT. The height is 0.5736 of window width, about 826 px on a 1440-px-wide
-        // window.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, SetView.WindowsWidthMultiple(getActivity(), 0.57361114f));
+        // The height is 0.5736 of window width, about 826 px on a 1440-px-wide window.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getActivity(), 0.57361114f));
         layoutParams.setMargins(DensityUtils.dip2px(getContext(), 20), DensityUtils.dip2px(getContext(), 20), DensityUtils.dip2px(getContext(), 20), 0);
         edittext.setLayoutParams(layoutParams);
         // The top margin is 106/1440 of window width, 106 px on a 1440-px-wide window.
