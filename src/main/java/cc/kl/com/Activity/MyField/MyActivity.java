@@ -220,10 +220,9 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
         setNavRightButton(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity a = MyActivity.this;
                 // Settings opens with request code 1. Its result codes 321 (reload) and 10086
                 // (close) are handled in onActivityResult.
-                ActivityUtils.activityResultJump(a, Shezhi.class, 1, false, true);
+                ActivityUtils.activityResultJump(MyActivity.this, Shezhi.class, 1, false, true);
             }
         }, 1092, R.layout.photoalbum_righttop_button);
 
@@ -877,8 +876,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (v.getTag() != null) {
-                    Activity a = MyActivity.this;
-                    ActivityUtils.activityResultJump(a, SelectSign.class, 123, false, true, "选择星座图标");
+                    ActivityUtils.activityResultJump(MyActivity.this, SelectSign.class, 123, false, true, "选择星座图标");
                 } else {
                     DialogHelper.oneLineDialog(MyActivity.this, "\n填写星座后才能设置星座图标 ！");
                 }
@@ -895,8 +893,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (v.getTag() != null) {
-                    Activity a = MyActivity.this;
-                    ActivityUtils.activityResultJump(a, SelectSign.class, 123, false, true, "选择属相图标");
+                    ActivityUtils.activityResultJump(MyActivity.this, SelectSign.class, 123, false, true, "选择属相图标");
                 } else {
                     DialogHelper.oneLineDialog(MyActivity.this, "\n填写属相后才能设置属相图标 ！");
                 }

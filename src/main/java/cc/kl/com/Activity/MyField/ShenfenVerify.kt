@@ -3,7 +3,6 @@ package cc.kl.com.Activity.MyField
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
 
 import cc.kl.com.Dialog.DialogHelper
 import cc.kl.com.kl.R
@@ -25,7 +24,7 @@ class ShenfenVerify : ActivityBase() {
         addViewFillInRoot(R.layout.activity_shenfen_verify)
         setNavTitleText("身份核验")
         setNavBackButton()
-        model = ViewModelProviders.of(this as FragmentActivity).get(FieldModel::class.java)
+        model = ViewModelProviders.of(this).get(FieldModel::class.java)
         edittextt3.setText(UserInfor.getMob(this))
         queding.setOnClickListener {
             if (model != null) {
