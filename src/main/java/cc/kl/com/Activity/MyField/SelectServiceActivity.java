@@ -41,10 +41,10 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
     public static  int fromType = 0;
 
     //当前选中的科室ID，-1表示尚未选择
-    public static int seletcTypeWath;
+    public static int selectedShopID;
     /**
      * These are static so SelectServiceAdapter can read them. They outlive this activity.
-     * onCreate resets seletcTypeWath and the staff IDs. Department IDs keep earlier values until
+     * onCreate resets selectedShopID and the staff IDs. Department IDs keep earlier values until
      * they are overwritten.
      */
     public static int shopID01=0;
@@ -73,7 +73,7 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
         setbackgroundColor(getResources().getColor(R.color.BackgroundF2F2F2));
 
         //初始化信息
-        seletcTypeWath=-1;
+        selectedShopID=-1;
         staffID01=0;
         staffID02=0;
         staffID03=0;
@@ -129,11 +129,11 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
             case R.id.gongshe1:
                 // Tabs are told apart by department ID. A click on the department already shown is
                 // ignored and the list is not reloaded.
-                if(seletcTypeWath!=shopID01) {
+                if(selectedShopID!=shopID01) {
                     // The adapter copies the list, but it shares the Staff objects. Checked flags
                     // changed in the adapter are still there when you switch back to this tab.
                     adapter.onDateChange(staffs01);
-                    seletcTypeWath=shopID01;
+                    selectedShopID=shopID01;
                     gongshe1.setBackgroundResource(R.drawable.buttonbg_xzfwzgxz);
                     gongshe1.setTextColor(Color.WHITE);
                     gongshe2.setBackgroundResource(R.drawable.buttonbg_xzfwzgwxz);
@@ -143,9 +143,9 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
                 }
                 break;
             case R.id.gongshe2:
-                if(seletcTypeWath!=shopID02) {
+                if(selectedShopID!=shopID02) {
                     adapter.onDateChange(staffs02);
-                    seletcTypeWath=shopID02;
+                    selectedShopID=shopID02;
                     gongshe1.setBackgroundResource(R.drawable.buttonbg_xzfwzgwxz);
                     gongshe1.setTextColor(Color.BLACK);
                     gongshe2.setBackgroundResource(R.drawable.buttonbg_xzfwzgxz);
@@ -155,9 +155,9 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
                 }
                 break;
             case R.id.gongshe3:
-                if(seletcTypeWath!=shopID03) {
+                if(selectedShopID!=shopID03) {
                     adapter.onDateChange(staffs03);
-                    seletcTypeWath=shopID03;
+                    selectedShopID=shopID03;
                     gongshe1.setBackgroundResource(R.drawable.buttonbg_xzfwzgwxz);
                     gongshe1.setTextColor(Color.BLACK);
                     gongshe2.setBackgroundResource(R.drawable.buttonbg_xzfwzgwxz);
@@ -206,8 +206,8 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
                                 gongshe1.setText(catyObj.getString("Title"));
                                 // The first department becomes the default tab only if no tab has
                                 // been picked yet.
-                                if(seletcTypeWath==-1){
-                                    seletcTypeWath=shopID01;
+                                if(selectedShopID==-1){
+                                    selectedShopID=shopID01;
                                 }
 
                             }
@@ -258,13 +258,13 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
                         }
 
                         //初始进入，显示当前选中科室的列表
-                        if(seletcTypeWath==shopID01){
+                        if(selectedShopID==shopID01){
                             adapter.onDateChange(staffs01);
                         }
-                        if(seletcTypeWath==shopID02){
+                        if(selectedShopID==shopID02){
                             adapter.onDateChange(staffs02);
                         }
-                        if(seletcTypeWath==shopID03){
+                        if(selectedShopID==shopID03){
                             adapter.onDateChange(staffs03);
                         }
 
@@ -327,13 +327,13 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
 
         // StaffID is taken from the static value that the adapter records on a click. With no
         // click, it holds the server-preselected row, or 0 when none is preselected.
-        if(seletcTypeWath==shopID01){
+        if(selectedShopID==shopID01){
             lload.addParam("StaffID", staffID01);
         }
-        if(seletcTypeWath==shopID02){
+        if(selectedShopID==shopID02){
             lload.addParam("StaffID", staffID02);
         }
-        if(seletcTypeWath==shopID03){
+        if(selectedShopID==shopID03){
             lload.addParam("StaffID", staffID03);
         }
 

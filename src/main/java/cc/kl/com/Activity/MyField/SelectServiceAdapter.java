@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice staff list. The checked flag lives on each Staff object, and selecttable holds the
- * position of the checked row, or -1 for none.
+ * Single-choice staff list. The checked flag lives on each Staff object, and selectedPosition holds
+ * the position of the checked row, or -1 for none.
  */
 public class SelectServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private SelectServiceActivity context;
     private List<Staff> mDatas;
-    private int selecttable = -1;
+    private int selectedPosition = -1;
     public SelectServiceAdapter(SelectServiceActivity context, RecyclerView mRecyclerView)
     {
         this.context=context;
@@ -50,7 +50,7 @@ public class SelectServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder1.select_fwxg_cb.setChecked(true);
             // Binding a row marked checked makes it the current selection. A server preselection
             // is also taken up when the data is set, before that row has been bound.
-            selecttable=position;
+            selectedPosition=position;
         }else{
             holder1.select_fwxg_cb.setChecked(false);
         }
@@ -70,39 +70,39 @@ public class SelectServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View view) {
                 //表示现在选择的单选框是当前点击的，那么直接修改当前值的选择情况
-                if(selecttable==position){
+                if(selectedPosition==position){
                     //未选中则选中，已选中则取消
                     if(mDatas.get(position).getChecked()==0){
                         mDatas.get(position).setChecked(1);
-                        selecttable=position;
+                        selectedPosition=position;
                     }else{
                         mDatas.get(position).setChecked(0);
-                        selecttable=-1;
+                        selectedPosition=-1;
                     }
 
                     return;
                 }
 
                 //表示现在选择的单选框不是点击的那个单选框，则把现在的选择值置空
-                if(selecttable!=-1){
+                if(selectedPosition!=-1){
                     // The old row is cleared and redrawn so its box unchecks. The clicked CheckBox
                     // has already toggled itself.
-                    mDatas.get(selecttable).setChecked(0);
+                    mDatas.get(selectedPosition).setChecked(0);
                     //更新原选中项的UI
-                    notifyItemChanged(selecttable);
+                    notifyItemChanged(selectedPosition);
                 }
                 mDatas.get(position).setChecked(1);
-                selecttable=position;
+                selectedPosition=position;
 
                 //记录当前科室选中的StaffID
 
-                if(SelectServiceActivity.seletcTypeWath==SelectServiceActivity.shopID01){
+                if(SelectServiceActivity.selectedShopID==SelectServiceActivity.shopID01){
                     SelectServiceActivity.staffID01 =mDatas.get(position).getStaffID();
                 }
-                if(SelectServiceActivity.seletcTypeWath==SelectServiceActivity.shopID02){
+                if(SelectServiceActivity.selectedShopID==SelectServiceActivity.shopID02){
                     SelectServiceActivity.staffID02 =mDatas.get(position).getStaffID();
                 }
-                if(SelectServiceActivity.seletcTypeWath==SelectServiceActivity.shopID03){
+                if(SelectServiceActivity.selectedShopID==SelectServiceActivity.shopID03){
                     SelectServiceActivity.staffID03 =mDatas.get(position).getStaffID();
                 }
 
@@ -119,15 +119,15 @@ public class SelectServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void onDateChange(List<Staff> mDatas)
     {
-        // Clearing first makes this a replacement. selecttable is reset because old positions do
-        // not refer to the new list.
+        // Clearing first makes this a replacement. selectedPosition is reset because old positions
+        // do not refer to the new list.
         removeAllData();
-        selecttable = -1;
+        selectedPosition = -1;
         this.mDatas.addAll(mDatas);
         for (int i = 0; i < this.mDatas.size(); i++)
         {
             if(this.mDatas.get(i).getChecked()==1){
-                selecttable = i;
+                selectedPosition = i;
             }
         }
         notifyDataSetChanged();
