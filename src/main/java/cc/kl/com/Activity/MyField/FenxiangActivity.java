@@ -115,9 +115,9 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
         ImageView delete_imageview = (ImageView) this.findViewById(R.id.right_bottom);
 
         // Same "0" extra as above, boxed and handed to the floating-button helper.
-        Integer fenxian = getIntent().getIntExtra("0", 0);
+        Integer itUserId = getIntent().getIntExtra("0", 0);
 
-        FloatButtonHelper fbhelper = new FloatButtonHelper(this, fenxian);
+        FloatButtonHelper fbhelper = new FloatButtonHelper(this, itUserId);
         fbhelper.getListener(first_imageview, send_imageview, delete_imageview);
 
         // Cleared on create so a true value left over from earlier does not close this new screen
@@ -332,14 +332,14 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
         startActivityForResult(intent, 110);
     }
 
-    public void showSelectImage(View view, int x) {
+    public void showSelectImage(View view, int mode) {
         final PopupWindow popWnd = new PopupWindow(this);
         FrameLayout layout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.dialog_selectimage, null);
         final View line = layout.findViewById(R.id.quxiao_line);
-        final View xian = layout.findViewById(R.id.quxiao_btn);
+        final View quxiao_btn = layout.findViewById(R.id.quxiao_btn);
         // Mode 2 hides the cancel button and its separator line.
-        if (x == 2) {
-            xian.setVisibility(View.GONE);
+        if (mode == 2) {
+            quxiao_btn.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         }
         layout.getChildAt(0).setPadding(0, SetView.WindowsWidthMultiple(this, 0.05f), 0, SetView.WindowsWidthMultiple(this, 0.05f));

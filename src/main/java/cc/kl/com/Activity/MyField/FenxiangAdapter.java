@@ -27,10 +27,10 @@ public class FenxiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private FenxiangActivity context;
     private List<YuanQuanInfo> mDatas;
 
-    public FenxiangAdapter(FenxiangActivity tv, RecyclerView re)
+    public FenxiangAdapter(FenxiangActivity activity, RecyclerView recyclerView)
     {
-        mRecyclerView = re;//通过构造方法获取当前适配器对应的RecycleView
-        context = tv;
+        mRecyclerView = recyclerView;//通过构造方法获取当前适配器对应的RecycleView
+        context = activity;
         mDatas = new ArrayList<>();
     }
 

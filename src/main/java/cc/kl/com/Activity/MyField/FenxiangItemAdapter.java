@@ -423,35 +423,35 @@ public class FenxiangItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     public void 点赞(final Integer InfoShareID)
     {
-        GHttpLoad<Integer> loginHttp=new GHttpLoad<Integer>("/UserInfoShare/RAdd",context, Integer.class) {
+        GHttpLoad<Integer> httpLoad=new GHttpLoad<Integer>("/UserInfoShare/RAdd",context, Integer.class) {
             @Override
             public void postExecute(Integer req) {
                 获取评论(InfoShareID);
             }
         };
-        loginHttp.addParam("UserID", UserInfor.getUserID(context));
-        loginHttp.addParam("AuthCode", UserInfor.getAuthCode(context));
-        loginHttp.addParam("InfoShareID", InfoShareID);
+        httpLoad.addParam("UserID", UserInfor.getUserID(context));
+        httpLoad.addParam("AuthCode", UserInfor.getAuthCode(context));
+        httpLoad.addParam("InfoShareID", InfoShareID);
         // A like is stored as a comment with fixed text, through the same endpoint as 缘圈评论.
-        loginHttp.addParam("CText", "我为你点赞了！");
-        loginHttp.parallel();
+        httpLoad.addParam("CText", "我为你点赞了！");
+        httpLoad.parallel();
     }
     public void 获取评论(Integer InfoShareID) {
-        GHttpLoad<YuanQuanInfo> loginHttp=new GHttpLoad<YuanQuanInfo>("/UserInfoShare/RShow",context, YuanQuanInfo.class) {
+        GHttpLoad<YuanQuanInfo> httpLoad=new GHttpLoad<YuanQuanInfo>("/UserInfoShare/RShow",context, YuanQuanInfo.class) {
             @Override
             public void postExecute(YuanQuanInfo req) {
                 mDatas.setInfoShareRs(req.getEntity());
                 notifyDataSetChanged();
             }
         };
-        loginHttp.addParam("UserID", UserInfor.getUserID(context));
-        loginHttp.addParam("AuthCode", UserInfor.getAuthCode(context));
-        loginHttp.addParam("InfoShareID", InfoShareID);
-        loginHttp.addParam("PageNo", 1);
+        httpLoad.addParam("UserID", UserInfor.getUserID(context));
+        httpLoad.addParam("AuthCode", UserInfor.getAuthCode(context));
+        httpLoad.addParam("InfoShareID", InfoShareID);
+        httpLoad.addParam("PageNo", 1);
         // Only the first page of 20 replies is fetched. The result replaces the whole reply list.
-        loginHttp.addParam("PageSize", 20);
-        loginHttp.addParam("ReqID", 0);
-        loginHttp.parallel();
+        httpLoad.addParam("PageSize", 20);
+        httpLoad.addParam("ReqID", 0);
+        httpLoad.parallel();
     }
     /**
      * The tag is cast before the login check. Every view using this listener must carry an

@@ -138,10 +138,9 @@ public class FenxiangZJDActivity extends ActivityBase implements View.OnClickLis
         ImageView iv_message = (ImageView) findViewById(R.id.iv_message);
         ImageView iv_menu = (ImageView) findViewById(R.id.iv_menu);
         ImageView iv_home = (ImageView) findViewById(R.id.iv_home);
-        // This local shadows the UserID field. The float buttons get the "0" extra, not the
-        // profile owner taken from "hyydlUserID".
-        Integer UserID = getIntent().getIntExtra("0", 0);
-        FloatButtonHelper floatButtonHelper = new FloatButtonHelper(this, UserID);
+        // The float buttons get the "0" extra, not the profile owner taken from "hyydlUserID".
+        Integer itUserId = getIntent().getIntExtra("0", 0);
+        FloatButtonHelper floatButtonHelper = new FloatButtonHelper(this, itUserId);
         floatButtonHelper.getListener(iv_message, iv_menu, iv_home);
 
         // The flag is cleared here. If another screen sets it before we return, onResume closes

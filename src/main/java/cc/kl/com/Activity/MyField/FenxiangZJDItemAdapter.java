@@ -452,11 +452,11 @@ public class FenxiangZJDItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
          if (mDatas.getMsgText().length() > 0)
             holder2.info2.setVisibility(View.VISIBLE);
-         int d=position-1;
-         YuanQuanInfo data=mDatas.getInfoShareRs().get(d);
+         int replyIndex=position-1;
+         YuanQuanInfo data=mDatas.getInfoShareRs().get(replyIndex);
          // A staff reply gets a Hymodel with the staff ID marked visible as its jump target. User
          // replies use JumptoHuiyuanYuandiHelper.getType like the header does.
-         if(mDatas.getInfoShareRs().get(d).getStaff()==null) {
+         if(mDatas.getInfoShareRs().get(replyIndex).getStaff()==null) {
             holder2.data=data;
             holder2.headPhoto.setTag(R.id.head_tag,JumptoHuiyuanYuandiHelper.getType(data.getPubUser().getUserID(),data.getPubUser().getShowSt()));
             Glide.with(context)
