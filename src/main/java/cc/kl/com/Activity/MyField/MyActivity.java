@@ -1009,11 +1009,11 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
 
         // Places the count badge near the lower-left corner of the head photo
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) photoText.getLayoutParams();
-        // Example: a badge 50 px high gives bb 10. The left margin is photo left + 10, and the top
-        // margin is photo top + photo height − 50 − 10. This needs a fixed pixel height; a
-        // negative constant such as WRAP_CONTENT gives bb 0 and pushes the badge down.
-        int bb =  params.height/5;
-        params.setMargins(layoutParams1.leftMargin + bb, layoutParams1.topMargin + layoutParams1.height - params.height - bb, 0, 0);
+        // Example: a badge 50 px high gives badgeInset 10. The left margin is photo left + 10, and
+        // the top margin is photo top + photo height − 50 − 10. This needs a fixed pixel height; a
+        // negative constant such as WRAP_CONTENT gives badgeInset 0 and pushes the badge down.
+        int badgeInset =  params.height/5;
+        params.setMargins(layoutParams1.leftMargin + badgeInset, layoutParams1.topMargin + layoutParams1.height - params.height - badgeInset, 0, 0);
 
 
         // ViewModelProviders scopes the model to this activity, so it survives configuration
@@ -1447,10 +1447,11 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                 // 未读消息 is null while the array is being built and is assigned below; the loop
                 // skips every view while it is null.
                 未读消息 = null;
-                // Position in this array is the contract with msgTextViews: view i shows un[i].
+                // Position in this array is the contract with msgTextViews: view i shows
+                // unreadCounts[i].
                 // The order is Notice, Chat, LMsg, Whisper, RMsg, FocusOn, YueJian, TuiJian,
                 // Liked, ByFocusOn, BySeen, so views must be registered in the same order.
-                int[] un = {result.getNotice(), result.getChat(), result.getLMsg(), result.getWhisper(), result.getRMsg()
+                int[] unreadCounts = {result.getNotice(), result.getChat(), result.getLMsg(), result.getWhisper(), result.getRMsg()
                         , result.getFocusOn(), result.getYueJian(), result.getTuiJian(), result.getLiked(), result.getByFocusOn()
                         , result.getBySeen()};
                 if (result.getCount() > 0) {
@@ -1458,20 +1459,20 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     msgreddot.setVisibility(View.VISIBLE);
                 } else
                     msgreddot.setVisibility(View.GONE);
-                未读消息 = un;
+                未读消息 = unreadCounts;
                 // Locks the shared static list. Code that adds or removes entries in msgTextViews
                 // must hold the same lock for the list size to stay stable during this loop.
                 synchronized (msgTextViews) {
                     for (int i = 0; i < msgTextViews.size(); i++) {
                         if (未读消息 != null) {
-                            int i1 = 未读消息[i];
-                            if (i1 > 0)
+                            int unreadCount = 未读消息[i];
+                            if (unreadCount > 0)
                                 msgTextViews.get(i).setVisibility(View.VISIBLE);
                             else
                                 msgTextViews.get(i).setVisibility(View.GONE);
                             // The count text is written even when the badge is hidden, so GONE
                             // views hold "0".
-                            msgTextViews.get(i).setText(String.valueOf(i1));
+                            msgTextViews.get(i).setText(String.valueOf(unreadCount));
                         }
                     }
                 }
@@ -1696,12 +1697,12 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
 
     private void showSelectImageLiuying(View view) {
         PopupWindow popWnd = new PopupWindow(this);
-        FrameLayout rent = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.dialog_selectimage, null);
-        rent.getChildAt(0).setPadding(0, SetView.WindowsWidthMultiple(this, 0.05f), 0, SetView.WindowsWidthMultiple(this, 0.05f));
+        FrameLayout layout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.dialog_selectimage, null);
+        layout.getChildAt(0).setPadding(0, SetView.WindowsWidthMultiple(this, 0.05f), 0, SetView.WindowsWidthMultiple(this, 0.05f));
         // dialog_selectimage is read by position. Child 0 is a LinearLayout with options at 0, 2
         // and 4 and dividers at 1 and 3, each divider 1/720 of the width tall.
         for (int i = 0; i < 3; i++) {
-            TextView optionText = (TextView) ((LinearLayout) rent.getChildAt(0)).getChildAt(0 + i * 2);
+            TextView optionText = (TextView) ((LinearLayout) layout.getChildAt(0)).getChildAt(0 + i * 2);
             optionText.setTag(i);
             SetView.setTextSize(SetView.WindowsWidthMultiple(this, 0.05f), optionText);
             optionText.setOnClickListener(new OnClickListener() {
@@ -1752,14 +1753,14 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                 }
             });
             if (i < 2) {
-                ((LinearLayout.LayoutParams) ((LinearLayout) rent.getChildAt(0)).getChildAt(1 + i * 2).getLayoutParams()).height = SetView.WindowsWidthMultiple(this, 1f / 720f);
+                ((LinearLayout.LayoutParams) ((LinearLayout) layout.getChildAt(0)).getChildAt(1 + i * 2).getLayoutParams()).height = SetView.WindowsWidthMultiple(this, 1f / 720f);
             }
         }
         popWnd.setOutsideTouchable(true);
         // A background drawable is set so outside touches can dismiss the popup on older platform
         // versions.
         popWnd.setBackgroundDrawable(new BitmapDrawable());
-        popWnd.setContentView(rent);
+        popWnd.setContentView(layout);
         // The popup is 500/720 of the window width wide and 360/720 of it tall.
         popWnd.setWidth(SetView.WindowsWidthMultiple(this, 500f / 720f));
         popWnd.setHeight(SetView.WindowsWidthMultiple(this, 360f / 720f));
@@ -1768,10 +1769,10 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
 
     private void showSelectImage(View view) {
         PopupWindow popWnd = new PopupWindow(getBaseContext());
-        FrameLayout rent = (FrameLayout) LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_selectimage, null);
-        rent.getChildAt(0).setPadding(0, SetView.WindowsWidthMultiple(getBaseContext(), 0.05f), 0, SetView.WindowsWidthMultiple(getBaseContext(), 0.05f));
+        FrameLayout layout = (FrameLayout) LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_selectimage, null);
+        layout.getChildAt(0).setPadding(0, SetView.WindowsWidthMultiple(getBaseContext(), 0.05f), 0, SetView.WindowsWidthMultiple(getBaseContext(), 0.05f));
         for (int i = 0; i < 3; i++) {
-            TextView optionText = (TextView) ((LinearLayout) rent.getChildAt(0)).getChildAt(0 + i * 2);
+            TextView optionText = (TextView) ((LinearLayout) layout.getChildAt(0)).getChildAt(0 + i * 2);
             optionText.setTag(i);
             SetView.setTextSize(SetView.WindowsWidthMultiple(getBaseContext(), 0.05f), optionText);
             optionText.setOnClickListener(new OnClickListener() {
@@ -1821,12 +1822,12 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                 }
             });
             if (i < 2) {
-                ((LinearLayout.LayoutParams) ((LinearLayout) rent.getChildAt(0)).getChildAt(1 + i * 2).getLayoutParams()).height = SetView.WindowsWidthMultiple(getBaseContext(), 1f / 720f);
+                ((LinearLayout.LayoutParams) ((LinearLayout) layout.getChildAt(0)).getChildAt(1 + i * 2).getLayoutParams()).height = SetView.WindowsWidthMultiple(getBaseContext(), 1f / 720f);
             }
         }
         popWnd.setOutsideTouchable(true);
         popWnd.setBackgroundDrawable(new BitmapDrawable());
-        popWnd.setContentView(rent);
+        popWnd.setContentView(layout);
         popWnd.setWidth(SetView.WindowsWidthMultiple(getBaseContext(), 500f / 720f));
         popWnd.setHeight(SetView.WindowsWidthMultiple(getBaseContext(), 360f / 720f));
         popWnd.showAsDropDown(view, 0, 0);
