@@ -416,7 +416,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             kl_dialog.setOK("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GHttpLoadEx<String> GHttpTask = new GHttpLoadEx<String>
+                    GHttpLoadEx<String> gHttpLoad = new GHttpLoadEx<String>
                             ("/Staff/DelSrvStaff", context, String.class) {
                         @Override
                         public void onErrorExecute() {
@@ -436,10 +436,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         }
                     };
-                    GHttpTask.addParam("UserID", UserInfor.getUserID(context));
-                    GHttpTask.addParam("AuthCode", UserInfor.getAuthCode(context));
-                    GHttpTask.addParam("StaffID", id);
-                    GHttpTask.parallel();
+                    gHttpLoad.addParam("UserID", UserInfor.getUserID(context));
+                    gHttpLoad.addParam("AuthCode", UserInfor.getAuthCode(context));
+                    gHttpLoad.addParam("StaffID", id);
+                    gHttpLoad.parallel();
                     // The dialog closes as soon as the request is started, without waiting for the
                     // server response.
                     kl_dialog.dismiss();
@@ -486,17 +486,17 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * returned OtherData in a one-line dialog.
          */
         public void getFW() {
-            GHttpTask<BeanStringData> GHttpTask = new GHttpTask<BeanStringData>(context, HttpConstants.getNewHttpAddress("/api/app/Service/Call"), BeanStringData.class) {
+            GHttpTask<BeanStringData> gHttpTask = new GHttpTask<BeanStringData>(context, HttpConstants.getNewHttpAddress("/api/app/Service/Call"), BeanStringData.class) {
                 @Override
                 public void postExecute(BeanStringData result) {
                     DialogHelper.oneLineDialog(context, result.OtherData);
                 }
             };
-            GHttpTask.setGetOpost(GHttpTask.POST);
-            GHttpTask.addParam("UserID", UserInfor.getUserID(context));
-            GHttpTask.addParam("AuthCode", UserInfor.getAuthCode(context));
-            GHttpTask.addParam("StaffID", xcStaffID);
-            GHttpTask.excute();
+            gHttpTask.setGetOpost(gHttpTask.POST);
+            gHttpTask.addParam("UserID", UserInfor.getUserID(context));
+            gHttpTask.addParam("AuthCode", UserInfor.getAuthCode(context));
+            gHttpTask.addParam("StaffID", xcStaffID);
+            gHttpTask.excute();
         }
 
 

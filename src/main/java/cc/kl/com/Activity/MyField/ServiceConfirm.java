@@ -76,7 +76,7 @@ public class ServiceConfirm extends ActivityBase {
      * 获取当前总管的服务信息实体，包括已经的服务信息,是否服务
      */
     public void getConfirm(){
-        GHttpLoadEx<String> getFwly=new GHttpLoadEx<String>("/Service/TheDaySrv",this, String.class) {
+        GHttpLoadEx<String> getConfirm=new GHttpLoadEx<String>("/Service/TheDaySrv",this, String.class) {
             @Override
             public void onErrorExecute() {
                 have_confirm.setVisibility(View.GONE);
@@ -105,9 +105,9 @@ public class ServiceConfirm extends ActivityBase {
                 }
             }
         };
-        getFwly.addParam("UserID",UserInfor.getUserID(this));
-        getFwly.addParam("AuthCode",UserInfor.getAuthCode(this));
-        getFwly.parallel();
+        getConfirm.addParam("UserID",UserInfor.getUserID(this));
+        getConfirm.addParam("AuthCode",UserInfor.getAuthCode(this));
+        getConfirm.parallel();
     }
     /**
      * +"/Service/SrvTrue"
