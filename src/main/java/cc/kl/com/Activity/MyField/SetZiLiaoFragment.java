@@ -329,7 +329,7 @@ public class SetZiLiaoFragment extends Fragment implements View.OnClickListener 
 		view.findViewById(R.id.kanZJ).setOnClickListener(view1 -> startActivity(new Intent(getContext(), FenxiangActivity.class)));// 分享展开
 		view.findViewById(R.id.fadongtaiimg1).setOnClickListener(view1 -> Yuanquan.start(getContext()));
 		
-		model.getDatalaheideren().observe(getActivity(), 更换未读消息数->wolaheideren.setText("我拉黑的人："+更换未读消息数));
+		model.getDatalaheideren().observe(getActivity(), 拉黑人数->wolaheideren.setText("我拉黑的人："+拉黑人数));
 		wolaheideren.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -352,8 +352,8 @@ public class SetZiLiaoFragment extends Fragment implements View.OnClickListener 
 	private void addAPhoto(List datas) {
 		LinearLayout rowButton = (LinearLayout) secondHorzScroll.getChildAt(0);
 		if(rowButton.getChildCount()>1) {
-			int cc = rowButton.getChildCount()-1;
-			for (int i = 0; i < cc; i++) {
+			int oldPhotoCount = rowButton.getChildCount()-1;
+			for (int i = 0; i < oldPhotoCount; i++) {
 				// Always index 1, because each removal shifts the next photo into that slot.
 				rowButton.removeViewAt(1);
 			}
@@ -412,13 +412,13 @@ public class SetZiLiaoFragment extends Fragment implements View.OnClickListener 
 		// 1, 3.
 		for(int j = 0;j<3;j++){
 			LinearLayout wb = (LinearLayout) rowButton.getChildAt(0);
-			TextView textw = (TextView) wb.getChildAt(j*2);//按钮   线  按钮线  按钮
-			textw.setTag(j);
+			TextView optionText = (TextView) wb.getChildAt(j*2);//按钮   线  按钮线  按钮
+			optionText.setTag(j);
 			SetView.setTextSize(
 					SetView.WindowsWidthMultiple(getContext(),0.05f),
-					textw);
+					optionText);
 			
-			textw.setOnClickListener(new View.OnClickListener() {
+			optionText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// 0 and 1 start CaptureUtil in capture and pick mode; 2 only closes the popup.
@@ -481,8 +481,8 @@ public class SetZiLiaoFragment extends Fragment implements View.OnClickListener 
 
 			if(j<2) {
 				LinearLayout wb2 = (LinearLayout) rowButton.getChildAt(0);
-				View xiannull = wb2.getChildAt(j*2+1);//线 按钮   线  按钮线  按钮
-				((LinearLayout.LayoutParams) xiannull.getLayoutParams()).height = SetView.WindowsWidthMultiple(getContext(),0.0013888889f);
+				View divider = wb2.getChildAt(j*2+1);//线 按钮   线  按钮线  按钮
+				((LinearLayout.LayoutParams) divider.getLayoutParams()).height = SetView.WindowsWidthMultiple(getContext(),0.0013888889f);
 			}
 		}
 		
