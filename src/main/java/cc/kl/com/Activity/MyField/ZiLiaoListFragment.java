@@ -378,11 +378,11 @@ public class ZiLiaoListFragment extends Fragment {
         个人签名.setData(datas1);
         GHttpLoad loadTools = new GHttpLoad<String>("/User/QianMing", getContext(), String.class) {
             @Override
-            public void postExecute(String yuandi) {
+            public void postExecute(String qianming) {
                 List datas1 = new ArrayList<>();
                 MyYuandi myYuandi = new MyYuandi(0, 0);
                 // A null response is shown as an empty signature.
-                myYuandi.setAboutMe(yuandi == null ? "" : yuandi);
+                myYuandi.setAboutMe(qianming == null ? "" : qianming);
                 datas1.add(myYuandi);
                 个人签名.setData(datas1);
             }
@@ -481,12 +481,12 @@ public class ZiLiaoListFragment extends Fragment {
         wodeliuying.setData(datas1);
         GHttpLoad loadTools = new GHttpLoad<Liuying>("/takephoto/show", getContext(), Liuying.class) {
             @Override
-            public void postExecute(Liuying yuandi) {
+            public void postExecute(Liuying result) {
                 // An empty result leaves the previous display in place, so photos are never
                 // cleared from here.
-                if (yuandi.getEntity().size() > 0) {
+                if (result.getEntity().size() > 0) {
                     List datas1 = new ArrayList<>();
-                    datas1.add(yuandi);
+                    datas1.add(result);
                     wodeliuying.setData(datas1);
                 }
             }
@@ -503,11 +503,11 @@ public class ZiLiaoListFragment extends Fragment {
     private void getDenglutishi() {
         GHttpTask loadTools = new GHttpTask<JSONObject>(getActivity(), HttpConstants.getNewHttpAddress("/api/App/User/LoginTip"), JSONObject.class) {
             @Override
-            public void postExecute(JSONObject yuandi) {
+            public void postExecute(JSONObject result) {
                 List datas1 = new ArrayList<>();
                 MyYuandi myYuandi = new MyYuandi(0, 0);
                 // A missing "Data" field is shown as an empty tip.
-                myYuandi.setAboutMe(yuandi.getString("Data") == null ? "" : yuandi.getString("Data"));
+                myYuandi.setAboutMe(result.getString("Data") == null ? "" : result.getString("Data"));
                 datas1.add(myYuandi);
                 denglutishi.setData(datas1);
             }
@@ -520,7 +520,7 @@ public class ZiLiaoListFragment extends Fragment {
     private void editDenglutishi(String denglutishi, KlDialog dialog) {
         GHttpTask loadTools = new GHttpTask<JSONObject>(getActivity(), HttpConstants.getNewHttpAddress("/api/App/User/EditLoginTip"), JSONObject.class) {
             @Override
-            public void postExecute(JSONObject yuandi) {
+            public void postExecute(JSONObject result) {
                 Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                 List datas1 = new ArrayList<>();
                 MyYuandi myYuandi = new MyYuandi(0, 0);
@@ -767,10 +767,10 @@ public class ZiLiaoListFragment extends Fragment {
     private void getSave(String AboutMe) {
         GHttpLoad loadTools = new GHttpLoad<Integer>("/User/EditInfo", getContext(), Integer.class) {
             @Override
-            public void postExecute(Integer yuandi) {
+            public void postExecute(Integer result) {
                 // A reply of 1 means saved. Only then is the toast shown and the profile reloaded,
                 // which also refreshes the intro block.
-                if (yuandi == 1) {
+                if (result == 1) {
                     Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     getData();
                 }
@@ -790,9 +790,9 @@ public class ZiLiaoListFragment extends Fragment {
     private void 编辑签名(String AboutMe) {
         GHttpLoad loadTools = new GHttpLoad<Integer>("/User/EditQM", getContext(), Integer.class) {
             @Override
-            public void postExecute(Integer yuandi) {
+            public void postExecute(Integer result) {
                 // A reply of 1 means saved; the signature is then fetched again.
-                if (yuandi == 1) {
+                if (result == 1) {
                     Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     get个人签名();
                 }
@@ -810,9 +810,9 @@ public class ZiLiaoListFragment extends Fragment {
     private void 找什么样的人(String NOthers, Type type) {
         GHttpLoad loadTools = new GHttpLoad<Integer>("/User/EditAskedNeed", getContext(), Integer.class) {
             @Override
-            public void postExecute(Integer yuandi) {
+            public void postExecute(Integer result) {
                 // On success both requirement blocks and the signature are reloaded.
-                if (yuandi == 1) {
+                if (result == 1) {
                     Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     getAskedNeed();
                     get个人签名();
