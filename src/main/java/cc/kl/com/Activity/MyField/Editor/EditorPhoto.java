@@ -104,12 +104,12 @@ public class EditorPhoto extends ActivityBase {
             _child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Cases 0 and 1 build a CaptureUtil with 19 or 18. Case 2 only closes the
+                    // Cases 0 and 1 build a CaptureUtil to capture or to pick. Case 2 only closes the
                     // popup and leaves any earlier mCaptureUtil in place, so the block after the
                     // switch still runs for it.
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(EditorPhoto.this, 19, 1);
+                            mCaptureUtil = new CaptureUtil(EditorPhoto.this, CaptureUtil.MODE_CAPTURE, 1);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -132,7 +132,7 @@ public class EditorPhoto extends ActivityBase {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(EditorPhoto.this, 18, 1);
+                            mCaptureUtil = new CaptureUtil(EditorPhoto.this, CaptureUtil.MODE_PICK, 1);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

@@ -250,9 +250,9 @@ public class MyLiveModel extends ListBase {
             for (int j=0;j<ll_zeouyaoqiu.getChildCount();j++){
                 if (ll_zeouyaoqiu.getChildAt(j) instanceof LinearLayout){
                     LinearLayout lll_zeouyaoqiu= (LinearLayout) ll_zeouyaoqiu.getChildAt(j);
-                    // Height -2 is WRAP_CONTENT, letting multi-line answers grow the row.
+                    // WRAP_CONTENT height lets multi-line answers grow the row.
                     if (!"图片".equals(lll_zeouyaoqiu.getTag())){
-                        ((LinearLayout.LayoutParams) lll_zeouyaoqiu.getLayoutParams()).height=-2;
+                        ((LinearLayout.LayoutParams) lll_zeouyaoqiu.getLayoutParams()).height=LinearLayout.LayoutParams.WRAP_CONTENT;
                         lll_zeouyaoqiu.setPadding(0,padding5,0,padding5);
                         ((LinearLayout.LayoutParams) lll_zeouyaoqiu.getChildAt(0).getLayoutParams()).gravity=Gravity.TOP;
                         ((TextView)lll_zeouyaoqiu.getChildAt(1)).addTextChangedListener(new TextWatcher() {

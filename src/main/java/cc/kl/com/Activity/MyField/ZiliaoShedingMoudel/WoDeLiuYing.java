@@ -85,9 +85,9 @@ public class WoDeLiuYing extends ListBase {
 
 
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-            // Width -1 is MATCH_PARENT. Height comes from SetView.WindowsWidthMultiple with factor
+            // Width is MATCH_PARENT. Height comes from SetView.WindowsWidthMultiple with factor
             // 0.23055555, and there are 20 dp margins on each side.
-            LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-1, SetView.WindowsWidthMultiple(getContext(), 0.23055555f));
+            LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getContext(), 0.23055555f));
             linearLayoutParams2.leftMargin = DensityUtils.dip2px(getContext(), 20);
             linearLayoutParams2.rightMargin = DensityUtils.dip2px(getContext(), 20);
             recyclerView.setLayoutParams(linearLayoutParams2);

@@ -98,7 +98,7 @@ public class UploadWXEWM extends ActivityBase {
     private void showSelectImage(View view){
         // Kept in a field so activity and permission results can be forwarded to it. Each tap
         // replaces the previous instance.
-        mCaptureUtil = new CaptureUtil(UploadWXEWM.this, 18, 2);
+        mCaptureUtil = new CaptureUtil(UploadWXEWM.this, CaptureUtil.MODE_PICK, 2);
         mCaptureUtil.setLocalImageOK(new CaptureUtil.localImageOK() {
             @Override
             public void imageOK(String filepath) {

@@ -77,7 +77,7 @@ class UploadWeixin : ActivityBase() {
             private fun showSelectImage(view: View) {
                 // A new CaptureUtil replaces the previous one on each tap, so forwarded permission
                 // and activity results reach the latest picker.
-                mCaptureUtil = CaptureUtil(this, 18, 2)
+                mCaptureUtil = CaptureUtil(this, CaptureUtil.MODE_PICK, 2)
                 if (mCaptureUtil == null) return@showSelectImage
 
                 mCaptureUtil!!.setLocalImageOK(object : CaptureUtil.localImageOK {

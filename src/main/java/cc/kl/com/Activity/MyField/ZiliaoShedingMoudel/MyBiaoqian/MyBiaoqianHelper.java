@@ -58,7 +58,7 @@ public class MyBiaoqianHelper {
         else
             fsbiaoqian_wtx+=""+fsbiaoqian;
         SpannableStringBuilder style=new SpannableStringBuilder(fsbiaoqian_wtx);
-        style.setSpan(new ForegroundColorSpan(0x00000000),0,0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.TRANSPARENT),0,0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         final String fsbiaoqian_wtx_f = fsbiaoqian_wtx.substring(0, fsbiaoqian_wtx.length());
@@ -116,8 +116,7 @@ public class MyBiaoqianHelper {
 
 
     public void setGravity(final TextView textview){
-        // The listener is never removed, so alignment is rechecked on every layout pass. 8388613
-        // is Gravity.END.
+        // The listener is never removed, so alignment is rechecked on every layout pass.
         textview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -128,7 +127,7 @@ public class MyBiaoqianHelper {
                 if(tv_width>width)
                     textview.setGravity(Gravity.RIGHT);
                 else
-                    textview.setGravity(8388613);
+                    textview.setGravity(Gravity.END);
 
             }
         });

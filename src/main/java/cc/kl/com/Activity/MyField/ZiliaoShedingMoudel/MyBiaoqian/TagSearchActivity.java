@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -83,8 +84,7 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
         mSearchResultAdapter = new BiaoqianSearchAdapter(this);
         mShowResultRV.setAdapter(mSearchResultAdapter);
         CustomLinearLayoutManager gridLayoutManager = new CustomLinearLayoutManager(this);
-        int ofentation = 1;
-        gridLayoutManager.setOrientation(ofentation);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         gridLayoutManager.setScrollEnabled( true);
         mShowResultRV.setLayoutManager(gridLayoutManager);
 

@@ -61,7 +61,7 @@ public class MyLikeKJHelper {
         s = s == null ? "未填写" : s;
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(s);
-        ssb.setSpan(new ForegroundColorSpan(0), 0, 0, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 0, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         String s1 = s.substring(0, s.length());
         String[] tags = s1.split("#");
         List<Integer> rIndex = new ArrayList<>();
