@@ -71,7 +71,6 @@ public class NeiXinDubai extends ListBase {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
             view.setTag(data.get(i));
-            int type = this.type;
             LinearLayout chakanquanbu = (LinearLayout) view.findViewById(R.id.chakanquanbu);
             final TextView neixindubai = (TextView) view.findViewById(R.id.neixindubai);
 

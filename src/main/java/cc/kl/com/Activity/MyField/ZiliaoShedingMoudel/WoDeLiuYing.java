@@ -108,7 +108,6 @@ public class WoDeLiuYing extends ListBase {
             mAdapter.onDateChange(liuying.getEntity());
 
             view.setTag(data.get(i));
-            int type = this.type;
             setViewHandler(data.get(i), view);
             addView(view);
             // Spacer 1 px wide and 15 dp tall.

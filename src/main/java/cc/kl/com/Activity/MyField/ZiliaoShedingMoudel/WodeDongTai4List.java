@@ -82,7 +82,6 @@ public class WodeDongTai4List extends ListBase {
             // toString() drops all spans, so setString receives plain text only.
             setString(neixindubai.getText().toString());
 
-            int type = this.type;
             setViewHandler(data.get(i), view);
             addView(view);
             // Spacer 1 px wide and 10 dp tall.

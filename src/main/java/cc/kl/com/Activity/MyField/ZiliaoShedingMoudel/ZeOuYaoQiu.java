@@ -55,8 +55,6 @@ public class ZeOuYaoQiu extends ListBase {
             view.setLayoutParams(ps);
             view.setTag(data.get(i));
 
-            int addtype=type;
-
             TextView 年龄=(TextView) view.findViewById(R.id.年龄);
             TextView 身高=(TextView) view.findViewById(R.id.身高);
             TextView 学历=(TextView) view.findViewById(R.id.学历);

@@ -59,7 +59,6 @@ public class Zhaoshayangderen  extends ListBase {
             应聘主张.setText(yuandi.getNOther()==null?"":yuandi.getNOther());
             this.setString(((TextView) view.findViewById(R.id.neixindubai)).getText().toString());
 
-            int addtype=type;
             setViewHandler(data.get(i),view);
             this.addView(view);
 

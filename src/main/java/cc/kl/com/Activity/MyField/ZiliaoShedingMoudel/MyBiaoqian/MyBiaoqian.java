@@ -56,7 +56,6 @@ public class MyBiaoqian extends ListBase {
             View view = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.yuandilayout_mybiaoqian, null);
             view.setLayoutParams(ps);
             view.setTag(data.get(i));
-            int addtype=type;
 
             TextView 家乡 = (TextView) view.findViewById(R.id.家乡);
             TextView 出没 = (TextView) view.findViewById(R.id.出没);

@@ -82,8 +82,6 @@ public class MyLikeKJ extends ListBase {
      * 处理需要填充的数据
      */
     private void setViewHandler(Object o, View v) {
-        int type = this.type;
-
         TextView mylike_song_tv, mylike_singer_tv, mylike_mov_tv, mylike_actor_tv,
                 mylike_book_tv, mylike_mobapp_tv, mylike_eatery_tv, mylike_meal_tv,
                 mylike_scenic_tv, mylike_city_tv;
