@@ -42,8 +42,7 @@ public class AskedNeed extends ActivityBase implements View.OnClickListener {
         // The content view must be added before findViewById runs. Otherwise the lookups find
         // nothing.
         addViewFillInRoot(R.layout.activity_askedneed);
-        String title = "交友要求";
-        setNavTitleText(title);
+        setNavTitleText("交友要求");
         setNavBackButton();
         findViewById();
         initView();

@@ -267,9 +267,8 @@ public class EditorZiliao extends ActivityBase implements OnClickListener{
 		 edittext.setBackgroundColor(getResources().getColor(R.color.white));
 		 edittext.setGravity(Gravity.CENTER_VERTICAL);
 		 edittext.setPadding(SetView.WindowsWidthMultiple(getBaseContext(), 0.013888889f), 0, 0, 0);
-		 ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getBaseContext(), 0.097222224f));
-		 LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) params;
-		 params2.setMargins(SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), 0);
+		 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getBaseContext(), 0.097222224f));
+		 params.setMargins(SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), 0);
 		 edittext.setLayoutParams(params);
 		 edittext.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -588,9 +587,8 @@ public class EditorZiliao extends ActivityBase implements OnClickListener{
 		 edittext.setBackgroundColor(getResources().getColor(R.color.white));
 		 edittext.setGravity(Gravity.CENTER_VERTICAL);
 		 edittext.setPadding(SetView.WindowsWidthMultiple(getBaseContext(), 0.013888889f), 0, 0, 0);
-		 ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getBaseContext(), 0.097222224f));
-		 LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) params;
-		 params2.setMargins(SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), 0);
+		 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getBaseContext(), 0.097222224f));
+		 params.setMargins(SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), SetView.WindowsWidthMultiple(getBaseContext(), 0.072222225f), 0);
 		 edittext.setLayoutParams(params);
 		 edittext.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}

@@ -75,8 +75,7 @@ public class NeiXinDubai extends ListBase {
             final TextView neixindubai = (TextView) view.findViewById(R.id.neixindubai);
 
             // A null AboutMe becomes "", so setText and setString never receive null.
-            String m = mydata.getAboutMe() == null ? "" : mydata.getAboutMe();
-            neixindubai.setText(m);
+            neixindubai.setText(mydata.getAboutMe() == null ? "" : mydata.getAboutMe());
 
             setString(neixindubai.getText().toString());
             setViewHandler(data.get(i), view);

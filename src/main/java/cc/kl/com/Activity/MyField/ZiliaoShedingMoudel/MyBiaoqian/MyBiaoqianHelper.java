@@ -61,8 +61,7 @@ public class MyBiaoqianHelper {
         style.setSpan(new ForegroundColorSpan(Color.TRANSPARENT),0,0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-        final String fsbiaoqian_wtx_f = fsbiaoqian_wtx.substring(0, fsbiaoqian_wtx.length());
-        String[] tagNum = fsbiaoqian_wtx_f.split("#");
+        String[] tagNum = fsbiaoqian_wtx.split("#");
         Integer fsbbiaoqian=null;
         List<Integer> list=new ArrayList<Integer>();
         // grey out every '#' separator
@@ -106,7 +105,7 @@ public class MyBiaoqianHelper {
             };
             // Searching from char_before maps repeated tags to successive occurrences rather than
             // always the first.
-            int index = fsbiaoqian_wtx_f.substring(char_before, fsbiaoqian_wtx.length()).indexOf(s);
+            int index = fsbiaoqian_wtx.substring(char_before, fsbiaoqian_wtx.length()).indexOf(s);
             style.setSpan(clickableSpan, index + char_before, index+s.length()+char_before, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             char_before += (index + s.length());
         }

@@ -62,14 +62,13 @@ public class MyLikeKJHelper {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(s);
         ssb.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 0, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        String s1 = s.substring(0, s.length());
-        String[] tags = s1.split("#");
+        String[] tags = s.split("#");
         List<Integer> rIndex = new ArrayList<>();
         int shiftIndex = 0;
         if (s.contains("#")) {
             // Colours each '#' grey. The loop ends once the last '#' found is the final character
             // or no further '#' remains.
-            while ((rIndex.size() == 0 ? 0 : rIndex.get(rIndex.size() - 1)) < s1.length() - 1) {
+            while ((rIndex.size() == 0 ? 0 : rIndex.get(rIndex.size() - 1)) < s.length() - 1) {
                 int index = s.indexOf("#", rIndex.size() == 0 ? 0 : rIndex.get(rIndex.size() - 1) + 1);
                 if (index == -1) {
                     break;
