@@ -59,8 +59,8 @@ public class BuZhaoshayangderen extends ListBase {
             // A null NNOther shows as an empty string, so the text passed to setString below is
             // never null.
             内心独白.setText(model.getNNOther()==null?"":model.getNNOther());
-            SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(),0.037444446f), (TextView) view.findViewById(R.id.neixindubai));
-            setString(((TextView) view.findViewById(R.id.neixindubai)).getText().toString());
+            SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(),0.037444446f), 内心独白);
+            setString(内心独白.getText().toString());
             view = setViewHandler(data.get(a),view);
             addView(view);
             // The two ints are width and height, giving a spacer 1 px wide and 10 dp tall after

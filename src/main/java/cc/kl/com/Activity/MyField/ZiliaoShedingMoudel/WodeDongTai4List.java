@@ -77,7 +77,7 @@ public class WodeDongTai4List extends ListBase {
             // links render but do nothing.
             neixindubai.setMovementMethod(LinkMovementMethod.getInstance());
             // The text size comes from SetView.WindowsWidthMultiple with factor 0.037444446.
-            SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(), 0.037444446f), (TextView) view.findViewById(R.id.neixindubai));
+            SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(), 0.037444446f), neixindubai);
 
             // toString() drops all spans, so setString receives plain text only.
             setString(neixindubai.getText().toString());

@@ -47,7 +47,7 @@ public class WoguanzhudequnzuSZZL extends ListBase {
 
         if (data != null && data.size() <= 0) {
             removeAllViews();
-            addView(new View(getContext()), 1, Integer.valueOf(SetView.WindowsWidthMultiple(getContext(), 0.10191847f)));
+            addView(new View(getContext()), 1, SetView.WindowsWidthMultiple(getContext(), 0.10191847f));
 
         }
     }

@@ -49,7 +49,7 @@ public class WojiarudequnzuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The brackets are full-width, so Name A and PNum 12 give A（12人）.
         int pnum=entity.PNum;
-        ((MyViewHolder) holder).第二个字.setText(name+"（"+pnum+"人）");
+        hold.第二个字.setText(name+"（"+pnum+"人）");
         // The click listener is attached once per holder and reads id at click time, so every bind
         // must refresh it.
         hold.id=entity.GrpID;

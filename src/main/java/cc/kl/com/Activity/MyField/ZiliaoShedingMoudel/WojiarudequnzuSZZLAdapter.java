@@ -53,7 +53,7 @@ public class WojiarudequnzuSZZLAdapter extends RecyclerView.Adapter<RecyclerView
         String name=entity.Name;
 
         int pnum=entity.PNum;
-        ((MyViewHolder) holder).第二个字.setText(name+"（"+pnum+"人）");
+        hold.第二个字.setText(name+"（"+pnum+"人）");
         hold.id=entity.GrpID;
         // This is set on every bind and reads hold.id at click time, so a recycled holder quits
         // the group it currently shows.

@@ -41,7 +41,7 @@ public class YuwoyouyuanderenSZZL extends ListBase {
             removeAllViews();
             // A null list keeps the current views. An empty list clears them and leaves one blank
             // spacer.
-            addView(new View(getContext()),1, Integer.valueOf(SetView.WindowsWidthMultiple(getContext(), 0.10191847f)));
+            addView(new View(getContext()),1, SetView.WindowsWidthMultiple(getContext(), 0.10191847f));
         }
     }
 

@@ -57,7 +57,7 @@ public class Zhaoshayangderen  extends ListBase {
             // A null NOther becomes an empty string, so setString below always receives non-null
             // text.
             应聘主张.setText(yuandi.getNOther()==null?"":yuandi.getNOther());
-            this.setString(((TextView) view.findViewById(R.id.neixindubai)).getText().toString());
+            this.setString(应聘主张.getText().toString());
 
             setViewHandler(data.get(i),view);
             this.addView(view);
