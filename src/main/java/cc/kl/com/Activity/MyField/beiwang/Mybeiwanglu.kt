@@ -110,7 +110,7 @@ class Mybeiwanglu : ActivityBase() {
     }
     private fun getListData() {
 
-        val circle = object : GHttpLoad<BeiwangBean>("/UserMemo/Show", this, BeiwangBean::class.java) {
+        val load = object : GHttpLoad<BeiwangBean>("/UserMemo/Show", this, BeiwangBean::class.java) {
             override fun onErrorExecute() {
                 mSwipeLayout!!.isRefreshing = false
             }
@@ -124,13 +124,13 @@ class Mybeiwanglu : ActivityBase() {
             }
 
         }
-        circle.addParam("PageNo", page.getPageNo())
-        circle.addParam("PageSize", page.getPageSize())
-        circle.addParam("LastReqID", page.getLastReqID())
-        circle.addParam("UserID", UserInfor.getUserID(getBaseContext()))
-        circle.addParam("AuthCode", UserInfor.getAuthCode(getBaseContext()))
+        load.addParam("PageNo", page.getPageNo())
+        load.addParam("PageSize", page.getPageSize())
+        load.addParam("LastReqID", page.getLastReqID())
+        load.addParam("UserID", UserInfor.getUserID(getBaseContext()))
+        load.addParam("AuthCode", UserInfor.getAuthCode(getBaseContext()))
         mSwipeLayout!!.isRefreshing = true
-        circle.parallel()
+        load.parallel()
     }
 
     override fun findViewById() {
@@ -150,7 +150,7 @@ class Mybeiwanglu : ActivityBase() {
             Toast.makeText(this, "不能发送空的消息", Toast.LENGTH_SHORT).show()
             return
         }
-        val test = object : GHttpTask<BaseBean<*> >(this, HttpConstants.getNewHttpAddress("/api/App/UserMemo/Add"),BaseBean::class.java){
+        val task = object : GHttpTask<BaseBean<*> >(this, HttpConstants.getNewHttpAddress("/api/App/UserMemo/Add"),BaseBean::class.java){
             override fun postExecute(result: BaseBean<*>) {
                 // Only code "A00004" reloads the list, clears the input and hides the keyboard; on
                 // any other code the typed text stays.
@@ -165,11 +165,11 @@ class Mybeiwanglu : ActivityBase() {
         }
         // The text is read from the field again and trimmed, so leading and trailing spaces are
         // never sent.
-        test.addParam("CTxt", findViewById<EditText>(R.id.留言悄悄话输入框).text.toString().trim())
-        test.addParam("UserID", UserInfor.getUserID(getBaseContext()))
-        test.addParam("AuthCode", UserInfor.getAuthCode(getBaseContext()))
-        test.setGetOpost(GHttpTask.POST)
-        test.excute()
+        task.addParam("CTxt", findViewById<EditText>(R.id.留言悄悄话输入框).text.toString().trim())
+        task.addParam("UserID", UserInfor.getUserID(getBaseContext()))
+        task.addParam("AuthCode", UserInfor.getAuthCode(getBaseContext()))
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
 
     }
 

@@ -56,7 +56,7 @@ class AllFlowerForMe : ActivityBase() {
                         {
                             // The request reads the page number before nextPage advances it, so
                             // the fetch must come first.
-                            getgeiwosonghuad2b()
+                            getGeiwosonghua()
                             page.nextPage()
                         }
                     }
@@ -77,16 +77,16 @@ class AllFlowerForMe : ActivityBase() {
                 page = FlowerForMe.Data(1, 10)
                 mAdapter.removeAllData()
                 mAdapter.notifyDataSetChanged()
-                getgeiwosonghuad2b()
+                getGeiwosonghua()
             }
         })
-        getgeiwosonghuad2b()
+        getGeiwosonghua()
     }
 
 
-    private fun getgeiwosonghuad2b()
+    private fun getGeiwosonghua()
     {
-        val test = object : GHttpTask<FlowerForMe>(this, HttpConstants.getNewHttpAddress("/api/App/HuDong/FlowerForMe"),FlowerForMe::class.java){
+        val task = object : GHttpTask<FlowerForMe>(this, HttpConstants.getNewHttpAddress("/api/App/HuDong/FlowerForMe"),FlowerForMe::class.java){
             override fun onErrorExecute() {
                 super.onErrorExecute()
 
@@ -103,12 +103,12 @@ class AllFlowerForMe : ActivityBase() {
             }
 
         }
-        test.addParam("userID",UserInfor.getUserID(this))
-        test.addParam("PageNo",page.getPageNo())
-        test.addParam("PageSize",page.getPageSize())
-        test.addParam("ReqID",page.getLastReqID())
-        test.setGetOpost(GHttpTask.POST)
-        test.excute()
+        task.addParam("userID",UserInfor.getUserID(this))
+        task.addParam("PageNo",page.getPageNo())
+        task.addParam("PageSize",page.getPageSize())
+        task.addParam("ReqID",page.getLastReqID())
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
 
         // The spinner is turned on here; both the error and the success callback turn it off.
         val mSwipeLayout = findViewById(R.id.mSwipeLayout) as SwipeRefreshLayout
