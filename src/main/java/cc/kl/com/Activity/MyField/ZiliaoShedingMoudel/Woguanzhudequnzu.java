@@ -60,10 +60,10 @@ public class Woguanzhudequnzu extends ListBase {
 
     private void setDataHandler(List data) {
         LayoutInflater inflater;
-        List RECYCLERVIEW;
+        List groups;
 
         for (int i = 0; i < data.size(); i++) {
-            RECYCLERVIEW = (List) data.get(i);
+            groups = (List) data.get(i);
 
             // getContext() must be an Activity, or this cast throws.
             inflater = ((Activity) getContext()).getLayoutInflater();
@@ -74,15 +74,15 @@ public class Woguanzhudequnzu extends ListBase {
             // The cast requires the RecyclerView's parent in the layout to be a LinearLayout. The
             // margin is changed in place, which works because the view is not attached yet and
             // picks it up at first layout.
-            LinearLayout.LayoutParams ShuXiu = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            ShuXiu.topMargin = SetView.WindowsWidthMultiple(getContext(), 0.025f);       //设置距离首行留一定的空隙
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
+            layoutParams.topMargin = SetView.WindowsWidthMultiple(getContext(), 0.025f);       //设置距离首行留一定的空隙
 
             // A fresh adapter is made on every rebuild, so onDateChange's append cannot duplicate
             // earlier entries.
             WoguanzhudequnzuAdapter mAdapter = new WoguanzhudequnzuAdapter(getContext(), recyclerView);
             recyclerView.setAdapter(mAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            mAdapter.onDateChange(RECYCLERVIEW);
+            mAdapter.onDateChange(groups);
 
             setViewHandler(data.get(i), view);
             addView(view);

@@ -144,14 +144,14 @@ public class WoguanzhudequnzuSSZLAdapter extends RecyclerView.Adapter<RecyclerVi
         /**
          * 取消关注该组队，成功后刷新关注的组队列表
          */
-        GHttpLoad<Integer> getwogzdqzHttp = new GHttpLoad<Integer>("/TagGroup/Unfollow", context, Integer.class) {                    //参数一为接口路径
+        GHttpLoad<Integer> unfollowHttp = new GHttpLoad<Integer>("/TagGroup/Unfollow", context, Integer.class) {                    //参数一为接口路径
 
             @Override
-            public void postExecute(Integer map) {
+            public void postExecute(Integer result) {
 
                 // Any result other than 1 is ignored, so a failed unfollow leaves the list as it
                 // was. A null result would throw on unboxing.
-                if (map == 1) {
+                if (result == 1) {
                     context.getWGZDQZ();
                 }
             }
@@ -159,12 +159,12 @@ public class WoguanzhudequnzuSSZLAdapter extends RecyclerView.Adapter<RecyclerVi
         };
 
         //设置参数
-        getwogzdqzHttp.addParam("TagName", GroupName);
-        getwogzdqzHttp.addParam("UserID", UserInfor.getUserID(context));
-        getwogzdqzHttp.addParam("AuthCode", UserInfor.getAuthCode(context));
+        unfollowHttp.addParam("TagName", GroupName);
+        unfollowHttp.addParam("UserID", UserInfor.getUserID(context));
+        unfollowHttp.addParam("AuthCode", UserInfor.getAuthCode(context));
 
         //并行执行
-        getwogzdqzHttp.parallel();
+        unfollowHttp.parallel();
     }
 
 

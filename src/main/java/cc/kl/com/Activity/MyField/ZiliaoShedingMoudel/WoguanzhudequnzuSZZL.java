@@ -66,10 +66,10 @@ public class WoguanzhudequnzuSZZL extends ListBase {
 
     private void setDataHandler(List data) {
         LayoutInflater inflater;
-        List RECYCLERVIEW;
+        List groups;
 
         for (int i = 0; i < data.size(); i++) {
-            RECYCLERVIEW = (List) data.get(i);
+            groups = (List) data.get(i);
 
             // getContext() must be an Activity, or this cast throws.
             inflater = ((Activity) getContext()).getLayoutInflater();
@@ -79,15 +79,15 @@ public class WoguanzhudequnzuSZZL extends ListBase {
 
             // The cast requires a LinearLayout parent in the layout. The margin is set in place
             // before the view is attached.
-            LinearLayout.LayoutParams ShuXiu = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            ShuXiu.topMargin = SetView.WindowsWidthMultiple(getContext(), 0.025f);       //设置距离首行留一定的空隙
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
+            layoutParams.topMargin = SetView.WindowsWidthMultiple(getContext(), 0.025f);       //设置距离首行留一定的空隙
 
             // A new adapter is made per rebuild, so appended data is never duplicated across
             // calls.
             WoguanzhudequnzuSSZLAdapter mAdapter = new WoguanzhudequnzuSSZLAdapter(context, recyclerView);
             recyclerView.setAdapter(mAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            mAdapter.onDateChange(RECYCLERVIEW);
+            mAdapter.onDateChange(groups);
 
             setViewHandler(data.get(i), view);
             addView(view);
