@@ -325,9 +325,9 @@ public class MyLiveHuiyuanModel extends ListBase {
      * Makes the entry's row visible and fills the RecyclerView beside the text with a three-column
      * photo grid. A fresh adapter is created on every call.
      */
-    private void showImage(TextView LfCTxt0, JSONObject data1) {
-        ((LinearLayout)LfCTxt0.getParent().getParent()).setVisibility(View.VISIBLE);
-        RecyclerView photo = (RecyclerView) ((LinearLayout) LfCTxt0.getParent()).getChildAt(1);
+    private void showImage(TextView entryText, JSONObject data1) {
+        ((LinearLayout)entryText.getParent().getParent()).setVisibility(View.VISIBLE);
+        RecyclerView photo = (RecyclerView) ((LinearLayout) entryText.getParent()).getChildAt(1);
         ViewGroup.LayoutParams layoutParams = photo.getLayoutParams();
         // The height is a fixed fraction of the screen width.
         layoutParams.height =SetView.WindowsWidthMultiple(getContext(),0.13666667f);

@@ -405,19 +405,19 @@ public class MyLiveModel extends ListBase {
     }
 
     /**
-     * Opens an edit dialog for topic "what" (0..13, indexes tishiText). stringExtra is the current
+     * Opens an edit dialog for topic "what" (0..13, indexes tishiText). currentText is the current
      * text of that topic's TextView.
      */
-    private void dialog(String stringExtra,int what) {
+    private void dialog(String currentText,int what) {
         KlDialog klDialog = new KlDialog(((Activity) getContext()));
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
             View from = inflater
                     .inflate(R.layout.dialog_mylive_base, klDialog.middle);
-            LinearLayout.LayoutParams param_reviewed = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            param_reviewed.gravity = Gravity.CENTER;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
 
-            from.setLayoutParams(param_reviewed);
+            from.setLayoutParams(params);
             klDialog.titleLayout.setVisibility(View.GONE);
             klDialog.title.getPaint().setFakeBoldText(false);
             from.setPadding(DensityUtils.dip2px(getContext(), 25), 0, DensityUtils.dip2px(getContext(), 25), 0);
@@ -430,10 +430,10 @@ public class MyLiveModel extends ListBase {
             EditText 输入框 = (EditText) from.findViewById(R.id.输入框);
             输入框.setHint("别用词语回答问题，请用完整的句子讲述自己的情况！加一些表情符号更好看哦！");
             // Text containing "未填写" counts as unanswered, so the field opens empty.
-            if (stringExtra.contains("未填写")){
+            if (currentText.contains("未填写")){
                 输入框.setText("");
             }else {
-                输入框.setText(stringExtra);
+                输入框.setText(currentText);
             }
             ((LinearLayout.LayoutParams) 输入框.getLayoutParams()).height = SetView.WindowsWidthMultiple(getContext(), 0.26592326F);//显示的高度
             提示文字.setPadding(0, SetView.WindowsWidthMultiple(getContext(),0.08107914F), 0, 0);
@@ -465,7 +465,7 @@ public class MyLiveModel extends ListBase {
      * Posts one answer. The matching TextView changes only after the server confirms, so a failed
      * save leaves the old text visible.
      */
-    private void shezhi(int what,String ceshishi) {
+    private void shezhi(int what,String answer) {
         GHttpTask<XXDtouxiangBeanIgnoreData>gHttpTask=new GHttpTask<XXDtouxiangBeanIgnoreData>(
                 getContext(), HttpConstants.getHttpAddress("/UserLife/AddMyLife"),XXDtouxiangBeanIgnoreData.class) {
             @Override
@@ -480,46 +480,46 @@ public class MyLiveModel extends ListBase {
                 if (obj1.Code.contains("A00004")){
                     switch (what){
                         case 0:
-                            上班时段.setText(ceshishi);
+                            上班时段.setText(answer);
                             break;
                         case 1:
-                            工作内容.setText(ceshishi);
+                            工作内容.setText(answer);
                             break;
                         case 2:
-                            业余生活.setText(ceshishi);
+                            业余生活.setText(answer);
                             break;
                         case 3:
-                            作息规律.setText(ceshishi);
+                            作息规律.setText(answer);
                             break;
                         case 4:
-                            饮食偏好.setText(ceshishi);
+                            饮食偏好.setText(answer);
                             break;
                         case 5:
-                            拿手饭菜.setText(ceshishi);
+                            拿手饭菜.setText(answer);
                             break;
                         case 6:
-                            锻炼习惯.setText(ceshishi);
+                            锻炼习惯.setText(answer);
                             break;
                         case 7:
-                            阅读习惯.setText(ceshishi);
+                            阅读习惯.setText(answer);
                             break;
                         case 8:
-                            是否吸烟.setText(ceshishi);
+                            是否吸烟.setText(answer);
                             break;
                         case 9:
-                            是否喝酒.setText(ceshishi);
+                            是否喝酒.setText(answer);
                             break;
                         case 10:
-                            原生家庭.setText(ceshishi);
+                            原生家庭.setText(answer);
                             break;
                         case 11:
-                            有无子女.setText(ceshishi);
+                            有无子女.setText(answer);
                             break;
                         case 12:
-                            社交活动.setText(ceshishi);
+                            社交活动.setText(answer);
                             break;
                         case 13:
-                            宗教信仰.setText(ceshishi);
+                            宗教信仰.setText(answer);
                             break;
                     }
                     Toast.makeText(getContext(),"保存成功",Toast.LENGTH_SHORT).show();
@@ -532,7 +532,7 @@ public class MyLiveModel extends ListBase {
         gHttpTask.addParam("AuthCode",UserInfor.getAuthCode(getContext()));
         // what is translated, e.g. what 13 sends 16.
         gHttpTask.addParam("LfTyp",lfTtp[what]);//1 工作时间 2 工作内容 3 业余爱好 4 作息规律 7 饮食偏好 8 拿手饭菜 9 锻炼习惯 10 阅读习惯 11 是否吸烟
-        gHttpTask.addParam("LfCTxt",ceshishi);
+        gHttpTask.addParam("LfCTxt",answer);
         gHttpTask.setGetOpost(GHttpTask.POST);
         gHttpTask.excute();
     }
