@@ -93,20 +93,20 @@ public class AskedNeed extends ActivityBase implements View.OnClickListener {
     private void getAskedNeed() {
         GHttpLoad<MyYuandi> gHttpLoad = new GHttpLoad<MyYuandi>("/user/AskedNeed", this, MyYuandi.class) {
             @Override
-            public void postExecute(MyYuandi baseData) {
-                年龄.setText(baseData.getBAge() + "~" + baseData.getEAge() + "岁");
-                身高.setText(baseData.getBHeight() + "~" + baseData.getEHeight() + "公分");
-                baseData.getNEdu().equals("不限");
-                学历.setText(baseData.getNEdu());
+            public void postExecute(MyYuandi myYuandi) {
+                年龄.setText(myYuandi.getBAge() + "~" + myYuandi.getEAge() + "岁");
+                身高.setText(myYuandi.getBHeight() + "~" + myYuandi.getEHeight() + "公分");
+                myYuandi.getNEdu().equals("不限");
+                学历.setText(myYuandi.getNEdu());
                 String t = "";
                 // Server entries are numeric strings used as indexes into marriageInf. For
                 // example, ["1","3"] shows the titles at index 1 and 3 joined by "，". Three or
                 // more entries show "不限" instead.
-                if (baseData.getNMarry().size() < 3) {
-                    for (int i = 0; i < baseData.getNMarry().size(); i++) {
+                if (myYuandi.getNMarry().size() < 3) {
+                    for (int i = 0; i < myYuandi.getNMarry().size(); i++) {
                         if (i > 0)
                             t += "，";
-                        t += BaseDataTemp.marriageInf.get(Integer.valueOf(baseData.getNMarry().get(i)).intValue()).getTitle();
+                        t += BaseDataTemp.marriageInf.get(Integer.valueOf(myYuandi.getNMarry().get(i)).intValue()).getTitle();
                     }
                 } else
                     t = "不限";
@@ -369,10 +369,10 @@ public class AskedNeed extends ActivityBase implements View.OnClickListener {
     private void 找什么样的人() {
         final GHttpLoad<Integer> gHttpLoad = new GHttpLoad<Integer>("/User/EditAskedNeed", this, Integer.class) {
             @Override
-            public void postExecute(Integer baseData) {
+            public void postExecute(Integer result) {
                 // Only a result of 1 counts as success and closes the screen. Any other value
                 // keeps the user here to retry.
-                if (baseData == 1) {
+                if (result == 1) {
                     Toast.makeText(getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

@@ -87,11 +87,11 @@ public class ZeOuYaoQiu extends ListBase {
                     str=yuandi.getEAge()+"岁";}
 
 
-            String 未填写=nAge1+"~"+str;
-            if(未填写.indexOf("null")!=-1){
-                未填写="未填写";
+            String 年龄范围=nAge1+"~"+str;
+            if(年龄范围.indexOf("null")!=-1){
+                年龄范围="未填写";
             }
-            年龄.setText(未填写);
+            年龄.setText(年龄范围);
 
             // Height follows the same rule as age, but "公分" is added only after a nonzero upper
             // bound. Example: 160 and 175 give "160~175公分", and 0 and 175 give "不限~175公分".
