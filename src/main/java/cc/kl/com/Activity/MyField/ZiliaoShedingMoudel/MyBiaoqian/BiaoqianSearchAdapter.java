@@ -49,14 +49,14 @@ public class BiaoqianSearchAdapter extends RecyclerView.Adapter<BiaoqianSearchAd
     }
 
     /**
-     * likeTag and likeStatus must be non-null, because equals and a String switch both throw on
-     * null. The status code chooses the wording only for "/TagLike/ShowByLikeTag", and any other
-     * likeTag gives the "我的缘分标签中有" sentence. Example: name "X" with status "3" gives
+     * urlFlag and tagTy must be non-null, because equals and a String switch both throw on
+     * null. The tagTy code chooses the wording only for "/TagLike/ShowByLikeTag", and any other
+     * urlFlag gives the "我的缘分标签中有" sentence. Example: name "X" with tagTy "3" gives
      * "“X”是我喜欢的歌曲……". An unknown code falls back to the generic sentence.
      */
-    public void setmTag(String name, String likeTag,String likeStatus) {
-        if(likeTag.equals("/TagLike/ShowByLikeTag")){
-            switch (likeStatus)
+    public void setmTag(String name, String urlFlag,String tagTy) {
+        if(urlFlag.equals("/TagLike/ShowByLikeTag")){
+            switch (tagTy)
             {
                 case "1": mTag = "“"+name+"”是我喜欢的歌星……";
                     break;

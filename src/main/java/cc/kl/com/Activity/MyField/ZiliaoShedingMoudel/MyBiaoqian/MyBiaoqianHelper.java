@@ -61,24 +61,24 @@ public class MyBiaoqianHelper {
         style.setSpan(new ForegroundColorSpan(Color.TRANSPARENT),0,0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-        String[] tagNum = fsbiaoqian_wtx.split("#");
-        Integer fsbbiaoqian=null;
+        String[] tags = fsbiaoqian_wtx.split("#");
+        Integer hashIndex=null;
         List<Integer> list=new ArrayList<Integer>();
         // grey out every '#' separator
         if(fsbiaoqian_wtx.contains("#"))
             while((list.size()==0?0:list.get(list.size()-1))<fsbiaoqian_wtx.length()-1){
-                fsbbiaoqian=(fsbiaoqian_wtx.indexOf("#",(list.size()==0?0:list.get(list.size()-1)+1)));
-                if(fsbbiaoqian==-1)
+                hashIndex=(fsbiaoqian_wtx.indexOf("#",(list.size()==0?0:list.get(list.size()-1)+1)));
+                if(hashIndex==-1)
                     break;
-                list.add(fsbbiaoqian);
+                list.add(hashIndex);
 
-                style.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")),fsbbiaoqian,fsbbiaoqian+1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")),hashIndex,hashIndex+1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             }
 
 
         int char_before=0;
-        for (final String s : tagNum) {
+        for (final String s : tags) {
             if(s.equals("")) {
                 continue;
             }

@@ -83,10 +83,10 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
     private void initAdapter() {
         mSearchResultAdapter = new BiaoqianSearchAdapter(this);
         mShowResultRV.setAdapter(mSearchResultAdapter);
-        CustomLinearLayoutManager gridLayoutManager = new CustomLinearLayoutManager(this);
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        gridLayoutManager.setScrollEnabled( true);
-        mShowResultRV.setLayoutManager(gridLayoutManager);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setScrollEnabled( true);
+        mShowResultRV.setLayoutManager(layoutManager);
 
 
         mUrlFlag = mIntent.getStringExtra("flag");
@@ -243,15 +243,15 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
      * Same parameters as initNicRingParam. STag is trimmed to drop the spaces that
      * MyBiaoqianHelper puts around each tag; a null tag is passed as null.
      */
-    private void initLikeParam(GHttpLoadEx<String> ghttp, String mNickRingName, String mSTag, int mPageNo) {
+    private void initLikeParam(GHttpLoadEx<String> ghttp, String tagTy, String mSTag, int mPageNo) {
 
-        ghttp.addParam("TagTy", mNickRingName);
+        ghttp.addParam("TagTy", tagTy);
         ghttp.addParam("STag", mSTag != null ? mSTag.trim() : mSTag);
         ghttp.addParam("PageNo", mPageNo);
     }
 
-    private void initNicRingParam(GHttpLoadEx<String> ghttp, String mNickRingName, String mSTag, int mPageNo) {
-        ghttp.addParam("TagTy", mNickRingName);
+    private void initNicRingParam(GHttpLoadEx<String> ghttp, String tagTy, String mSTag, int mPageNo) {
+        ghttp.addParam("TagTy", tagTy);
         ghttp.addParam("STag", mSTag != null ? mSTag.trim() : mSTag);
         ghttp.addParam("PageNo", mPageNo);
     }
