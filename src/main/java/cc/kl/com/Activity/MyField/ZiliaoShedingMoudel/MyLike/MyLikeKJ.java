@@ -194,28 +194,28 @@ public class MyLikeKJ extends ListBase {
         // getSpan argument is forwarded unchanged as the TagTy extra of the tag search, so each
         // field must keep its own number. Hidden fields still get text, and a null field gets
         // "未填写".
-        MyLikeKJHelper myYuandiHelper = new MyLikeKJHelper(this);
-        mylike_song_tv.setText(myYuandiHelper.getSpan(temp.getSong(), 3));
+        MyLikeKJHelper myLikeKJHelper = new MyLikeKJHelper(this);
+        mylike_song_tv.setText(myLikeKJHelper.getSpan(temp.getSong(), 3));
         // Every field needs this call; without it its tag spans are drawn but do not react to
         // taps.
-        myYuandiHelper.setGravity(mylike_song_tv);
-        mylike_singer_tv.setText(myYuandiHelper.getSpan(temp.getSinger(), 1));
-        myYuandiHelper.setGravity(mylike_singer_tv);
-        mylike_mov_tv.setText(myYuandiHelper.getSpan(temp.getMov(), 4));
-        myYuandiHelper.setGravity(mylike_mov_tv);
-        mylike_actor_tv.setText(myYuandiHelper.getSpan(temp.getActor(), 5));
-        myYuandiHelper.setGravity(mylike_actor_tv);
-        mylike_book_tv.setText(myYuandiHelper.getSpan(temp.getBook(), 6));
-        myYuandiHelper.setGravity(mylike_book_tv);
-        mylike_mobapp_tv.setText(myYuandiHelper.getSpan(temp.getMobApp(), 11));
-        myYuandiHelper.setGravity(mylike_mobapp_tv);
-        mylike_eatery_tv.setText(myYuandiHelper.getSpan(temp.getEatery(), 7));
-        myYuandiHelper.setGravity(mylike_eatery_tv);
-        mylike_meal_tv.setText(myYuandiHelper.getSpan(temp.getMeal(), 8));
-        myYuandiHelper.setGravity(mylike_meal_tv);
-        mylike_scenic_tv.setText(myYuandiHelper.getSpan(temp.getScenic(), 9));
-        myYuandiHelper.setGravity(mylike_scenic_tv);
-        mylike_city_tv.setText(myYuandiHelper.getSpan(temp.getCity(), 10));
-        myYuandiHelper.setGravity(mylike_city_tv);
+        myLikeKJHelper.setGravity(mylike_song_tv);
+        mylike_singer_tv.setText(myLikeKJHelper.getSpan(temp.getSinger(), 1));
+        myLikeKJHelper.setGravity(mylike_singer_tv);
+        mylike_mov_tv.setText(myLikeKJHelper.getSpan(temp.getMov(), 4));
+        myLikeKJHelper.setGravity(mylike_mov_tv);
+        mylike_actor_tv.setText(myLikeKJHelper.getSpan(temp.getActor(), 5));
+        myLikeKJHelper.setGravity(mylike_actor_tv);
+        mylike_book_tv.setText(myLikeKJHelper.getSpan(temp.getBook(), 6));
+        myLikeKJHelper.setGravity(mylike_book_tv);
+        mylike_mobapp_tv.setText(myLikeKJHelper.getSpan(temp.getMobApp(), 11));
+        myLikeKJHelper.setGravity(mylike_mobapp_tv);
+        mylike_eatery_tv.setText(myLikeKJHelper.getSpan(temp.getEatery(), 7));
+        myLikeKJHelper.setGravity(mylike_eatery_tv);
+        mylike_meal_tv.setText(myLikeKJHelper.getSpan(temp.getMeal(), 8));
+        myLikeKJHelper.setGravity(mylike_meal_tv);
+        mylike_scenic_tv.setText(myLikeKJHelper.getSpan(temp.getScenic(), 9));
+        myLikeKJHelper.setGravity(mylike_scenic_tv);
+        mylike_city_tv.setText(myLikeKJHelper.getSpan(temp.getCity(), 10));
+        myLikeKJHelper.setGravity(mylike_city_tv);
     }
 }
