@@ -521,7 +521,7 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 DialogHelper.oneLineDialog(context, "\n报告主人：删除成功了 ！");
             }
         };
-        task.setGetOpost(true);
+        task.setGetOpost(GHttpTask.POST);
         task.addParam("UserID", UserInfor.getUserID(context));
         task.addParam("AuthCode", UserInfor.getAuthCode(context));
         // Deletes the whole post, identified by the same SpID the reply calls use.

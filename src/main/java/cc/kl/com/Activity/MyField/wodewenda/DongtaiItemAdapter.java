@@ -360,7 +360,7 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 DialogHelper.oneLineDialog(context, "\n报告主人：删除成功了 ！");
             }
         };
-        得到相册对象.setGetOpost(true);
+        得到相册对象.setGetOpost(GHttpTask.POST);
         得到相册对象.addParam("UserID", UserInfor.getUserID(context));
         得到相册对象.addParam("AuthCode", UserInfor.getAuthCode(context));
         得到相册对象.addParam("QueAnsID", queAnsId);
