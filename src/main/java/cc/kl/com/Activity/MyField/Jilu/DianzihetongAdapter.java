@@ -46,12 +46,12 @@ public class DianzihetongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //填充条目布局：第0项为头部，其余为合同图片
         RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
-            View shopview = LayoutInflater.from(context).inflate(R.layout.item_dianzihetong_head, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_dianzihetong_head, parent, false);
 
-            holder = new Head(shopview);
+            holder = new Head(itemView);
         } else {
-            View shopview = LayoutInflater.from(context).inflate(R.layout.item_hetongjilu, parent, false);
-            holder = new MyViewHolder(shopview);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_hetongjilu, parent, false);
+            holder = new MyViewHolder(itemView);
         }
         return holder;
     }
@@ -84,8 +84,8 @@ public class DianzihetongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public MyViewHolder(View itemView) {
             super(itemView);
             imag = (ImageView) itemView.findViewById(R.id.imag);
-            LinearLayout.LayoutParams point = (LinearLayout.LayoutParams) imag.getLayoutParams();
-            point.width = SetView.WindowsWidthMultiple(context, 0.83055556f);
+            LinearLayout.LayoutParams imagParams = (LinearLayout.LayoutParams) imag.getLayoutParams();
+            imagParams.width = SetView.WindowsWidthMultiple(context, 0.83055556f);
 
             imag.setOnClickListener(new View.OnClickListener() {
                 @Override

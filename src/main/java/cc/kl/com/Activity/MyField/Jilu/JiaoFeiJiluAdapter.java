@@ -72,8 +72,8 @@ public class JiaoFeiJiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Appends one page and never clears. ArrayList.addAll throws on a null list.
      */
-    public void onDateChange(List<JiLu> str) {
-        mDatas.addAll(str);
+    public void onDateChange(List<JiLu> list) {
+        mDatas.addAll(list);
         notifyDataSetChanged();
     }
     /**

@@ -193,9 +193,9 @@ public class Wodehetongjilu extends ActivityBase implements View.OnClickListener
         GHttpTask<JSONObject> gHttpTask = new GHttpTask<JSONObject>(this, HttpConstants.getNewHttpAddress("/api/App/UserContract/Show"), JSONObject.class) {
             @Override
             public void postExecute(JSONObject responseJsonObj) {
-                JSONArray jsonObject = responseJsonObj.getJSONArray("Data");
+                JSONArray dataArray = responseJsonObj.getJSONArray("Data");
                 mAdapter.removeAllData();
-                mAdapter.onDateChange(jsonObject);
+                mAdapter.onDateChange(dataArray);
             }
         };
         gHttpTask.setGetOpost(GHttpTask.POST);

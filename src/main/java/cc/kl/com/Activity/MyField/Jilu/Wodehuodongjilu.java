@@ -106,12 +106,12 @@ public class Wodehuodongjilu  extends ActivityBase implements View.OnClickListen
         GHttpLoad<JiLu> instance = new GHttpLoad<JiLu>("/huodong/MyRec", this.getBaseContext(),
                 JiLu.class) {
             @Override
-            public void postExecute(JiLu responseJsonObj) {
+            public void postExecute(JiLu backBean) {
                 mSwipeLayout.setRefreshing(false);
                 // Paging info is stored before rows are appended, so hasNextPage reflects this
                 // response.
-                page.setPageInfo(responseJsonObj);
-                mAdapter.onDateChange(responseJsonObj.getEntity());
+                page.setPageInfo(backBean);
+                mAdapter.onDateChange(backBean.getEntity());
 
             }
             @Override

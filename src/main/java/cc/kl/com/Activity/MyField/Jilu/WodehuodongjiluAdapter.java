@@ -41,15 +41,15 @@ public  class WodehuodongjiluAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        JiLu page = mDatas.get(position);
+        JiLu jilu = mDatas.get(position);
         MyViewHolder holder1 = (MyViewHolder) holder;
 
-        holder1.第一个字.setText(page.ActName);
-        holder1.第二个字.setText(page.ActDate);
-        holder1.第三个字.setText(page.ActPlace);
+        holder1.第一个字.setText(jilu.ActName);
+        holder1.第二个字.setText(jilu.ActDate);
+        holder1.第三个字.setText(jilu.ActPlace);
         // The ID is stored as the tag and read back on row click. It must box to Integer, or the
         // (int) cast there throws.
-        holder1.第一个字.setTag(page.ID);
+        holder1.第一个字.setTag(jilu.ID);
 
     }
 

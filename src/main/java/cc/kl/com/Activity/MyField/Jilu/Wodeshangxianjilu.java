@@ -105,12 +105,12 @@ public class Wodeshangxianjilu extends ActivityBase implements View.OnClickListe
         GHttpLoad<JiLu> instance = new GHttpLoad<JiLu>("/SrvRec/OnlineRec", this.getBaseContext(),
                 JiLu.class) {
             @Override
-            public void postExecute(JiLu responseJsonObj) {
+            public void postExecute(JiLu backBean) {
                 mSwipeLayout.setRefreshing(false);
                 // Paging info is stored before rows are appended, so hasNextPage reflects this
                 // response.
-                page.setPageInfo(responseJsonObj);
-                mAdapter.onDateChange(responseJsonObj.getEntity());
+                page.setPageInfo(backBean);
+                mAdapter.onDateChange(backBean.getEntity());
 
             }
             @Override

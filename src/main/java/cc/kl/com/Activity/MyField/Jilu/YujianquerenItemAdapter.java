@@ -76,19 +76,19 @@ public class YujianquerenItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.info1.setText("乙方");
                 holder.info12.setText(mDatas.getUser2nd().getUserName() + "  " + mDatas.getUser2nd().getAge() + "岁  " + mDatas.getUser2nd().getHeight() + "公分  " + mDatas.getUser2nd().getUserLvName());
 
-                ButtonInfo ber = new ButtonInfo();
-                ber.set按钮(1);
-                ber.set约见记录ID(mDatas.getID());
-                ber.setPosition(position);
-                ber.name = mDatas.getUser2nd().getUserName();
-                ber.userId = mDatas.getUser2nd().getUserID();
-                ButtonInfo ber1 = new ButtonInfo();
-                ber1.set按钮(2);
-                ber1.set约见记录ID(mDatas.getID());
-                ber1.setPosition(position);
+                ButtonInfo buttonInfo1 = new ButtonInfo();
+                buttonInfo1.set按钮(1);
+                buttonInfo1.set约见记录ID(mDatas.getID());
+                buttonInfo1.setPosition(position);
+                buttonInfo1.name = mDatas.getUser2nd().getUserName();
+                buttonInfo1.userId = mDatas.getUser2nd().getUserID();
+                ButtonInfo buttonInfo2 = new ButtonInfo();
+                buttonInfo2.set按钮(2);
+                buttonInfo2.set约见记录ID(mDatas.getID());
+                buttonInfo2.setPosition(position);
                 // The tag holds the record ID of the current bean, so a click always acts on the
                 // data from the most recent bind.
-                holder.不同意.setTag(ber1);
+                holder.不同意.setTag(buttonInfo2);
                 // The first child of 按钮的世界 is made visible again on every bind.
                 holder.按钮的世界.getChildAt(0).setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -271,21 +271,21 @@ public class YujianquerenItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View v) {
             // The tag must be the ButtonInfo stored on 不同意 during binding. A click before that
             // reaches the switch with no ButtonInfo.
-            ButtonInfo ber = (ButtonInfo) v.getTag();
+            ButtonInfo buttonInfo = (ButtonInfo) v.getTag();
            // Both button codes send the same request. Codes other than 1 or 2 do nothing.
-           switch (ber.get按钮()){
+           switch (buttonInfo.get按钮()){
                case 1:
-                   约见(ber);
+                   约见(buttonInfo);
                    break;
                case 2:
-                   约见(ber);
+                   约见(buttonInfo);
                    break;
            }
         }
     };
 
     //约见确认
-    public void 约见(ButtonInfo ber) {
+    public void 约见(ButtonInfo buttonInfo) {
         GHttpLoad<Integer> ghl = new GHttpLoad<Integer>("/SrvRec/MeetCameSign", context, Integer.class) {
 
             @Override
@@ -300,7 +300,7 @@ public class YujianquerenItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         };
         ghl.addParam("UserID", UserInfor.getUserID(context));
         ghl.addParam("AuthCode", UserInfor.getAuthCode(context));
-        ghl.addParam("ID", ber.get约见记录ID());
+        ghl.addParam("ID", buttonInfo.get约见记录ID());
         // The record ID comes from the ButtonInfo tag, and the user ID and auth code from
         // UserInfor.
         ghl.parallel();

@@ -105,18 +105,18 @@ public class hetongjiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			zi.setTextColor(Color.parseColor("#000000"));
 			SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.0427673879443585f), zi);
 			jiahao = (ImageView) root.findViewById(R.id.jiahao);
-			LinearLayout.LayoutParams layoutParamsCache1 = (LinearLayout.LayoutParams) jiahao.getLayoutParams();
+			LinearLayout.LayoutParams jiahaoParams = (LinearLayout.LayoutParams) jiahao.getLayoutParams();
 			// This icon is 0.1199 of the window width, about 86 px square at 720 px, with 43 px
 			// top and bottom margins.
-			layoutParamsCache1.width = SetView.WindowsWidthMultiple(context, 0.11990407673860911270983213429256f);
-			layoutParamsCache1.height = layoutParamsCache1.width;
-			layoutParamsCache1.leftMargin = SetView.WindowsWidthMultiple(context, 0.09592326139088729016786570743405f);
-			layoutParamsCache1.topMargin = layoutParamsCache1.width / 2;
-			layoutParamsCache1.rightMargin = SetView.WindowsWidthMultiple(context, 0.043165467625899280575539568345324f);
-			layoutParamsCache1.bottomMargin = layoutParamsCache1.topMargin;
-			LinearLayout.LayoutParams layoutParamsCache2 = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
-			layoutParamsCache2.height = SetView.WindowsWidthMultiple(context, 0.0023980815347721822541966426858513f);
-			layoutParamsCache2.rightMargin = SetView.WindowsWidthMultiple(context, 0.033573141486810551558752997601918f);
+			jiahaoParams.width = SetView.WindowsWidthMultiple(context, 0.11990407673860911270983213429256f);
+			jiahaoParams.height = jiahaoParams.width;
+			jiahaoParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.09592326139088729016786570743405f);
+			jiahaoParams.topMargin = jiahaoParams.width / 2;
+			jiahaoParams.rightMargin = SetView.WindowsWidthMultiple(context, 0.043165467625899280575539568345324f);
+			jiahaoParams.bottomMargin = jiahaoParams.topMargin;
+			LinearLayout.LayoutParams fengxiParams = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
+			fengxiParams.height = SetView.WindowsWidthMultiple(context, 0.0023980815347721822541966426858513f);
+			fengxiParams.rightMargin = SetView.WindowsWidthMultiple(context, 0.033573141486810551558752997601918f);
 			root.findViewById(R.id.OnClick).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -139,9 +139,9 @@ public class hetongjiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		public MyViewHolder(View itemView) {
 			super(itemView);
 			imag = (ImageView) itemView.findViewById(R.id.imag);
-			LinearLayout.LayoutParams layoutParamsCache1 = (LinearLayout.LayoutParams) imag.getLayoutParams();
+			LinearLayout.LayoutParams imagParams = (LinearLayout.LayoutParams) imag.getLayoutParams();
 			// The image width is 598 px on a 720 px wide window.
-			layoutParamsCache1.width = SetView.WindowsWidthMultiple(context, 0.83055555555555555555555555555556f);
+			imagParams.width = SetView.WindowsWidthMultiple(context, 0.83055555555555555555555555555556f);
 			imag.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
