@@ -51,9 +51,9 @@ public class GuanZhuWodeRenAdapter extends RecyclerView.Adapter<GuanZhuWodeRenAd
         itemPlusGuanzhuParams.width = SetView.WindowsWidthMultiple(context, (float) 0.119444445);
         itemPlusGuanzhuParams.height = SetView.WindowsWidthMultiple(context, (float) 0.03888889);
         itemPlusGuanzhuParams.setMargins(SetView.WindowsWidthMultiple(context, (float) 0.09166667), SetView.WindowsWidthMultiple(context, (float) 0.24955556), 0, 0);
-        LinearLayout.LayoutParams iteingParams = (LinearLayout.LayoutParams) myViewHolder.Photo.getLayoutParams();
-        iteingParams.height = SetView.WindowsWidthMultiple(context, (float) 0.25555557);
-        iteingParams.setMargins(SetView.WindowsWidthMultiple(context, (float) 0.027777778), SetView.WindowsWidthMultiple(context, (float) 0.04027778), 0, 0);
+        LinearLayout.LayoutParams itemPhotoParams = (LinearLayout.LayoutParams) myViewHolder.Photo.getLayoutParams();
+        itemPhotoParams.height = SetView.WindowsWidthMultiple(context, (float) 0.25555557);
+        itemPhotoParams.setMargins(SetView.WindowsWidthMultiple(context, (float) 0.027777778), SetView.WindowsWidthMultiple(context, (float) 0.04027778), 0, 0);
         LinearLayout.LayoutParams itemNameParams = (LinearLayout.LayoutParams) myViewHolder.name.getLayoutParams();
         itemNameParams.width = SetView.WindowsWidthMultiple(context, (float) 0.19027779);
         itemNameParams.height = SetView.WindowsWidthMultiple(context, (float) 0.079166666);

@@ -55,8 +55,8 @@ public class WoGuanZhuDeRen extends ActivityBase implements View.OnClickListener
 		recyclerView.setAdapter(mAdapter);
 		// Four columns per row.
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-		LinearLayout.LayoutParams tmpRecyclerView = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-		tmpRecyclerView.setMargins(SetView.WindowsWidthMultiple(getBaseContext(), 0.045833334f), 0, SetView.WindowsWidthMultiple(getBaseContext(), 0.07777778f), 0);
+		LinearLayout.LayoutParams recyclerViewParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
+		recyclerViewParams.setMargins(SetView.WindowsWidthMultiple(getBaseContext(), 0.045833334f), 0, SetView.WindowsWidthMultiple(getBaseContext(), 0.07777778f), 0);
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

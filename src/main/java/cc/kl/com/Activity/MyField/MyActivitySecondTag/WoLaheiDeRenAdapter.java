@@ -113,10 +113,10 @@ public class WoLaheiDeRenAdapter extends RecyclerView.Adapter<WoLaheiDeRenAdapte
                 @Override
                 public void onClick(View view) {
                     JumptoHuiyuanYuandiHelper.Hymodel hymodel = (JumptoHuiyuanYuandiHelper.Hymodel) view.getTag();
-                    // The text is set to "取消拉黑" when the holder is created, so this calls lahei.
+                    // The text is set to "取消拉黑" when the holder is created, so this calls quxiaoLahei.
                     // Other text leads to QXguanzhu.
                     if (quxiaoguanzhu.getText().toString().equals("取消拉黑")) {
-                        lahei(hymodel.getID());
+                        quxiaoLahei(hymodel.getID());
                     } else {
                         QXguanzhu(hymodel.getID());
                     }
@@ -129,8 +129,8 @@ public class WoLaheiDeRenAdapter extends RecyclerView.Adapter<WoLaheiDeRenAdapte
      * Items are appended, not replaced, so pages accumulate. To start over, call removeAllData
      * first.
      */
-    public void onDateChange(List<MyYuandi> stringList) {
-        mDatas.addAll(stringList);
+    public void onDateChange(List<MyYuandi> list) {
+        mDatas.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -146,7 +146,7 @@ public class WoLaheiDeRenAdapter extends RecyclerView.Adapter<WoLaheiDeRenAdapte
         notifyDataSetChanged();
     }
 
-    private void lahei(Integer id) {
+    private void quxiaoLahei(Integer id) {
         // POST unblock request. ByUserID is the signed-in user and UserID is the blocked user.
         GHttpTask task = new GHttpTask<XXDtouxiangBeanIgnoreData>(context, HttpConstants.getNewHttpAddress("/api/app/User/RemoveBlack"), XXDtouxiangBeanIgnoreData.class) {
             @Override
