@@ -37,7 +37,7 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private FieldModel model;
     private WodeDongtaiBean.Entity mDatas;
     private RecyclerView mRecyclerView;
-    private ViewTreeObserver.OnPreDrawListener lins;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
     private QianxianBean userinfo;
 
     public DongtaiItemAdapter(WodeDongtai context, RecyclerView mRecyclerView) {
@@ -334,26 +334,26 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            按钮信息 user = (按钮信息) (v.getTag());
+            按钮信息 buttonInfo = (按钮信息) (v.getTag());
             // A logged-out user (ID -1) is sent to login, and no button action runs.
             if (UserInfor.getUserID(context) == -1) {
                 ActivityUtils.activityJump(context, LoginActivity.class, false, true);
             } else {
-                switch (user.get按钮()) {
+                switch (buttonInfo.get按钮()) {
                     case 1: {
                         // A like is sent as a reply with fixed text through the reply endpoint.
                         // The reply list is then reloaded.
-                        留影评论(user.get照片ID(), "我为你点赞了！");
+                        留影评论(buttonInfo.get照片ID(), "我为你点赞了！");
                     }
                     break;
                     case 2: {
 
                         context.setSender(DongtaiItemAdapter.this);
-                        context.准备评论(user.get照片ID());
+                        context.准备评论(buttonInfo.get照片ID());
                     }
                     break;
                     case 3: {
-                        删除留影(user.get照片ID());
+                        删除留影(buttonInfo.get照片ID());
                     }
                     break;
                 }
@@ -387,11 +387,11 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * A new pre-draw listener is built on each call and kept in lins. It captures the TextView
+     * A new pre-draw listener is built on each call and kept in preDrawListener. It captures the TextView
      * passed to that call.
      */
     public void setView(final TextView tv) {
-            lins = new ViewTreeObserver.OnPreDrawListener() {
+            preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     // Removes itself on first use, so the padding is set only once per
@@ -418,7 +418,7 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return false;
                 }
             };
-        tv.getViewTreeObserver().addOnPreDrawListener(lins);
+        tv.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
     private class 按钮信息 {

@@ -213,8 +213,8 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
      * Keeps the comment target in the input's tag for the send button. It swaps the bottom bar for
      * the input row, clears old text, then focuses the field.
      */
-    fun 准备评论(integer: Int?){
-        留言悄悄话输入框!!.tag = integer
+    fun 准备评论(id: Int?){
+        留言悄悄话输入框!!.tag = id
         隐藏键盘!!.visibility = View.VISIBLE
         nsPRBottom.visibility = View.GONE
         留言悄悄话输入框!!.setText("")
@@ -297,7 +297,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
     /**
      * Posts CTxt for the logged-in user with their auth code.
      */
-    private fun editDenglutishi(dialog: KlDialog,CHAnt: String){
+    private fun editDenglutishi(dialog: KlDialog,cTxt: String){
         // 未登录时跳转到登录页
         if(UserInfor.getUserID(this) == -1){
             startActivity(Intent(this, LoginActivity::class.java))
@@ -323,7 +323,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
         }
         o.addParam("UserID",UserInfor.getUserID(this))
         o.addParam("AuthCode",UserInfor.getAuthCode(this))
-        o.addParam("CTxt",CHAnt)
+        o.addParam("CTxt",cTxt)
         o.setGetOpost(GHttpTask.POST)
         o.excute()
     }

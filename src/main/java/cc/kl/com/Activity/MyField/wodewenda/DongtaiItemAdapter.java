@@ -158,12 +158,12 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .apply(ImageOptions.getRoundedRequestOption(context)).into(holder1.headPhoto);
                 // The staff line is store, "服务主管 ", name and mobile, so each reply row shows the
                 // mobile number.
-                String appendSb = reply.Staff.getStore()
+                String info = reply.Staff.getStore()
                         + "服务主管 "
                         + reply.Staff.getStaffName()
                         + " "
                         + reply.Staff.getStaffMob();
-                holder1.info.setText(appendSb);
+                holder1.info.setText(info);
                 holder1.info2.setText(reply.CTxt);
                 holder1.info3.setText(reply.AddDTime);
 
@@ -293,16 +293,16 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * refetches the replies for the same id.
      */
     public void 点赞(final Integer PhotoID) {
-        GHttpLoad<Integer> 得到相册对象 = new GHttpLoad<Integer>("/TakePhoto/AddZan", context, Integer.class) {
+        GHttpLoad<Integer> load = new GHttpLoad<Integer>("/TakePhoto/AddZan", context, Integer.class) {
             @Override
             public void postExecute(Integer pinglunMsg) {
                 获取评论(PhotoID);
             }
         };
-        得到相册对象.addParam("UserID", UserInfor.getUserID(context));
-        得到相册对象.addParam("AuthCode", UserInfor.getAuthCode(context));
-        得到相册对象.addParam("TPhotoID", PhotoID);
-        得到相册对象.parallel();
+        load.addParam("UserID", UserInfor.getUserID(context));
+        load.addParam("AuthCode", UserInfor.getAuthCode(context));
+        load.addParam("TPhotoID", PhotoID);
+        load.parallel();
     }
 
     /**
@@ -310,19 +310,19 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * appears.
      */
     public void 留影评论(final Integer PhotoID, String content) {
-        GHttpTask 得到相册对象 = new GHttpTask<Object>(context,
+        GHttpTask task = new GHttpTask<Object>(context,
                 HttpConstants.getNewHttpAddress("/api/App/MySpeak/RAdd"), Object.class) {
             @Override
             public void postExecute(Object pinglunMsg) {
                 获取评论(PhotoID);
             }
         };
-        得到相册对象.setGetOpost(GHttpTask.POST);
-        得到相册对象.addParam("UserID", UserInfor.getUserID(context));
-        得到相册对象.addParam("AuthCode", UserInfor.getAuthCode(context));
-        得到相册对象.addParam("SpID", PhotoID);
-        得到相册对象.addParam("CTxt", content);
-        得到相册对象.excute();
+        task.setGetOpost(GHttpTask.POST);
+        task.addParam("UserID", UserInfor.getUserID(context));
+        task.addParam("AuthCode", UserInfor.getAuthCode(context));
+        task.addParam("SpID", PhotoID);
+        task.addParam("CTxt", content);
+        task.excute();
     }
 
     /**
@@ -330,7 +330,7 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * success QueAnsRs is replaced, not appended to, and needReq is cleared.
      */
     public void 获取评论(final Integer photoId) {
-        GHttpTask<WodeWendaPinglunBean> 得到相册对象 = new GHttpTask<WodeWendaPinglunBean>(context,
+        GHttpTask<WodeWendaPinglunBean> task = new GHttpTask<WodeWendaPinglunBean>(context,
                 HttpConstants.getNewHttpAddress("/api/App/MySpeak/ShowR"), WodeWendaPinglunBean.class) {
             @Override
             public void postExecute(WodeWendaPinglunBean pinglunMsg) {
@@ -339,12 +339,12 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 notifyDataSetChanged();
             }
         };
-        得到相册对象.setGetOpost(GHttpTask.POST);
-        得到相册对象.addParam("SpID", photoId);
-        得到相册对象.addParam("PageNo", 1);
-        得到相册对象.addParam("PageSize", 100);
-        得到相册对象.addParam("ReqID", 0);
-        得到相册对象.excute();
+        task.setGetOpost(GHttpTask.POST);
+        task.addParam("SpID", photoId);
+        task.addParam("PageNo", 1);
+        task.addParam("PageSize", 100);
+        task.addParam("ReqID", 0);
+        task.excute();
     }
 
     /**
@@ -352,7 +352,7 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * locally.
      */
     public void 删除留影(final Integer queAnsId) {
-        GHttpTask 得到相册对象 = new GHttpTask<Object>(context,
+        GHttpTask task = new GHttpTask<Object>(context,
                 HttpConstants.getNewHttpAddress("/api/App/SpaceQue/AnsDel"), Object.class) {
             @Override
             public void postExecute(Object pinglunMsg) {
@@ -360,11 +360,11 @@ public class DongtaiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 DialogHelper.oneLineDialog(context, "\n报告主人：删除成功了 ！");
             }
         };
-        得到相册对象.setGetOpost(GHttpTask.POST);
-        得到相册对象.addParam("UserID", UserInfor.getUserID(context));
-        得到相册对象.addParam("AuthCode", UserInfor.getAuthCode(context));
-        得到相册对象.addParam("QueAnsID", queAnsId);
-        得到相册对象.excute();
+        task.setGetOpost(GHttpTask.POST);
+        task.addParam("UserID", UserInfor.getUserID(context));
+        task.addParam("AuthCode", UserInfor.getAuthCode(context));
+        task.addParam("QueAnsID", queAnsId);
+        task.excute();
     }
 
     @Override
