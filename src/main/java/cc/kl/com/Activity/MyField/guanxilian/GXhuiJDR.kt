@@ -57,11 +57,11 @@ class GXhuiJDR : ActivityBase() {
                 SetView.WindowsWidthMultiple(this, 0.048611112f),
                 0)
 
-        lahei()
+        getListData()
 
     }
 
-    fun lahei(){
+    fun getListData(){
         // Uses baseContext rather than the activity for the request.
         object : GHttpTask<XRenListBean>(
             baseContext,

@@ -21,7 +21,7 @@ class RWZCDRVM : ViewModel() {
     fun getR(context: Context):MutableLiveData<GuanxilianBean>{
         return result
     }
-    fun lahei(context: Context){
+    fun getIntroMe(context: Context){
 
         object :GHttpTask<GuanxilianBean>(context, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/IntroMe"),GuanxilianBean::class.java){
             override fun postExecute(r: GuanxilianBean) {

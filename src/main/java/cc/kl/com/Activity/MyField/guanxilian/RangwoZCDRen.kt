@@ -91,7 +91,7 @@ class RangwoZCDRen : ActivityBase() {
         }
         // Starts the load, and the result reaches the screen through the observer registered
         // above.
-        model?.lahei(this)
+        model?.getIntroMe(this)
         (findViewById<ImageView>(R.id.buttonqianxian).layoutParams as LinearLayout.LayoutParams).also {
             // This margin is in dp, unlike the width-based sizes. It is set before first layout,
             // so no extra layout request is needed.

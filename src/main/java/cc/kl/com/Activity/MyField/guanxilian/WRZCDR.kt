@@ -28,7 +28,7 @@ class WRZCDR : ActivityBase() {
         setNavBackButton()
         setNavTitleText("我让注册的人")
 
-        // The adapter must exist before lahei() runs, or postExecute drops the result.
+        // The adapter must exist before getListData() runs, or postExecute drops the result.
         mAdapter= XZhuCdeRenAdapter(this,findViewById<RecyclerView>(R.id.recycleViewWRZCDR),"我让注册的人")
         findViewById<RecyclerView>(R.id.recycleViewWRZCDR).layoutManager=LinearLayoutManager(baseContext)
         findViewById<RecyclerView>(R.id.recycleViewWRZCDR).adapter=mAdapter
@@ -49,7 +49,7 @@ class WRZCDR : ActivityBase() {
         findViewById<TextView>(R.id.titleText).setPadding(SetView.WindowsWidthMultiple(this,0.048611112f)
         , SetView.WindowsWidthMultiple(this,0.097222224f),SetView.WindowsWidthMultiple(this,0.048611112f),0)
 
-        lahei()
+        getListData()
         findViewById<TextView>(R.id.tijiao).setOnClickListener {
             ActivityUtils.activityJump(this, YygzActivity::class.java, false,true)
         }
@@ -60,7 +60,7 @@ class WRZCDR : ActivityBase() {
      * Requests only page 1 with size 100, so at most 100 entries are shown and no later pages are
      * fetched.
      */
-    fun lahei() {
+    fun getListData() {
         object : GHttpTask<XRenListBean>(baseContext,
                 HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/MyIntro"), XRenListBean::class.java) {
             override fun postExecute(result: XRenListBean) {

@@ -104,14 +104,14 @@ class YuwoHelpDRen : ActivityBase() {
             }
 
         })
-        lahei3 ()
+        getListData ()
     }
 
     /**
      * Loads the first page of up to 100 entries with POST and replaces the adapter's contents, so
      * entries past 100 are not shown.
      */
-    fun lahei3 (){
+    fun getListData (){
         val http = object : GHttpTask<XRenListBean>(baseContext
                 ,HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/MyEachHelp")
                 ,XRenListBean::class.java ){
@@ -137,7 +137,7 @@ class YuwoHelpDRen : ActivityBase() {
      */
     override fun onRefresh() {
         super.onRefresh()
-        lahei3 ()
+        getListData ()
     }
     override fun initView() {
 
