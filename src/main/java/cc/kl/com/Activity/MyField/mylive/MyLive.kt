@@ -806,7 +806,7 @@ class MyLive() : ActivityBase(), View.OnClickListener, View.OnLongClickListener,
      * Posts one answer per call, identified by LfTyp, along with the user id and auth code. A
      * successful response triggers getMyLive, which feeds the mylivedata observer.
      */
-    private fun shezhi(i: Int, ceshishi: String) {
+    private fun shezhi(i: Int, lfCTxt: String) {
         val gload = object : GHttpTask<XXDtouxiangBeanIgnoreData>(this, HttpConstants.getHttpAddress("/UserLife/AddMyLife"), XXDtouxiangBeanIgnoreData::class.java) {
             override fun postExecute(result: XXDtouxiangBeanIgnoreData?) {
                 ViewModelProviders.of(this@MyLive).get(FieldModel::class.java).getMyLive(this@MyLive, UserInfor.getUserID(this@MyLive))
@@ -817,7 +817,7 @@ class MyLive() : ActivityBase(), View.OnClickListener, View.OnLongClickListener,
         gload.addParam("AuthCode", UserInfor.getAuthCode(this))
         // i is the server type code (TagState.i), not a textList index.
         gload.addParam("LfTyp", i)
-        gload.addParam("LfCTxt", ceshishi)
+        gload.addParam("LfCTxt", lfCTxt)
         gload.setGetOpost(GHttpTask.POST)
 
         gload.excute()

@@ -115,13 +115,13 @@ class MylivePhoto:ActivityBase(){
 
     var mCaptureUtil: CaptureUtil? = null
     fun showSelectImage(view: View) {
-        val mAdapter = LayoutInflater.from(this).inflate(R.layout.dialog_selectimage, null) as FrameLayout
-        mAdapter.getChildAt(0).setPadding(0, SetView.WindowsWidthMultiple(this, 0.05f), 0, SetView.WindowsWidthMultiple(this, 0.05f))
+        val frameLayout = LayoutInflater.from(this).inflate(R.layout.dialog_selectimage, null) as FrameLayout
+        frameLayout.getChildAt(0).setPadding(0, SetView.WindowsWidthMultiple(this, 0.05f), 0, SetView.WindowsWidthMultiple(this, 0.05f))
         val window = PopupWindow(this)
         for (index in 0..2) {
             // Option TextViews sit at even child indexes (0, 2, 4) and dividers at odd ones; for
             // example, index 1 uses text 2 and divider 3.
-            val text = ((mAdapter.getChildAt(0) as LinearLayout).getChildAt(index * 2)) as TextView
+            val text = ((frameLayout.getChildAt(0) as LinearLayout).getChildAt(index * 2)) as TextView
             text.tag = index
             SetView.setTextSize((SetView.WindowsWidthMultiple(this, 0.05f)), text)
             text.setOnClickListener(object : View.OnClickListener {
@@ -176,16 +176,16 @@ class MylivePhoto:ActivityBase(){
             })
             // Only two dividers exist, between the three options, so the last option has none.
             if (index < 2) {
-                var childAt = (mAdapter.getChildAt(0) as LinearLayout).getChildAt(index * 2 + 1).layoutParams
-                childAt = childAt as LinearLayout.LayoutParams
-                childAt.height = SetView.WindowsWidthMultiple(this, 0.0013888889f)
+                var dividerParams = (frameLayout.getChildAt(0) as LinearLayout).getChildAt(index * 2 + 1).layoutParams
+                dividerParams = dividerParams as LinearLayout.LayoutParams
+                dividerParams.height = SetView.WindowsWidthMultiple(this, 0.0013888889f)
             }
         }
         window.isOutsideTouchable = true
         // A background drawable is needed for outside touches to dismiss the popup on older
         // platform versions.
         window.setBackgroundDrawable(BitmapDrawable())
-        window.contentView = mAdapter
+        window.contentView = frameLayout
         window.width = SetView.WindowsWidthMultiple(this, 0.6944444f)
         window.height = SetView.WindowsWidthMultiple(this, 0.5f)
         window.showAsDropDown(view, 0, 0)
