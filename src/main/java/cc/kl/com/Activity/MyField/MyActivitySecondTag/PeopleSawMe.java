@@ -57,8 +57,7 @@ public class PeopleSawMe extends ActivityBase implements View.OnClickListener {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the list can no longer scroll down
-                boolean m = recyclerView.canScrollVertically(1);
-                if (!m) {
+                if (!recyclerView.canScrollVertically(1)) {
                     // getListData reads the page number while building the request, before
                     // nextPage advances it. The request therefore carries the number the page held
                     // when the bottom was reached.

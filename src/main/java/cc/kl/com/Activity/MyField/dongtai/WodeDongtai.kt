@@ -274,7 +274,6 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
                 this@WodeDongtai,0.07361111f))
         myDialog.setMiddleContentView(editText)
         myDialog.setOK("发表",{
-            val dd = editText.text.toString().trim()
             when(type){
                 ZiLiaoListFragment.Type.编辑登录提示->{
                     // OK is made unclickable before sending so the same text cannot be posted twice

@@ -425,10 +425,8 @@ class MyLive() : ActivityBase(), View.OnClickListener, View.OnLongClickListener,
                 })
             }
         }
-        val l = findViewById<LinearLayout>(R.id.size)
-        l.minimumHeight = SetView.WindowsWidthMultiple(this, 1.6340277f)
-        val v = findViewById<View>(R.id.世界之柱)
-        (v.getLayoutParams() as LinearLayout.LayoutParams).height = SetView.WindowsWidthMultiple(this, 0.17222223f)
+        findViewById<LinearLayout>(R.id.size).minimumHeight = SetView.WindowsWidthMultiple(this, 1.6340277f)
+        (findViewById<View>(R.id.世界之柱).getLayoutParams() as LinearLayout.LayoutParams).height = SetView.WindowsWidthMultiple(this, 0.17222223f)
         findViewById<TextView>(R.id.上班时段).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
