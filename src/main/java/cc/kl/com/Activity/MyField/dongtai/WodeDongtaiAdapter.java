@@ -55,7 +55,7 @@ public class WodeDongtaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // When the list is the user's own, position 0 is the Head and nothing is bound to it.
             // Otherwise position 0 shows entry 0.
             if (UserInfor.getUserID(context).intValue()!=context.getIntent().getIntExtra("userId",-2)){
-                ((item)holder).mAdapter.onDateChange(mDatas.get(context.getIntent().getIntExtra("mode",0)==0?position:position));
+                ((item)holder).mAdapter.onDateChange(mDatas.get(position));
             }
         }else {
             // In the user's own list, row n shows entry n-1 whatever the "mode" extra is. For
@@ -63,7 +63,7 @@ public class WodeDongtaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (UserInfor.getUserID(context).intValue()==context.getIntent().getIntExtra("userId",-2)){
                 ((item)holder).mAdapter.onDateChange(mDatas.get(position-1));
             }else {
-                ((item)holder).mAdapter.onDateChange(mDatas.get(context.getIntent().getIntExtra("mode",0)==0?position:position));
+                ((item)holder).mAdapter.onDateChange(mDatas.get(position));
             }
         }
     }
