@@ -61,9 +61,9 @@ public class AttentionMessage extends MessageBaseActivity implements View.OnClic
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK, so the hardware back key takes the same path as the nav back
-		// button. Other keys return false without calling super.
-		if (keyCode == 4) {
+		// The hardware back key takes the same path as the nav back button. Other keys return
+		// false without calling super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
 			return true;
 		} else

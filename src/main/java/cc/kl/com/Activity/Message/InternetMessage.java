@@ -62,9 +62,9 @@ public class InternetMessage extends MessageBaseActivity implements View.OnClick
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK, so the hardware back key behaves like the nav back button.
-		// Other keys return false without calling super.
-		if (keyCode == 4) {
+		// The hardware back key behaves like the nav back button. Other keys return false without
+		// calling super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
 			return true;
 		} else

@@ -4,6 +4,7 @@ import RaldaTor.evnotec.online.EventMessageBean;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -314,12 +315,11 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             LinearLayout.LayoutParams layoutParams1332_5_2 = (LinearLayout.LayoutParams) fengxi2.getLayoutParams();
             layoutParams1332_5_2.leftMargin = SetView.WindowsWidthMultiple(context, 0.009971223f);
             layoutParams1332_5_2.rightMargin = SetView.WindowsWidthMultiple(context, 0.009971223f);
-            // 1 is Gravity.CENTER_HORIZONTAL, which centers the view across the width of its
-            // LinearLayout parent.
-            layoutParams1332_5_2.gravity = 1;
+            // Centers the view across the width of its LinearLayout parent.
+            layoutParams1332_5_2.gravity = Gravity.CENTER_HORIZONTAL;
             layoutParams1332_5_2.width = SetView.WindowsWidthMultiple(context, 0.9080576f);
             LinearLayout.LayoutParams layoutParams1_5_2 = (LinearLayout.LayoutParams) father.getLayoutParams();
-            layoutParams1_5_2.gravity = 1;
+            layoutParams1_5_2.gravity = Gravity.CENTER_HORIZONTAL;
             layoutParams1_5_2.width = SetView.WindowsWidthMultiple(context, 0.92805755f);
             headPhoto.setOnClickListener(PhotoOnClick);
         }

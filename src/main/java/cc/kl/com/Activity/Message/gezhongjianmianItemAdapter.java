@@ -437,9 +437,8 @@ public class gezhongjianmianItemAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
             LinearLayout.LayoutParams fatherParams = (LinearLayout.LayoutParams) father.getLayoutParams();
-            // 1 is Gravity.CENTER_HORIZONTAL, so the row is centred within its LinearLayout
-            // parent.
-            fatherParams.gravity = 1;
+            // The row is centred within its LinearLayout parent.
+            fatherParams.gravity = Gravity.CENTER_HORIZONTAL;
             fatherParams.width = SetView.WindowsWidthMultiple(context, 0.92805755f);
 
             headPhoto.setOnClickListener(PhotoOnClick);

@@ -429,7 +429,7 @@ public class qiaoqiaohuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     final Guangchang.Entity tag = (Guangchang.Entity) v.getTag();
                     final KlDialog dialog = new KlDialog(context);
                     final TextView textView = new TextView(context);
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     textView.setLineSpacing(0, 1.3f);
                     textView.setMinHeight(WindowsWidthMultiple(context, 0.23333333f));
                     textView.setGravity(Gravity.CENTER);

@@ -71,8 +71,7 @@ public class GuangboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (信息Tag.照片主人ID.equals(UserInfor.getUserID(context))) {
                             final KlDialog dialog = new KlDialog(context);
                             TextView contentView=new TextView(context);
-                            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                            contentView.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+                            contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
                             contentView.setLineSpacing(0,1.3f);
                             contentView.setMinHeight(SetView.WindowsWidthMultiple(context,0.23333333f));
                             contentView.setGravity(Gravity.CENTER);

@@ -374,7 +374,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
                     // Tag 2 just closes the popup.
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(Guangbozhan.this, 19, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -389,7 +389,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(Guangbozhan.this, 18, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_PICK, 2, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -464,7 +464,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
         DS_FTP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                mCaptureUtil = new CaptureUtil(Guangbozhan.this, 19, 2, new Map[0]);
+                mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -489,7 +489,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
         DS_FWZ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                mCaptureUtil = new CaptureUtil(Guangbozhan.this, 18, 2, new Map[0]);
+                mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_PICK, 2, new Map[0]);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {

@@ -311,12 +311,12 @@ public class Wodezuji extends ActivityBase implements View.OnClickListener, PoiS
             case R.id.wdzj_qujing://取景
                 // Null again after onExecute, so on OK a null value means the moment is posted
                 // here without a photo.
-                mCaptureUtil = new CaptureUtil(Wodezuji.this, 19, 2);
+                mCaptureUtil = new CaptureUtil(Wodezuji.this, CaptureUtil.MODE_CAPTURE, 2);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
                         mCaptureUtil = null;
-                        Wodezuji.this.setResult(0);
+                        Wodezuji.this.setResult(RESULT_CANCELED);
                         Wodezuji.this.finish();
                     }
                 });

@@ -363,7 +363,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
                 public void onClick(View v) {
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(Yuanquan.this, 19, 2);
+                            mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_CAPTURE, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -377,7 +377,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(Yuanquan.this, 18, 2);
+                            mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_PICK, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -452,7 +452,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
         ds_ftp_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(Yuanquan.this, 19, 2);
+                mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_CAPTURE, 2);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -478,7 +478,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
         ds_fwz_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(Yuanquan.this, 18, 2);
+                mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_PICK, 2);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
