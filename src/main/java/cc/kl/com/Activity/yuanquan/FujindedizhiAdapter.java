@@ -54,13 +54,13 @@ public class FujindedizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
            hold=(MyViewHolder)viewHolder;
-           final FujindedizhiDetail fjdzdd=mDatas.get(position);
-            hold.fjddz_checkBox.setChecked(fjdzdd.isCheck());
-            hold.fjddz_poiitem.setText(fjdzdd.getPoiItemName());
+           final FujindedizhiDetail detail=mDatas.get(position);
+            hold.fjddz_checkBox.setChecked(detail.isCheck());
+            hold.fjddz_poiitem.setText(detail.getPoiItemName());
         // Distances under 100 show as 100 with the "内" suffix, and exactly 100 also gets it. So
         // 35.2 gives "100m内", 100.0 gives "100m内", and 250.7 truncates to "250m".
-        int distance=fjdzdd.getDistance()<100?100:(int)fjdzdd.getDistance();
-           hold.fjddz_snippet.setText(distance+"m"+(distance>100?"":"内")+"|"+fjdzdd.getSnippet());
+        int distance=detail.getDistance()<100?100:(int)detail.getDistance();
+           hold.fjddz_snippet.setText(distance+"m"+(distance>100?"":"内")+"|"+detail.getSnippet());
 
         // Order matters here. The old entry is cleared and redrawn while selectposition still
         // holds its index, and only then does selectposition move. The new row is not redrawn; its
@@ -74,7 +74,7 @@ public class FujindedizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 notifyItemChanged(Wodezuji.selectposition);
                 Wodezuji.selectposition=position;
                 Wodezuji.from_click=true;
-                context.setShouxieEt(fjdzdd.getPoiItemName());
+                context.setShouxieEt(detail.getPoiItemName());
             }
         });
 

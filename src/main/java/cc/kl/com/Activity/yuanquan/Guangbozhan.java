@@ -115,12 +115,12 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
         isWorkStaff();
         getListData();
 
-        ImageView sosoYetButton = findViewById(R.id.sosoyesBtn);
-        ImageView friendsuanButton = findViewById(R.id.friendSuanBtn);
-        ImageView chatButton = findViewById(R.id.chatsay_Btn);
+        ImageView weixinButton = findViewById(R.id.sosoyesBtn);
+        ImageView guanzhuButton = findViewById(R.id.friendSuanBtn);
+        ImageView yuejianButton = findViewById(R.id.chatsay_Btn);
         Integer hyydlID = getIntent().getIntExtra("0", 0);
         FloatButtonHelper helper = new FloatButtonHelper(this, hyydlID);
-        helper.getListener(sosoYetButton, friendsuanButton, chatButton);
+        helper.getListener(weixinButton, guanzhuButton, yuejianButton);
         // The flag is cleared on create so onResume does not close this screen at once because of
         // an old value. Another screen setting it makes this one finish when it comes back to the
         // front.

@@ -159,7 +159,7 @@ public class Shaguariji extends ActivityBase {
         /**
          * 暂存
          */
-    public void zancundate(List<ShaguarijiDetail> list,int tiaohuoZotongzhi){
+    public void zancundate(List<ShaguarijiDetail> list,int finishAfterSave){
     JSONArray jsonArray=new JSONArray();
         for (int i=0;i<list.size();i++){
             if (list.get(i).getType()==1){
@@ -177,7 +177,7 @@ public class Shaguariji extends ActivityBase {
             }
         }
         intoSharedPreferencesS(sp,"sgrj",jsonArray.toString());
-        if (tiaohuoZotongzhi==1){
+        if (finishAfterSave==1){
             finish();
         }
     }

@@ -252,7 +252,7 @@ public class WdgxlRelationshipList extends ActivityBase {
     }
 
     private void guanzhu(final Integer UserID2) {
-        GHttpLoad<PlusGuanzhu> forUnionVipHt = new GHttpLoad<PlusGuanzhu>("/HuDong/AddFocusOn", this, PlusGuanzhu.class) {
+        GHttpLoad<PlusGuanzhu> httpLoad = new GHttpLoad<PlusGuanzhu>("/HuDong/AddFocusOn", this, PlusGuanzhu.class) {
 
             @Override
             public void postExecute(PlusGuanzhu response) {
@@ -266,19 +266,19 @@ public class WdgxlRelationshipList extends ActivityBase {
             }
 
             @Override
-            public void onError(String da) {
+            public void onError(String error) {
                 // Only these two error codes get a dialog. Any other error string shows nothing.
-                if (da.indexOf("A00016") != -1) {
+                if (error.indexOf("A00016") != -1) {
                     DialogHelper.oneLineDialog(WdgxlRelationshipList.this, "\n" + "已关注过了 ！");
                 }
-                if (da.indexOf("A00017") != -1) {
+                if (error.indexOf("A00017") != -1) {
                     DialogHelper.oneLineDialog(WdgxlRelationshipList.this, "\n" + "超过最大关注数目 ！");
                 }
             }
         };
-        forUnionVipHt.addParam("UserID1", UserInfor.getUserID(this));
-        forUnionVipHt.addParam("UserID2", UserID2);
-        forUnionVipHt.addParam("AuthCode", UserInfor.getAuthCode(WdgxlRelationshipList.this));
-        forUnionVipHt.parallel();
+        httpLoad.addParam("UserID1", UserInfor.getUserID(this));
+        httpLoad.addParam("UserID2", UserID2);
+        httpLoad.addParam("AuthCode", UserInfor.getAuthCode(WdgxlRelationshipList.this));
+        httpLoad.parallel();
     }
 }

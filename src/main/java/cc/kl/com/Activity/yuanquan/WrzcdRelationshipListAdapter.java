@@ -36,7 +36,7 @@ import java.util.List;
 public class WrzcdRelationshipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private WrzcdRelationshipList context;
     private List<UserInfo> mDatas;
-    public WrzcdRelationshipListAdapter(WrzcdRelationshipList context, RecyclerView index) {
+    public WrzcdRelationshipListAdapter(WrzcdRelationshipList context, RecyclerView recyclerView) {
         this.context = context;
         this.mDatas = new ArrayList<>();
     }
@@ -182,13 +182,13 @@ public class WrzcdRelationshipListAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             @Override
-            public void postExecute(PlusGuanzhu b) {
+            public void postExecute(PlusGuanzhu plusGuanzhu) {
                 // A status containing F03 counts as success; any other status shows the server's
                 // message.
-                if (b.getSt().indexOf("F03") != -1) {
+                if (plusGuanzhu.getSt().indexOf("F03") != -1) {
                     FocusAddHelper.success(context,id);
                 } else {
-                    DialogHelper.oneLineDialog(context, "\n" + b.getMsg());
+                    DialogHelper.oneLineDialog(context, "\n" + plusGuanzhu.getMsg());
                 }
             }
         };

@@ -114,12 +114,12 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
         }
 
         getListData();
-        ImageView ma = findViewById(R.id.tag9);
-        ImageView ma1 = findViewById(R.id.tag8);
-        ImageView ma2 = findViewById(R.id.tag7);
+        ImageView weixinButton = findViewById(R.id.tag9);
+        ImageView guanzhuButton = findViewById(R.id.tag8);
+        ImageView yuejianButton = findViewById(R.id.tag7);
         Integer id = getIntent().getIntExtra("0", 0);
 
-        new FloatButtonHelper(this, id).getListener(ma, ma1, ma2);
+        new FloatButtonHelper(this, id).getListener(weixinButton, guanzhuButton, yuejianButton);
         // The static flag is cleared on creation; onResume finishes this activity if it is set to
         // true while this screen is in the background.
         HuiyuanActivity.finish = false;
