@@ -161,7 +161,7 @@ public class MangyuexiangjianMessage extends MessageBaseActivity implements View
 
     private void getListData() {
 
-        GHttpLoad<GezhongjianmianXiaoxiBean> GHttpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/SrvRec/BlindYue", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
+        GHttpLoad<GezhongjianmianXiaoxiBean> httpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/SrvRec/BlindYue", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
 
             @Override
             public void onErrorExecute() {
@@ -179,16 +179,16 @@ public class MangyuexiangjianMessage extends MessageBaseActivity implements View
         };
         // Values are copied into the request here, so later changes to page do not alter a request
         // already built.
-        GHttpLoad.addParam("PageNo", page.getPageNo());
-        GHttpLoad.addParam("PageSize", page.getPageSize());
-        GHttpLoad.addParam("ReqID", page.getLastReqID());
-        GHttpLoad.addParam("UserID", UserInfor.getUserID(this.getBaseContext()));
-        GHttpLoad.addParam("AuthCode", UserInfor.getAuthCode(this.getBaseContext()));
+        httpLoad.addParam("PageNo", page.getPageNo());
+        httpLoad.addParam("PageSize", page.getPageSize());
+        httpLoad.addParam("ReqID", page.getLastReqID());
+        httpLoad.addParam("UserID", UserInfor.getUserID(this.getBaseContext()));
+        httpLoad.addParam("AuthCode", UserInfor.getAuthCode(this.getBaseContext()));
 
         // The spinner is cleared in both postExecute and onErrorExecute, so it stops on success
         // and on failure.
         mSwipeLayout.setRefreshing(true);
-        GHttpLoad.parallel();
+        httpLoad.parallel();
     }
 
     @Override

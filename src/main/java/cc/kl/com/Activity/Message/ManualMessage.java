@@ -158,7 +158,7 @@ public class ManualMessage extends MessageBaseActivity implements View.OnClickLi
     private void getListData() {
 
 
-        GHttpLoad<GezhongjianmianXiaoxiBean> GHttpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/srvRec/TuiJian", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
+        GHttpLoad<GezhongjianmianXiaoxiBean> httpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/srvRec/TuiJian", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
             @Override
             public void onErrorExecute() {
                 ManualMessage.this.mSwipeLayout.setRefreshing(false);
@@ -174,15 +174,15 @@ public class ManualMessage extends MessageBaseActivity implements View.OnClickLi
                 ManualMessage.this.mAdapter.onDateChange(data.getEntity());
             }
         };
-        GHttpLoad.addParam("PageNo", page.getPageNo());
-        GHttpLoad.addParam("PageSize", page.getPageSize());
-        GHttpLoad.addParam("ReqID", page.getLastReqID());
-        GHttpLoad.addParam("UserID", UserInfor.getUserID(this.getBaseContext()));
-        GHttpLoad.addParam("AuthCode", UserInfor.getAuthCode(this.getBaseContext()));
+        httpLoad.addParam("PageNo", page.getPageNo());
+        httpLoad.addParam("PageSize", page.getPageSize());
+        httpLoad.addParam("ReqID", page.getLastReqID());
+        httpLoad.addParam("UserID", UserInfor.getUserID(this.getBaseContext()));
+        httpLoad.addParam("AuthCode", UserInfor.getAuthCode(this.getBaseContext()));
 
         // Both callbacks turn the spinner off.
         mSwipeLayout.setRefreshing(true);
-        GHttpLoad.parallel();
+        httpLoad.parallel();
     }
 
     @Override

@@ -122,7 +122,7 @@ public class MyQianxian extends MessageBaseActivity implements View.OnClickListe
 
     private void getListData() {
 
-        GHttpLoad<GezhongjianmianXiaoxiBean> GHttpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/srvRec/UserTuiJian", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
+        GHttpLoad<GezhongjianmianXiaoxiBean> httpLoad = new GHttpLoad<GezhongjianmianXiaoxiBean>("/srvRec/UserTuiJian", this.getBaseContext(), GezhongjianmianXiaoxiBean.class) {
             @Override
             public void onErrorExecute() {
                 MyQianxian.this.mSwipeLayout.setRefreshing(false);
@@ -138,15 +138,15 @@ public class MyQianxian extends MessageBaseActivity implements View.OnClickListe
                 MyQianxian.this.mAdapter.onDateChange(response.getEntity());
             }
         };
-        GHttpLoad.addParam("PageNo", page.getPageNo());
-        GHttpLoad.addParam("PageSize", page.getPageSize());
-        GHttpLoad.addParam("ReqID", page.getLastReqID());
-        GHttpLoad.addParam("UserID", UserInfor.getUserID(this.getBaseContext()));
-        GHttpLoad.addParam("AuthCode", UserInfor.getAuthCode(this.getBaseContext()));
+        httpLoad.addParam("PageNo", page.getPageNo());
+        httpLoad.addParam("PageSize", page.getPageSize());
+        httpLoad.addParam("ReqID", page.getLastReqID());
+        httpLoad.addParam("UserID", UserInfor.getUserID(this.getBaseContext()));
+        httpLoad.addParam("AuthCode", UserInfor.getAuthCode(this.getBaseContext()));
 
         // Turned off again by either callback.
         mSwipeLayout.setRefreshing(true);
-        GHttpLoad.parallel();
+        httpLoad.parallel();
     }
 
     @Override

@@ -102,18 +102,18 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 //图片加载end
 
                 //按钮加载start
-                ButtonInfo info1 = new ButtonInfo();
-                info1.set按钮(1);
-                info1.set约见记录ID(mDatas.getID());
-                info1.setPosition(position);
-                info1.name = mDatas.getUser2nd().getUserName();
-                info1.userId = mDatas.getUser2nd().getUserID();
-                holder.同意.setTag(info1);
-                ButtonInfo info2 = new ButtonInfo();
-                info2.set按钮(2);
-                info2.set约见记录ID(mDatas.getID());
-                info2.setPosition(position);
-                holder.不同意.setTag(info2);
+                ButtonInfo buttonInfo = new ButtonInfo();
+                buttonInfo.set按钮(1);
+                buttonInfo.set约见记录ID(mDatas.getID());
+                buttonInfo.setPosition(position);
+                buttonInfo.name = mDatas.getUser2nd().getUserName();
+                buttonInfo.userId = mDatas.getUser2nd().getUserID();
+                holder.同意.setTag(buttonInfo);
+                ButtonInfo buttonInfo2 = new ButtonInfo();
+                buttonInfo2.set按钮(2);
+                buttonInfo2.set约见记录ID(mDatas.getID());
+                buttonInfo2.setPosition(position);
+                holder.不同意.setTag(buttonInfo2);
                 if (mDatas.isHadOp()) {
                     holder.按钮的世界.getChildAt(0).setVisibility(View.GONE);
                     holder.按钮的世界.getChildAt(1).setVisibility(View.GONE);
@@ -339,8 +339,8 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemView.findViewById(R.id.ganxie).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ButtonInfo info1 = (ButtonInfo) 同意.getTag();
-                    DialogHelper.oneLineDialog(context, "\n感谢你为我和" + info1.name + "牵线！", new View.OnClickListener() {
+                    ButtonInfo buttonInfo = (ButtonInfo) 同意.getTag();
+                    DialogHelper.oneLineDialog(context, "\n感谢你为我和" + buttonInfo.name + "牵线！", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             GHttpLoad<Integer> load = new GHttpLoad<Integer>("/helppull/Thanks", context, Integer.class) {
@@ -352,7 +352,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             load.addParam("UserID", UserInfor.getUserID(context));
                             load.addParam("AuthCode", UserInfor.getAuthCode(context));
-                            load.addParam("TJID", info1.get约见记录ID());
+                            load.addParam("TJID", buttonInfo.get约见记录ID());
                             load.parallel();
                             ((Dialog) view.getTag()).dismiss();
                         }
@@ -368,7 +368,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private void showDialog() {
-            ButtonInfo info1 = (ButtonInfo) 同意.getTag();
+            ButtonInfo buttonInfo = (ButtonInfo) 同意.getTag();
             KlDialog dialog = new KlDialog(context);
             dialog.setBackGround(context.getResources().getDrawable(R.drawable.bg_xuxianbantouming_gray));
             final EditText edittext = new EditText(context);
@@ -400,7 +400,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     load.addParam("UserID", UserInfor.getUserID(context));
                     load.addParam("AuthCode", UserInfor.getAuthCode(context));
-                    load.addParam("SrvID", info1.get约见记录ID());
+                    load.addParam("SrvID", buttonInfo.get约见记录ID());
                     load.addParam("CTxt", pinglun);
                     load.parallel();
                     dialog.dismiss();
@@ -468,9 +468,9 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             headParam.bottomMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
 
 
-            FrameLayout.LayoutParams infoLayout = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
-            infoLayout.leftMargin = headParam.width + headParam.leftMargin + headParam.rightMargin;
-            infoLayout.topMargin = SetView.WindowsWidthMultiple(context, 0.04556355F);
+            FrameLayout.LayoutParams infoLayoutParam = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
+            infoLayoutParam.leftMargin = headParam.width + headParam.leftMargin + headParam.rightMargin;
+            infoLayoutParam.topMargin = SetView.WindowsWidthMultiple(context, 0.04556355F);
             info2.setMinHeight(SetView.WindowsWidthMultiple(context, 0.0991175F));
             LinearLayout.LayoutParams info2Param = (LinearLayout.LayoutParams) info2.getLayoutParams();
             info2Param.topMargin = SetView.WindowsWidthMultiple(context, 0.013117506F);
@@ -499,10 +499,10 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * 提交对推荐牵线的操作
      *
-     * @param info1
+     * @param buttonInfo
      */
 
-    public void 约见(ButtonInfo info1) {
+    public void 约见(ButtonInfo buttonInfo) {
         GHttpLoad<Integer> load = new GHttpLoad<Integer>("/SrvRec/TuiJianOp", context, Integer.class) {
             @Override
             public void postExecute(Integer entity) {
@@ -514,8 +514,8 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         load.addParam("UserID", UserInfor.getUserID(context));
         load.addParam("AuthCode", UserInfor.getAuthCode(context));
-        load.addParam("TJID", info1.get约见记录ID());
-        load.addParam("OpSt", info1.get按钮());
+        load.addParam("TJID", buttonInfo.get约见记录ID());
+        load.addParam("OpSt", buttonInfo.get按钮());
         load.parallel();
     }
 

@@ -42,8 +42,7 @@ public class NotifationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         JSONObject json=(JSONObject) mDatas.get(position);
         StaffHolder hold= (StaffHolder) holder;
         hold.text.setText(json.getString("CTxt"));
-        // Despite its name, image1 is a TextView bound to R.id.image and shows DTime.
-        hold.image1.setText(json.getString("DTime"));
+        hold.time.setText(json.getString("DTime"));
     }
 
     @Override
@@ -73,11 +72,11 @@ public class NotifationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
     class StaffHolder extends RecyclerView.ViewHolder {
-        TextView text,image1;
+        TextView text,time;
         public StaffHolder(View v) {
             super(v);
             text=v.findViewById(R.id.text);
-            image1=v.findViewById(R.id.image);
+            time=v.findViewById(R.id.image);
         }
     }
 }

@@ -105,16 +105,16 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // ActivityDetail as the "id" extra.
                 holder1.huodongxiangqing.setTag(mDatas.getActID());
                 holder1.info.setText("活动名称：" + mDatas.getActName() + "\n活动代码：" + mDatas.getActCode() + "\n举办日期：" + mDatas.getEventDate() + "\n活动时间：" + mDatas.getEventTime() + "\n活动地点：" + mDatas.getPlace() + "\n报名要求：" + mDatas.getAReq());
-                ButtonInfo same1 = new ButtonInfo();
-                same1.set按钮(1);
-                same1.set约见记录ID(mDatas.getID());
-                same1.setPosition(position);
-                holder1.同意.setTag(same1);
-                ButtonInfo same2 = new ButtonInfo();
-                same2.set按钮(2);
-                same2.set约见记录ID(mDatas.getID());
-                same2.setPosition(position);
-                holder1.不同意.setTag(same2);
+                ButtonInfo buttonInfo = new ButtonInfo();
+                buttonInfo.set按钮(1);
+                buttonInfo.set约见记录ID(mDatas.getID());
+                buttonInfo.setPosition(position);
+                holder1.同意.setTag(buttonInfo);
+                ButtonInfo buttonInfo2 = new ButtonInfo();
+                buttonInfo2.set按钮(2);
+                buttonInfo2.set约见记录ID(mDatas.getID());
+                buttonInfo2.setPosition(position);
+                holder1.不同意.setTag(buttonInfo2);
                 // isHadOp decides whether children 0 to 2 of 按钮的世界 are shown. The layout must keep
                 // at least three children, because getChildAt returns null past the last one.
                 if (mDatas.isHadOp()) {
@@ -235,17 +235,17 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) huodongpeitu.getLayoutParams();
             layoutParams8.rightMargin = SetView.WindowsWidthMultiple(context, 0.052757792f);
             layoutParams8.leftMargin = SetView.WindowsWidthMultiple(context, 0.052757792f);
-            LinearLayout.LayoutParams layout5_2_5_follow = (LinearLayout.LayoutParams) 撑起世界的另一根棍.getLayoutParams();
-            layout5_2_5_follow.height = SetView.WindowsWidthMultiple(context, 0.035971224f);
+            LinearLayout.LayoutParams 撑起世界的另一根棍Params = (LinearLayout.LayoutParams) 撑起世界的另一根棍.getLayoutParams();
+            撑起世界的另一根棍Params.height = SetView.WindowsWidthMultiple(context, 0.035971224f);
             FrameLayout.LayoutParams layoutParams11 = (FrameLayout.LayoutParams) 世界支柱.getLayoutParams();
             layoutParams11.height = SetView.WindowsWidthMultiple(context, 0.035971224f);
             info42.setMinHeight(SetView.WindowsWidthMultiple(context, 0.0991175f));
-            FrameLayout.LayoutParams layoutParams5_4_5_follow = (FrameLayout.LayoutParams) 按钮的世界.getLayoutParams();
-            layoutParams5_4_5_follow.height = SetView.WindowsWidthMultiple(context, 0.17985612f);
+            FrameLayout.LayoutParams 按钮的世界Params = (FrameLayout.LayoutParams) 按钮的世界.getLayoutParams();
+            按钮的世界Params.height = SetView.WindowsWidthMultiple(context, 0.17985612f);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) 请你选择.getLayoutParams();
             layoutParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.05567866f);
-            LinearLayout.LayoutParams layoutParams5_2_5_follow_1 = (LinearLayout.LayoutParams) 同意.getLayoutParams();
-            layoutParams5_2_5_follow_1.leftMargin = SetView.WindowsWidthMultiple(context, 0.06413669f);
+            LinearLayout.LayoutParams 同意Params = (LinearLayout.LayoutParams) 同意.getLayoutParams();
+            同意Params.leftMargin = SetView.WindowsWidthMultiple(context, 0.06413669f);
             ((LinearLayout.LayoutParams) 不同意.getLayoutParams()).leftMargin = SetView.WindowsWidthMultiple(context, 0.055155877f);
             同意.setOnClickListener(onClickListener);
             不同意.setOnClickListener(onClickListener);
@@ -290,37 +290,37 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             SetView.setTextSize(kuanNumber2, info);
             SetView.setTextSize(kuanNumber3, info2);
             SetView.setTextSize(kuanNumber4, info3);
-            FrameLayout.LayoutParams layoutParams7_5_2 = (FrameLayout.LayoutParams) headPhoto.getLayoutParams();
-            layoutParams7_5_2.width = SetView.WindowsWidthMultiple(context, 0.13669065f);
-            layoutParams7_5_2.height = SetView.WindowsWidthMultiple(context, 0.13669065f);
-            layoutParams7_5_2.leftMargin = SetView.WindowsWidthMultiple(context, 0.009971223f);
-            layoutParams7_5_2.topMargin = SetView.WindowsWidthMultiple(context, 0.043165468f);
-            layoutParams7_5_2.rightMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
-            layoutParams7_5_2.bottomMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
-            FrameLayout.LayoutParams layout6_1_3_follow = (FrameLayout.LayoutParams) infoLayout.getLayoutParams();
+            FrameLayout.LayoutParams headPhotoParams = (FrameLayout.LayoutParams) headPhoto.getLayoutParams();
+            headPhotoParams.width = SetView.WindowsWidthMultiple(context, 0.13669065f);
+            headPhotoParams.height = SetView.WindowsWidthMultiple(context, 0.13669065f);
+            headPhotoParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.009971223f);
+            headPhotoParams.topMargin = SetView.WindowsWidthMultiple(context, 0.043165468f);
+            headPhotoParams.rightMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
+            headPhotoParams.bottomMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
+            FrameLayout.LayoutParams infoLayoutParams = (FrameLayout.LayoutParams) infoLayout.getLayoutParams();
             // The text block starts just right of the head photo inside the shared FrameLayout.
             // Its left margin is the photo width plus both horizontal photo margins. For example,
             // 147, 11 and 39 px give 197 px.
-            layout6_1_3_follow.leftMargin = layoutParams7_5_2.width + layoutParams7_5_2.leftMargin + layoutParams7_5_2.rightMargin;
-            layout6_1_3_follow.topMargin = SetView.WindowsWidthMultiple(context, 0.04556355f);
-            LinearLayout.LayoutParams layoutParams9_6_1_follow = (LinearLayout.LayoutParams) info2.getLayoutParams();
-            layoutParams9_6_1_follow.topMargin = SetView.WindowsWidthMultiple(context, 0.013117506f);
-            layoutParams9_6_1_follow.bottomMargin = SetView.WindowsWidthMultiple(context, 0.023117507f);
-            LinearLayout.LayoutParams layout10_6_1_follow = (LinearLayout.LayoutParams) info3.getLayoutParams();
-            layout10_6_1_follow.bottomMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
-            LinearLayout.LayoutParams layoutParams1_4_1_follow = (LinearLayout.LayoutParams) fengxi.getLayoutParams();
-            layoutParams1_4_1_follow.height = SetView.WindowsWidthMultiple(context, 0.0023980816f);
-            layoutParams1_4_1_follow.leftMargin = SetView.WindowsWidthMultiple(context, 0.08872902f);
-            layoutParams1_4_1_follow.rightMargin = SetView.WindowsWidthMultiple(context, 0.021582734f);
-            LinearLayout.LayoutParams layoutParams1332_5_2 = (LinearLayout.LayoutParams) fengxi2.getLayoutParams();
-            layoutParams1332_5_2.leftMargin = SetView.WindowsWidthMultiple(context, 0.009971223f);
-            layoutParams1332_5_2.rightMargin = SetView.WindowsWidthMultiple(context, 0.009971223f);
+            infoLayoutParams.leftMargin = headPhotoParams.width + headPhotoParams.leftMargin + headPhotoParams.rightMargin;
+            infoLayoutParams.topMargin = SetView.WindowsWidthMultiple(context, 0.04556355f);
+            LinearLayout.LayoutParams info2Params = (LinearLayout.LayoutParams) info2.getLayoutParams();
+            info2Params.topMargin = SetView.WindowsWidthMultiple(context, 0.013117506f);
+            info2Params.bottomMargin = SetView.WindowsWidthMultiple(context, 0.023117507f);
+            LinearLayout.LayoutParams info3Params = (LinearLayout.LayoutParams) info3.getLayoutParams();
+            info3Params.bottomMargin = SetView.WindowsWidthMultiple(context, 0.035971224f);
+            LinearLayout.LayoutParams fengxiParams = (LinearLayout.LayoutParams) fengxi.getLayoutParams();
+            fengxiParams.height = SetView.WindowsWidthMultiple(context, 0.0023980816f);
+            fengxiParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.08872902f);
+            fengxiParams.rightMargin = SetView.WindowsWidthMultiple(context, 0.021582734f);
+            LinearLayout.LayoutParams fengxi2Params = (LinearLayout.LayoutParams) fengxi2.getLayoutParams();
+            fengxi2Params.leftMargin = SetView.WindowsWidthMultiple(context, 0.009971223f);
+            fengxi2Params.rightMargin = SetView.WindowsWidthMultiple(context, 0.009971223f);
             // Centers the view across the width of its LinearLayout parent.
-            layoutParams1332_5_2.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams1332_5_2.width = SetView.WindowsWidthMultiple(context, 0.9080576f);
-            LinearLayout.LayoutParams layoutParams1_5_2 = (LinearLayout.LayoutParams) father.getLayoutParams();
-            layoutParams1_5_2.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams1_5_2.width = SetView.WindowsWidthMultiple(context, 0.92805755f);
+            fengxi2Params.gravity = Gravity.CENTER_HORIZONTAL;
+            fengxi2Params.width = SetView.WindowsWidthMultiple(context, 0.9080576f);
+            LinearLayout.LayoutParams fatherParams = (LinearLayout.LayoutParams) father.getLayoutParams();
+            fatherParams.gravity = Gravity.CENTER_HORIZONTAL;
+            fatherParams.width = SetView.WindowsWidthMultiple(context, 0.92805755f);
             headPhoto.setOnClickListener(PhotoOnClick);
         }
     }
@@ -340,17 +340,17 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
      * through context.refresh().
      */
     public void 约见(final ButtonInfo buttonInfo) {
-        GHttpLoad<Integer> GHttpLoad = new GHttpLoad<Integer>("/huodong/WillJoin", context, Integer.class) {
+        GHttpLoad<Integer> httpLoad = new GHttpLoad<Integer>("/huodong/WillJoin", context, Integer.class) {
             @Override
             public void postExecute(Integer s) {
                 context.refresh();
             }
         };
-        GHttpLoad.addParam("UserID", UserInfor.getUserID(context));
-        GHttpLoad.addParam("AuthCode", UserInfor.getAuthCode(context));
-        GHttpLoad.addParam("ID", buttonInfo.get约见记录ID());
-        GHttpLoad.addParam("OpSt", buttonInfo.get按钮());
-        GHttpLoad.parallel();
+        httpLoad.addParam("UserID", UserInfor.getUserID(context));
+        httpLoad.addParam("AuthCode", UserInfor.getAuthCode(context));
+        httpLoad.addParam("ID", buttonInfo.get约见记录ID());
+        httpLoad.addParam("OpSt", buttonInfo.get按钮());
+        httpLoad.parallel();
     }
 
 

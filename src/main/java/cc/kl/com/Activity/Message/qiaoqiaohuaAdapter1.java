@@ -116,19 +116,19 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
             myholder.itemPhoto.setVisibility(View.VISIBLE);
             myholder.itemPhotor.setVisibility(View.GONE);
             if (mDatas.get(i).getStaff() == null) {
-                Hymodel Hymodel = getType(mDatas.get(i).getFromUser().getUserID(), mDatas.get(i).getFromUser().getShowSt());
-                Hymodel.SayID = mDatas.get(i).ID;
-                myholder.itemPhoto.setTag(Hymodel);
+                Hymodel hymodel = getType(mDatas.get(i).getFromUser().getUserID(), mDatas.get(i).getFromUser().getShowSt());
+                hymodel.SayID = mDatas.get(i).ID;
+                myholder.itemPhoto.setTag(hymodel);
 
                 ImageOptions.showImage(mDatas.get(i).getFromUser().getHeadPic(), myholder.itemPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
 
                 String info = mDatas.get(i).getFromUser().getUserName() + "  " + mDatas.get(i).getFromUser().getAge() + "岁" + "  " + mDatas.get(i).getFromUser().getEdu() + "  " + mDatas.get(i).getFromUser().getUserLvName();
             } else {
-                Hymodel Hymodel = new Hymodel();
-                Hymodel.setID(mDatas.get(i).getStaff().getStaffID());
-                Hymodel.SayID = mDatas.get(i).ID;
-                Hymodel.set可见(true);
-                myholder.itemPhoto.setTag(Hymodel);
+                Hymodel hymodel = new Hymodel();
+                hymodel.setID(mDatas.get(i).getStaff().getStaffID());
+                hymodel.SayID = mDatas.get(i).ID;
+                hymodel.set可见(true);
+                myholder.itemPhoto.setTag(hymodel);
                 ImageOptions.showImage(mDatas.get(i).getStaff().getHeadPic(), myholder.itemPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
 
                 String info = mDatas.get(i).getStaff().getStore() + "服务主管 " + mDatas.get(i).getStaff().getStaffName() + " " + mDatas.get(i).getStaff().getStaffMob();
@@ -152,20 +152,20 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
             myholder.itemPhoto.setVisibility(View.INVISIBLE);
             myholder.itemPhotor.setVisibility(View.VISIBLE);
             if (mDatas.get(i).getStaff() == null) {
-                Hymodel Hymodel = getType(mDatas.get(i).getFromUser().getUserID(), mDatas.get(i).getFromUser().getShowSt());
-                Hymodel.SayID = mDatas.get(i).ID;
+                Hymodel hymodel = getType(mDatas.get(i).getFromUser().getUserID(), mDatas.get(i).getFromUser().getShowSt());
+                hymodel.SayID = mDatas.get(i).ID;
                 // The tag goes on itemPhoto even though itemPhotor is shown. The header click and
                 // reply listeners always read itemPhoto's tag.
-                myholder.itemPhoto.setTag(Hymodel);
+                myholder.itemPhoto.setTag(hymodel);
                 ImageOptions.showImage(mDatas.get(i).getFromUser().getHeadPic(), myholder.itemPhotor, ImageOptions.getMyOptionAdapt_Cache(), null);
 
                 String info = mDatas.get(i).getFromUser().getUserName() + "  " + mDatas.get(i).getFromUser().getAge() + "岁" + "  " + mDatas.get(i).getFromUser().getEdu() + "  " + mDatas.get(i).getFromUser().getUserLvName();
             } else {
-                Hymodel Hymodel = new Hymodel();
-                Hymodel.setID(mDatas.get(i).getStaff().getStaffID());
-                Hymodel.SayID = mDatas.get(i).ID;
-                Hymodel.set可见(true);
-                myholder.itemPhoto.setTag(Hymodel);
+                Hymodel hymodel = new Hymodel();
+                hymodel.setID(mDatas.get(i).getStaff().getStaffID());
+                hymodel.SayID = mDatas.get(i).ID;
+                hymodel.set可见(true);
+                myholder.itemPhoto.setTag(hymodel);
                 ImageOptions.showImage(mDatas.get(i).getStaff().getHeadPic(), myholder.itemPhotor, ImageOptions.getMyOptionAdapt_Cache(), null);
 
                 String info = mDatas.get(i).getStaff().getStore() + "服务主管 " + mDatas.get(i).getStaff().getStaffName() + " " + mDatas.get(i).getStaff().getStaffMob();
@@ -174,11 +174,11 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
         // The "to whom" line appears only when the flag is on and the entry has a ToUser.
         if ((mDatas.get(i).getToUser() != null) && 显示对谁谁谁说 ) {
 
-                Hymodel Hymodel2 = new Hymodel();
-                Hymodel2.setID(mDatas.get(i).getToUser().getUserID());//被回复人的ID
+                Hymodel hymodel2 = new Hymodel();
+                hymodel2.setID(mDatas.get(i).getToUser().getUserID());//被回复人的ID
                 // Visibility comes from the addressee's ShowSt, and 0 means visible.
-                Hymodel2.set可见(mDatas.get(i).getToUser().getShowSt() == 0 ? true : false);
-                myholder.targetMsg.setTag(Hymodel2);
+                hymodel2.set可见(mDatas.get(i).getToUser().getShowSt() == 0 ? true : false);
+                myholder.targetMsg.setTag(hymodel2);
 
                 myholder.targetMsg.setVisibility(View.VISIBLE);
                 // The name is HTML-escaped so that markup in a user name is shown as text.
@@ -345,50 +345,50 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                     s - SetView.WindowsWidthMultiple(context, 0.015f));
             // These layout params are changed in place before the view is first laid out. Only
             // SayPics sets its params back explicitly.
-            LinearLayout.LayoutParams pp = (LinearLayout.LayoutParams) msg.getLayoutParams();
-            pp.bottomMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
+            LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) msg.getLayoutParams();
+            msgParams.bottomMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
 
-            LinearLayout.LayoutParams pp2 = (LinearLayout.LayoutParams) msgR.getLayoutParams();
-            pp2.bottomMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
-            pp2.topMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
+            LinearLayout.LayoutParams msgRParams = (LinearLayout.LayoutParams) msgR.getLayoutParams();
+            msgRParams.bottomMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
+            msgRParams.topMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
 
 
-            LinearLayout.LayoutParams pp3 = (LinearLayout.LayoutParams) itemPhoto.getLayoutParams();
-            pp3.height = SetView.WindowsWidthMultiple(context, 0.19424461f);//高
-            pp3.width = SetView.WindowsWidthMultiple(context, 0.14868106f);//宽
-            pp3.setMargins(SetView.WindowsWidthMultiple(context, 0.043165468f),//左
+            LinearLayout.LayoutParams itemPhotoParams = (LinearLayout.LayoutParams) itemPhoto.getLayoutParams();
+            itemPhotoParams.height = SetView.WindowsWidthMultiple(context, 0.19424461f);//高
+            itemPhotoParams.width = SetView.WindowsWidthMultiple(context, 0.14868106f);//宽
+            itemPhotoParams.setMargins(SetView.WindowsWidthMultiple(context, 0.043165468f),//左
                     SetView.WindowsWidthMultiple(context, 0.040767387f),//上
                     SetView.WindowsWidthMultiple(context, 0.021654677f),//右
                     0);//下
 
-            LinearLayout.LayoutParams pp4 = (LinearLayout.LayoutParams) itemPhotor.getLayoutParams();
-            pp4.height = SetView.WindowsWidthMultiple(context, 0.19424461f);//高
-            pp4.width = SetView.WindowsWidthMultiple(context, 0.14868106f);//宽
-            pp4.setMargins(SetView.WindowsWidthMultiple(context, 0.021654677f),//左
+            LinearLayout.LayoutParams itemPhotorParams = (LinearLayout.LayoutParams) itemPhotor.getLayoutParams();
+            itemPhotorParams.height = SetView.WindowsWidthMultiple(context, 0.19424461f);//高
+            itemPhotorParams.width = SetView.WindowsWidthMultiple(context, 0.14868106f);//宽
+            itemPhotorParams.setMargins(SetView.WindowsWidthMultiple(context, 0.021654677f),//左
                     SetView.WindowsWidthMultiple(context, 0.040767387f),//上
                     SetView.WindowsWidthMultiple(context, 0.043165468f),//右
                     0);//下
 
-            LinearLayout.LayoutParams eer = (LinearLayout.LayoutParams) SayPics.getLayoutParams();
-            eer.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            eer.width = SetView.WindowsWidthMultiple(context, 0.3673611f);//宽
+            LinearLayout.LayoutParams sayPicsParams = (LinearLayout.LayoutParams) SayPics.getLayoutParams();
+            sayPicsParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            sayPicsParams.width = SetView.WindowsWidthMultiple(context, 0.3673611f);//宽
 
-            eer.bottomMargin = SetView.WindowsWidthMultiple(context, 0.025166666f);
-            SayPics.setLayoutParams(eer);
+            sayPicsParams.bottomMargin = SetView.WindowsWidthMultiple(context, 0.025166666f);
+            SayPics.setLayoutParams(sayPicsParams);
 
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.037444446f), msg, msgR, tag, targetMsg);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.040555555f), info);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.031444445f), time);
 
-            LinearLayout.LayoutParams bb = (LinearLayout.LayoutParams) info.getLayoutParams();
-            bb.setMargins(SetView.WindowsWidthMultiple(context, 0.02057386f),
+            LinearLayout.LayoutParams infoParams = (LinearLayout.LayoutParams) info.getLayoutParams();
+            infoParams.setMargins(SetView.WindowsWidthMultiple(context, 0.02057386f),
                     SetView.WindowsWidthMultiple(context, 0.038767386f),
                     0,
                     0);
 
             View timelayout = view.findViewById(R.id.timelayout);
-            LinearLayout.LayoutParams textps = (LinearLayout.LayoutParams) timelayout.getLayoutParams();
-            textps.setMargins(SetView.WindowsWidthMultiple(context, 0.02057386F),
+            LinearLayout.LayoutParams timelayoutParams = (LinearLayout.LayoutParams) timelayout.getLayoutParams();
+            timelayoutParams.setMargins(SetView.WindowsWidthMultiple(context, 0.02057386F),
                     SetView.WindowsWidthMultiple(context, 0.029944444f),
                     0,
                     SetView.WindowsWidthMultiple(context, 0.040767387f));
@@ -401,37 +401,37 @@ public class qiaoqiaohuaAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
             tagMargin = (LinearLayout) view.findViewById(R.id.tagMargin);
 
 
-            LinearLayout.LayoutParams yy = (LinearLayout.LayoutParams) xiaohongQ.getLayoutParams();
-            yy.height = SetView.WindowsWidthMultiple(context, 0.043055557f);
+            LinearLayout.LayoutParams xiaohongQParams = (LinearLayout.LayoutParams) xiaohongQ.getLayoutParams();
+            xiaohongQParams.height = SetView.WindowsWidthMultiple(context, 0.043055557f);
 
-            LinearLayout.LayoutParams fg = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
-            fg.height = SetView.WindowsWidthMultiple(context, 0.0023980816f);
-            fg.width = SetView.WindowsWidthMultiple(context, 0.91366905f);
-            fg.setMargins(SetView.WindowsWidthMultiple(context, 0.043165468f),
+            LinearLayout.LayoutParams 缝隙Params = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
+            缝隙Params.height = SetView.WindowsWidthMultiple(context, 0.0023980816f);
+            缝隙Params.width = SetView.WindowsWidthMultiple(context, 0.91366905f);
+            缝隙Params.setMargins(SetView.WindowsWidthMultiple(context, 0.043165468f),
                     0,
                     0,
                     0);
 
-            LinearLayout.LayoutParams asd = (LinearLayout.LayoutParams) reply_button.getLayoutParams();
-            asd.rightMargin = SetView.WindowsWidthMultiple(context, 0.048611112f);
-            asd = (LinearLayout.LayoutParams) delete_button.getLayoutParams();
-            asd.rightMargin = SetView.WindowsWidthMultiple(context, 0.048611112f);
+            LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) reply_button.getLayoutParams();
+            buttonParams.rightMargin = SetView.WindowsWidthMultiple(context, 0.048611112f);
+            buttonParams = (LinearLayout.LayoutParams) delete_button.getLayoutParams();
+            buttonParams.rightMargin = SetView.WindowsWidthMultiple(context, 0.048611112f);
 
             // MODE is read only here, when the holder is built. Changing it later does not affect
             // holders that already exist.
             if (MODE == 1) {
-                LinearLayout.LayoutParams dsff = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
-                dsff.height = SetView.WindowsWidthMultiple(context, 0.030555556f);
-                dsff.width = SetView.WindowsWidthMultiple(context, 1f);
-                dsff.setMargins(0, 0, 0, 0);
+                LinearLayout.LayoutParams mode1缝隙Params = (LinearLayout.LayoutParams) 缝隙.getLayoutParams();
+                mode1缝隙Params.height = SetView.WindowsWidthMultiple(context, 0.030555556f);
+                mode1缝隙Params.width = SetView.WindowsWidthMultiple(context, 1f);
+                mode1缝隙Params.setMargins(0, 0, 0, 0);
             }
             // One listener shared by three views. It always reads itemPhoto's tag, whichever of
             // them was clicked.
             View.OnClickListener headerClick = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Hymodel Hymodel = (Hymodel) itemPhoto.getTag();
-                    JumptoHuiyuanYuandiHelper.jumpTo(context, Hymodel);
+                    Hymodel hymodel = (Hymodel) itemPhoto.getTag();
+                    JumptoHuiyuanYuandiHelper.jumpTo(context, hymodel);
                 }
             };
             itemPhoto.setOnClickListener(headerClick);

@@ -28,11 +28,11 @@ public class tiandanqiujianAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private MessageBaseActivity context;
     private CharSequence 顶部显示的字;
 
-    public tiandanqiujianAdapter(MessageBaseActivity context, RecyclerView mRecyclerView,CharSequence s){
+    public tiandanqiujianAdapter(MessageBaseActivity context, RecyclerView mRecyclerView,CharSequence 顶部显示的字){
         this.mRecyclerView = mRecyclerView;
         this.context = context;
         mDatas = new ArrayList<>();
-        this.顶部显示的字 = s;
+        this.顶部显示的字 = 顶部显示的字;
     }
 
     @Override
@@ -72,8 +72,8 @@ public class tiandanqiujianAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	 * Emptying the list redraws it at once, leaving only the header row.
 	 */
 	public void removeAllData(){
-		int a = mDatas.size();
-		for(int i=0;i<a;i++){
+		int size = mDatas.size();
+		for(int i=0;i<size;i++){
 			mDatas.remove(0);
 		}
 		notifyDataSetChanged();

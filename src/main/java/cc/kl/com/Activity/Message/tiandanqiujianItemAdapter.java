@@ -88,18 +88,18 @@ public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView
             holder.info12.setText(mDatas.getUser2nd().getUserName() + "  " + mDatas.getUser2nd().getAge() + "岁  " + mDatas.getUser2nd().getUserLvName());
             holder.info13.setText(mDatas.getDTime2nd());
 
-            按钮信息 mee = new 按钮信息();
-            mee.set按钮(1);
-            mee.set约见记录ID(mDatas.getID());
-            mee.setPosition(position);
-            mee.name = mDatas.getUser2nd().getUserName();
-            mee.userId = mDatas.getUser2nd().getUserID();
-            holder.同意.setTag(mee);
-            按钮信息 mee2 = new 按钮信息();
-            mee2.set按钮(2);
-            mee2.set约见记录ID(mDatas.getID());
-            mee2.setPosition(position);
-            holder.不同意.setTag(mee2);
+            按钮信息 buttonInfo = new 按钮信息();
+            buttonInfo.set按钮(1);
+            buttonInfo.set约见记录ID(mDatas.getID());
+            buttonInfo.setPosition(position);
+            buttonInfo.name = mDatas.getUser2nd().getUserName();
+            buttonInfo.userId = mDatas.getUser2nd().getUserID();
+            holder.同意.setTag(buttonInfo);
+            按钮信息 buttonInfo2 = new 按钮信息();
+            buttonInfo2.set按钮(2);
+            buttonInfo2.set约见记录ID(mDatas.getID());
+            buttonInfo2.setPosition(position);
+            holder.不同意.setTag(buttonInfo2);
 
             if (mDatas.isHadOp()) {
                 holder.按钮的世界.getChildAt(0).setVisibility(View.VISIBLE);

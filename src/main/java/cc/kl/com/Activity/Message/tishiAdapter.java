@@ -129,8 +129,8 @@ public class tishiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		notifyDataSetChanged();
     }
 	public void removeAllData(){
-		int a = mDatas.size();
-		for(int i=0;i<a;i++){
+		int size = mDatas.size();
+		for(int i=0;i<size;i++){
 			mDatas.remove(0);
 		}
 	}
