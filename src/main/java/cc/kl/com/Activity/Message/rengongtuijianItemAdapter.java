@@ -83,14 +83,14 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
                 holder.info12.setText(mDatas.getUser2nd().getUserName() + "  " + mDatas.getUser2nd().getAge() + "岁  " + mDatas.getUser2nd().getHeight() + "公分  " + mDatas.getUser2nd().getUserLvName());
                 holder.info13.setText(mDatas.getDTime2nd());
 
-                u按钮信息 按钮Opt同意 = new u按钮信息();
+                按钮信息 按钮Opt同意 = new 按钮信息();
                 按钮Opt同意.set按钮(1);
                 按钮Opt同意.set约见记录ID(mDatas.getID());
                 按钮Opt同意.setPosition(position);
                 按钮Opt同意.name = mDatas.getUser2nd().getUserName();
                 按钮Opt同意.userId = mDatas.getUser2nd().getUserID();
                 holder.同意.setTag(按钮Opt同意);
-                u按钮信息 按钮Opt不同意 = new u按钮信息();
+                按钮信息 按钮Opt不同意 = new 按钮信息();
                 按钮Opt不同意.set按钮(2);
                 按钮Opt不同意.set约见记录ID(mDatas.getID());
                 按钮Opt不同意.setPosition(position);
@@ -348,7 +348,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
             itemView.findViewById(R.id.ganxie).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final u按钮信息 按钮信息 = (u按钮信息) 同意.getTag();
+                    final 按钮信息 按钮信息 = (按钮信息) 同意.getTag();
                     DialogHelper.oneLineDialog(context, "\n感谢你为我和" + 按钮信息.name + "牵线！", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -377,7 +377,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         private void showDialog(View view) {
-            final u按钮信息 按钮信息 = (u按钮信息) view.getTag();
+            final 按钮信息 按钮信息 = (按钮信息) view.getTag();
             final KlDialog klDialog = new KlDialog(context);
             klDialog.setBackGround(context.getResources().getDrawable(R.drawable.bg_xuxianbantouming_gray));
             final EditText edittext = new EditText(context);
@@ -433,7 +433,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private class u按钮信息 {
+    private class 按钮信息 {
         private int 按钮;
         private Integer 约吧ID;
         private Integer 约见记录ID;
@@ -442,7 +442,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
         public String name;
         public Integer userId;
 
-        public u按钮信息() {
+        public 按钮信息() {
 
         }
 
@@ -487,7 +487,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    public void 约见(u按钮信息 按钮信息) {
+    public void 约见(按钮信息 按钮信息) {
         GHttpLoad<Integer> load = new GHttpLoad<Integer>("/SrvRec/TuiJianOp", context,Integer.class) {
             @Override
             public void postExecute(Integer integer) {
@@ -505,7 +505,7 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            u按钮信息 tag = (u按钮信息) v.getTag();
+            按钮信息 tag = (按钮信息) v.getTag();
             switch (tag.get按钮()) {
                 case 1:
                     约见(tag);
