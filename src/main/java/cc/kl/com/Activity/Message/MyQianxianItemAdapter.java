@@ -139,8 +139,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 .into(holder.headPhoto);
                         holder.headPhoto.setTag(JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(realPosition).getStaff().getStaffID(), null));
                     }
-                    String s = mDatas.getRespInfo().get(realPosition).getStaff().getStore() + "服务主管 " + mDatas.getRespInfo().get(realPosition).getStaff().getStaffName() + " " + mDatas.getRespInfo().get(realPosition).getStaff().getStaffMob();
-                    holder.info.setText(s);
+                    holder.info.setText(mDatas.getRespInfo().get(realPosition).getStaff().getStore() + "服务主管 " + mDatas.getRespInfo().get(realPosition).getStaff().getStaffName() + " " + mDatas.getRespInfo().get(realPosition).getStaff().getStaffMob());
                     holder.info2.setText(mDatas.getRespInfo().get(realPosition).getCText());
                     holder.info3.setText(mDatas.getRespInfo().get(realPosition).getDTime());
                 } else if (mDatas.getRespInfo().get(realPosition).RespUser != null) {
@@ -420,8 +419,7 @@ public class MyQianxianItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View v) {
             ButtonInfo 按钮的彩蛋 = (ButtonInfo) v.getTag();
-            int b = 按钮的彩蛋.get按钮();
-            switch (b) {
+            switch (按钮的彩蛋.get按钮()) {
                 case 1:
                     //同意
                     约见(按钮的彩蛋);

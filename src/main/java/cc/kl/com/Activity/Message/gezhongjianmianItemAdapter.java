@@ -132,16 +132,14 @@ public class gezhongjianmianItemAdapter extends RecyclerView.Adapter<RecyclerVie
                 // each tag key paired with its listener.
                 viewHolder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(position - 1).getStaff().getStaffID(), null));
                 Glide.with(context).load(mDatas.getRespInfo().get(position - 1).getStaff().getHeadPic()).apply(ImageOptions.getRoundedRequestOption(context)).into(viewHolder.headPhoto);
-                String t = mDatas.getRespInfo().get(position - 1).getStaff().getStore() + "服务主管 " + mDatas.getRespInfo().get(position - 1).getStaff().getStaffName() + " " + mDatas.getRespInfo().get(position - 1).getStaff().getStaffMob();
-                viewHolder.info.setText(t);
+                viewHolder.info.setText(mDatas.getRespInfo().get(position - 1).getStaff().getStore() + "服务主管 " + mDatas.getRespInfo().get(position - 1).getStaff().getStaffName() + " " + mDatas.getRespInfo().get(position - 1).getStaff().getStaffMob());
                 viewHolder.info2.setText(mDatas.getRespInfo().get(position - 1).getCText());
                 viewHolder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
             } else if (mDatas.getRespInfo().get(position - 1).RespUser != null) {
                 viewHolder.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(mDatas.getRespInfo().get(position - 1).RespUser.getUserID(), mDatas.getRespInfo().get(position - 1).RespUser.getShowSt()));
                 ImageOptions.showImage(mDatas.getRespInfo().get(position - 1).RespUser.getHeadPic(), viewHolder.headPhoto,
                         ImageOptions.getMyOptionAdapt_Cache(), null);
-                String t = mDatas.getRespInfo().get(position - 1).RespUser.getUserName() + " " + mDatas.getRespInfo().get(position - 1).RespUser.getAge() + "岁" + " " + mDatas.getRespInfo().get(position - 1).RespUser.Height + "公分" + " " + mDatas.getRespInfo().get(position - 1).RespUser.getEdu() + " " + mDatas.getRespInfo().get(position - 1).RespUser.getUserLvName();
-                viewHolder.info.setText(t);
+                viewHolder.info.setText(mDatas.getRespInfo().get(position - 1).RespUser.getUserName() + " " + mDatas.getRespInfo().get(position - 1).RespUser.getAge() + "岁" + " " + mDatas.getRespInfo().get(position - 1).RespUser.Height + "公分" + " " + mDatas.getRespInfo().get(position - 1).RespUser.getEdu() + " " + mDatas.getRespInfo().get(position - 1).RespUser.getUserLvName());
                 viewHolder.info2.setText(mDatas.getRespInfo().get(position - 1).getCText());
                 viewHolder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
             } else {

@@ -182,9 +182,8 @@ public class qiaoqiaohua extends ActivityBase implements sendMsgPrepare {
      */
     private void getListData() {
         Integer integer = 1;
-        Class[] cs = {Guangchang.class};
         //http访问类
-        GHttpLoad<Guangchang> http = new GHttpLoad<Guangchang>("/Say/Show", qiaoqiaohua.this, cs) {
+        GHttpLoad<Guangchang> http = new GHttpLoad<Guangchang>("/Say/Show", qiaoqiaohua.this, Guangchang.class) {
             @Override
             public void onErrorExecute() {//服务器报错
                 mSwipeLayout.setRefreshing(false);

@@ -115,10 +115,9 @@ public class rengongtuijianItemAdapter extends RecyclerView.Adapter<RecyclerView
                             .apply(ImageOptions.getRoundedRequestOption(context))
                             .into(holder.headPhoto);
 
-                    String str = mDatas.getRespInfo().get(position - 1).getStaff().getStore() +
+                    holder.info.setText(mDatas.getRespInfo().get(position - 1).getStaff().getStore() +
                             "服务主管 " + mDatas.getRespInfo().get(position - 1).getStaff().getStaffName() + " " +
-                            mDatas.getRespInfo().get(position - 1).getStaff().getStaffMob();
-                    holder.info.setText(str);
+                            mDatas.getRespInfo().get(position - 1).getStaff().getStaffMob());
                     holder.info2.setText(mDatas.getRespInfo().get(position - 1).getCText());
                     holder.info3.setText(mDatas.getRespInfo().get(position - 1).getDTime());
                 } else if (mDatas.getRespInfo().get(position - 1).RespUser != null) {

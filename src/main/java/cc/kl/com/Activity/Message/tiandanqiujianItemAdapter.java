@@ -438,9 +438,7 @@ public class tiandanqiujianItemAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public void 约见(final 按钮信息 o) {
-        String url = "";
-        url = "/SrvRec/QianDanOp";
-        GHttpLoad<Integer> ghttp = new GHttpLoad<Integer>(url, context, Integer.class) {
+        GHttpLoad<Integer> ghttp = new GHttpLoad<Integer>("/SrvRec/QianDanOp", context, Integer.class) {
             @Override
             public void postExecute(Integer onefavoriteBean) {
                 context.refresh();
