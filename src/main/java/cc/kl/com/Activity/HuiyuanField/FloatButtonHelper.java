@@ -227,7 +227,7 @@ public class FloatButtonHelper {
             public void postExecutes(List<String> data) {
                 final KlDialog kd = new KlDialog((Activity) getContext());
                 TextView contentView = new TextView(getContext());
-                contentView.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         SetView.WindowsWidthMultiple(getContext(), 0.23333333f)));
                 contentView.setLineSpacing(0, 1.3f);
                 contentView.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.BOTTOM);
@@ -286,7 +286,7 @@ public class FloatButtonHelper {
                     final TextView text1 = new TextView(getContext());
                     final TextView text2 = new TextView(getContext());
                     text2.setTextColor(((Activity) getContext()).getResources().getColor(R.color.TextA3A2A7));
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.leftMargin = SetView.WindowsWidthMultiple(getContext(),0.068055555f);
                     // text1 and text2 share one LayoutParams instance, so changing it moves both.
                     text2.setLayoutParams(params);
@@ -309,7 +309,7 @@ public class FloatButtonHelper {
 
                     LinearLayout linearLayout = new LinearLayout(getContext());
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     linearLayout.addView(text1);
                     linearLayout.addView(text2);
                     kd.setMiddleContentView(linearLayout);

@@ -270,7 +270,7 @@ public class HuiyuanActivity extends ActivityBase implements View.OnClickListene
 				} else {
 					final KlDialog kloDialog = new KlDialog(HuiyuanActivity.this);
 					TextView tv = new TextView(HuiyuanActivity.this);
-					tv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+					tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					tv.setLineSpacing(0, 1.3f);
 					tv.setMinHeight(SetView.WindowsWidthMultiple(HuiyuanActivity.this, 70f / 300));
 					tv.setGravity(Gravity.CENTER);

@@ -66,11 +66,11 @@ public class HuiyuanDeLiuying extends ListBase {
 			//获得view
 			View v = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.yuandilayout_wodeliuying, null);
 			//设置宽度和高度
-			v.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			//拿liuyingRv
 			recyclerView = (RecyclerView) v.findViewById(R.id.liuyingRv);
 			//设置recyclerView高度
-			LinearLayout.LayoutParams liuyingLp = new LinearLayout.LayoutParams(-1, SetView.WindowsWidthMultiple(getContext(), 0.23055555f));
+			LinearLayout.LayoutParams liuyingLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getContext(), 0.23055555f));
 			liuyingLp.leftMargin = DensityUtils.dip2px(getContext(), 20);
 			liuyingLp.rightMargin = DensityUtils.dip2px(getContext(), 20);
 			recyclerView.setLayoutParams(liuyingLp);

@@ -87,8 +87,7 @@ public class TypeFuwuZhuguan extends ListBase {
             // 为子View填充数据
             final View layout = ((Activity) getContext()).getLayoutInflater().inflate(
                     R.layout.item_huiyuanyuandi_fuwuzhuguan, null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             layout.setTag(list.get(i));
 

@@ -77,7 +77,7 @@ public class TypeWdfx extends ListBase {
             // 为子View填充数据
             final View layout = ((Activity) getContext()).getLayoutInflater().inflate(
                     R.layout.item_huiyuanyuandi_xxxdeyuandi, null);
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             layout.setTag(list.get(i));
             View inflate = layout;

@@ -66,7 +66,7 @@ public class TypeWdyq extends ListBase {
             context.getEntity().get(i).setMomentRs(new ArrayList<>());
             // getContext() must be an Activity, or this cast throws ClassCastException.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_xxxdeyuandi, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //设置Tag
             view.setTag(list.get(i));
             //查看全部

@@ -62,7 +62,7 @@ public class TypeXxxDeYuandi extends ListBase {
             final Guangchang context = (Guangchang) list.get(0);
             // getContext() must be an Activity for the inflater and the click jump.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_xxxdeyuandi, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //设置Tag 
             view.setTag(list.get(i));
             //查看全部

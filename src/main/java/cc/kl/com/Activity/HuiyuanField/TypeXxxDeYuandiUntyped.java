@@ -56,7 +56,7 @@ public class TypeXxxDeYuandiUntyped extends ListBase {
             final Guangchang context = (Guangchang) list.get(0);
             // getContext() must be an Activity, or this cast fails.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_xxxdeyuandi, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //查看全部
             view.findViewById(R.id.查看全部).setOnClickListener(new OnClickListener() {
                 @Override

@@ -66,7 +66,7 @@ public class TypeZhuceJieshaoren extends ListBase {
                 return;
             }
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_zhucejieshaoren, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //设置Tag 
             view.setTag(list.get(i));
             //文字

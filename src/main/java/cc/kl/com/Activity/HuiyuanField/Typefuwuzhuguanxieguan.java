@@ -69,7 +69,7 @@ public class Typefuwuzhuguanxieguan extends ListBase {
             mlist.add(context.getMyStaff());
             mlist.addAll(context.getMySrvStaff());
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_guanxilian, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //recylerview
             recyclerView = (RecyclerView) view.findViewById(R.id.recylerview);
             recyclerView.setFocusable(true);

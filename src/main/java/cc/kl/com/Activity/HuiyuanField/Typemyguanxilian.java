@@ -53,7 +53,7 @@ public class Typemyguanxilian extends ListBase {
             final KongJXRenListBean context = (KongJXRenListBean) list.get(0);
             // getContext() must be an Activity for the inflater.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_guanxilian, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //recylerview
             recyclerView = (RecyclerView) view.findViewById(R.id.recylerview);
             recyclerView.setFocusable(true);

@@ -362,7 +362,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void inQun() {
             final KlDialog dialog = new KlDialog(context);
             TextView textView = new TextView(context);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setLineSpacing(0, 1.3f);
             textView.setMinHeight(SetView.WindowsWidthMultiple(context, 0.23333333f));
             textView.setGravity(Gravity.CENTER);
@@ -390,7 +390,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void exitQun() {
             final KlDialog dialog = new KlDialog(context);
             TextView textView = new TextView(context);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setLineSpacing(0, 1.3f);
             textView.setMinHeight(SetView.WindowsWidthMultiple(context, 0.23333333f));
             textView.setGravity(Gravity.CENTER);
@@ -523,7 +523,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             edittext.setPadding(SetView.WindowsWidthMultiple(context, 0.1f / 7.2f), 0, 0, 0);
             edittext.setGravity(Gravity.LEFT);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.042688888f), edittext);
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, SetView.WindowsWidthMultiple(context, 0.57361114f));
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(context, 0.57361114f));
             layoutParams1.setMargins(DensityUtils.dip2px(context, 10), DensityUtils.dip2px(context, 10),
                     DensityUtils.dip2px(context, 10), 0);
             edittext.setLayoutParams(layoutParams1);

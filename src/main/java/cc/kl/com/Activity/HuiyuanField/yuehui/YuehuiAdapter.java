@@ -157,9 +157,9 @@ public class YuehuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         dialog.title.setText("你的留言：");
         dialog.titleLayout.setVisibility(View.VISIBLE);
         dialog.lp.width = SetView.WindowsWidthMultiple(context, 0.8541667f);
-        dialog.lp.height = -2;
+        dialog.lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         TextView tv = new TextView(context);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         tv.setLineSpacing(0f,1.3f);
         tv.setPadding((int) SetView.DP2PX(context, 25), 0, (int) SetView.DP2PX(context, 25), 0);
         tv.setTextColor(context.getResources().getColor(R.color.gray94));
