@@ -19,6 +19,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -378,10 +379,10 @@ public class HuiyuanYuandiList extends Fragment {
                             wodeyuanquan.setVisibility(View.VISIBLE);
                             SpannableStringBuilder builder = new SpannableStringBuilder("我的缘圈 ");
                             SpannableString amount = new SpannableString("( " + bean.getAmount() + " )");
-                            // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The count is drawn grey
-                            // at 28 px, since AbsoluteSizeSpan(int) takes pixels.
-                            amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), 17);
-                            amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), 17);
+                            // The count is drawn grey at 28 px, since AbsoluteSizeSpan(int) takes
+                            // pixels.
+                            amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             builder.append(amount);
                             wodeyuanquan.titleText.setText(builder);
                         }
@@ -457,8 +458,8 @@ public class HuiyuanYuandiList extends Fragment {
                             wodefenxiang.setVisibility(View.VISIBLE);
                             SpannableStringBuilder builder = new SpannableStringBuilder("我的共享 ");
                             SpannableString amount = new SpannableString("( " + bean.getAmount() + " )");
-                            amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), 17);
-                            amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), 17);
+                            amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             builder.append(amount);
                             wodefenxiang.titleText.setText(builder);
                         }
@@ -998,8 +999,8 @@ public class HuiyuanYuandiList extends Fragment {
                 if (liuying.getEntity().size() > 0) {
                     SpannableStringBuilder builder = new SpannableStringBuilder("我的留影 ");
                     SpannableString amount = new SpannableString("( " + liuying.getAmount() + " )");
-                    amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), 17);
-                    amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), 17);
+                    amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     builder.append(amount);
                     wodeliuying.titleText.setText(builder);
                     List data = new ArrayList();
@@ -1035,8 +1036,8 @@ public class HuiyuanYuandiList extends Fragment {
                     WodeDongTai4List wendaType = (WodeDongTai4List) wodewenda.getType();
                     SpannableStringBuilder builder = new SpannableStringBuilder("我的问答 ");
                     SpannableString amount = new SpannableString("( " + bean.Data.getAmount() + " )");
-                    amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), 17);
-                    amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), 17);
+                    amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     builder.append(amount);
                     wodewenda.titleText.setText(builder);
                     SpannableStringBuilder content = new SpannableStringBuilder();
@@ -1048,11 +1049,11 @@ public class HuiyuanYuandiList extends Fragment {
                             content.append("\n");
                         }
                         SpannableString question = new SpannableString(entity.Que.Quetion);
-                        question.setSpan(new ForegroundColorSpan(Color.parseColor("#95b5db")), 0, question.length(), 17);
+                        question.setSpan(new ForegroundColorSpan(Color.parseColor("#95b5db")), 0, question.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         content.append(question);
                         content.append("\n");
                         SpannableString answer = new SpannableString("答：" + entity.Answer);
-                        answer.setSpan(new ForegroundColorSpan(Color.parseColor("#9fa0a0")), 0, answer.length(), 17);
+                        answer.setSpan(new ForegroundColorSpan(Color.parseColor("#9fa0a0")), 0, answer.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         content.append(answer);
                     }
                     // The cast requires the fragment's context to be an Activity, which is the
@@ -1276,8 +1277,8 @@ public class HuiyuanYuandiList extends Fragment {
                     WodeDongTai4List dongtaiType = (WodeDongTai4List) wodedongtai.getType();
                     SpannableStringBuilder builder = new SpannableStringBuilder("我想说的 ");
                     SpannableString amount = new SpannableString("( " + bean.Data.getAmount() + " )");
-                    amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), 17);
-                    amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), 17);
+                    amount.setSpan(new ForegroundColorSpan(Color.parseColor("#898989")), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    amount.setSpan(new AbsoluteSizeSpan(28), 0, amount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     builder.append(amount);
                     wodedongtai.titleText.setText(builder);
                     SpannableStringBuilder content = new SpannableStringBuilder();
@@ -1288,7 +1289,7 @@ public class HuiyuanYuandiList extends Fragment {
                         // Each entry becomes one grey line "【AddDTime】CTxt". With PageSize 2, at
                         // most two lines appear.
                         SpannableString line = new SpannableString("【" + entity.AddDTime + "】" + entity.CTxt);
-                        line.setSpan(new ForegroundColorSpan(Color.parseColor("#9fa0a0")), 0, line.length(), 17);
+                        line.setSpan(new ForegroundColorSpan(Color.parseColor("#9fa0a0")), 0, line.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         content.append(line);
                     }
                     View view = ((Activity) getContext()).getLayoutInflater()

@@ -405,13 +405,13 @@ public class QunzuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // The text colour of search_of shows the panel state: 0xff93b6db when the
-                    // panel is open, 0xffff0000 when it is collapsed.
+                    // panel is open, red when it is collapsed.
                     if (qunzu_search.getVisibility() == View.GONE) {
                         qunzu_search.setVisibility(View.VISIBLE);
                         search_of.setTextColor(0xff93b6db);
                     } else {
                         qunzu_search.setVisibility(View.GONE);
-                        search_of.setTextColor(0xffff0000);
+                        search_of.setTextColor(Color.RED);
                     }
                 }
             });
