@@ -180,7 +180,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int index = (int) v.getTag();
                     switch (index) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(context, 19, 2);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -194,7 +194,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(context, 18, 2);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

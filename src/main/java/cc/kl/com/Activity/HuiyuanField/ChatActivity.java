@@ -688,7 +688,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
         ftpTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(ChatActivity.this, 19, 2);
+                mCaptureUtil = new CaptureUtil(ChatActivity.this, CaptureUtil.MODE_CAPTURE, 2);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -721,7 +721,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
         fwzTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(ChatActivity.this, 18, 2);
+                mCaptureUtil = new CaptureUtil(ChatActivity.this, CaptureUtil.MODE_PICK, 2);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {

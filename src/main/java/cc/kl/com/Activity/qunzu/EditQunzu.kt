@@ -410,7 +410,7 @@ class EditQunzu : ActivityBase() {
                             // Options 0 and 1 differ only in the second CaptureUtil argument. Both
                             // finish the activity with result 1024 once CaptureUtil reports
                             // completion.
-                            mCaptureUtil = CaptureUtil(this@EditQunzu, 19, 2)
+                            mCaptureUtil = CaptureUtil(this@EditQunzu, CaptureUtil.MODE_CAPTURE, 2)
                             mCaptureUtil?.setOnPostExecuteListener(object : CaptureUtil.onPostExecute {
 
                                 override fun onExecute() {
@@ -426,7 +426,7 @@ class EditQunzu : ActivityBase() {
                             imagePop.dismiss()
                         }
                         1 -> {
-                            mCaptureUtil = CaptureUtil(this@EditQunzu, 18, 2)
+                            mCaptureUtil = CaptureUtil(this@EditQunzu, CaptureUtil.MODE_PICK, 2)
                             mCaptureUtil?.setOnPostExecuteListener(object : CaptureUtil.onPostExecute {
                                 override fun onExecute() {
                                     mCaptureUtil = null

@@ -150,8 +150,8 @@ public class LikeYuanfenQunzuA extends ActivityBase {
             Map<String, Object> map = new HashMap<>();
             map.put("CText", data.getStringExtra("msg"));
             map.put("GrpName", getIntent().getStringExtra("mSTag").trim());//群组名称
-            // An existing helper is reused, such as one created from the photo popup with 19 or
-            // 18. Otherwise a new one is made with 2.
+            // An existing helper is reused, such as one created from the photo popup with
+            // MODE_CAPTURE or MODE_PICK. Otherwise a new one is made with 2.
             if (mCaptureUtil == null) {
                 mCaptureUtil = new CaptureUtil(this, 2);
             }
@@ -215,7 +215,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
                 public void onClick(View v) {
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(LikeYuanfenQunzuA.this, 19, 2);
+                            mCaptureUtil = new CaptureUtil(LikeYuanfenQunzuA.this, CaptureUtil.MODE_CAPTURE, 2);
                             mCaptureUtil.setOnPostExecuteListener(new onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -230,7 +230,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(LikeYuanfenQunzuA.this, 18, 2);
+                            mCaptureUtil = new CaptureUtil(LikeYuanfenQunzuA.this, CaptureUtil.MODE_PICK, 2);
                             mCaptureUtil.setOnPostExecuteListener(new onPostExecute() {
                                 @Override
                                 public void onExecute() {

@@ -609,7 +609,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         case 0:
                             // mCaptureUtil is kept in a field so the callback can clear it when
                             // the upload finishes.
-                            mCaptureUtil = new CaptureUtil(context, 19, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -621,7 +621,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             popWindow.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(context, 18, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, 2, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
