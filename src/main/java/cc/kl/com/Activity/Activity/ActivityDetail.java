@@ -110,7 +110,7 @@ public class ActivityDetail extends ActivityBase implements View.OnClickListener
         recyclerView.setAdapter(mAdapter = new ActivityDetailAdapter(ActivityDetail.this, recyclerView));
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         recyclerView.addItemDecoration(new RecycleViewDivider(
-                getBaseContext(), 0, SetView.WindowsWidthMultiple(getBaseContext(), 0.030555556f), ContextCompat.getColor(getBaseContext(), R.color.myBackground), 0));
+                getBaseContext(), LinearLayoutManager.HORIZONTAL, SetView.WindowsWidthMultiple(getBaseContext(), 0.030555556f), ContextCompat.getColor(getBaseContext(), R.color.myBackground), 0));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

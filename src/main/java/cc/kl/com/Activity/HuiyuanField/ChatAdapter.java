@@ -53,9 +53,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity.Entity, Ba
      */
     public ChatAdapter(String byUserHeadPic, String userHeadPic) {
         super(new ArrayList<>());
-        addItemType(0, R.layout.item_chat_title_view);
-        addItemType(1, R.layout.item_chat_left_view);
-        addItemType(2, R.layout.item_chat_right_view);
+        addItemType(ChatEntity.TYPE_TITLE, R.layout.item_chat_title_view);
+        addItemType(ChatEntity.TYPE_LEFT, R.layout.item_chat_left_view);
+        addItemType(ChatEntity.TYPE_RIGHT, R.layout.item_chat_right_view);
         this.byUserHeadPic = byUserHeadPic;
         this.userHeadPic = userHeadPic;
     }
@@ -118,14 +118,14 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity.Entity, Ba
             }
         }
         switch (helper.getItemViewType()) {
-            case 0:
+            case ChatEntity.TYPE_TITLE:
                 // Clicks on the other user's avatar in the header are reported through the
                 // adapter's child-click listener.
                 helper.addOnClickListener(R.id.byUserHeadIv);
                 Glide.with(mContext).load(byUserHeadPic).apply(ImageOptions.getRoundedRequestOption(mContext)).into((ImageView) helper.getView(R.id.byUserHeadIv));
                 Glide.with(mContext).load(userHeadPic).apply(ImageOptions.getRoundedRequestOption(mContext)).into((ImageView) helper.getView(R.id.userHeadIv));
                 break;
-            case 1:
+            case ChatEntity.TYPE_LEFT:
                 // Both branches read the user level from getSayUser(), so SayUser is dereferenced
                 // even for staff messages.
                 if (item.Staff == null) {
@@ -242,7 +242,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity.Entity, Ba
                 // Avatar clicks are registered only for left rows and the header, not right rows.
                 helper.addOnClickListener(R.id.byUserHeadIv);
                 break;
-            case 2:
+            case ChatEntity.TYPE_RIGHT:
                 // Only right-side rows expose a delete button.
                 helper.addOnClickListener(R.id.deleteIv);
                 ImageOptions.showImage(item.SayUser.getHeadPic(), (ImageView) helper.getView(R.id.headIv), ImageOptions.getMyOptionAdapt_Cache(), null);
