@@ -129,7 +129,7 @@ public class HuiyuanActivity extends ActivityBase implements View.OnClickListene
 	EditText ahyyd_jubao_et;
 	TextView ahyyd_jubao_tv;
 
-	private void heiheihei() {
+	private void xindong() {
 		GHttpTask<XXDtouxiangBeanIgnoreData> task = new GHttpTask<XXDtouxiangBeanIgnoreData>(this, HttpConstants.getNewHttpAddress("/api/app/UserLiked/Add"), XXDtouxiangBeanIgnoreData.class) {
 			@Override
 			protected void onErrorExecute() {
@@ -219,11 +219,11 @@ public class HuiyuanActivity extends ActivityBase implements View.OnClickListene
 	 */
 	private void showSelectImage() {
 		final PopupWindow popWnd = new PopupWindow(this);
-		FrameLayout linearLayout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.dialog_huiyuanyuandi_youshangjiao, null);
-		FrameLayout.LayoutParams margin = (FrameLayout.LayoutParams) linearLayout.findViewById(R.id.margin).getLayoutParams();
-		TextView tv1 = (TextView) linearLayout.findViewById(R.id.举报);
-		TextView tv2 = (TextView) linearLayout.findViewById(R.id.关注);
-		TextView tv3 = (TextView) linearLayout.findViewById(R.id.分享);
+		FrameLayout popupLayout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.dialog_huiyuanyuandi_youshangjiao, null);
+		FrameLayout.LayoutParams margin = (FrameLayout.LayoutParams) popupLayout.findViewById(R.id.margin).getLayoutParams();
+		TextView tv1 = (TextView) popupLayout.findViewById(R.id.举报);
+		TextView tv2 = (TextView) popupLayout.findViewById(R.id.关注);
+		TextView tv3 = (TextView) popupLayout.findViewById(R.id.分享);
 		SetView.setTextSize(SetView.WindowsWidthMultiple(this, 0.040669855f), tv1, tv2, tv3);
 		margin.leftMargin = SetView.WindowsWidthMultiple(getBaseContext(), 0.035444446f);//左边间距
 		//---
@@ -231,7 +231,7 @@ public class HuiyuanActivity extends ActivityBase implements View.OnClickListene
 		// Without a background drawable, setOutsideTouchable does not dismiss the popup on older
 		// Android versions.
 		popWnd.setBackgroundDrawable(new BitmapDrawable());
-		popWnd.setContentView(linearLayout);
+		popWnd.setContentView(popupLayout);
 		popWnd.setWidth(SetView.WindowsWidthMultiple(getBaseContext(), 0.36363637f));
 		popWnd.setHeight(SetView.WindowsWidthMultiple(getBaseContext(), 0.39186603f));
 		//背景半透明

@@ -120,7 +120,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
     private Integer userId = 0;
     private ImageView yinshen;
     private ImageView bodadianhua;
-    private ImageView imageviewvv;
+    private ImageView heartbeatButton;
 
 
     /**
@@ -170,8 +170,8 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Two-phase pulse on imageviewvv, looked up under the given root: it grows from 1.3x to 1.8x
-     * while fading to 0.8 alpha, then shrinks back.
+     * Two-phase pulse on the imageviewvv view, looked up under the given root: it grows from 1.3x
+     * to 1.8x while fading to 0.8 alpha, then shrinks back.
      */
     private void playHeartbeatAnimation(View view) {
 
@@ -265,7 +265,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
      * Posts a "心动" for the user in intent extra "0". A00004 counts as success, any other code
      * shows OtherData, and a null response shows nothing.
      */
-    private void heiheihei() {
+    private void xindong() {
         GHttpTask<XXDtouxiangBeanIgnoreData> varhttp = new GHttpTask<XXDtouxiangBeanIgnoreData>(getActivity(), HttpConstants.getNewHttpAddress("/api/app/UserLiked/Add"), XXDtouxiangBeanIgnoreData.class) {
             @Override
             protected void onErrorExecute() {
@@ -366,7 +366,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
 
         jiaweixin = view.findViewById(R.id.jiaweixin);
         bodadianhua = view.findViewById(R.id.bodadianhua);
-        imageviewvv = view.findViewById(R.id.imageviewvv);
+        heartbeatButton = view.findViewById(R.id.imageviewvv);
 
         {
             bodadianhua.setOnClickListener(new View.OnClickListener() {
@@ -377,7 +377,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                 }
             });
 
-            imageviewvv.setOnClickListener(new View.OnClickListener() {
+            heartbeatButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // getUserID returning -1 is treated as "not logged in" throughout this class,
@@ -391,7 +391,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                 }
             });
 
-            imageviewvv.setOnTouchListener(new View.OnTouchListener() {
+            heartbeatButton.setOnTouchListener(new View.OnTouchListener() {
                 private int lastX, lastY;
                 private Long LastTime;
 
@@ -430,8 +430,8 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                             break;
                         case MotionEvent.ACTION_UP:
                             // 按住超过 350 毫秒视为拖动，不触发点击
-                            Long aLong = System.currentTimeMillis() - LastTime;
-                            if (aLong > 350) {
+                            Long pressDuration = System.currentTimeMillis() - LastTime;
+                            if (pressDuration > 350) {
                                 return true;
                             }
                             break;
@@ -445,7 +445,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
             // The runnable posts itself again, so the heartbeat repeats every 1000 ms: 200 ms of
             // growth plus 600 ms of shrinking leaves 200 ms at rest. Nothing in this class removes
             // it.
-            imageviewvv.post(new Runnable() {
+            heartbeatButton.post(new Runnable() {
                 @Override
                 public void run() {
                     playHeartbeatAnimation(view);
@@ -500,10 +500,10 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
 
                     //图片
                     {
-                        ImageView textView = new ImageView(getActivity());
-                        textView.setAdjustViewBounds(true);
-                        textView.setImageResource(R.mipmap.zaikuailianwangdadada);
-                        kl.middle.addView(textView, LinearLayout.LayoutParams.MATCH_PARENT,
+                        ImageView imageView = new ImageView(getActivity());
+                        imageView.setAdjustViewBounds(true);
+                        imageView.setImageResource(R.mipmap.zaikuailianwangdadada);
+                        kl.middle.addView(imageView, LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
                     }
                     //文字
@@ -787,9 +787,9 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
      * Adds one thumbnail per server photo to the first child of secondHorzScroll, which must be a
      * LinearLayout.
      */
-    private void addAPhoto(final List localPhotoddd) {
-        for (int i = 0; i < localPhotoddd.size(); i++) {
-            Map photoMap = (Map) localPhotoddd.get(i);
+    private void addAPhoto(final List photoList) {
+        for (int i = 0; i < photoList.size(); i++) {
+            Map photoMap = (Map) photoList.get(i);
             ImageView imageView = new ImageView(getContext());
             // Every thumbnail shares the placeholder's LayoutParams instance, so all get the same
             // height, and a change to that object affects every one of them.
@@ -804,17 +804,17 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
 
                     Evnotec.i("第几个图第几个图第几个图第几个图第几个图"+v.getTag());
                     // The whole list is passed in its toString() form, not as a list.
-                    ActivityUtils.activityJump(getActivity(), PhotoAlbum.class, false, true, v.getTag(), 会员园地列表.getUserName(), userId, localPhotoddd.toString(), 会员园地列表.getUserPhoto());
+                    ActivityUtils.activityJump(getActivity(), PhotoAlbum.class, false, true, v.getTag(), 会员园地列表.getUserName(), userId, photoList.toString(), 会员园地列表.getUserPhoto());
                 }
             });
             // Each element must be a Map with an "SSrc" entry. A missing entry turns into the
             // string "null".
             ImageOptions.showImage(photoMap.get("SSrc") + "", imageView, ImageOptions.getMyOptionAdapt_Cache(), null);
 
-            LinearLayout childAt = (LinearLayout) secondHorzScroll.getChildAt(0);
+            LinearLayout photoStrip = (LinearLayout) secondHorzScroll.getChildAt(0);
             // Inserting at childCount - 1 keeps the strip's last child at the end, after every
             // added photo.
-            childAt.addView(imageView, childAt.getChildCount() - 1);
+            photoStrip.addView(imageView, photoStrip.getChildCount() - 1);
 
             // Once the strip holds more than 8 children, the upload prompt is hidden.
             if (((LinearLayout) secondHorzScroll.getChildAt(0)).getChildCount() > 8) {
@@ -823,7 +823,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
         }
         // Shows the list size in full-width brackets, for example "（3）". An empty list gives
         // "（0）".
-        main_wodexiangce_tv.setText("（" + localPhotoddd.size() + "）");
+        main_wodexiangce_tv.setText("（" + photoList.size() + "）");
     }
 
 
@@ -1086,10 +1086,10 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
                 // With no staff entry, the heartbeat button shows. With one, it hides, and the
                 // call button follows the hour in GMT+8 rather than the device time zone.
                 if (HuiyuanYuandiFragment.this.myYuandi.getStaff() == null) {
-                    imageviewvv.setVisibility(View.VISIBLE);
+                    heartbeatButton.setVisibility(View.VISIBLE);
                     bodadianhua.setVisibility(View.GONE);
                 } else {
-                    imageviewvv.setVisibility(View.GONE);
+                    heartbeatButton.setVisibility(View.GONE);
                     // 只在 10 点到 21 点之间显示拨打电话
                     if (Integer.valueOf(HuiyuanYuandiFragment.timeChange(0, 7)) > 9 && Integer.valueOf(HuiyuanYuandiFragment.timeChange(0, 7)) < 22)
                         bodadianhua.setVisibility(View.VISIBLE);
