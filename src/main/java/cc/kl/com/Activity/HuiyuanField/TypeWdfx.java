@@ -81,9 +81,9 @@ public class TypeWdfx extends ListBase {
 
             layout.setTag(list.get(i));
             View inflate = layout;
-            FrameLayout viewById = (FrameLayout)
+            FrameLayout 查看全部layout = (FrameLayout)
                     inflate.findViewById(R.id.查看全部layout);
-            viewById.setOnClickListener(new View.OnClickListener() {
+            查看全部layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Forwards the host intent's member ID (extra "0", default 0) and "name" to
@@ -96,7 +96,7 @@ public class TypeWdfx extends ListBase {
 
                 }
             });
-            viewById.setVisibility(mType == 0 ? View.VISIBLE : View.GONE);
+            查看全部layout.setVisibility(mType == 0 ? View.VISIBLE : View.GONE);
 
 
             recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view_xxx_dedongtai);

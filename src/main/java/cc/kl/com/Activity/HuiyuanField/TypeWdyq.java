@@ -62,16 +62,16 @@ public class TypeWdyq extends ListBase {
     }
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
-            final YuanQuanInfo context = (YuanQuanInfo) list.get(0);
-            context.getEntity().get(i).setMomentRs(new ArrayList<>());
+            final YuanQuanInfo yuanQuanInfo = (YuanQuanInfo) list.get(0);
+            yuanQuanInfo.getEntity().get(i).setMomentRs(new ArrayList<>());
             // getContext() must be an Activity, or this cast throws ClassCastException.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_xxxdeyuandi, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //设置Tag
             view.setTag(list.get(i));
             //查看全部
-            FrameLayout Row10 = (FrameLayout) view.findViewById(R.id.查看全部layout);
-            Row10.setOnClickListener(new View.OnClickListener() {
+            FrameLayout 查看全部layout = (FrameLayout) view.findViewById(R.id.查看全部layout);
+            查看全部layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Passes the current intent's int extra "0" (0 when absent) and its "name"
@@ -80,7 +80,7 @@ public class TypeWdyq extends ListBase {
                             ,((Activity) getContext()).getIntent().getIntExtra("0",0),((Activity) getContext()).getIntent().getStringExtra("name"));
                 }
             });
-            Row10.setVisibility(mType == 0 ? VISIBLE : GONE);
+            查看全部layout.setVisibility(mType == 0 ? VISIBLE : GONE);
             //recylerview
             recyclerView = (RecyclerView) view.findViewById(R.id.recylerview);
             recyclerView.setFocusable(true);

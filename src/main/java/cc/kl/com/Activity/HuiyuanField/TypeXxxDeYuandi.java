@@ -59,15 +59,15 @@ public class TypeXxxDeYuandi extends ListBase {
     }
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
-            final Guangchang context = (Guangchang) list.get(0);
+            final Guangchang guangchang = (Guangchang) list.get(0);
             // getContext() must be an Activity for the inflater and the click jump.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_xxxdeyuandi, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //设置Tag 
             view.setTag(list.get(i));
             //查看全部
-            FrameLayout Row10 = (FrameLayout) view.findViewById(R.id.查看全部layout);
-            Row10.setOnClickListener(new View.OnClickListener() {
+            FrameLayout 查看全部layout = (FrameLayout) view.findViewById(R.id.查看全部layout);
+            查看全部layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The int extra "0" falls back to 0 and is boxed here; "name" is null when the
@@ -76,7 +76,7 @@ public class TypeXxxDeYuandi extends ListBase {
                             , Integer.valueOf(((Activity) getContext()).getIntent().getIntExtra("0", 0)), ((Activity) getContext()).getIntent().getStringExtra("name"));
                 }
             });
-            Row10.setVisibility(mType == 0 ? VISIBLE : GONE);
+            查看全部layout.setVisibility(mType == 0 ? VISIBLE : GONE);
             //recylerview
             recyclerView = (RecyclerView) view.findViewById(R.id.recylerview);
             recyclerView.setFocusable(true);

@@ -53,7 +53,7 @@ public class TypeXxxDeYuandiUntyped extends ListBase {
     }
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
-            final Guangchang context = (Guangchang) list.get(0);
+            final Guangchang guangchang = (Guangchang) list.get(0);
             // getContext() must be an Activity, or this cast fails.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_xxxdeyuandi, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

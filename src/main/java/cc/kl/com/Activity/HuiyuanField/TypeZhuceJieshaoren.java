@@ -58,10 +58,10 @@ public class TypeZhuceJieshaoren extends ListBase {
     }
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
-            final MyYuandi context = (MyYuandi) list.get(0);
+            final MyYuandi myYuandi = (MyYuandi) list.get(0);
             // Without an introducer this returns before adding anything, so the container stays
             // empty after setData cleared it.
-            if (context.getByRegUser() == null) {
+            if (myYuandi.getByRegUser() == null) {
                 Evnotec.w("没有注册介绍人");
                 return;
             }
@@ -74,7 +74,7 @@ public class TypeZhuceJieshaoren extends ListBase {
             //图片
             ImageView imageView = (ImageView) view.findViewById(R.id.图片);
             // The introducer's user ID is kept in the tag so the click handler can read it back.
-            imageView.setTag(context.getByRegUser().getUserID());
+            imageView.setTag(myYuandi.getByRegUser().getUserID());
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -93,9 +93,9 @@ public class TypeZhuceJieshaoren extends ListBase {
             layoutParams.topMargin = SetView.WindowsWidthMultiple(getContext(), 0.0033333334F);
             layoutParams.leftMargin = layoutParams.rightMargin;
 
-            String hyDanhao = context.getUserName();
-            String hypengyou = context.getByRegUser().getUserName();
-            String time = context.getRegDTime();
+            String hyDanhao = myYuandi.getUserName();
+            String hypengyou = myYuandi.getByRegUser().getUserName();
+            String time = myYuandi.getRegDTime();
             // The fixed parts alone are 21 characters, so the break at 14 is always inserted. For
             // example, with names "ab" and "cdefg", the first line is "我是ab的注册介绍人cdef".
             String text = "我是" + hyDanhao + "的注册介绍人" + hypengyou + "，欢迎访问我的空间 ！" + "\n\n" + time;
@@ -107,7 +107,7 @@ public class TypeZhuceJieshaoren extends ListBase {
             textView.setText((text));
             SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(), 0.04111111F), textView);
             //头像
-            ImageOptions.showImage(context.getByRegUser() == null ? "" : context.getByRegUser().getHeadPic(), imageView, ImageOptions.getMyOptionAdapt(), null);
+            ImageOptions.showImage(myYuandi.getByRegUser() == null ? "" : myYuandi.getByRegUser().getHeadPic(), imageView, ImageOptions.getMyOptionAdapt(), null);
 
             switch (type) {
                 case 0:

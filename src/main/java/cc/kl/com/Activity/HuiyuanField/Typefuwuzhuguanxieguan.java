@@ -56,18 +56,18 @@ public class Typefuwuzhuguanxieguan extends ListBase {
     }
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
-            final MyYuandi context = (MyYuandi) list.get(0);
+            final MyYuandi myYuandi = (MyYuandi) list.get(0);
 
             // With no main staff, nothing is added and the container stays cleared.
-            if (context.getMyStaff() == null) {
+            if (myYuandi.getMyStaff() == null) {
                 Evnotec.i("这人没主管");
                 return;
             }
             // The main staff member is always first, then the service staff in their given order.
             // addAll throws NullPointerException if getMySrvStaff returns null.
             List mlist = new ArrayList();
-            mlist.add(context.getMyStaff());
-            mlist.addAll(context.getMySrvStaff());
+            mlist.add(myYuandi.getMyStaff());
+            mlist.addAll(myYuandi.getMySrvStaff());
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_guanxilian, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             //recylerview

@@ -50,7 +50,7 @@ public class Typemyguanxilian extends ListBase {
     }
     private void setDataHandler(List list) {
         for (int i = 0; i < list.size(); i++) {
-            final KongJXRenListBean context = (KongJXRenListBean) list.get(0);
+            final KongJXRenListBean renList = (KongJXRenListBean) list.get(0);
             // getContext() must be an Activity for the inflater.
             View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_huiyuanyuandi_guanxilian, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -71,7 +71,7 @@ public class Typemyguanxilian extends ListBase {
             recyclerView.setLayoutManager(layoutManager);
             // Emptied first so only this item's Data is shown.
             mAdapter.removeAllData();
-            mAdapter.onDateChange(context.Data);
+            mAdapter.onDateChange(renList.Data);
 
             switch (type) {
                 case 0:
