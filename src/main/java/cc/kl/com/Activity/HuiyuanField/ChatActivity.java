@@ -528,23 +528,23 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
                 // A fixed file name is used, so each call overwrites the previous image before
                 // uploading it.
                 File file = new File(HttpGetFile.getSdCardDirectory() + "/newHead.png");
-                BufferedOutputStream abc = null;
+                BufferedOutputStream out = null;
                 try {
                     if (file.exists()) file.delete();
                     Evnotec.i("保存之  width=" + bitmap.getWidth() + "   height=" + bitmap.getHeight());
                     File file2 = new File(HttpGetFile.getSdCardDirectory() + "/newHead.png");
-                    abc = new BufferedOutputStream(new FileOutputStream(file2));
+                    out = new BufferedOutputStream(new FileOutputStream(file2));
                     // PNG is lossless, so the quality value 80 has no effect on the output.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, abc);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
                     bitmap.recycle();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     return;
                 } finally {
                     try {
-                        if (abc != null) {
-                            abc.flush();
-                            abc.close();
+                        if (out != null) {
+                            out.flush();
+                            out.close();
                         }
                         bitmap.recycle();
                     } catch (IOException e) {

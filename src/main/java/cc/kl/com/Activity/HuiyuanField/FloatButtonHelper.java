@@ -44,14 +44,14 @@ public class FloatButtonHelper {
      * return null once it is collected, and every cast to Activity assumes the constructor was
      * given an Activity.
      */
-    private WeakReference<Context> WeakReference;
+    private WeakReference<Context> contextReference;
     public FloatButtonHelper(Context context, Integer itUserId){
-        WeakReference = new WeakReference<Context>(context);
+        contextReference = new WeakReference<Context>(context);
         this.itUserId = itUserId;
     }
 
     protected Context getContext(){
-        return WeakReference.get();
+        return contextReference.get();
     }
 
     /**
@@ -94,10 +94,10 @@ public class FloatButtonHelper {
             final EditText editText = (EditText) view.findViewById(R.id.edit);
             // Sizes scale with SetView.WindowsWidthMultiple rather than fixed dp. The same factor
             // pads left, top and right, and the bottom is left at 0.
-            int wl =  SetView.WindowsWidthMultiple(getContext(),0.07777778f);
-            view.setPadding(wl,wl,wl,0);
-            int dp15=SetView.WindowsWidthMultiple(getContext(),0.03888889f);
-            SetView.setTextSize(dp15,(((TextView) view.findViewById(R.id.text))),((TextView) view.findViewById(R.id.left)),editText);
+            int padding =  SetView.WindowsWidthMultiple(getContext(),0.07777778f);
+            view.setPadding(padding,padding,padding,0);
+            int textSize=SetView.WindowsWidthMultiple(getContext(),0.03888889f);
+            SetView.setTextSize(textSize,(((TextView) view.findViewById(R.id.text))),((TextView) view.findViewById(R.id.left)),editText);
 
             kd.title.setText("以下信息将发送给对方");
             kd.title.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -132,21 +132,21 @@ public class FloatButtonHelper {
      * success is handled here, and failures fall to GHttpLoad's own handling.
      */
     private void sendMsg(final String wchat){
-        GHttpLoad<Integer> getJiedaihao = new GHttpLoad<Integer>("/Say/Add",getContext(), Integer.class) {
+        GHttpLoad<Integer> load = new GHttpLoad<Integer>("/Say/Add",getContext(), Integer.class) {
             @Override
             public void postExecute(Integer integer) {
                 DialogHelper.oneLineDialog((Activity) getContext(),"\n报告主人：悄悄发送成功了 !");
             }
 
         };
-        getJiedaihao.addParam("UserID",UserInfor.getUserID(getContext()));
-        getJiedaihao.addParam("AuthCode",UserInfor.getAuthCode(getContext()));
-        getJiedaihao.addParam("ToUserID",itUserId);
-        getJiedaihao.addParam("ShowType",0);
-        getJiedaihao.addParam("IsPrivate",1);//私密
-        getJiedaihao.addParam("PubFrom",2);
-        getJiedaihao.addParam("CTxt","我请求与你交换微信，你能把你的微信号告诉我吗？或者你加我的微信【"+wchat+"】");
-        getJiedaihao.parallel();
+        load.addParam("UserID",UserInfor.getUserID(getContext()));
+        load.addParam("AuthCode",UserInfor.getAuthCode(getContext()));
+        load.addParam("ToUserID",itUserId);
+        load.addParam("ShowType",0);
+        load.addParam("IsPrivate",1);//私密
+        load.addParam("PubFrom",2);
+        load.addParam("CTxt","我请求与你交换微信，你能把你的微信号告诉我吗？或者你加我的微信【"+wchat+"】");
+        load.parallel();
     }
 
     //动态设置布局
@@ -173,7 +173,7 @@ public class FloatButtonHelper {
         // A user id of -1 means not logged in. In that case no request is sent and the login
         // screen opens instead.
         if(UserInfor.getUserID(getContext())!= -1) {
-            GHttpLoad<PlusGuanzhu> getJiedaihao = new GHttpLoad<PlusGuanzhu>("/HuDong/AddFocusOn", getContext(), PlusGuanzhu.class) {
+            GHttpLoad<PlusGuanzhu> load = new GHttpLoad<PlusGuanzhu>("/HuDong/AddFocusOn", getContext(), PlusGuanzhu.class) {
                 @Override
                 public void postExecute(PlusGuanzhu plusGuanzhu) {
                     // Any status containing "F03" counts as success. The int extra "0" of the
@@ -201,10 +201,10 @@ public class FloatButtonHelper {
 
 
             };
-            getJiedaihao.addParam("UserID1", UserInfor.getUserID(getContext()));
-            getJiedaihao.addParam("UserID2", itUserId);
-            getJiedaihao.addParam("AuthCode", UserInfor.getAuthCode(getContext()));
-            getJiedaihao.parallel();
+            load.addParam("UserID1", UserInfor.getUserID(getContext()));
+            load.addParam("UserID2", itUserId);
+            load.addParam("AuthCode", UserInfor.getAuthCode(getContext()));
+            load.parallel();
         }else{
             ActivityUtils.activityJump((Activity)getContext(),LoginActivity.class,false,true);
         }
@@ -217,7 +217,7 @@ public class FloatButtonHelper {
      */
     private void checkAppointment(){
 
-        GHttpLoad<String> getJiedaihao = new GHttpLoad<String>("/HuDong/ChkNeed",getContext(), String.class,String.class) {
+        GHttpLoad<String> load = new GHttpLoad<String>("/HuDong/ChkNeed",getContext(), String.class,String.class) {
             @Override
             public void postExecute(String toUserName) {
 
@@ -266,17 +266,17 @@ public class FloatButtonHelper {
             }
         };
 
-        getJiedaihao.addParam("UserID",UserInfor.getUserID(getContext()));
-        getJiedaihao.addParam("ToUserID",itUserId);
-        getJiedaihao.addParam("AuthCode",UserInfor.getAuthCode(getContext()));
-        getJiedaihao.parallel();
+        load.addParam("UserID",UserInfor.getUserID(getContext()));
+        load.addParam("ToUserID",itUserId);
+        load.addParam("AuthCode",UserInfor.getAuthCode(getContext()));
+        load.parallel();
 
     }
     //约见
     private void confirmAppointment(){
         // Sends the appointment request. Failures are reported to the user by onErrorExecute
         // below.
-        GHttpLoad<PlusGuanzhu> getJiedaihao = new GHttpLoad<PlusGuanzhu>("/HuDong/YueJian",getContext(), PlusGuanzhu.class) {
+        GHttpLoad<PlusGuanzhu> load = new GHttpLoad<PlusGuanzhu>("/HuDong/YueJian",getContext(), PlusGuanzhu.class) {
             @Override
             public void postExecute(PlusGuanzhu datas) {
                 // Only status "Y01" shows the detailed notice. Every other status shows the
@@ -326,14 +326,14 @@ public class FloatButtonHelper {
                 DialogHelper.oneLineDialog((Activity) getContext(),"\n约见申请发送失败 ！");
             }
         };
-        getJiedaihao.setOnErrorListener(new GHttpLoad.onErrorListener() {
+        load.setOnErrorListener(new GHttpLoad.onErrorListener() {
             @Override
             public void onError(String error) {
             }
         });
-        getJiedaihao.addParam("UserID",UserInfor.getUserID(getContext()));
-        getJiedaihao.addParam("ToUserID",itUserId);
-        getJiedaihao.addParam("AuthCode",UserInfor.getAuthCode(getContext()));
-        getJiedaihao.parallel();
+        load.addParam("UserID",UserInfor.getUserID(getContext()));
+        load.addParam("ToUserID",itUserId);
+        load.addParam("AuthCode",UserInfor.getAuthCode(getContext()));
+        load.parallel();
     }
 }

@@ -667,9 +667,9 @@ public class HuiyuanYuandiList extends Fragment {
                 // The whole list is wrapped as one element of data. The card stays hidden when the
                 // list is null or empty, and nothing here hides it again once shown.
                 if (data != null && data.size() > 0) {
-                    List capacity = new ArrayList<>();
-                    capacity.add(data);
-                    woguanzhudequnzu.setData(capacity);
+                    List wrapper = new ArrayList<>();
+                    wrapper.add(data);
+                    woguanzhudequnzu.setData(wrapper);
                     woguanzhudequnzu.setVisibility(View.VISIBLE);
                     woguanzhudequnzu小缝.setVisibility(View.VISIBLE);
                     woguanzhudequnzu大缝.setVisibility(View.VISIBLE);
