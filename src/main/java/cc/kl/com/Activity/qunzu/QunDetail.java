@@ -104,9 +104,9 @@ public class QunDetail extends ActivityBase implements View.OnClickListener {
                 super.onScrolled(recyclerView, dx, dy);
                 // Loads more only when the list cannot scroll further down, the page is not 1, and
                 // there is a next page. The page advances after the request is started.
-                if (!recyclerView.canScrollVertically(1) && mAdapter.Type4_2.page.getPageNo() != 1&&mAdapter.Type4_2.page.hasNextPage()) {
+                if (!recyclerView.canScrollVertically(1) && mAdapter.chatHolder.page.getPageNo() != 1&&mAdapter.chatHolder.page.hasNextPage()) {
                         getListData();
-                    mAdapter.Type4_2.page.nextPage();
+                    mAdapter.chatHolder.page.nextPage();
                 }
             }
         });
@@ -175,7 +175,7 @@ public class QunDetail extends ActivityBase implements View.OnClickListener {
                             DialogHelper.oneLineDialog(QunDetail.this, "\n网络不通 ！");
                         }else{
                             if (result.getCode().contains("A00004")) {
-                                mAdapter.Type4_2.setRefresh();}
+                                mAdapter.chatHolder.setRefresh();}
 
                         if (result.getCode().contains("A00002")) {
                             DialogHelper.oneLineDialog(QunDetail.this, "\n只有本群成员才能发言、传图、发活动 ！");}
@@ -219,11 +219,11 @@ public class QunDetail extends ActivityBase implements View.OnClickListener {
                 public void onError(String s) {
                     if ((s.equals("A00004"))){
                         DialogHelper.oneLineDialog(QunDetail.this, "\n发送成功 ！");
-                        mAdapter.Type4_2.setRefresh();}
+                        mAdapter.chatHolder.setRefresh();}
 
                     if ((s.equals("A00002"))){
                         // Both A00004 and A00002 refresh the list. Only their messages differ.
-                        DialogHelper.oneLineDialog(QunDetail.this, "\n只有本群成员才能发言传图 ！");mAdapter.Type4_2.setRefresh();}
+                        DialogHelper.oneLineDialog(QunDetail.this, "\n只有本群成员才能发言传图 ！");mAdapter.chatHolder.setRefresh();}
                 }
             });
         }

@@ -70,7 +70,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * showSelectImage reach it through context.mAdapter to reload the chat list, and it stays null
      * until row 1 has been created.
      */
-    public Type4 Type4_2;
+    public Type4 chatHolder;
 
     public QunDetailAdapter(QunDetail context, RecyclerView mRecyclerView) {
         this.mRecyclerView = mRecyclerView;
@@ -96,15 +96,15 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // rebind, including one from onDateChange, fetches members and chats again.
         switch (position) {
             case 0:
-                Type3 type1 = (Type3) holder;
+                Type3 type3 = (Type3) holder;
                 // Besides loading the first 10 members, this stores GrpID in the holder's ID. The
                 // manage, join and quit handlers all send that ID, so they carry null until this
                 // row has been bound once.
-                type1.getMember(mDatas.GrpID, 10);
-                type1.text.setText("本群成员");
+                type3.getMember(mDatas.GrpID, 10);
+                type3.text.setText("本群成员");
                 // The member count is shown in full-width brackets, for example "（12人）".
-                type1.text2.setText("（" + mDatas.PNum + "人）");
-                type1.text2.setVisibility(View.VISIBLE);
+                type3.text2.setText("（" + mDatas.PNum + "人）");
+                type3.text2.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 Type4 type4 = (Type4) holder;
@@ -172,27 +172,27 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // 群成员
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.04888889f), text);
-            LinearLayout.LayoutParams paramsdd = (LinearLayout.LayoutParams) text.getLayoutParams();
-            paramsdd.height = SetView.WindowsWidthMultiple(context, 0.14722222f);
-            paramsdd.leftMargin = SetView.WindowsWidthMultiple(context, 0.1f / 7.2f);
+            LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) text.getLayoutParams();
+            textParams.height = SetView.WindowsWidthMultiple(context, 0.14722222f);
+            textParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.1f / 7.2f);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.28f / 7.2f), text2);
-            LinearLayout.LayoutParams paramsdegg = (LinearLayout.LayoutParams) text2.getLayoutParams();
-            paramsdegg.height = SetView.WindowsWidthMultiple(context, 0.14722222f);
+            LinearLayout.LayoutParams text2Params = (LinearLayout.LayoutParams) text2.getLayoutParams();
+            text2Params.height = SetView.WindowsWidthMultiple(context, 0.14722222f);
             refresh = (TextView) itemView.findViewById(R.id.refresh);
             iwantbaoming = (TextView) itemView.findViewById(R.id.iwantbaoming);
             SetView.setTextSize(SetView.WindowsWidthMultiple(context, 0.22f / 7.2f), refresh, refresh1, iwantbaoming);
-            LinearLayout.LayoutParams paramsde = (LinearLayout.LayoutParams) refresh.getLayoutParams();
-            paramsde.height = SetView.WindowsWidthMultiple(context, 0.06544445f);
-            paramsde.width = SetView.WindowsWidthMultiple(context, 1.3f / 7.2f);
-            paramsde.leftMargin = SetView.WindowsWidthMultiple(context, 0.15f / 7.2f);
-            paramsde.rightMargin = SetView.WindowsWidthMultiple(context, 0.1f / 7.2f);
-            LinearLayout.LayoutParams paramsdea = (LinearLayout.LayoutParams) iwantbaoming.getLayoutParams();
-            paramsdea.height = SetView.WindowsWidthMultiple(context, 0.06544445f);
-            paramsdea.width = SetView.WindowsWidthMultiple(context, 1.06f / 7.2f);
-            LinearLayout.LayoutParams paramsdebb = (LinearLayout.LayoutParams) refresh1.getLayoutParams();
-            paramsdebb.height = SetView.WindowsWidthMultiple(context, 0.06544445f);
-            paramsdebb.leftMargin = SetView.WindowsWidthMultiple(context, 0.15f / 7.2f);
-            paramsdebb.width = SetView.WindowsWidthMultiple(context, 1.06f / 7.2f);
+            LinearLayout.LayoutParams refreshParams = (LinearLayout.LayoutParams) refresh.getLayoutParams();
+            refreshParams.height = SetView.WindowsWidthMultiple(context, 0.06544445f);
+            refreshParams.width = SetView.WindowsWidthMultiple(context, 1.3f / 7.2f);
+            refreshParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.15f / 7.2f);
+            refreshParams.rightMargin = SetView.WindowsWidthMultiple(context, 0.1f / 7.2f);
+            LinearLayout.LayoutParams iwantbaomingParams = (LinearLayout.LayoutParams) iwantbaoming.getLayoutParams();
+            iwantbaomingParams.height = SetView.WindowsWidthMultiple(context, 0.06544445f);
+            iwantbaomingParams.width = SetView.WindowsWidthMultiple(context, 1.06f / 7.2f);
+            LinearLayout.LayoutParams refresh1Params = (LinearLayout.LayoutParams) refresh1.getLayoutParams();
+            refresh1Params.height = SetView.WindowsWidthMultiple(context, 0.06544445f);
+            refresh1Params.leftMargin = SetView.WindowsWidthMultiple(context, 0.15f / 7.2f);
+            refresh1Params.width = SetView.WindowsWidthMultiple(context, 1.06f / 7.2f);
             refresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -435,7 +435,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             // Each new Type4 replaces the adapter-wide reference, so only the latest holder gets
             // refreshed after a photo upload.
-            Type4_2 = this;
+            chatHolder = this;
             sendyan = itemView.findViewById(R.id.sendyan);
             sendphoto = itemView.findViewById(R.id.sendphoto);
             sendactivity = itemView.findViewById(R.id.sendactivity);
@@ -449,16 +449,16 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recycleView = itemView.findViewById(R.id.recycleView);
             recycleView.setAdapter(adapter = new QunzuChartAdapter(context, recycleView));
             recycleView.setLayoutManager(new LinearLayoutManager(context));
-            LinearLayout.LayoutParams layoutParams222 = (LinearLayout.LayoutParams) refresh.getLayoutParams();
-            layoutParams222.height = SetView.WindowsWidthMultiple(context, 0.5f / 7.2f);
-            layoutParams222.width = SetView.WindowsWidthMultiple(context, 1.06f / 7.2f);
-            layoutParams222.rightMargin = SetView.WindowsWidthMultiple(context, 0.85f / 7.2f);
-            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) sendyan.getLayoutParams();
-            layoutParams5.height = SetView.WindowsWidthMultiple(context, 0.049444444f);
-            layoutParams5.leftMargin = SetView.WindowsWidthMultiple(context, 0.043165468f);
-            LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) sendphoto.getLayoutParams();
-            layoutParams6.height = SetView.WindowsWidthMultiple(context, 0.049444444f);
-            layoutParams6.leftMargin = SetView.WindowsWidthMultiple(context, 0.043165468f);
+            LinearLayout.LayoutParams refreshParams = (LinearLayout.LayoutParams) refresh.getLayoutParams();
+            refreshParams.height = SetView.WindowsWidthMultiple(context, 0.5f / 7.2f);
+            refreshParams.width = SetView.WindowsWidthMultiple(context, 1.06f / 7.2f);
+            refreshParams.rightMargin = SetView.WindowsWidthMultiple(context, 0.85f / 7.2f);
+            LinearLayout.LayoutParams sendyanParams = (LinearLayout.LayoutParams) sendyan.getLayoutParams();
+            sendyanParams.height = SetView.WindowsWidthMultiple(context, 0.049444444f);
+            sendyanParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.043165468f);
+            LinearLayout.LayoutParams sendphotoParams = (LinearLayout.LayoutParams) sendphoto.getLayoutParams();
+            sendphotoParams.height = SetView.WindowsWidthMultiple(context, 0.049444444f);
+            sendphotoParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.043165468f);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) sendactivity.getLayoutParams();
             layoutParams.height = SetView.WindowsWidthMultiple(context, 0.06972222f);
             layoutParams.leftMargin = SetView.WindowsWidthMultiple(context, 0.043165468f);
@@ -615,7 +615,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 public void onExecute() {
                                     mCaptureUtil = null;
                                     DialogHelper.oneLineDialog(context, "\n照片已经发送成功 ！");
-                                    context.mAdapter.Type4_2.setRefresh();
+                                    context.mAdapter.chatHolder.setRefresh();
                                 }
                             });
                             popWindow.dismiss();
@@ -627,7 +627,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 public void onExecute() {
                                     mCaptureUtil = null;
                                     DialogHelper.oneLineDialog(context, "\n照片已经发送成功 ！");
-                                    context.mAdapter.Type4_2.setRefresh();
+                                    context.mAdapter.chatHolder.setRefresh();
                                 }
                             });
                             popWindow.dismiss();

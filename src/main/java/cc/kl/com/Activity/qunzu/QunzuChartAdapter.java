@@ -194,10 +194,10 @@ public class QunzuChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void postExecute(String xxDtouxiangBeanIgnoreData) {
                 // A non-null reply other than "A00004" refreshes the list through
-                // context.mAdapter.Type4_2. "A00004" shows the poster-only message. A null reply
+                // context.mAdapter.chatHolder. "A00004" shows the poster-only message. A null reply
                 // falls through to the unknown-error message.
                 if (xxDtouxiangBeanIgnoreData != null && !xxDtouxiangBeanIgnoreData.equals("A00004")) {
-                    context.mAdapter.Type4_2.setRefresh();
+                    context.mAdapter.chatHolder.setRefresh();
                 } else if (xxDtouxiangBeanIgnoreData != null && !xxDtouxiangBeanIgnoreData.equals("A00003")) {
                     DialogHelper.oneLineDialog(context, "\n只有发布人才能删除！");
                 } else {
@@ -228,7 +228,7 @@ public class QunzuChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Same branching as in shanchuhudong. Only a null reply reaches the unknown-error
                 // message.
                 if (xxDtouxiangBeanIgnoreData != null && !xxDtouxiangBeanIgnoreData.equals("A00004")) {
-                    context.mAdapter.Type4_2.setRefresh();
+                    context.mAdapter.chatHolder.setRefresh();
                 } else if (xxDtouxiangBeanIgnoreData != null && !xxDtouxiangBeanIgnoreData.equals("A00003")) {
                     DialogHelper.oneLineDialog(context, "\n只有发布人才能删除！");
                 } else {
