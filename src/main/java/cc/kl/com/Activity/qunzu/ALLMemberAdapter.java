@@ -188,8 +188,8 @@ public class ALLMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * user, signed with the current user's ID and auth code. On success the member list is
      * reloaded.
      */
-    public void Quit(String auth){
-        GHttpLoad<Integer> al = new GHttpLoad<Integer>("/QGroup/Quit", context, Integer.class) {
+    public void Quit(String toUserId){
+        GHttpLoad<Integer> quit = new GHttpLoad<Integer>("/QGroup/Quit", context, Integer.class) {
 
             @Override
             public void onError(String error) {
@@ -211,12 +211,12 @@ public class ALLMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 context.getMember();
             }
         };
-        al.addParam("GrpID",context.getIntent().getIntExtra("ID",0));
-        al.addParam("UserID", UserInfor.getUserID(context));
-        al.addParam("AuthCode", UserInfor.getAuthCode(context));
-        al.addParam("ToUserID", auth);
+        quit.addParam("GrpID",context.getIntent().getIntExtra("ID",0));
+        quit.addParam("UserID", UserInfor.getUserID(context));
+        quit.addParam("AuthCode", UserInfor.getAuthCode(context));
+        quit.addParam("ToUserID", toUserId);
 
-        al.parallel();
+        quit.parallel();
     }
 
     /**

@@ -266,10 +266,10 @@ class AddorEditQunzu : ActivityBase() {
                     }
                 }
                 val newhttp = HttpUtil()
-                val jsonObject = newhttp.sendMsg(HttpConstants.getHttpAddress("/QGroup/Add"), buf.toString())
-                Evnotec.w("json.toString()=" + jsonObject)
+                val json = newhttp.sendMsg(HttpConstants.getHttpAddress("/QGroup/Add"), buf.toString())
+                Evnotec.w("json.toString()=" + json)
 
-                val jsonbean = JSON.parseObject(jsonObject)
+                val jsonbean = JSON.parseObject(json)
                 if (jsonbean.getString("Code") != null) {
                     val s = jsonbean.getString("Code")
                     // Only a code containing "A00004" counts as success. Any other response, or a
@@ -311,10 +311,10 @@ class AddorEditQunzu : ActivityBase() {
         mLocData.clear()
         val runner = Runnable {
             for (i in 0 until BaseDataTemp.dateLocationsList.size) {
-                val d2 = BaseDataTemp.dateLocationsList[i]
+                val location = BaseDataTemp.dateLocationsList[i]
                 val data = baseData()
-                data.id = d2.ID
-                data.title = d2.Title
+                data.id = location.ID
+                data.title = location.Title
                 mLocData.add(data)
             }
             val dialog = KlDialog(AddorEditQunzu@this@AddorEditQunzu)
@@ -335,8 +335,8 @@ class AddorEditQunzu : ActivityBase() {
 
             //选择地点
             select1.addSelectListener(object : SelectList.selectListener {
-                override fun onSelectListener(dd: baseData) {
-                    getStaff(dd.id, select2)
+                override fun onSelectListener(location: baseData) {
+                    getStaff(location.id, select2)
 
                 }
             })
@@ -361,13 +361,13 @@ class AddorEditQunzu : ActivityBase() {
         if (BaseDataTemp.dateLocationsList == null) {
             BaseDataUtil.getDateLoc(AddorEditQunzu@this)
             findViewById<TextView>(R.id.保存).postDelayed(object : Runnable {
-                internal var tt = 0
+                internal var retries = 0
 
                 override fun run() {
                     if (//重复请求
-                            BaseDataTemp.dateLocationsList == null && tt < 10) {
+                            BaseDataTemp.dateLocationsList == null && retries < 10) {
                         findViewById<TextView>(R.id.保存).postDelayed(this, 30)
-                        tt++
+                        retries++
                     } else if (BaseDataTemp.dateLocationsList != null) {
                         findViewById<TextView>(R.id.保存).post(runner)
                     }
@@ -383,8 +383,8 @@ class AddorEditQunzu : ActivityBase() {
         thread {
             try {
                 // StoreID is the id of the location picked in the first list.
-                val jsonObject = HttpUtil().sendMsg(HttpConstants.getHttpAddress("/About/Staff"), "StoreID=" + i)
-                val bean = JSON.parseObject(jsonObject, AddorEditQunzuBean::class.java)
+                val json = HttpUtil().sendMsg(HttpConstants.getHttpAddress("/About/Staff"), "StoreID=" + i)
+                val bean = JSON.parseObject(json, AddorEditQunzuBean::class.java)
 
                 // Each selection starts its own request, and only the response for the latest
                 // selection is shown. The shared mlocdata is rebuilt on the main thread before being

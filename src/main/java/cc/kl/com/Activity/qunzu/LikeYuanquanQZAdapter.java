@@ -267,8 +267,8 @@ public class LikeYuanquanQZAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void removeAllData() {
         // The size is captured before the loop, because each remove(0) shrinks the list. The loop
         // runs exactly the original count.
-        int lastIndex = mDatas.size();
-        for( int i = 0;i<lastIndex;i++){
+        int count = mDatas.size();
+        for( int i = 0;i<count;i++){
             mDatas.remove(0);
         }
     }

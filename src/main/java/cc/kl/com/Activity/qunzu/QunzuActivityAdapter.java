@@ -57,14 +57,14 @@ public class QunzuActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
             // ever builds MyViewHolder.
             MyViewHolder realH = ((MyViewHolder) holder);
             if (mDatas.size() != 0) {
-                QGroup.Entity indexList = mDatas.get(position);
+                QGroup.Entity group = mDatas.get(position);
                 // The group id rides on the tag so the click listener reads the current row's id
                 // even after the holder is recycled.
-                realH.LookDetail.setTag(indexList.GrpID);
+                realH.LookDetail.setTag(group.GrpID);
                 // Grp1stUser must be non-null here and below; only the secretary and staff entries
                 // are optional.
                 Glide.with(context)
-                        .load(indexList.Grp1stUser.HeadPic)
+                        .load(group.Grp1stUser.HeadPic)
                         .into(realH.img);
                 // Set on every bind because recycled holders keep the previous row's height.
                 realH.topMarginLp.height = margin;
@@ -73,22 +73,22 @@ public class QunzuActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // keep the default colour.
                 String color = "<font color='#8C9193'>";
                 String colorend = "</font>";
-                sb.append("群    号：" + color + indexList.GrpCode + colorend);
-                sb.append("<br/>群    主：" + color + indexList.Grp1stUser.UserName + "（"
-                        + indexList.Grp1stUser.UserMob + "）" + colorend);
+                sb.append("群    号：" + color + group.GrpCode + colorend);
+                sb.append("<br/>群    主：" + color + group.Grp1stUser.UserName + "（"
+                        + group.Grp1stUser.UserMob + "）" + colorend);
                 // Rows without a secretary or manager leave that line out rather than show an
                 // empty one.
-                if (indexList.Grp3rdUser != null) {
-                    sb.append("<br/>群    秘：" + color + indexList.Grp3rdUser.UserName + "（"
-                            + indexList.Grp3rdUser.UserMob + "）" + colorend);
+                if (group.Grp3rdUser != null) {
+                    sb.append("<br/>群    秘：" + color + group.Grp3rdUser.UserName + "（"
+                            + group.Grp3rdUser.UserMob + "）" + colorend);
                 }
-                if (indexList.GrpStaff != null) {
-                    sb.append("<br/>管理员：" + color + indexList.GrpStaff.UserName + "（"
-                            + indexList.GrpStaff.UserMob + "）" + colorend);
+                if (group.GrpStaff != null) {
+                    sb.append("<br/>管理员：" + color + group.GrpStaff.UserName + "（"
+                            + group.GrpStaff.UserMob + "）" + colorend);
                 }
-                sb.append("<br/>群成员：" + color + indexList.PNum + "人" + colorend);
+                sb.append("<br/>群成员：" + color + group.PNum + "人" + colorend);
                 realH.text.setText(Html.fromHtml(sb.toString()));
-                realH.title.setText(indexList.Name);
+                realH.title.setText(group.Name);
             }
     }
 

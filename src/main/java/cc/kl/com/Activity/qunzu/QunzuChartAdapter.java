@@ -49,8 +49,8 @@ public class QunzuChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mDatas = new ArrayList<>();
     }
 
-    public QunzuChartAdapter(QunDetail qunzuChartFragment, RecyclerView mRecyclerView, int Mode) {
-        this(qunzuChartFragment, mRecyclerView);
+    public QunzuChartAdapter(QunDetail context, RecyclerView mRecyclerView, int Mode) {
+        this(context, mRecyclerView);
         this.MODE = Mode;
     }
 
@@ -192,13 +192,13 @@ public class QunzuChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         GHttpLoad<String> gHttpLoad = new GHttpLoad<String>("/QGroup/ChatDel",
                 context, String.class) {
             @Override
-            public void postExecute(String xxDtouxiangBeanIgnoreData) {
+            public void postExecute(String reply) {
                 // A non-null reply other than "A00004" refreshes the list through
                 // context.mAdapter.chatHolder. "A00004" shows the poster-only message. A null reply
                 // falls through to the unknown-error message.
-                if (xxDtouxiangBeanIgnoreData != null && !xxDtouxiangBeanIgnoreData.equals("A00004")) {
+                if (reply != null && !reply.equals("A00004")) {
                     context.mAdapter.chatHolder.setRefresh();
-                } else if (xxDtouxiangBeanIgnoreData != null && !xxDtouxiangBeanIgnoreData.equals("A00003")) {
+                } else if (reply != null && !reply.equals("A00003")) {
                     DialogHelper.oneLineDialog(context, "\n只有发布人才能删除！");
                 } else {
                     DialogHelper.oneLineDialog(context, "\n未知错误-.-");

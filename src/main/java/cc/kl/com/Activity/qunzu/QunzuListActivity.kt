@@ -37,8 +37,8 @@ class QunzuListActivity : ActivityBase() {
         addViewFillInRoot(R.layout.activity_qunzu_list)
         // The "datas" extra is a JSON string; its "title" sets the bar text and an optional "key"
         // selects a name search.
-        var intent = intent.getStringExtra("datas")
-        var obj = JSON.parseObject(intent)
+        var datas = intent.getStringExtra("datas")
+        var obj = JSON.parseObject(datas)
         setNavTitleText(obj.getString("title"))
         ActName = obj.getString("key")
         createView(savedInstanceState)
