@@ -258,15 +258,15 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            LinearLayout.LayoutParams lp11 = (LinearLayout.LayoutParams) huodong.getLayoutParams();
-            lp11.setMargins(SetView.WindowsWidthMultiple(context, 0.06944445f), 0,
+            LinearLayout.LayoutParams huodongLp = (LinearLayout.LayoutParams) huodong.getLayoutParams();
+            huodongLp.setMargins(SetView.WindowsWidthMultiple(context, 0.06944445f), 0,
                     SetView.WindowsWidthMultiple(context, 0.035444446f), 0);
 
-            LinearLayout.LayoutParams lp112 = (LinearLayout.LayoutParams) benzhou.getLayoutParams();
-            lp112.setMargins(0, 0,
+            LinearLayout.LayoutParams benzhouLp = (LinearLayout.LayoutParams) benzhou.getLayoutParams();
+            benzhouLp.setMargins(0, 0,
                     SetView.WindowsWidthMultiple(context, 0.035444446f), 0);
-            LinearLayout.LayoutParams lp1122 = (LinearLayout.LayoutParams) huodong_xiaoxingshanju.getLayoutParams();
-            lp1122.setMargins(0, 0,
+            LinearLayout.LayoutParams xiaoxingshanjuLp = (LinearLayout.LayoutParams) huodong_xiaoxingshanju.getLayoutParams();
+            xiaoxingshanjuLp.setMargins(0, 0,
                     SetView.WindowsWidthMultiple(context, 0.035444446f), 0);
 
             daima_et = (EditText) itemView.findViewById(R.id.daima_et);

@@ -180,9 +180,9 @@ public class HuoDongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * append items and refresh
      */
-    public void onDateChange(List<HuoDong.Entity> strings) {
+    public void onDateChange(List<HuoDong.Entity> entities) {
         // This appends and does not replace, so call removeAllData first to reload.
-        mDatas.addAll(strings);
+        mDatas.addAll(entities);
         this.notifyDataSetChanged();
     }
 

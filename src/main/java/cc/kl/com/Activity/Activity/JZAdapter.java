@@ -57,8 +57,8 @@ public class JZAdapter extends RecyclerView.Adapter<JZAdapter.MyViewHolder> {
     /**
      * append items and refresh
      */
-    public void onDateChange(List strings) {
-        mDatas.addAll(strings);
+    public void onDateChange(List items) {
+        mDatas.addAll(items);
         this.notifyDataSetChanged();
     }
 

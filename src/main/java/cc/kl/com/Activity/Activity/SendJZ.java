@@ -44,8 +44,8 @@ public class SendJZ extends ActivityBase {
         // A raw List makes Gson give maps. Each result is appended to the list.
         GHttpLoad<List> httpLoad = new GHttpLoad<List>("/huodong/jiangpic", this, List.class) {
             @Override
-            public void postExecute(List strings) {
-                mAdapter.onDateChange(strings);
+            public void postExecute(List list) {
+                mAdapter.onDateChange(list);
             }
         };
         httpLoad.parallel();

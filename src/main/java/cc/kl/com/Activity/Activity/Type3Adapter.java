@@ -76,37 +76,37 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Each element is read as a Map with a nested "SignUser" Map. Numbers in it arrive as
         // doubles such as 25.0.
         Map map = (Map) mDatas.get(position);
-        Map map1 = (Map) map.get("SignUser");
+        Map signUser = (Map) map.get("SignUser");
         /* 2个item类型的填充数据 */
         switch (ItemViewType) {
             case 2: {
                 Type3 type3 = (Type3) holder;
-                Glide.with(context).load(map1.get("HeadPic")).into(type3.userPhoto);
-                Glide.with(context).load(map1.get("HeadPic")).into(type3.userPhoto);
-                String str1 = String.valueOf(map1.get("SexN"));
-                String str2 = String.valueOf(map1.get("Age"));
+                Glide.with(context).load(signUser.get("HeadPic")).into(type3.userPhoto);
+                Glide.with(context).load(signUser.get("HeadPic")).into(type3.userPhoto);
+                String sexN = String.valueOf(signUser.get("SexN"));
+                String age = String.valueOf(signUser.get("Age"));
                 // Doubles and missing values are cleaned from the text: "女，25.0岁" becomes "女，25岁",
                 // and a missing age gives "女，岁". Any ".0" inside the sex text is removed too.
-                type3.SNo.setText((str1 + "，" + str2 + "岁").replace(".0", "").replace("null", ""));
+                type3.SNo.setText((sexN + "，" + age + "岁").replace(".0", "").replace("null", ""));
                 // Only the text "true" (any case) shows the arrival mark. IsCame must be present,
                 // since toString is called on it.
                 type3.arrive.setVisibility(Boolean.valueOf(map.get("IsCame").toString()) ? View.VISIBLE : View.GONE);
                 // The tag holds the jump target that the photo click reads later. A numeric UserID
                 // such as 1234.0 is taken as 1234. A ShowSt that is not an integer after stripping
                 // throws NumberFormatException.
-                type3.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(Integer.parseInt(KlStringUtil.idText(map1.get("UserID")))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
+                type3.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(Integer.parseInt(KlStringUtil.idText(signUser.get("UserID")))), Integer.valueOf(Integer.parseInt(signUser.get("ShowSt").toString().replace(".0", "")))));
                 break;
             }
             case 3: {
                 Type4 type4 = (Type4) holder;
-                Glide.with(context).load(map1.get("HeadPic")).into(type4.userPhoto);
-                String str1 = String.valueOf(map.get("SNo"));
-                String str2 = map1.get("UserName") == null ? "" : String.valueOf(map1.get("UserName"));
-                type4.SNo.setText((str1 + "号").replace(".0", "").replace("null", "") + " (" + str2 + ")");
+                Glide.with(context).load(signUser.get("HeadPic")).into(type4.userPhoto);
+                String sNo = String.valueOf(map.get("SNo"));
+                String userName = signUser.get("UserName") == null ? "" : String.valueOf(signUser.get("UserName"));
+                type4.SNo.setText((sNo + "号").replace(".0", "").replace("null", "") + " (" + userName + ")");
                 // This tag is the id that the message, like and send clicks all read. It must
                 // parse as an int when clicked.
-                type4.sayToIt.setTag(KlStringUtil.idText(map1.get("UserID")).replace("null", ""));
-                type4.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(Integer.parseInt(KlStringUtil.idText(map1.get("UserID")))), Integer.valueOf(Integer.parseInt(map1.get("ShowSt").toString().replace(".0", "")))));
+                type4.sayToIt.setTag(KlStringUtil.idText(signUser.get("UserID")).replace("null", ""));
+                type4.SNo.setTag(JumptoHuiyuanYuandiHelper.getType(Integer.valueOf(Integer.parseInt(KlStringUtil.idText(signUser.get("UserID")))), Integer.valueOf(Integer.parseInt(signUser.get("ShowSt").toString().replace(".0", "")))));
                 break;
             }
         }
