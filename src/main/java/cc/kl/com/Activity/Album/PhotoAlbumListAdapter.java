@@ -249,8 +249,8 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             rootLayout.leftMargin = SetView.WindowsWidthMultiple(context, 0.023611112f);
             rootLayout.topMargin = SetView.WindowsWidthMultiple(context, 0.019944444f);
 
-            LinearLayout.LayoutParams tagMargin=(LinearLayout.LayoutParams) this.tagMargin.getLayoutParams();
-            tagMargin.topMargin=SetView.WindowsWidthMultiple(context,0.025166666f);
+            LinearLayout.LayoutParams tagMarginParams=(LinearLayout.LayoutParams) this.tagMargin.getLayoutParams();
+            tagMarginParams.topMargin=SetView.WindowsWidthMultiple(context,0.025166666f);
 
 
             LinearLayout.LayoutParams xiaohongQParams = (LinearLayout.LayoutParams) xiaohongQ.getLayoutParams();

@@ -36,7 +36,8 @@ class XXDtouxiang : ActivityBase() {
         listAdapter = XXDtouxiangAdapter2(this, findViewById<View>(R.id.recycleViewxxdtx) as RecyclerView)
         listAdapter!!.HeadPic = intent.getStringExtra("HeadPic")
         listAdapter!!.UserName = intent.getStringExtra("UserName")
-        // -1 marks a missing ID, and lahei and nlaheihei send it to the server unchanged.
+        // -1 marks a missing ID, and showImpressions and addImpression send it to the server
+        // unchanged.
         listAdapter!!.UserID = intent.getIntExtra("UserID", -1)
         listAdapter!!.mUserLvName = intent.getStringExtra("UserLvName")
         listAdapter!!.mMobArea = intent.getStringExtra("MobArea")
@@ -45,7 +46,7 @@ class XXDtouxiang : ActivityBase() {
         listAdapter!!.Verified = intent.getBooleanExtra("Verified", false)
         (findViewById<View>(R.id.recycleViewxxdtx) as RecyclerView).adapter = listAdapter
         (findViewById<View>(R.id.recycleViewxxdtx) as RecyclerView).layoutManager = LinearLayoutManager(this)
-        lahei()
+        showImpressions()
     }
 
     /**
@@ -61,7 +62,7 @@ class XXDtouxiang : ActivityBase() {
         }
     }
 
-    private fun lahei() {
+    private fun showImpressions() {
         object : GHttpTask<XXDtouxiangBean>(this@XXDtouxiang, HttpConstants.getNewHttpAddress("/Api/app/UserImpression/Show"), XXDtouxiangBean::class.java) {
 
             override fun onErrorExecute() {
@@ -104,12 +105,12 @@ class XXDtouxiang : ActivityBase() {
         }
     }
 
-    fun laheihei(i: Int) {
+    fun delImpression(i: Int) {
         object : GHttpTask<XXDtouxiangBeanIgnoreData>(this@XXDtouxiang, HttpConstants.getNewHttpAddress("/api/app/UserImpression/del"), XXDtouxiangBeanIgnoreData::class.java) {
             override fun postExecute(result: XXDtouxiangBeanIgnoreData) {
                 // These two codes reload the list; any other code shows OtherData in a dialog.
                 when (result.Code) {
-                    "A00005", "A00004" -> lahei()
+                    "A00005", "A00004" -> showImpressions()
                     else -> DialogHelper.oneLineDialog(this@XXDtouxiang, result.OtherData)
                 }
             }
@@ -123,11 +124,11 @@ class XXDtouxiang : ActivityBase() {
         }
     }
 
-    fun nlaheihei(CText: String) {
+    fun addImpression(CText: String) {
         object : GHttpTask<XXDtouxiangBeanIgnoreData>(this@XXDtouxiang, HttpConstants.getNewHttpAddress("/api/app/UserImpression/Add"), XXDtouxiangBeanIgnoreData::class.java) {
             override fun postExecute(result: XXDtouxiangBeanIgnoreData) {
                 when (result.Code) {
-                    "A00005", "A00004" -> lahei()
+                    "A00005", "A00004" -> showImpressions()
                     else -> DialogHelper.oneLineDialog(this@XXDtouxiang, result.OtherData)
                 }
             }

@@ -68,8 +68,8 @@ public class XXDtouxiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// Row 0 is always the header, so data rows are shifted by one and item i of mDatas is
 		// bound at position i + 1.
 		if(position == 0) {//head
-			Header myViewHolder=(Header)holder;
-			GGlide.showImg(context, HeadPic, myViewHolder.imageView4);
+			Header header=(Header)holder;
+			GGlide.showImg(context, HeadPic, header.imageView4);
 		}else {
 			MyViewHolder holder1 = (MyViewHolder) holder;
 			Liuying liuying = mDatas.get(position - 1);
@@ -223,7 +223,7 @@ public class XXDtouxiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			shanchu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					context.laheihei(data.ID);
+					context.delImpression(data.ID);
 				}
 			});
 		}
@@ -309,7 +309,7 @@ public class XXDtouxiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 								// dialog is closed either way.
 								String string=editText.getText().toString().trim();
 								if (!string.isEmpty()){
-									context.nlaheihei(string);
+									context.addImpression(string);
 								}
 								klDialog.dismiss();
 							}

@@ -205,7 +205,7 @@ public class XXDtouxiangAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // Blank or whitespace-only text is not sent, but the dialog still
                                 // closes.
                                 if (!s.isEmpty()) {
-                                    context.nlaheihei(s);
+                                    context.addImpression(s);
                                 }
                                 klDialog.dismiss();
                             }
@@ -301,7 +301,7 @@ public class XXDtouxiangAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             ixi_shanchu_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.laheihei(data.ID);
+                    context.delImpression(data.ID);
                 }
             });
         }
