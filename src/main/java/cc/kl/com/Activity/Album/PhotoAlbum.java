@@ -187,7 +187,7 @@ public class PhotoAlbum extends ActivityBase implements View.OnClickListener {
      * empty list clears the strip, hides the pager and shows "第0张  共0张".
      */
     public void UserPhoto(){                 //获取用户相册
-        Object o=new GHttpLoad<List>("/user/UserPhoto",getBaseContext(),List.class){
+        GHttpLoad<List> load=new GHttpLoad<List>("/user/UserPhoto",getBaseContext(),List.class){
             @Override
             public void postExecute(List listmap) {
                 if (listmap==null){
@@ -230,8 +230,8 @@ public class PhotoAlbum extends ActivityBase implements View.OnClickListener {
                 }
             }
         };
-        ((GHttpLoad)o).addParam("UserID",getIntent().getIntExtra("2",0));
-        ((GHttpLoad)o).parallel();
+        load.addParam("UserID",getIntent().getIntExtra("2",0));
+        load.parallel();
     }
 
     @Override

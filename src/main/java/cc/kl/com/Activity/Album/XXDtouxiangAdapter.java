@@ -95,9 +95,7 @@ public class XXDtouxiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				holder1.data = liuying;
 				holder1.headPhoto.setTag(hymodel);
 				ImageOptions.showImage(liuying.getStaff().getHeadPic(), holder1.headPhoto, ImageOptions.getMyOptionAdapt_Cache(), null);
-				String s;
-				s = liuying.getStaff().getStore() + "服务主管 " + liuying.getStaff().getStaffName() + " " + liuying.getStaff().getStaffMob();
-				holder1.info.setText(s);
+				holder1.info.setText(liuying.getStaff().getStore() + "服务主管 " + liuying.getStaff().getStaffName() + " " + liuying.getStaff().getStaffMob());
 				holder1.info2.setText(liuying.CText);
 				holder1.info3.setText(liuying.DTime);
 			}

@@ -664,9 +664,8 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
         layoutParams.setMargins(myphoto_lp.leftMargin + margin, myphoto_lp.topMargin + myphoto_lp.height - layoutParams.height - margin, 0, 0);
 
         model = ViewModelProviders.of(getActivity()).get(FieldModel.class);
-        FieldModel finalModel = model;
         // The fragment is the owner here. A null info or a count of 0 shows "0".
-        finalModel.getSimpleInfo().observe(this, info -> {
+        model.getSimpleInfo().observe(this, info -> {
             if (info == null || info.Data.ImprNum == 0) {
                 textView.setVisibility(View.INVISIBLE);
                 textView.setText(0 + "");
@@ -1443,7 +1442,6 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
 
         // The zone is fixed at GMT+8. The default locale affects only the symbols, not the hour.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String time1 = simpleDateFormat.format(d1);
-        return time1;
+        return simpleDateFormat.format(d1);
     }
 }

@@ -1197,12 +1197,10 @@ public class HuiyuanYuandiList extends Fragment {
      */
     public void 留言(final String str) {
         int currentUserId = UserInfor.getUserID(getContext());
-        Integer zero = 0;
         if (currentUserId != -1) {
             GHttpLoad<Integer> load = new GHttpLoad<Integer>("/Say/Add", getContext(), Integer.class) {
                 @Override
                 public void postExecute(Integer result) {
-                    String message = str;
                     final KlDialog dialog = new KlDialog(getActivity());
                     TextView view = new TextView(getActivity());
                     view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1214,7 +1212,7 @@ public class HuiyuanYuandiList extends Fragment {
                     // A 30-character text shows as 12 characters, then 18 on the next line;
                     // shorter text is shown unchanged.
                     view.setText("\n已发送 ：\n"
-                            + (message.length() >= 24 ? new StringBuffer(str).insert(12, "\n").toString() : message));
+                            + (str.length() >= 24 ? new StringBuffer(str).insert(12, "\n").toString() : str));
                     view.setTextColor(getActivity().getResources().getColor(R.color.black));
                     dialog.setMiddleContentView(view);
                     dialog.setOK("确定", new View.OnClickListener() {
@@ -1232,8 +1230,8 @@ public class HuiyuanYuandiList extends Fragment {
             load.addParam("UserID", UserInfor.getUserID(getContext()));
             load.addParam("AuthCode", UserInfor.getAuthCode(getContext()));
             load.addParam("ToUserID", userId);
-            load.addParam("ShowType", zero);
-            load.addParam("IsPrivate", zero);
+            load.addParam("ShowType", 0);
+            load.addParam("IsPrivate", 0);
             load.addParam("PubFrom", 2);
             load.addParam("CTxt", str);
             load.parallel();

@@ -167,7 +167,6 @@ public class TypeFuwuZhuguan extends ListBase {
                     ImageOptions.getMyOptionAdapt(), null);
 
 
-            int type = this.type;
             setViewHandler(list.get(i), layout);
             // Each card sits between two spacers that are 1px wide and 15dp tall.
             addView(new View(getContext()), 1, DensityUtils.dip2px(this.getContext(), 15));

@@ -80,9 +80,8 @@ public class TypeWdfx extends ListBase {
             layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             layout.setTag(list.get(i));
-            View inflate = layout;
             FrameLayout 查看全部layout = (FrameLayout)
-                    inflate.findViewById(R.id.查看全部layout);
+                    layout.findViewById(R.id.查看全部layout);
             查看全部layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,7 +98,7 @@ public class TypeWdfx extends ListBase {
             查看全部layout.setVisibility(mType == 0 ? View.VISIBLE : View.GONE);
 
 
-            recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view_xxx_dedongtai);
+            recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view_xxx_dedongtai);
             recyclerView.setFocusable(true);
             recyclerView.setFocusableInTouchMode(true);
             recyclerView.requestFocus();
@@ -118,7 +117,6 @@ public class TypeWdfx extends ListBase {
             mAdapter.onDateChange(model.getEntity().get(i));
 
 
-            int type = this.type;
             setViewHandler(list.get(i), layout);
             addView(layout);
             // Each row is followed by a spacer 1px wide and 15dp tall.

@@ -177,8 +177,7 @@ class AddorEditQunzu : ActivityBase() {
         dialog.setMiddleContentView(qunnameEt)
         dialog.setOK("提交", object : View.OnClickListener {
             override fun onClick(v: View) {
-                val tt = qunnameEt.text.toString()
-                val trim = tt.trim()
+                val trim = qunnameEt.text.toString().trim()
                 // save() tests tags, not text. The name, deputy and secretary numbers, introduction,
                 // meeting time and place get a tag here; the admin's tag comes from initLocDialog.
                 // A trimmed empty name or number leaves the tag unset; for the other fields a

@@ -393,8 +393,7 @@ class EditQunzu : ActivityBase() {
 
     private fun showSelectImage(v: View) {
         val imagePop = PopupWindow(this)
-        val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_selectimage, null)
-        val root = inflate as FrameLayout
+        val root = LayoutInflater.from(this).inflate(R.layout.dialog_selectimage, null) as FrameLayout
 
         root.getChildAt(0).setPadding(0, SetView.WindowsWidthMultiple(this, 0.05f), 0, SetView.WindowsWidthMultiple(this, 0.05f))
         // The popup's inner layout holds three options at child indices 0, 2 and 4, with dividers

@@ -537,8 +537,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         DialogHelper.oneLineDialog(context, "\n请填写活动内容 ！");
                         return;
                     } else {
-                        String edit = edittext.getText().toString();
-                        context.send(edit, 1);
+                        context.send(edittext.getText().toString(), 1);
                         klDialog.dismiss();
                     }
                 }

@@ -81,8 +81,7 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        int sumCount = mDatas.size();
-        return sumCount;
+        return mDatas.size();
 
     }
 
