@@ -116,9 +116,9 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
         }
 
         getListData();
-        ImageView 回收二 =findViewById(2131296522);
-        ImageView 首页 =findViewById(2131296520);
-        ImageView 消息 =findViewById(2131296523);
+        ImageView 回收二 =findViewById(R.id.liuying_fab_huishou);
+        ImageView 首页 =findViewById(R.id.liuying_fab_shouye);
+        ImageView 消息 =findViewById(R.id.liuying_fab_xiaoxi);
         Integer id =   getIntent().getIntExtra("0",0);
         // The helper gets the same user id, 0 when extra "0" is absent.
         new FloatButtonHelper(this,id).getListener(回收二,首页,消息);
@@ -166,22 +166,22 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
 
                 break;
 
-            case 2131296371:
+            case R.id.chat:
                 // All of these actions target the user from extra "0", which is 0 when absent.
                 UserHandlerManager.goChatActivity(this,getIntent().getIntExtra("0",0),getIntent().getStringExtra("1"),getIntent().getStringExtra("2"));
 
                 break;
-            case 2131296758:
+            case R.id.jilu:
 
                 UserHandlerManager.guanzhu(this,getIntent().getIntExtra("0",0));
                 break;
-            case 2131296752:
+            case R.id.jianzhi:
                 UserHandlerManager.showInputDialog(this, getIntent().getIntExtra("0",0),"点我输入留言内容！",1);
                 break;
-            case 2131297278:
+            case R.id.tousu:
                 UserHandlerManager.qiaoQiaoHua(this,getIntent().getIntExtra("0",0));
                 break;
-            case 2131297469:
+            case R.id.yinshen:
                 UserHandlerManager.约见(this,getIntent().getIntExtra("0",0));
                 break;
 
