@@ -324,7 +324,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
     private void showYaoQing(String alartWord) {
         KlDialog dialog = new KlDialog(this);
         TextView textView = new TextView(this);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setPadding((int) SetView.DP2PX(this, 25), 0, (int) SetView.DP2PX(this, 25), 0);
         textView.setLineSpacing(0, 1.3f);
         textView.setMinHeight(SetView.WindowsWidthMultiple(this, 0.23333333f));
@@ -389,7 +389,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
     private void showYinSi(String alartWord) {
         KlDialog dialog = new KlDialog(this);
         TextView textView = new TextView(this);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setPadding((int) SetView.DP2PX(this, 25), 0, (int) SetView.DP2PX(this, 25), 0);
         textView.setLineSpacing(0, 1.3f);
         textView.setMinHeight(SetView.WindowsWidthMultiple(this, 0.23333333f));

@@ -135,8 +135,7 @@ public class AShopMembersAdapter extends BaseAdapter {
 		// service-record tap throws ClassCastException.
 		final KlDialog dialog = new KlDialog((Activity)mCtx);
 		TextView content = new TextView(mCtx);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		content.setLineSpacing(0f, 1.3f);
 		content.setMinHeight(SetView.WindowsWidthMultiple(mCtx, 0.233333333f));
 		content.setGravity(Gravity.CENTER);

@@ -111,7 +111,7 @@ public class JWSHLActivity extends ActivityBase {
     private void jwwqbiu(final int id) {
         final KlDialog dialog=new KlDialog(JWSHLActivity.this);
         TextView content = new TextView(this);
-        content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         content.setLineSpacing(0f, 1.3f);
         content.setMinHeight(SetView.WindowsWidthMultiple(this, 0.233333333f));
         content.setGravity(Gravity.CENTER);

@@ -5,7 +5,6 @@ import Camera.evnotec.online.CaptureUtil;
 import RaldaTor.evnotec.online.Guangchang;
 import RaldaTor.evnotec.online.HuoDong;
 
-import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -162,7 +161,7 @@ public class FlashtogetherAdapter extends RecyclerView.Adapter<RecyclerView.View
                             temp =editable.toString();
                             final KlDialog dialog = new KlDialog(context);
                             TextView content = new TextView(context);
-                            content.setLayoutParams(new LinearLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
+                            content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             content.setLineSpacing(0, 1.3f);
                             content.setMinHeight(SetView.WindowsWidthMultiple(context, 0.23333333f));
                             content.setGravity(Gravity.CENTER);

@@ -93,7 +93,7 @@ public class ShanjuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             temp = editable.toString();
                             KlDialog dialog = new KlDialog(context);
                             TextView middleview = new TextView(context);
-                            middleview.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            middleview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             middleview.setLineSpacing(0, 1.3f);
                             middleview.setMinHeight(SetView.WindowsWidthMultiple(context, 252.0f / 1080.0f));
                             middleview.setGravity(Gravity.CENTER);
