@@ -375,7 +375,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
                     int temp = (int)v.getTag();
                     switch (temp){
                         case 0:
-                            mCaptureUtil =new CaptureUtil(SaveYingActivity.this,19,2);
+                            mCaptureUtil =new CaptureUtil(SaveYingActivity.this,CaptureUtil.MODE_CAPTURE,2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -389,7 +389,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil =new CaptureUtil(SaveYingActivity.this,18,2);
+                            mCaptureUtil =new CaptureUtil(SaveYingActivity.this,CaptureUtil.MODE_PICK,2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

@@ -362,10 +362,10 @@ public class FlashtogetherAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     switch ((int) v.getTag()) {
                         case 0:
-                            // Options 0 and 1 differ only in the first number passed to
-                            // CaptureUtil. The instance is kept in a field so its callbacks stay
-                            // reachable, and it is cleared once the upload has finished.
-                            mCaptureUtil = new CaptureUtil(context, 19, 2);
+                            // Options 0 and 1 differ only in the mode passed to CaptureUtil. The
+                            // instance is kept in a field so its callbacks stay reachable, and it
+                            // is cleared once the upload has finished.
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -379,7 +379,7 @@ public class FlashtogetherAdapter extends RecyclerView.Adapter<RecyclerView.View
                             selectImage.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(context, 18, 2);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

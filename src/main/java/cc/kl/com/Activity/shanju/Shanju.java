@@ -425,11 +425,11 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The tags set above select the branch: 0 builds the helper with 19, 1 with
-                    // 18, and 2 only dismisses.
+                    // The tags set above select the branch: 0 builds the helper in capture mode,
+                    // 1 in pick mode, and 2 only dismisses.
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(Shanju.this, 19, 2);
+                            mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_CAPTURE, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -441,7 +441,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(Shanju.this, 18, 2);
+                            mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_PICK, 2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -511,7 +511,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
         ftp_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(Shanju.this, 19, 2);
+                mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_CAPTURE, 2);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -560,7 +560,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
         fwz_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(Shanju.this, 18, 2);
+                mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_PICK, 2);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
