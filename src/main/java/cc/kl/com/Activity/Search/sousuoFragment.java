@@ -132,9 +132,9 @@ public class sousuoFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 means the pager has settled. Landing on page 2 with user id -1 opens
-                // login and moves the pager back to page 1.
-                if (state == 0) {
+                // Once the pager has settled, landing on page 2 with user id -1 opens login and
+                // moves the pager back to page 1.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (gviewpager.getCurrentItem() == 2) {
                         if (UserInfor.getUserID(getActivity()) == -1) {
                             ActivityUtils.activityJump(getActivity(), LoginActivity.class, false, true);

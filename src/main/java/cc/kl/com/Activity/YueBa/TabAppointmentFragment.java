@@ -697,18 +697,18 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 			guomaoqiaogongshe.setTextColor(0xff898989);
 			chaoyangmengongshe.setTextColor(0xff898989);
 			weigongcungongshe.setTextColor(0xff898989);
-			guomaoqiaogongshe.setBackgroundColor(0xffffffff);
-			chaoyangmengongshe.setBackgroundColor(0xffffffff);
-			weigongcungongshe.setBackgroundColor(0xffffffff);
+			guomaoqiaogongshe.setBackgroundColor(Color.WHITE);
+			chaoyangmengongshe.setBackgroundColor(Color.WHITE);
+			weigongcungongshe.setBackgroundColor(Color.WHITE);
 		if(i==2){
-			guomaoqiaogongshe.setTextColor(0xffffffff);
-			guomaoqiaogongshe.setBackgroundColor(0xffff0000);
+			guomaoqiaogongshe.setTextColor(Color.WHITE);
+			guomaoqiaogongshe.setBackgroundColor(Color.RED);
 		}if(i==9){
-			chaoyangmengongshe.setTextColor(0xffffffff);
-			chaoyangmengongshe.setBackgroundColor(0xffff0000);
+			chaoyangmengongshe.setTextColor(Color.WHITE);
+			chaoyangmengongshe.setBackgroundColor(Color.RED);
 		}if(i==1){
-			weigongcungongshe.setTextColor(0xffffffff);
-			weigongcungongshe.setBackgroundColor(0xffff0000);
+			weigongcungongshe.setTextColor(Color.WHITE);
+			weigongcungongshe.setBackgroundColor(Color.RED);
 		}
 	}
 	@Override public void onItemClick(View view, int position) {

@@ -281,8 +281,8 @@ public class QianxianGuanxiLActivity : ActivityBase {
             this,
             object : Observer<GuanxilianBean> {
               public override fun onChanged(bean: GuanxilianBean?) {
-                // A failed response, or a success without Data, shows OtherData as a short toast
-                // (duration 0 is Toast.LENGTH_SHORT). self keeps its previous value.
+                // A failed response, or a success without Data, shows OtherData as a short toast.
+                // self keeps its previous value.
                 if (bean!!.Code!!.contains("A00005") && bean.Data != null) {
                   this@QianxianGuanxiLActivity.self = bean.Data
                   val manager: RequestManager = Glide
@@ -319,7 +319,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
                       .makeText(this@QianxianGuanxiLActivity
                           .getBaseContext(),
                       bean.OtherData,
-                      0)
+                      Toast.LENGTH_SHORT)
                       .show()
                 }
               }
