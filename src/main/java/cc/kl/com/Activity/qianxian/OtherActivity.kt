@@ -40,8 +40,8 @@ class OtherActivity : ActivityBase() {
      */
     var self : UserInfo? = null
     /**
-     * Set only by lahei1 after a successful lookup. Once set, submit always uses it, whatever the
-     * edit box holds.
+     * Set only by showTypedMember after a successful lookup. Once set, submit always uses it,
+     * whatever the edit box holds.
      */
     var nself : UserInfo? = null
     var model : OtherActivityVM? = null
@@ -85,7 +85,7 @@ class OtherActivity : ActivityBase() {
         ;(findViewById<TextView>(R.id.image1)).layoutParams.also { (it as LinearLayout.LayoutParams).topMargin = SetView.WindowsWidthMultiple(this@OtherActivity, 0.045138888f)/2 }
         ;(findViewById<TextView>(R.id.image111)).layoutParams.also { (it as LinearLayout.LayoutParams).topMargin = SetView.WindowsWidthMultiple(this@OtherActivity, 0.045138888f)/2 }
 
-        model?.lahei1?.observe(this, Observer {
+        model?.detail?.observe(this, Observer {
             // A Code containing "A00005" with non-null Data counts as success; a null Code throws.
             if (it!!.Code!!.contains("A00005") && it.Data != null) {
                 self = it.Data
@@ -112,13 +112,13 @@ class OtherActivity : ActivityBase() {
             }
         })
         // A missing extra sends -1 as the user ID.
-        model?.apply { lahei1(this@OtherActivity.baseContext, intent.getIntExtra("userID", -1)) }
+        model?.apply { loadDetail(this@OtherActivity.baseContext, intent.getIntExtra("userID", -1)) }
 
         findViewById<TextView>(R.id.showtouxiang).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // Looks up the typed ID and shows a preview so the user can confirm before
                 // submitting.
-                lahei1()
+                showTypedMember()
                 hideInputMethodManager()
             }
         })
@@ -149,14 +149,14 @@ class OtherActivity : ActivityBase() {
                 // With a preview, submit the previewed member; without one, look up the typed ID
                 // and submit in one step.
                 if (nself != null){
-                    model?.lahei666(this@OtherActivity, self!!, nself?.userID!!)
+                    model?.addPull(this@OtherActivity, self!!, nself?.userID!!)
                 }else{
-                    lahei2()
+                    pullTypedMember()
                 }
             }
         })
     }
-    fun lahei1() {
+    fun showTypedMember() {
         // Looks up the typed ID and stores the result in nself for a later submit.
         object : GHttpTask<GuanxilianBean>(this.baseContext, HttpConstants.getNewHttpAddress("/api/app/helppull/ShowU"), GuanxilianBean::class.java){
             override fun postExecute(result: GuanxilianBean) {
@@ -201,8 +201,9 @@ class OtherActivity : ActivityBase() {
             excute()
         }
     }
-    fun lahei2() {
-        // Same lookup as lahei1, but it submits straight away and never sets nself or the preview.
+    fun pullTypedMember() {
+        // Same lookup as showTypedMember, but it submits straight away and never sets nself or the
+        // preview.
         object : GHttpTask<GuanxilianBean>(this.baseContext, HttpConstants.getNewHttpAddress("/api/app/helppull/ShowU"), GuanxilianBean::class.java){
             override fun postExecute(result: GuanxilianBean) {
             }
@@ -214,7 +215,7 @@ class OtherActivity : ActivityBase() {
                         // self is checked again because this callback runs after the click handler
                         // has returned.
                         if (self != null) {
-                            model?.lahei666(this@OtherActivity, self!!, Data!!.userID!!)
+                            model?.addPull(this@OtherActivity, self!!, Data!!.userID!!)
                         }
                     }else{
                         DialogHelper.oneLineDialog(this@OtherActivity, "\n$OtherData")

@@ -20,12 +20,12 @@ import http.evnotec.online.HttpConstants
 
 class OtherActivityVM :ViewModel(){
     val result: MutableLiveData<XRenListBean> = MutableLiveData<XRenListBean>()
-    val lahei1=MutableLiveData<GuanxilianBean>()
-    public fun  lahei1(baseContext: Context,userID: Int){
+    val detail=MutableLiveData<GuanxilianBean>()
+    public fun  loadDetail(baseContext: Context,userID: Int){
         object:GHttpTask<GuanxilianBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/user/DetailInfo"),GuanxilianBean::class.java){
             override fun postExecute(result: GuanxilianBean) {
                 // LiveData.setValue must be called on the main thread.
-                lahei1.setValue(result)
+                detail.setValue(result)
             }
         }.apply {
             addParam("UserID", userID)
@@ -35,7 +35,7 @@ class OtherActivityVM :ViewModel(){
         }
 
     }
-    public fun lahei666(baseContext: FragmentActivity, self: UserInfo,nself:Int){
+    public fun addPull(baseContext: FragmentActivity, self: UserInfo,nself:Int){
         object: GHttpTask<JSONObject>(baseContext, HttpConstants.getNewHttpAddress("/api/app/helppull/AddPull"),JSONObject::class.java){
             /**
              * Handling lives here rather than in postExecute, which is left empty. It reads the
@@ -44,10 +44,10 @@ class OtherActivityVM :ViewModel(){
             override fun onPostExecute(result: Any?) {
                 super.onPostExecute(result)
                 result as JSONObject
-                val string = result.getString("Code")
+                val code = result.getString("Code")
                 // Codes are matched with contains, so any Code that includes the text counts, not
                 // just an exact match.
-                if (string.contains("A00004")) {
+                if (code.contains("A00004")) {
                     cc.kl.com.Dialog.DialogHelper.oneLineDialog(baseContext, "\n牵线成功了！")
 
                 } else {

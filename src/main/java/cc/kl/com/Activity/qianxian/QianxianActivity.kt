@@ -28,21 +28,21 @@ class QianxianActivity : ActivityBase() {
         addViewFillInRoot(R.layout.activity_qianxian)
         setNavBackButton()
         setNavTitleText("牵线")
-        // Both requests run independently. lahei fills nshelf, u2T and imageView5, and lahei1
-        // fills shelf, u1T and imageView2.
-        lahei()
-        lahei1()
-        findViewById<TextView>(R.id.tijiao).setOnClickListener { lahei2() }
+        // Both requests run independently. loadMatchedPerson fills nshelf, u2T and imageView5,
+        // and loadSelfDetail fills shelf, u1T and imageView2.
+        loadMatchedPerson()
+        loadSelfDetail()
+        findViewById<TextView>(R.id.tijiao).setOnClickListener { addPull() }
         // Fetches a candidate again. The reply overwrites nshelf, so the next submit pairs with
         // the newer candidate.
         findViewById<TextView>(R.id.tijiao1).setOnClickListener {
-            lahei()
+            loadMatchedPerson()
         }
 
     }
 
 
-    fun lahei() {
+    fun loadMatchedPerson() {
         val task = MatchedPersonTask(
             this, baseContext,
             HttpConstants.getNewHttpAddress("/api/app/helppull/NeedVChgOne"), QianxianBean::class.java
@@ -54,7 +54,7 @@ class QianxianActivity : ActivityBase() {
         task.excute()
     }
 
-    fun lahei1() {
+    fun loadSelfDetail() {
         val task = SelfDetailTask(
             this, baseContext,
             HttpConstants.getNewHttpAddress("/api/app/user/DetailInfo"),
@@ -65,7 +65,7 @@ class QianxianActivity : ActivityBase() {
         task.excute()
     }
 
-    fun lahei2() {
+    fun addPull() {
         val task = object : GHttpTask<JSONObject>(
             baseContext,
             HttpConstants.getNewHttpAddress("/api/app/helppull/AddPull"),
@@ -88,8 +88,8 @@ class QianxianActivity : ActivityBase() {
         // UserID2.
         task.addParam("UserID", UserInfor.getUserID(baseContext))
         task.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
-        // Each stays null until lahei1 or lahei, respectively, has received a reply with non-null
-        // Data.
+        // Each stays null until loadSelfDetail or loadMatchedPerson, respectively, has received a
+        // reply with non-null Data.
         task.addParam("UserID1", shelf?.Data?.userID)
         task.addParam("UserID2", nshelf?.Data?.userID)
         task.setGetOpost(GHttpTask.POST)

@@ -123,7 +123,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
             this,
             object : Observer<XRenListBean> {
               // A single observer serves all four tabs and dispatches on bean.title. The title
-              // strings must match, character for character, the ones passed to the lahei calls
+              // strings must match, character for character, the ones passed to the load calls
               // and listeners below, or the response is silently dropped. A null bean or Code
               // throws here.
               public override fun onChanged(bean: XRenListBean?) {
@@ -274,7 +274,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
     }
     val detailModel: QianxianGuanxiLVM? = this.model
     if (detailModel != null) {
-      val userDetail = detailModel.lahei1
+      val userDetail = detailModel.detail
       if (userDetail != null) {
         userDetail
             .observe(
@@ -343,17 +343,17 @@ public class QianxianGuanxiLActivity : ActivityBase {
     // The first tab is fetched with m = 1, so it starts out selected and fills the list. The other
     // three use m = 0 and only fill their counts. The adapter was built with the same "我让注册的"
     // title to match.
-    this.model?.lahei(context, "我让注册的", 1,
+    this.model?.loadMyIntro(context, "我让注册的", 1,
         this.userID)
     // The profile request always reads the "userID" extra directly, so without a title it can
     // differ from userID above. If the extra is missing, -1 is passed.
-    this.model?.lahei1(this.getBaseContext(),
+    this.model?.loadDetail(this.getBaseContext(),
         this.getIntent().getIntExtra("userID", -1))
-    this.model?.lahei2(this.getBaseContext(), "让我注册的", 0,
+    this.model?.loadIntroMe(this.getBaseContext(), "让我注册的", 0,
         this.userID)
-    this.model?.lahei3(this.getBaseContext(), "互为红娘的",
+    this.model?.loadMyEachHelp(this.getBaseContext(), "互为红娘的",
         0, this.userID)
-    this.model?.lahei4(this.getBaseContext(), "共享会籍的", 0,
+    this.model?.loadShareVip(this.getBaseContext(), "共享会籍的", 0,
         this.userID)
     this
         .findViewById<TextView>(R.id.secondtext3)
@@ -364,7 +364,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
             val clickModel: QianxianGuanxiLVM? = this@QianxianGuanxiLActivity.model
             if (clickModel != null) {
               clickModel
-                  .lahei4(this@QianxianGuanxiLActivity.getBaseContext(),
+                  .loadShareVip(this@QianxianGuanxiLActivity.getBaseContext(),
                   "共享会籍的", 1, this@QianxianGuanxiLActivity.userID)
             }
           }
@@ -376,7 +376,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
             val clickModel: QianxianGuanxiLVM? = this@QianxianGuanxiLActivity.model
             if (clickModel != null) {
               clickModel
-                  .lahei2(this@QianxianGuanxiLActivity
+                  .loadIntroMe(this@QianxianGuanxiLActivity
                       .getBaseContext(),
                   "让我注册的", 1, this@QianxianGuanxiLActivity.userID)
             }
@@ -389,7 +389,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
             val clickModel: QianxianGuanxiLVM? = this@QianxianGuanxiLActivity.model
             if (clickModel != null) {
               clickModel
-                  .lahei3(this@QianxianGuanxiLActivity
+                  .loadMyEachHelp(this@QianxianGuanxiLActivity
                       .getBaseContext(),
                   "互为红娘的", 1, this@QianxianGuanxiLActivity.userID)
             }
@@ -402,7 +402,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
             val clickModel: QianxianGuanxiLVM? = this@QianxianGuanxiLActivity.model
             if (clickModel != null) {
               clickModel
-                  .lahei(this@QianxianGuanxiLActivity
+                  .loadMyIntro(this@QianxianGuanxiLActivity
                       as Context, "我让注册的", 1,
                   this@QianxianGuanxiLActivity
                       .userID)
@@ -419,9 +419,9 @@ public class QianxianGuanxiLActivity : ActivityBase {
               val selfInfo: UserInfo? = this@QianxianGuanxiLActivity.self
               if (clickModel != null && selfInfo != null) {
                 // Submitting needs a selected row in datasel and a loaded profile in self. self is
-                // set only by a successful lahei1 response, so nothing is sent if the submit button
-                // is tapped before that arrives.
-                clickModel.lahei666(this@QianxianGuanxiLActivity as FragmentActivity,
+                // set only by a successful loadDetail response, so nothing is sent if the submit
+                // button is tapped before that arrives.
+                clickModel.addPull(this@QianxianGuanxiLActivity as FragmentActivity,
                     selfInfo,
                     this@QianxianGuanxiLActivity.model?.datasel!!)
               }

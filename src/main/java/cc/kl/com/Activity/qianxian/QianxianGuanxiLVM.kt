@@ -22,11 +22,12 @@ import http.evnotec.online.HttpConstants
 class QianxianGuanxiLVM : ViewModel() {
 
     /**
-     * Shared by lahei, lahei2, lahei3 and lahei4, so the response that arrives last wins. title
-     * and m are stamped on each result so the observer can tell which request it answers.
+     * Shared by loadMyIntro, loadIntroMe, loadMyEachHelp and loadShareVip, so the response that
+     * arrives last wins. title and m are stamped on each result so the observer can tell which
+     * request it answers.
      */
     val result = MutableLiveData<XRenListBean>()
-    val lahei1 = MutableLiveData<GuanxilianBean>()
+    val detail = MutableLiveData<GuanxilianBean>()
     var datasel: XRenListBean.Entity? = null
 
     /**
@@ -36,60 +37,60 @@ class QianxianGuanxiLVM : ViewModel() {
         return result
     }
 
-    fun lahei(baseContext: Context, title: String, m: Int, intExtra: Int) {
-        val ta = object : GHttpTask<XRenListBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/MyIntro"), XRenListBean::class.java) {
-            override fun postExecute(aBoolean: XRenListBean) {
-                aBoolean.title = title
-                aBoolean.m = m
-                result.value = aBoolean
+    fun loadMyIntro(baseContext: Context, title: String, m: Int, intExtra: Int) {
+        val task = object : GHttpTask<XRenListBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/MyIntro"), XRenListBean::class.java) {
+            override fun postExecute(bean: XRenListBean) {
+                bean.title = title
+                bean.m = m
+                result.value = bean
             }
 
         }
         // -1 means the signed-in user; any other value queries that user's chain.
-        ta.addParam("UserID", if (intExtra == -1) UserInfor.getUserID(baseContext) else intExtra)
-        ta.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
+        task.addParam("UserID", if (intExtra == -1) UserInfor.getUserID(baseContext) else intExtra)
+        task.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
         // Only the first page of up to 100 entries is ever fetched.
-        ta.addParam("PageNo", 1)
-        ta.addParam("PageSize", 100)
-        ta.setGetOpost(GHttpTask.POST)
-        ta.excute()
+        task.addParam("PageNo", 1)
+        task.addParam("PageSize", 100)
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
     }
 
-    fun lahei4(baseContext: Context, title: String, m: Int, intExtra: Int) {
-        val ta = object : GHttpTask<XRenListBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/ShareVip"), XRenListBean::class.java) {
-            override fun postExecute(aBoolean: XRenListBean) {
-                aBoolean.title = title
-                aBoolean.m = m
-                result.value = aBoolean
+    fun loadShareVip(baseContext: Context, title: String, m: Int, intExtra: Int) {
+        val task = object : GHttpTask<XRenListBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/ShareVip"), XRenListBean::class.java) {
+            override fun postExecute(bean: XRenListBean) {
+                bean.title = title
+                bean.m = m
+                result.value = bean
             }
         }
-        ta.addParam("UserID", if (intExtra == -1) UserInfor.getUserID(baseContext) else intExtra)
-        ta.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
-        ta.addParam("PageNo", 1)
-        ta.addParam("PageSize", 100)
-        ta.setGetOpost(GHttpTask.POST)
-        ta.excute()
+        task.addParam("UserID", if (intExtra == -1) UserInfor.getUserID(baseContext) else intExtra)
+        task.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
+        task.addParam("PageNo", 1)
+        task.addParam("PageSize", 100)
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
     }
 
-    fun lahei3(baseContext: Context, title: String, m: Int, intExtra: Int) {
-        val ta = object : GHttpTask<XRenListBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/MyEachHelp"), XRenListBean::class.java) {
-            override fun postExecute(aBoolean: XRenListBean) {
-                aBoolean.title = title
-                aBoolean.m = m
-                result.value = aBoolean
+    fun loadMyEachHelp(baseContext: Context, title: String, m: Int, intExtra: Int) {
+        val task = object : GHttpTask<XRenListBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/MyEachHelp"), XRenListBean::class.java) {
+            override fun postExecute(bean: XRenListBean) {
+                bean.title = title
+                bean.m = m
+                result.value = bean
             }
         }
-        ta.addParam("UserID", if (intExtra == -1) UserInfor.getUserID(baseContext) else intExtra)
-        ta.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
-        ta.addParam("PageNo", 1)
-        ta.addParam("PageSize", 100)
-        ta.setGetOpost(GHttpTask.POST)
-        ta.excute()
+        task.addParam("UserID", if (intExtra == -1) UserInfor.getUserID(baseContext) else intExtra)
+        task.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
+        task.addParam("PageNo", 1)
+        task.addParam("PageSize", 100)
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
     }
 
-    fun lahei2(baseContext: Context, title: String, m: Int, intExtra: Int) {
-        val ta = object : GHttpTask<GuanxilianBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/IntroMe"), GuanxilianBean::class.java) {
-            override fun postExecute(aBoolean: GuanxilianBean) {
+    fun loadIntroMe(baseContext: Context, title: String, m: Int, intExtra: Int) {
+        val task = object : GHttpTask<GuanxilianBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/UserFriendChain/IntroMe"), GuanxilianBean::class.java) {
+            override fun postExecute(bean: GuanxilianBean) {
                 // 把单个用户详情包装成列表结果
                 val lb = XRenListBean()
                 // The fixed Code makes this wrapped result look like the list responses, so
@@ -99,14 +100,14 @@ class QianxianGuanxiLVM : ViewModel() {
                 lb.Data.Entity = java.util.ArrayList()
                 // With no Data the list stays empty instead of the callback failing, so the
                 // observer still gets a result.
-                if (aBoolean.Data != null) {
+                if (bean.Data != null) {
                     val e = XRenListBean.Entity()
-                    e.UserID = aBoolean.Data.userID
-                    e.Age = aBoolean.Data.age
-                    e.UserName = aBoolean.Data.userName
-                    e.Height = aBoolean.Data.height
-                    e.Edu = aBoolean.Data.Edu
-                    e.HeadPic = aBoolean.Data.headPic
+                    e.UserID = bean.Data.userID
+                    e.Age = bean.Data.age
+                    e.UserName = bean.Data.userName
+                    e.Height = bean.Data.height
+                    e.Edu = bean.Data.Edu
+                    e.HeadPic = bean.Data.headPic
                     lb.Data.Entity.add(e)
                 }
                 lb.title = title
@@ -115,31 +116,31 @@ class QianxianGuanxiLVM : ViewModel() {
             }
 
         }
-        ta.addParam("UserID", if (intExtra == -1) UserInfor.getUserID(baseContext) else intExtra)
-        ta.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
-        ta.addParam("PageNo", 1)
-        ta.addParam("PageSize", 100)
-        ta.setGetOpost(GHttpTask.POST)
-        ta.excute()
+        task.addParam("UserID", if (intExtra == -1) UserInfor.getUserID(baseContext) else intExtra)
+        task.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
+        task.addParam("PageNo", 1)
+        task.addParam("PageSize", 100)
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
     }
 
-    fun lahei1(baseContext: Context, userID: Int) {
-        val ta = object : GHttpTask<GuanxilianBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/user/DetailInfo"), GuanxilianBean::class.java) {
-            override fun postExecute(aBoolean: GuanxilianBean) {
-                lahei1.value = aBoolean
+    fun loadDetail(baseContext: Context, userID: Int) {
+        val task = object : GHttpTask<GuanxilianBean>(baseContext, HttpConstants.getNewHttpAddress("/api/app/user/DetailInfo"), GuanxilianBean::class.java) {
+            override fun postExecute(bean: GuanxilianBean) {
+                detail.value = bean
             }
         }
         // Unlike the other requests, this one sends no AuthCode.
-        ta.addParam("UserID", userID)
-        ta.setGetOpost(GHttpTask.POST)
-        ta.excute()
+        task.addParam("UserID", userID)
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
     }
 
     /**
      * 牵线：UserID、AuthCode 为当前用户，UserID1、UserID2 为被牵线的两个用户
      */
-    fun lahei666(baseContext: FragmentActivity, self: UserInfo, data: XRenListBean.Entity) {
-        val ta = object : GHttpTask<JSONObject>(baseContext, HttpConstants.getNewHttpAddress("/api/app/helppull/AddPull"), JSONObject::class.java) {
+    fun addPull(baseContext: FragmentActivity, self: UserInfo, data: XRenListBean.Entity) {
+        val task = object : GHttpTask<JSONObject>(baseContext, HttpConstants.getNewHttpAddress("/api/app/helppull/AddPull"), JSONObject::class.java) {
             override fun postExecute(obj: JSONObject) {
                 // Each code is checked with contains and on its own. Any other code shows no
                 // dialog.
@@ -155,13 +156,13 @@ class QianxianGuanxiLVM : ViewModel() {
                 }
             }
         }
-        ta.addParam("UserID", UserInfor.getUserID(baseContext))
-        ta.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
+        task.addParam("UserID", UserInfor.getUserID(baseContext))
+        task.addParam("AuthCode", UserInfor.getAuthCode(baseContext))
         // The signed-in user is paired with the chosen entry, so self counts as one of the two
         // users being matched.
-        ta.addParam("UserID1", self.userID)
-        ta.addParam("UserID2", data.UserID)
-        ta.setGetOpost(GHttpTask.POST)
-        ta.excute()
+        task.addParam("UserID1", self.userID)
+        task.addParam("UserID2", data.UserID)
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
     }
 }
