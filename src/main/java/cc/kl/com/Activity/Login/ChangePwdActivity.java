@@ -70,7 +70,7 @@ public class ChangePwdActivity extends ActivityBase {
                     break;
                 case R.id.注册:
                     hideInputMethodManager();
-                    注册();
+                    重置密码();
                     break;
                 default:
                     break;
@@ -115,7 +115,7 @@ public class ChangePwdActivity extends ActivityBase {
         }
     }
 
-    private void 注册() {
+    private void 重置密码() {
         GHttpLoad<Integer> httpLoad = new GHttpLoad<Integer>("/User/ResetPwd", getApplication(), Integer.class) {
             @Override
             public void postExecute(Integer result) {

@@ -78,7 +78,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    昵称Dialog(msg.obj);
+                    图形验证码Dialog(msg.obj);
                     break;
                 case 2:
                     ((ImageView) (msg.obj)).setImageBitmap((Bitmap) ((ImageView) (msg.obj)).getTag());
@@ -134,7 +134,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
     /**
      * 请求1次验证码
      */
-    private void lahei() {
+    private void 获取登录验证码() {
         GHttpTask gHttpTask = new GHttpTask<BeanStringData>(this, HttpConstants.getNewHttpAddress("/api/App/User/LgVCode"), BeanStringData.class) {
             @Override
             public void postExecute(BeanStringData beanStringData) {
@@ -202,7 +202,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
                 }
                 break;
             case R.id.获取验证码按钮:
-                lahei();
+                获取登录验证码();
                 break;
             case R.id.yonghuxieye:
                 //用户协议
@@ -420,7 +420,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
     private void 发送验证码实体(Editable edittext, registerHolder holder, KlDialog dialog) {
         GHttpLoad gHttpLoad = new GHttpLoad<Integer>("/User/LgVCode", this, Integer.class) {
             @Override
-            public void postExecute(Integer userInfo) {
+            public void postExecute(Integer result) {
                 //开始计时
                 获取验证码按钮.setBackground(getResources().getDrawable(R.drawable.round_bg_lowgray));
                 获取验证码按钮.setEnabled(false);
@@ -472,11 +472,11 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
     }
 
     /**
-     * 昵称Dialog
+     * 图形验证码Dialog
      *
      * @param content
      */
-    private void 昵称Dialog(Object content) {
+    private void 图形验证码Dialog(Object content) {
         KlDialog dialog = new KlDialog(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_yanzhengma, null);
         registerHolder holder = new registerHolder(view);

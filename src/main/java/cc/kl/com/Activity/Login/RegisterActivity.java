@@ -257,7 +257,7 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
     /*******************
      * dialog的构造
      *************************/
-    private void 昵称Dialog(Object obj) {
+    private void 图形验证码Dialog(Object obj) {
         KlDialog dialog = new KlDialog(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_yanzhengma, null);
         registerHolder holder = new registerHolder(view);
@@ -418,23 +418,23 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
                 findViewById(R.id.注册).setEnabled(true);
                 mSwipeLayout.setRefreshing(false);
                 if (object != null) {
-                    SharedPreferences.Editor profit = GSP.getSp(RegisterActivity.this).edit();
-                    profit.putInt("UserID", object.getUserID());
-                    profit.putString("mob", mob);
-                    profit.putString("pwd", pwd);
-                    profit.putString("pwm", pwm);
-                    profit.putString("UserName", object.getUserName());
-                    profit.putString("UserLvName", object.getUserLvName());
-                    profit.putInt("FocusOn", object.getFocusOn());
-                    profit.putInt("BeFocusOn", object.getBeFocusOn());
-                    profit.putInt("CanFocusOn", object.getCanFocusOn());
-                    profit.putInt("Age", object.getAge());
-                    profit.putInt("Height", object.getHeight());
-                    profit.putInt("UserLvID", object.getUserLvID());
-                    profit.putInt("MyShowSt", object.getMyShowSt());
-                    profit.putString("HeadPic", object.getHeadPic());
-                    profit.putString("OHeadPic", object.getOHeadPic());
-                    profit.commit();
+                    SharedPreferences.Editor editor = GSP.getSp(RegisterActivity.this).edit();
+                    editor.putInt("UserID", object.getUserID());
+                    editor.putString("mob", mob);
+                    editor.putString("pwd", pwd);
+                    editor.putString("pwm", pwm);
+                    editor.putString("UserName", object.getUserName());
+                    editor.putString("UserLvName", object.getUserLvName());
+                    editor.putInt("FocusOn", object.getFocusOn());
+                    editor.putInt("BeFocusOn", object.getBeFocusOn());
+                    editor.putInt("CanFocusOn", object.getCanFocusOn());
+                    editor.putInt("Age", object.getAge());
+                    editor.putInt("Height", object.getHeight());
+                    editor.putInt("UserLvID", object.getUserLvID());
+                    editor.putInt("MyShowSt", object.getMyShowSt());
+                    editor.putString("HeadPic", object.getHeadPic());
+                    editor.putString("OHeadPic", object.getOHeadPic());
+                    editor.commit();
 
                     setResult(4321);
                     finish();
@@ -504,7 +504,7 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
                         GSnackBar.make(获取验证码按钮, "图形验证码获取失败，请检查网络");
                         break;
                     }
-                    昵称Dialog(msg.obj);
+                    图形验证码Dialog(msg.obj);
                     break;
                 case 2:
                     ((ImageView) msg.obj).setImageBitmap((Bitmap) ((ImageView) msg.obj).getTag());
