@@ -44,7 +44,7 @@ public class SearchCognizeFragment extends Fragment
     private TextView mClueTV;
     private LinearLayout mInputContentLL;
     private EditText mContentET;
-    private boolean mFlag;
+    private boolean mKeyboardOpened;
     private TextView shenfenzhengdiqu;
     private TextView gaoxiaominglu;
     private ArrayList<baseData> mData=new ArrayList<baseData>();
@@ -100,14 +100,14 @@ public class SearchCognizeFragment extends Fragment
         new ScreenUtil(getActivity()).observeInputlayout(mContentET, new ScreenUtil.OnInputActionListener() {
             @Override
             public void onOpen() {
-                mFlag = true;
+                mKeyboardOpened = true;
             }
 
             @Override
             public void onClose() {
-                // mFlag is only true if the keyboard opened after initContent reset it. Without
+                // mKeyboardOpened is only true if the keyboard opened after initContent reset it. Without
                 // it, any keyboard close would hide the panel and overwrite the clue.
-                if(mFlag){
+                if(mKeyboardOpened){
                     String s = mContentET.getText().toString();
                     // An empty entry keeps the previous clue instead of blanking it.
                     if(!"".equals(s)){
@@ -164,7 +164,7 @@ public class SearchCognizeFragment extends Fragment
     }
 
     private void initContent() {
-        mFlag = false;
+        mKeyboardOpened = false;
         mInputContentLL.setVisibility(View.VISIBLE);
         activeInputMethodManager(mContentET);//激活编辑框
         // These tag strings must match the types set in selectPrject. An unknown tag gets an empty

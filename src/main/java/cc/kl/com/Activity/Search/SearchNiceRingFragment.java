@@ -36,7 +36,7 @@ public class SearchNiceRingFragment extends Fragment implements View.OnClickList
     private TextView mClueTV;
     private LinearLayout mInputContentLL;
     private EditText mContentET;
-    private boolean mFlag;
+    private boolean mKeyboardOpened;
     private ArrayList<baseData> mData=new ArrayList<baseData>();
 
     @Override
@@ -86,7 +86,7 @@ public class SearchNiceRingFragment extends Fragment implements View.OnClickList
         new ScreenUtil(getActivity()).observeInputlayout(mContentET, new ScreenUtil.OnInputActionListener() {
             @Override
             public void onOpen() {
-                mFlag = true;
+                mKeyboardOpened = true;
                 // The fragment may be detached when the keyboard event fires, so there may be no
                 // activity whose title bar can be hidden.
                 if(getActivity() == null){
@@ -110,9 +110,9 @@ public class SearchNiceRingFragment extends Fragment implements View.OnClickList
                     }
                 },16);
 
-                // Only apply the text if the keyboard opened since initContent reset mFlag. An
+                // Only apply the text if the keyboard opened since initContent reset mKeyboardOpened. An
                 // empty entry keeps the previous clue.
-                if(mFlag){
+                if(mKeyboardOpened){
                     String s = mContentET.getText().toString();
                     if(!"".equals(s)){
                         mClueTV.setText(s);
@@ -165,7 +165,7 @@ public class SearchNiceRingFragment extends Fragment implements View.OnClickList
     }
 
     private void initContent() {
-        mFlag = false;
+        mKeyboardOpened = false;
         mInputContentLL.setVisibility(View.VISIBLE);
         activeInputMethodManager(mContentET);//激活编辑框
         // Only the default branch exists, so the hint is always empty whatever tag is chosen.

@@ -46,11 +46,11 @@ class Zhaofujinderen : ActivityBase() {
         (findViewById(R.id.guangchang_recycleView) as RecyclerView).setLayoutManager(LinearLayoutManager(this))
         // This first fetch runs before any location fix, so it sends the initial 0.0 longitude and
         // latitude.
-        getgeiwosonghuad2b()
+        getFujinderen()
 
         // A pull to refresh reloads with the last stored coordinates and does not ask for a new
         // fix.
-        RefreshLayoutOption.init(findViewById(R.id.mSwipeLayout) as SwipeRefreshLayout, SwipeRefreshLayout.OnRefreshListener { getgeiwosonghuad2b() })
+        RefreshLayoutOption.init(findViewById(R.id.mSwipeLayout) as SwipeRefreshLayout, SwipeRefreshLayout.OnRefreshListener { getFujinderen() })
         (findViewById(R.id.mSwipeLayout) as SwipeRefreshLayout).isRefreshing = true
 
         mMapView = findViewById(R.id.fjdr_map) as MapView
@@ -103,7 +103,7 @@ class Zhaofujinderen : ActivityBase() {
             longitude = location.longitude
             latitude = location.latitude
             ght.excute()
-            getgeiwosonghuad2b()
+            getFujinderen()
         }//设置定位监听
 
     }
@@ -111,8 +111,8 @@ class Zhaofujinderen : ActivityBase() {
     /**
      * 获取附近的人
      */
-    fun getgeiwosonghuad2b() {
-        val o = object : GHttpTask<FujinderenBean>(this, HttpConstants.getNewHttpAddress("/api/App/UserNearBy/ShowByLocation"), FujinderenBean::class.java) {
+    fun getFujinderen() {
+        val task = object : GHttpTask<FujinderenBean>(this, HttpConstants.getNewHttpAddress("/api/App/UserNearBy/ShowByLocation"), FujinderenBean::class.java) {
 
             public override fun postExecute(result: FujinderenBean) {
                 (findViewById(R.id.mSwipeLayout) as SwipeRefreshLayout).setRefreshing(false)
@@ -132,14 +132,14 @@ class Zhaofujinderen : ActivityBase() {
 
             }
         }
-        o.addParam("AuthCode", UserInfor.getAuthCode(this))
-        o.addParam("UserID", UserInfor.getUserID(this))
-        o.addParam("Long", longitude)
-        o.addParam("Lat", latitude)
-        o.addParam("WithinH", 20)
-        o.addParam("Radius", 100000)
-        o.setGetOpost(GHttpTask.POST)
-        o.excute()
+        task.addParam("AuthCode", UserInfor.getAuthCode(this))
+        task.addParam("UserID", UserInfor.getUserID(this))
+        task.addParam("Long", longitude)
+        task.addParam("Lat", latitude)
+        task.addParam("WithinH", 20)
+        task.addParam("Radius", 100000)
+        task.setGetOpost(GHttpTask.POST)
+        task.excute()
     }
 
 

@@ -138,20 +138,20 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
                     // never saved, getString returns "" and the JSONObject constructor throws
                     // JSONException. That is caught, so only this entry keeps its default while
                     // the others are still restored.
-                    JSONObject x = new JSONObject(sp.getString(mData.get(i).type, ""));
+                    JSONObject saved = new JSONObject(sp.getString(mData.get(i).type, ""));
 
-                    searchMatchBean.paramFlag =  x.getBoolean("paramFlag");
-                    searchMatchBean.id = x.getInt("id");
-                    searchMatchBean.type = x.getString("type");
-                    searchMatchBean.value = x.getString("value");
-                    searchMatchBean.proviceId = x.getInt("proviceId");
+                    searchMatchBean.paramFlag =  saved.getBoolean("paramFlag");
+                    searchMatchBean.id = saved.getInt("id");
+                    searchMatchBean.type = saved.getString("type");
+                    searchMatchBean.value = saved.getString("value");
+                    searchMatchBean.proviceId = saved.getInt("proviceId");
                     // "age[0]", "age[1]", "height[0]" and "height[1]" are literal key names, not
                     // array paths. They must match the names written in findMatchMember exactly,
                     // or the getInt throws and the entry falls back to its default.
-                    searchMatchBean.age[0] = x.getInt("age[0]");
-                    searchMatchBean.age[1] = x.getInt("age[1]");
-                    searchMatchBean.height[0] = x.getInt("height[0]");
-                    searchMatchBean.height[1] = x.getInt("height[1]");
+                    searchMatchBean.age[0] = saved.getInt("age[0]");
+                    searchMatchBean.age[1] = saved.getInt("age[1]");
+                    searchMatchBean.height[0] = saved.getInt("height[0]");
+                    searchMatchBean.height[1] = saved.getInt("height[1]");
 
 
                     // The restored bean replaces the default in place before mBaseData is built,
@@ -390,8 +390,8 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
                 // "请选择" is the placeholder row. Choosing it only clears paramFlag; the value and
                 // id from an earlier choice stay on the bean and are still saved on submit.
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -413,8 +413,8 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -437,8 +437,8 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -460,9 +460,9 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    Evnotec.i("选中的是" + dd.getTitle());
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    Evnotec.i("选中的是" + selected.getTitle());
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -485,8 +485,8 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -509,8 +509,8 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -588,9 +588,9 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    Evnotec.i("选中的是" + dd.getTitle());
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    Evnotec.i("选中的是" + selected.getTitle());
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -614,9 +614,9 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    Evnotec.i("选中的是" + dd.getTitle());
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    Evnotec.i("选中的是" + selected.getTitle());
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -640,9 +640,9 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    Evnotec.i("选中的是" + dd.getTitle());
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    Evnotec.i("选中的是" + selected.getTitle());
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -665,9 +665,9 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!selectList.getSelectPositionData().getTitle().equals("请选择")) {
-                    baseData dd = selectList.getSelectPositionData();
-                    Evnotec.i("选中的是" + dd.getTitle());
-                    setValue(position, dd.getTitle(), dd.getID());
+                    baseData selected = selectList.getSelectPositionData();
+                    Evnotec.i("选中的是" + selected.getTitle());
+                    setValue(position, selected.getTitle(), selected.getID());
                     mData.get(position).paramFlag = true;
                 } else {
                     mData.get(position).paramFlag = false;
@@ -761,12 +761,12 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
 
-                baseData dd = selectList.getSelectPositionData();
-                Evnotec.i("选中的是" + dd.getTitle());
+                baseData selected = selectList.getSelectPositionData();
+                Evnotec.i("选中的是" + selected.getTitle());
                 // The height ID is used both as the shown text, e.g. 170 gives "170 公分", and as
                 // the stored id.
-                String title = dd.getID() + " 公分";
-                setValue(position, title, dd.getID());
+                String title = selected.getID() + " 公分";
+                setValue(position, title, selected.getID());
 
                 klDialog.dismiss();
             }
@@ -786,10 +786,10 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
             public void onClick(View v) {
                 // This dialog has no "请选择" check, so confirming always sets paramFlag to true with
                 // whatever row is selected.
-                baseData dd = selectList.getSelectPositionData();
-                Evnotec.e("选中的是" + dd.getTitle());
+                baseData selected = selectList.getSelectPositionData();
+                Evnotec.e("选中的是" + selected.getTitle());
                 mData.get(position).paramFlag = true;
-                setValue(position, dd.getTitle(), dd.getID());
+                setValue(position, selected.getTitle(), selected.getID());
                 klDialog.dismiss();
             }
         });
@@ -829,11 +829,11 @@ public class zhaoxiangpeiderenMore extends Fragment implements View.OnClickListe
                         + monthDateSP.getSelectPositionData().getID() + "-"
                         + dayDateSP.getSelectPositionData().getID() + "   "
                         + (Integer.parseInt((formatter.format(curDate))) - publicDateSP.getSelectPositionData().getID()) + "岁";
-                // sex holds the age in whole years, taken from the year only: current year minus
+                // age holds the age in whole years, taken from the year only: current year minus
                 // the chosen birth year. The month and day do not change it.
-                int sex = Integer.parseInt((formatter.format(curDate))) - publicDateSP.getSelectPositionData().getID();
+                int age = Integer.parseInt((formatter.format(curDate))) - publicDateSP.getSelectPositionData().getID();
 
-                setValue(position, datePattern, sex);
+                setValue(position, datePattern, age);
                 klDialog.dismiss();
             }
         });
