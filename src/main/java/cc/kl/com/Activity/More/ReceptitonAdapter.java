@@ -225,21 +225,21 @@ public class ReceptitonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ActivityUtils.activityJump(mActivity, HuiyuanActivity.class, false, true, mActivity.getIntent().getIntExtra("StaffId", -1));
                 }
             });
-            getgeiwosonghuad2b(itemView);
+            loadStaff(itemView);
         }
 
-        private void getgeiwosonghuad2b(final View itemView) {
+        private void loadStaff(final View itemView) {
 
             GHttpTask task = new GHttpTask<JSONObject>(mActivity, HttpConstants.getNewHttpAddress("/api/App/Staff/CStaff"), JSONObject.class) {
                 @Override
-                public void postExecute(JSONObject string) {
+                public void postExecute(JSONObject result) {
                     // Reads Data.HeadPic, StaffName and StaffMob, so a response without Data fails
                     // here.
-                    ImageOptions.showImage(string.getJSONObject("Data").getString("HeadPic"), mHeadPic1IV, ImageOptions.getMyOptionAdapt_Cache(), null);
-                    ((TextView) itemView.findViewById(R.id.kefuname)).setText(string.getJSONObject("Data").getString("StaffName"));
-                    ((TextView) itemView.findViewById(R.id.kefuphone)).setText(string.getJSONObject("Data").getString("StaffMob"));
+                    ImageOptions.showImage(result.getJSONObject("Data").getString("HeadPic"), mHeadPic1IV, ImageOptions.getMyOptionAdapt_Cache(), null);
+                    ((TextView) itemView.findViewById(R.id.kefuname)).setText(result.getJSONObject("Data").getString("StaffName"));
+                    ((TextView) itemView.findViewById(R.id.kefuphone)).setText(result.getJSONObject("Data").getString("StaffMob"));
                     // Saved on the activity intent so the head-picture tap can read it later.
-                    mActivity.getIntent().putExtra("StaffId", string.getJSONObject("Data").getInteger("StaffID"));
+                    mActivity.getIntent().putExtra("StaffId", result.getJSONObject("Data").getInteger("StaffID"));
                 }
 
             };

@@ -93,7 +93,7 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 	private GridView gzwdddhy_gv;
 	private GridView wzgdddhy_gv;
 	private ShopMembersAdapter mShopMembersAdapter;
-	private ShopStaffsAdapter mShopMembersAdapter1;
+	private ShopStaffsAdapter mShopStaffsAdapter;
 	ShopMembersOtherAdapter2 smoAdapter1;
 	ShopMembersOtherAdapter smoAdapter2;
 	ShopMembersOtherAdapter smoAdapter3;
@@ -305,7 +305,7 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 				startActivity(i);
 			}
 		});
-		mShopMembersAdapter1.setmCusOnItemClickListener(new ShopStaffsAdapter.CusOnItemClickListener() {
+		mShopStaffsAdapter.setmCusOnItemClickListener(new ShopStaffsAdapter.CusOnItemClickListener() {
 
 			@Override public void onItemClick(View view, int position) {
 				int attendId = mMembersData.get(position).AttendID;
@@ -441,7 +441,7 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 						body.ToBarUser.UserID = object.getInteger("StaffID");
 						mMembersData.add(body);
 					}
-					mShopMembersAdapter1.append(mMembersData);
+					mShopStaffsAdapter.append(mMembersData);
 				}
 			}
 		};
@@ -598,10 +598,10 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 	private void setAdapter() {
 		mShopMembersAdapter = new ShopMembersAdapter(getActivity(), false);
 		mShopMemeberGV.setAdapter(mShopMembersAdapter);
-		mShopMembersAdapter1 = new ShopStaffsAdapter(getActivity());
-		mShopMemeberGV1.setAdapter(mShopMembersAdapter1);
+		mShopStaffsAdapter = new ShopStaffsAdapter(getActivity());
+		mShopMemeberGV1.setAdapter(mShopStaffsAdapter);
 		// Clearing cut makes the staff grid show all entries.
-		mShopMembersAdapter1.cut = false;
+		mShopStaffsAdapter.cut = false;
 		smoAdapter1 = new ShopMembersOtherAdapter2(getActivity());
 		fhwzyyqdddhy_gv.setAdapter(smoAdapter1);
 		smoAdapter2 = new ShopMembersOtherAdapter(getActivity());

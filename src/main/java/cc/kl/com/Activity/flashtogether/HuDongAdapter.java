@@ -45,17 +45,17 @@ public class HuDongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      /**
       * The list starts empty and is filled through onDateChange.
       */
-     public HuDongAdapter(Flashtogether SingleClub, RecyclerView recyclerView) {
+     public HuDongAdapter(Flashtogether context, RecyclerView recyclerView) {
           mRecyclerView = recyclerView;
-          this.context = SingleClub;
+          this.context = context;
           mDatas = new ArrayList<HuoDong.Entity>();
      }
 
      /**
       * MODE is set inside the constructor, so it is already in place before any holder reads it.
       */
-     public HuDongAdapter(Flashtogether SingleClub, RecyclerView recyclerView, int 模式) {
-          this(SingleClub, recyclerView);
+     public HuDongAdapter(Flashtogether context, RecyclerView recyclerView, int 模式) {
+          this(context, recyclerView);
           this.MODE = 模式;
 
      }

@@ -33,9 +33,9 @@ public class Type3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      public Flashtogether context;
      private ArrayList<Guangchang.FromUser> mDatas;
 
-     public Type3Adapter(Flashtogether SingleClub, RecyclerView recyclerView) {
+     public Type3Adapter(Flashtogether context, RecyclerView recyclerView) {
           mRecyclerView = recyclerView;
-          this.context = SingleClub;
+          this.context = context;
           mDatas = new ArrayList<>();
      }
 

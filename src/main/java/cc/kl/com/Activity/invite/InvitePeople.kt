@@ -234,7 +234,7 @@ class InvitePeople : ActivityBase(), IWXAPIEventHandler {
             DialogHelper.oneLineDialog(this, "请说明报名人来源，\n或你与报名人的关系！")
         } else if (butongyicb.isChecked || tongyicb.isChecked) {
             if (tongyicb.isChecked) {
-                getBeizhu()
+                代为报名()
             } else {
                 DialogHelper.oneLineDialog(this, "本人不同意不能代为报名！")
             }
@@ -246,7 +246,7 @@ class InvitePeople : ActivityBase(), IWXAPIEventHandler {
     }
 
     private var api: IWXAPI? = null
-    private fun getBeizhu() {
+    private fun 代为报名() {
         object : GHttpTask<XXDtouxiangBeanIgnoreData2>(this, HttpConstants.getNewHttpAddress("/Api/App/LockResRefer/StartLock"), XXDtouxiangBeanIgnoreData2::class.java) {
             override fun onPostExecute(result: Any) {
                 super.onPostExecute(result)

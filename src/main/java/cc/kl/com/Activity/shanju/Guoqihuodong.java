@@ -189,7 +189,7 @@ public class Guoqihuodong extends ActivityBase {
 		mSwipeLayout.setRefreshing(true);
 		httpLoad.parallel();
 	}
-	private void getListDataByCode(String msg){
+	private void getListDataByCode(String code){
 		GHttpLoad<Integer> httpLoad = new GHttpLoad<Integer>("/huodong/Search",this,Integer.class) {
 
 			@Override
@@ -214,7 +214,7 @@ public class Guoqihuodong extends ActivityBase {
 				mSwipeLayout.setRefreshing(false);
 			}
 		};
-		httpLoad.addParam("Code",msg);
+		httpLoad.addParam("Code",code);
 		httpLoad.addParam("ActType", Integer.valueOf(1));
 
 		mSwipeLayout.setRefreshing(true);

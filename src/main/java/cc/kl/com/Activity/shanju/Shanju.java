@@ -247,7 +247,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
     }
 
     public void send(String CTxt) {
-        GHttpTask<BeanIntData> addActivity = new GHttpTask<BeanIntData>(this, HttpConstants.getNewHttpAddress("/api/App/FlashMeeting/ChatSay"), BeanIntData.class) {
+        GHttpTask<BeanIntData> task = new GHttpTask<BeanIntData>(this, HttpConstants.getNewHttpAddress("/api/App/FlashMeeting/ChatSay"), BeanIntData.class) {
             @Override
             public void postExecute(BeanIntData bean) {
                 // After a message is sent, the list is fetched again with the current page's
@@ -255,12 +255,12 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                 getListData();
             }
         };
-        addActivity.setGetOpost(GHttpTask.POST);
-        addActivity.addParam("UserID", UserInfor.getUserID(this));
-        addActivity.addParam("AuthCode", UserInfor.getAuthCode(this));
-        addActivity.addParam("CTxt", CTxt);
-        addActivity.addParam("FMeetingID", BarActID);
-        addActivity.excute();
+        task.setGetOpost(GHttpTask.POST);
+        task.addParam("UserID", UserInfor.getUserID(this));
+        task.addParam("AuthCode", UserInfor.getAuthCode(this));
+        task.addParam("CTxt", CTxt);
+        task.addParam("FMeetingID", BarActID);
+        task.excute();
     }
 
     public void outSJ() {
@@ -295,7 +295,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
     }
 
     public void out() {
-        GHttpTask<BeanStringData> addActivity = new GHttpTask<BeanStringData>(this, HttpConstants.getNewHttpAddress("/api/app/FlashMeeting/Exit"), BeanStringData.class) {
+        GHttpTask<BeanStringData> task = new GHttpTask<BeanStringData>(this, HttpConstants.getNewHttpAddress("/api/app/FlashMeeting/Exit"), BeanStringData.class) {
             @Override
             public void postExecute(BeanStringData bean) {
                 // The screen closes only when Code contains A00004. Any other code shows OtherData
@@ -307,14 +307,14 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                 }
             }
         };
-        addActivity.setGetOpost(GHttpTask.POST);
-        addActivity.addParam("UserID", UserInfor.getUserID(this));
-        addActivity.addParam("AuthCode", UserInfor.getAuthCode(this));
-        addActivity.excute();
+        task.setGetOpost(GHttpTask.POST);
+        task.addParam("UserID", UserInfor.getUserID(this));
+        task.addParam("AuthCode", UserInfor.getAuthCode(this));
+        task.excute();
     }
 
     public void get() {
-        GHttpTask<FlashtogetherBean> addActivity = new GHttpTask<FlashtogetherBean>(this, HttpConstants.getNewHttpAddress("/api/App/FlashMeeting/Show"), FlashtogetherBean.class) {
+        GHttpTask<FlashtogetherBean> task = new GHttpTask<FlashtogetherBean>(this, HttpConstants.getNewHttpAddress("/api/App/FlashMeeting/Show"), FlashtogetherBean.class) {
             @Override
             public void postExecute(FlashtogetherBean bean) {
                 if (bean.Code.equals("A00005")) {
@@ -335,10 +335,10 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                 }
             }
         };
-        addActivity.setGetOpost(GHttpTask.POST);
-        addActivity.addParam("UserID", UserInfor.getUserID(this));
-        addActivity.addParam("AuthCode", UserInfor.getAuthCode(this));
-        addActivity.excute();
+        task.setGetOpost(GHttpTask.POST);
+        task.addParam("UserID", UserInfor.getUserID(this));
+        task.addParam("AuthCode", UserInfor.getAuthCode(this));
+        task.excute();
     }
 
     /**

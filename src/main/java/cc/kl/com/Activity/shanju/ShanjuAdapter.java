@@ -38,8 +38,8 @@ public class ShanjuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<ShanjuInfo> mDatas;
     int contentLeftMargin;
 
-    public ShanjuAdapter(Shanju context, RecyclerView swipeRefreshLayout) {
-        this.mRecyclerView = swipeRefreshLayout;
+    public ShanjuAdapter(Shanju context, RecyclerView recyclerView) {
+        this.mRecyclerView = recyclerView;
         this.context = context;
         mDatas = new ArrayList<>();
 

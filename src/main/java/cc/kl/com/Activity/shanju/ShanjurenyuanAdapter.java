@@ -28,8 +28,8 @@ public class ShanjurenyuanAdapter extends RecyclerView.Adapter<RecyclerView.View
     public Shanju context;
     private ArrayList<Guangchang.FromUser> mDatas;
 
-    public ShanjurenyuanAdapter(Shanju context, RecyclerView swipeRefreshLayout) {
-        this.mRecyclerView = swipeRefreshLayout;
+    public ShanjurenyuanAdapter(Shanju context, RecyclerView recyclerView) {
+        this.mRecyclerView = recyclerView;
         this.context = context;
         mDatas = new ArrayList<>();
 
@@ -48,10 +48,10 @@ public class ShanjurenyuanAdapter extends RecyclerView.Adapter<RecyclerView.View
         Type3 holder = (Type3) holder1;
         Guangchang.FromUser fromUser = mDatas.get(position);
         Glide.with(context).load(fromUser.getHeadPic()).into((holder).userPhoto);
-        String age = fromUser.SexN;
+        String sex = fromUser.SexN;
         // If SexN is "男" and the age is 25.0, the text becomes "男，25.0岁", which the replace calls
         // turn into "男，25岁". A null part leaves an empty spot rather than the word "null".
-        String SNoStr = age + "，" + fromUser.getAge() + "岁";
+        String SNoStr = sex + "，" + fromUser.getAge() + "岁";
         holder.SNo.setText((SNoStr).replace(".0", "").replace("null", ""));
         // The jump target is stored on SNo on every bind, so a recycled holder opens the member it
         // currently shows.

@@ -132,23 +132,23 @@ public class XiaoxingshanjuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
         }
         final MyViewHolder hold = (MyViewHolder) holder;
-        HuodongList.Entity text = mDatas.get(position - 1);
+        HuodongList.Entity entity = mDatas.get(position - 1);
         // The tag carries ActID for the row click handler, which unboxes it to int.
-        hold.view.setTag(text.ActID);
+        hold.view.setTag(entity.ActID);
 
-        Glide.with(context).load(text.Pic).into(hold.img);
+        Glide.with(context).load(entity.Pic).into(hold.img);
         hold.topMarginLp.height = topMarginHeight;
 
 
         StringBuffer sb = new StringBuffer();
         // Each field is a label plus a grey value, and the fields are separated by <br/> for
         // Html.fromHtml.
-        sb.append("活动名称：<font color='#8C9193'>" + text.ActName + "</font>");
-        sb.append("<br/>活动代码：<font color='#8C9193'>" + text.ActCode + "</font>");
-        sb.append("<br/>举办日期：<font color='#8C9193'>" + text.EventDate + "</font>");
-        sb.append("<br/>活动时间：<font color='#8C9193'>" + text.EventTime + "</font>");
-        sb.append("<br/>活动地点：<font color='#8C9193'>" + text.Place + "</font>");
-        sb.append("<br/>报名要求：<font color='#8C9193'>" + text.AReq + "</font>");
+        sb.append("活动名称：<font color='#8C9193'>" + entity.ActName + "</font>");
+        sb.append("<br/>活动代码：<font color='#8C9193'>" + entity.ActCode + "</font>");
+        sb.append("<br/>举办日期：<font color='#8C9193'>" + entity.EventDate + "</font>");
+        sb.append("<br/>活动时间：<font color='#8C9193'>" + entity.EventTime + "</font>");
+        sb.append("<br/>活动地点：<font color='#8C9193'>" + entity.Place + "</font>");
+        sb.append("<br/>报名要求：<font color='#8C9193'>" + entity.AReq + "</font>");
 
         hold.text.setText(Html.fromHtml(sb.toString()));
     }
