@@ -166,16 +166,16 @@ public class Shezhi extends ActivityBase implements View.OnClickListener,IWXAPIE
             if(data!=null)
             {
                 KlDialog dialog = new KlDialog(this);
-                View vvv = this.getLayoutInflater().inflate(R.layout.myqrcode, null);
-                ImageView image = (ImageView) vvv.findViewById(evnotec.online.R.id.image);
+                View qrView = this.getLayoutInflater().inflate(R.layout.myqrcode, null);
+                ImageView image = (ImageView) qrView.findViewById(evnotec.online.R.id.image);
                 dialog.setBackGround(new ColorDrawable(Color.parseColor("#66000000")));
                 dialog.setContextView_MATCH_PARENT();
-                vvv.setLayoutParams(new ViewGroup.LayoutParams(
+                qrView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT
                         ,ViewGroup.LayoutParams.MATCH_PARENT));
                 ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
                 ((LinearLayout.LayoutParams) layoutParams).width = SetView.WindowsWidthMultiple(this, 0.65f);
-                dialog.setMiddleContentView(vvv);
+                dialog.setMiddleContentView(qrView);
                 dialog.show();
                 View.OnClickListener click = new View.OnClickListener() {
                     @Override
@@ -267,23 +267,23 @@ public class Shezhi extends ActivityBase implements View.OnClickListener,IWXAPIE
      */
     public static void logout(Context context) {
         // Clears the stored session. UserID -1 marks no user, and the rest go to empty or zero.
-        SharedPreferences.Editor eE = GSP.getSp(context).edit();
-        eE.putInt("UserID", -1);
-        eE.putString("mob", "");
-        eE.putString("pwd", "");
-        eE.putString("pwm", "");
-        eE.putString("UserName", "");
-        eE.putString("UserLvName", "");
-        eE.putInt("FocusOn", 0);
-        eE.putInt("BeFocusOn", 0);
-        eE.putInt("CanFocusOn", 0);
-        eE.putInt("Age", 0);
-        eE.putInt("Height", 0);
-        eE.putInt("UserLvID", 0);
-        eE.putInt("MyShowSt", 0);
-        eE.putString("HeadPic", "");
+        SharedPreferences.Editor editor = GSP.getSp(context).edit();
+        editor.putInt("UserID", -1);
+        editor.putString("mob", "");
+        editor.putString("pwd", "");
+        editor.putString("pwm", "");
+        editor.putString("UserName", "");
+        editor.putString("UserLvName", "");
+        editor.putInt("FocusOn", 0);
+        editor.putInt("BeFocusOn", 0);
+        editor.putInt("CanFocusOn", 0);
+        editor.putInt("Age", 0);
+        editor.putInt("Height", 0);
+        editor.putInt("UserLvID", 0);
+        editor.putInt("MyShowSt", 0);
+        editor.putString("HeadPic", "");
         // commit() writes synchronously, so later reads in this process see the cleared values.
-        eE.commit();
+        editor.commit();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class GuangchangFragment extends Fragment implements View.OnClickListener
     /**
      * fragment视图
      */
-    private static View v;
+    private static View root;
     private static RecyclerView recyclerView;
     private static SwipeRefreshLayout mSwipeLayout;
     /**
@@ -49,8 +49,8 @@ public class GuangchangFragment extends Fragment implements View.OnClickListener
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.fragment_guangchang, container, false);
-        recyclerView = v.findViewById(R.id.services_list);
+        root = inflater.inflate(R.layout.fragment_guangchang, container, false);
+        recyclerView = root.findViewById(R.id.services_list);
         recyclerView.setFocusable(true);
         recyclerView.setFocusableInTouchMode(true);
         recyclerView.requestFocus();
@@ -74,7 +74,7 @@ public class GuangchangFragment extends Fragment implements View.OnClickListener
             }
         };
         recyclerView.addOnScrollListener(onScrollListener);
-        mSwipeLayout = v.findViewById(R.id.fragment_swipe_refresh_layout);
+        mSwipeLayout = root.findViewById(R.id.fragment_swipe_refresh_layout);
 
         mSwipeLayout.setFocusable(true);
         mSwipeLayout.setFocusableInTouchMode(true);
@@ -94,7 +94,7 @@ public class GuangchangFragment extends Fragment implements View.OnClickListener
         // page is static and outlives the view: a new view starts again at page 1.
         page = new Guangchang(1, pageSize);
         getListData();
-        return v;
+        return root;
     }
 
     public static void getListData() {
@@ -133,7 +133,7 @@ public class GuangchangFragment extends Fragment implements View.OnClickListener
     public static void toTop() {
         try {
             if (recyclerView == null)
-                recyclerView = v.findViewById(R.id.services_list);
+                recyclerView = root.findViewById(R.id.services_list);
             recyclerView.smoothScrollToPosition(0);
             mSwipeLayout.setRefreshing(true);
             // The reset runs 1500 ms after the smooth scroll starts. Exceptions here and above are

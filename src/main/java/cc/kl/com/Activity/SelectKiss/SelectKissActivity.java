@@ -76,10 +76,10 @@ public class SelectKissActivity extends AppCompatActivity implements View.OnClic
         mSFAdapterView.setOnItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
             @Override
             public void onItemClicked(int i, Object o) {
-                PicUserBean o1 = (PicUserBean) o;
+                PicUserBean user = (PicUserBean) o;
                     /* 跳转会员 */
                 JumptoHuiyuanYuandiHelper.jumpTo(SelectKissActivity.this,
-                        JumptoHuiyuanYuandiHelper.getType(o1.UserID, o1.ShowSt));
+                        JumptoHuiyuanYuandiHelper.getType(user.UserID, user.ShowSt));
             }
         });
     }

@@ -70,8 +70,8 @@ public class TabChooseAdapter extends BaseAdapter {
         // not the recycled view's old one.
         final PicUserBean picUserBean = mData.get(i);
         if (view == null) {
-            LayoutInflater vi2 = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            vi = vi2.inflate(R.layout.item_xuanqi, viewGroup, false);
+            LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            vi = inflater.inflate(R.layout.item_xuanqi, viewGroup, false);
             holder = new ViewHolder();
 
             holder.iv_pic = ((ImageView) vi.findViewById(R.id.iv_pic));

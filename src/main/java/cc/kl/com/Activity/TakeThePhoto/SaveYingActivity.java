@@ -148,14 +148,14 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
             case R.id.留言悄悄话发送:
 
                 // Blank or whitespace-only text is not sent, but the editor closes either way.
-                String aa = 留言悄悄话输入框.getText().toString().trim();
-                if (aa.equals("")) {
+                String text = 留言悄悄话输入框.getText().toString().trim();
+                if (text.equals("")) {
                     GSnackBar.make(留言悄悄话输入框, "发送内容不能为空");
 
                 } else {
                     // The tag is the Integer stored by 准备评论. sender must already have been set
                     // through setSender.
-                    sender.留影评论((Integer) 留言悄悄话输入框.getTag(), aa);
+                    sender.留影评论((Integer) 留言悄悄话输入框.getTag(), text);
 
                 }
 
@@ -357,13 +357,13 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
      */
     public void showSelectImage(View v){
         final PopupWindow popWnd = new PopupWindow(this);
-        FrameLayout mQRCodeLayout = (FrameLayout) LayoutInflater.from(this).inflate(
+        FrameLayout popupLayout = (FrameLayout) LayoutInflater.from(this).inflate(
                 R.layout.dialog_selectimage, null);
 
-        mQRCodeLayout.getChildAt(0).setPadding(0,SetView.WindowsWidthMultiple(this,0.05f),0,SetView.WindowsWidthMultiple(this,0.05f));
+        popupLayout.getChildAt(0).setPadding(0,SetView.WindowsWidthMultiple(this,0.05f),0,SetView.WindowsWidthMultiple(this,0.05f));
 
         for (int i = 0; i <3 ; i++) {
-            TextView mButton =  (TextView) ((LinearLayout)mQRCodeLayout.getChildAt(0)).getChildAt(0+i*2);
+            TextView mButton =  (TextView) ((LinearLayout)popupLayout.getChildAt(0)).getChildAt(0+i*2);
             mButton.setTag(i);
             SetView.setTextSize(SetView.WindowsWidthMultiple(this,0.05f),mButton);
             mButton.setOnClickListener(new View.OnClickListener() {
@@ -427,13 +427,13 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
             });
 
             if (i<2)
-                ((LinearLayout.LayoutParams)((LinearLayout)mQRCodeLayout.getChildAt(0)).getChildAt(1+i*2).getLayoutParams()).height = SetView.WindowsWidthMultiple(this,0.0013888889f);
+                ((LinearLayout.LayoutParams)((LinearLayout)popupLayout.getChildAt(0)).getChildAt(1+i*2).getLayoutParams()).height = SetView.WindowsWidthMultiple(this,0.0013888889f);
         }
 
         popWnd.setOutsideTouchable(true); //设置使得external outside类型的事件能被focusable的窗口得到;
 
         popWnd.setBackgroundDrawable(new BitmapDrawable());//设置窗口背景，使得 back级生效;
-        popWnd.setContentView(mQRCodeLayout);
+        popWnd.setContentView(popupLayout);
         popWnd.setWidth(SetView.WindowsWidthMultiple(this,0.69444444444444f));
         popWnd.setHeight(SetView.WindowsWidthMultiple(this,0.5f));
         popWnd.showAsDropDown(v,0,0);

@@ -98,8 +98,8 @@ public class Flashtogether : ActivityBase(), View.OnClickListener {
             R.id.留言悄悄话发送 -> {
                 // Trimming drops every character up to a space, including control characters, so
                 // input made only of blanks counts as empty.
-                var a = 留言悄悄话输入框.text.toString().trim { it <= ' ' }
-                when (a.length) {
+                var text = 留言悄悄话输入框.text.toString().trim { it <= ' ' }
+                when (text.length) {
                     0 -> {
                         DialogHelper.oneLineDialog(this, "\n发送内容不能为空 ！")
                     }
