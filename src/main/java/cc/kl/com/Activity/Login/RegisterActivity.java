@@ -191,10 +191,9 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
         KlDialog dialog = new KlDialog(this);
         /*内容*/
         TextView tv = new TextView(this);
-        LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(
+        tv.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        tv.setLayoutParams(layParams);
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         tv.setPadding((int) SetView.DP2PX(this, 25), 0, (int) SetView.DP2PX(this, 25), 0);
         tv.setLineSpacing(0, 1.3f);
         tv.setMinHeight(SetView.WindowsWidthMultiple(this, 0.233333333f));

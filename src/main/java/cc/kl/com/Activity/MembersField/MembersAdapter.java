@@ -66,10 +66,8 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.item_guangchang_service_listitem, parent, false);
-        viewHolder = new MembersAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new MembersAdapter.MyViewHolder(view);
     }
 
     private View.OnLongClickListener onLongClickListener;

@@ -372,8 +372,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
 
                     // The tag is the loop index. 0 and 1 each create a capture helper with
                     // different arguments; 2 only closes the popup.
-                    int temp = (int)v.getTag();
-                    switch (temp){
+                    switch ((int)v.getTag()){
                         case 0:
                             mCaptureUtil =new CaptureUtil(SaveYingActivity.this,CaptureUtil.MODE_CAPTURE,2);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {

@@ -141,8 +141,7 @@ public class ShopMembersAdapter extends BaseAdapter {
     private void qingqiuyinjian(String name, String mob, final String name2, final int userID){
         KlDialog dialog = new KlDialog((Activity) mCtx);
         TextView textView = new TextView(mCtx);
-        LinearLayout.LayoutParams rparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(rparams);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setLineSpacing(0,(float) 1.3);
         textView.setMinHeight(SetView.WindowsWidthMultiple(mCtx, (float) 0.23333333));
         textView.setGravity(Gravity.CENTER);
