@@ -143,7 +143,7 @@ public class OtherShowActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onScroll(float scrollProgressPercent) {
                 try {
-                    View view = mSFAdapterView.getSelectedView();
+                    mSFAdapterView.getSelectedView();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
