@@ -158,7 +158,7 @@ public class ContactUsActivity extends ActivityBase implements View.OnClickListe
      * Retry count for the store request. It is never reset, so at most 3 retries follow the first
      * attempt, 4 tries in all, for the life of the activity.
      */
-    int i = 0;
+    int storeRetries = 0;
 
     /*
     * 网络请求
@@ -169,10 +169,10 @@ public class ContactUsActivity extends ActivityBase implements View.OnClickListe
             public void postExecute(String s) {
                 // A null body or this exact error text counts as a failed request.
                 if (s == null || s.equals("哎呦出错嘞")) {
-                    if (i < 3) {
+                    if (storeRetries < 3) {
                         netRequest1();
                     }
-                    i++;
+                    storeRetries++;
                     return;
                 }
                 Gson gson = new Gson();
@@ -198,17 +198,17 @@ public class ContactUsActivity extends ActivityBase implements View.OnClickListe
      * Retry count for staff requests. It is shared by every store ID, so after 3 retries in total
      * no staff request is retried again.
      */
-    int i1 = 0;
+    int staffRetries = 0;
 
     private void netRequest(final int id) {
         GHttpLoadEx<String> ex = new GHttpLoadEx<String>("/About/Staff", this, String.class) {
             @Override
             public void postExecute(String s) {
                 if (s == null || s.equals("哎呦出错嘞")) {
-                    if (i1 < 3) {
+                    if (staffRetries < 3) {
                         netRequest(id);
                     }
-                    i1++;
+                    staffRetries++;
                     return;
                 }
                 Gson gson = new Gson();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class SearchCognizeFragment extends Fragment
         implements View.OnClickListener {
 
-    private static final String TAG = SearchNiceRingFragment.class.getSimpleName();
+    private static final String TAG = SearchCognizeFragment.class.getSimpleName();
     private View mRoot;
     private TextView mConditionTV;
     private TextView mClueTV;

@@ -619,7 +619,7 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 		if (view == null) return;
 		// Splitting on three spaces strips the "   >" suffix from the date label. This runs for
 		// every click, including ones that do not use the date.
-		String s = mSelectTimeTV.getText().toString().split("   ")[0];
+		String date = mSelectTimeTV.getText().toString().split("   ")[0];
 		switch (view.getId()) {
 			case R.id.tv_select_loc:
 				initLocDialog();
@@ -628,13 +628,13 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 				initTimeDialog();
 				break;
 			case R.id.guomaoqiaogongshe:
-				netRequest1(2, s);
+				netRequest1(2, date);
 				break;
 			case R.id.chaoyangmengongshe:
-				netRequest1(9, s);
+				netRequest1(9, date);
 				break;
 			case R.id.weigongcungongshe:
-				netRequest1(1, s);
+				netRequest1(1, date);
 				break;
 			case R.id.fuwuhujiao_btn:
 				hujiaofuwu(UserInfor.getAllUserInfo(getContext()).getUserName(),UserInfor.getMob(getContext()));

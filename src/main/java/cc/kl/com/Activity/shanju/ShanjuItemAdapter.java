@@ -492,7 +492,7 @@ public class ShanjuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		GHttpLoad<Integer> load = new GHttpLoad<Integer>("/FlashMeeting/ChatDel", context, Integer.class) {
 
 			@Override
-			public void postExecute(Integer size) {
+			public void postExecute(Integer result) {
 				// Tells the parent list which of its rows changed, using the position passed to
 				// onDateChange.
 				adapter.onOneDateChange(fposition);
