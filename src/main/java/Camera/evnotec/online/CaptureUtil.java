@@ -180,7 +180,7 @@ public class CaptureUtil {
             return;
         switch (requestCode) {
             case IMAGE_REQUEST_CODE:  //从相册获取   图片
-                if (WHERE ==1){
+                if (WHERE == SavePhoto2Service.WHERE_HeadPhoto){
                     startPhotoZoom(data.getData());
                 }else {
                     Bitmap bp = BitmapController.U2B(data.getData(),getContext());
@@ -200,7 +200,7 @@ public class CaptureUtil {
                 }
                 break;
             case CAMERA_REQUEST_CODE:  //拍照/自拍
-                if (WHERE ==1){
+                if (WHERE == SavePhoto2Service.WHERE_HeadPhoto){
                     if (SdcardUtils.hasSdcard()){
                         Uri smallerUri = BitmapController.getSmallerUri(outputFileUri,activity);
                         // Called twice, the second time on the first call's result, before

@@ -148,7 +148,7 @@ public class HttpGetFile {
 			throw new NullPointerException();
 		}
 		Uri uri;
-		if (android.os.Build.VERSION.SDK_INT >= 24) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(context.getApplicationContext(),
 					"evnotec.online.camera", file);
 		} else {
@@ -248,7 +248,7 @@ public class HttpGetFile {
 
 			int ccc = 0;
 			byte[] bs = new byte[1024]; // 一个缓冲区
-			if (conn.getResponseCode() == 200) { // 程序响应正常
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) { // 程序响应正常
 				fos = new FileOutputStream(file);
 				int len; // 缓冲区已经填充的数目
 				is = new BufferedInputStream(conn.getInputStream());

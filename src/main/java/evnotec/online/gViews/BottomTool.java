@@ -26,7 +26,7 @@ public class BottomTool {
      */
     public static View getViewGuangc(Activity activity, View.OnClickListener... onClickListeners){
         View view = LayoutInflater.from(activity).inflate(R.layout.toolsbox_guangchang43, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1,SetView.WindowsWidthMultiple(activity,1.2305555f)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,SetView.WindowsWidthMultiple(activity,1.2305555f)));
         for (int i=0;i<4;i++){
             for (int j=0;j<3;j++){
                 // Only even child indexes are read: rows 0, 2, 4, 6 and icons 0, 2, 4 within a
@@ -56,7 +56,7 @@ public class BottomTool {
         toolsBox.removeAllViews();
         if (toolsBox.getChildCount()==0){
             View view = LayoutInflater.from(activity).inflate(R.layout.toolsbox_wode23, null);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1,SetView.WindowsWidthMultiple(activity,0.6166667f)));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,SetView.WindowsWidthMultiple(activity,0.6166667f)));
             for (int i=0;i<2;i++){
                 for (int j=0;j<3;j++){
                     LinearLayout line = (LinearLayout) ((LinearLayout) view).getChildAt(i * 2);
@@ -95,7 +95,7 @@ public class BottomTool {
         toolsBox.removeAllViews();
         if (toolsBox.getChildCount()==0){
             View view = LayoutInflater.from(activity).inflate(R.layout.toolsbox_xiaoxi24, null);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1,SetView.WindowsWidthMultiple(activity,0.999f)));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,SetView.WindowsWidthMultiple(activity,0.999f)));
             LinearLayout line = (LinearLayout) view;
 
             RelativeLayout item = (RelativeLayout) line.getChildAt(0);

@@ -97,7 +97,7 @@ public class HttpUtil {
             code = conn.getResponseCode();
             // Only a 200 body is read. readLine drops line breaks, so a multi-line body comes back
             // joined into one line, decoded with the platform default charset.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
                 StringBuilder sb = new StringBuilder();
@@ -124,7 +124,7 @@ public class HttpUtil {
         }
         // Thrown after the finally block, so the connection is released before a non-200 code is
         // reported.
-        if (code != 200) {
+        if (code != HttpURLConnection.HTTP_OK) {
             throw new ConnectException("HttpUtil error code=" + code + " url=" + url + " params=" + params);
         }
         return result;
@@ -418,8 +418,8 @@ public class HttpUtil {
             URL restServiceURL = new URL(url);
 
             conn = (HttpURLConnection) restServiceURL.openConnection();
-            conn.setReadTimeout(30000);//超时时间
-            conn.setConnectTimeout(30000);//连接超时
+            conn.setReadTimeout(TIME_OUT);//超时时间
+            conn.setConnectTimeout(TIME_OUT);//连接超时
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Charset", CHARSET);
             conn.setRequestProperty("connection", "keep-alive");

@@ -104,7 +104,7 @@ public class BitmapController {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(activity, "evnotec.online.camera", small);
         }
         return Uri.fromFile(small);

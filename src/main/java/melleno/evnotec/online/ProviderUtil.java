@@ -32,7 +32,7 @@ public class ProviderUtil {
     }
 
     public static Uri getUri(Context context) {
-        if (Build.VERSION.SDK_INT > 23) {// API 24 and above get a FileProvider content URI
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {// API 24 and above get a FileProvider content URI
             return getOutputMediaFileUri23U(context);
         } else {
             return getOutputMediaFileUri24D();

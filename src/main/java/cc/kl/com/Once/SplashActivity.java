@@ -233,7 +233,7 @@ public class SplashActivity extends Activity {
     }
 
     protected void initView() {
-        sp = getSharedPreferences("first_into", 0);
+        sp = getSharedPreferences("first_into", Context.MODE_PRIVATE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.splash_loading);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override

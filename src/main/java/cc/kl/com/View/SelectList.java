@@ -88,13 +88,13 @@ public class SelectList extends FrameLayout {
         view = new View(getContext());
         // The centred highlight band is one row tall: the window-width fraction divided by
         // showCount.
-        FrameLayout.LayoutParams vLayoutParams = new LayoutParams(-1, SetView.WindowsWidthMultiple(getContext(), 0.6736111F / showCount));
+        FrameLayout.LayoutParams vLayoutParams = new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getContext(), 0.6736111F / showCount));
         vLayoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(vLayoutParams);
         view.setBackground(getResources().getDrawable(R.color.BackgroundFDF3F6));
         addView(view);
 
-        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // A weight only takes effect when the parent is a LinearLayout. A null weight becomes 1.
         LayoutParams.weight = weight == null ? 1 : weight;
         setLayoutParams(LayoutParams);
@@ -187,7 +187,7 @@ public class SelectList extends FrameLayout {
         Integer 定位 = null;
         int EventCursor = 2;
         int Action = 1;
-        int State = 1;
+        int State = RecyclerView.SCROLL_STATE_DRAGGING;
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -208,14 +208,14 @@ public class SelectList extends FrameLayout {
             }
             if (msg.what == 2) {
                 State = msg.arg1;
-                if (State == 1) {
+                if (State == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // Records which item sat in the middle row at drag start. It is the
                     // tie-breaker when the snap distance is ambiguous.
                     定位 = (Integer) recycler.getChildAt(mNum).findViewById(R.id.文字).getTag();
                 }
             }
             // 手指抬起且滚动停止后，吸附到最近的项
-            if (Action == 1 && State == 0) {
+            if (Action == 1 && State == RecyclerView.SCROLL_STATE_IDLE) {
                 int[] ints = new int[2];
                 int[] ints1 = new int[2];
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) recycler.getLayoutManager());
