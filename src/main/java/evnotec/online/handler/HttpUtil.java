@@ -43,7 +43,7 @@ public class HttpUtil {
      * Gives the same verdict as the platform default hostname verifier, so host names are checked
      * as for any HttpsURLConnection.
      */
-    private final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    private final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         @Override
         public boolean verify(String arg0, SSLSession arg1) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
@@ -85,8 +85,8 @@ public class HttpUtil {
             }
             if (url.startsWith("https")) {
                 HttpsURLConnection connHttps = (HttpsURLConnection) conn;
-                SSLSocketFactory ssf = trustAllHosts(connHttps);
-                connHttps.setHostnameVerifier(DO_NOT_VERIFY);
+                SSLSocketFactory ssf = originalSocketFactory(connHttps);
+                connHttps.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                 connHttps.setSSLSocketFactory(ssf);
             }
             conn.setConnectTimeout(TIME_OUT);
@@ -152,8 +152,8 @@ public class HttpUtil {
             conn = (HttpURLConnection) new URL(url).openConnection();
             if (url.startsWith("https")) {
                 HttpsURLConnection connHttps = (HttpsURLConnection) conn;
-                SSLSocketFactory ssf = trustAllHosts(connHttps);
-                connHttps.setHostnameVerifier(DO_NOT_VERIFY);
+                SSLSocketFactory ssf = originalSocketFactory(connHttps);
+                connHttps.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                 connHttps.setSSLSocketFactory(ssf);
             }
             conn.setConnectTimeout(TIME_OUT);
@@ -613,7 +613,7 @@ public class HttpUtil {
     /**
      * 使用java默认的证书验证
      */
-    private SSLSocketFactory trustAllHosts(HttpsURLConnection connection) {
+    private SSLSocketFactory originalSocketFactory(HttpsURLConnection connection) {
 
         // Returns the factory the connection had before this call. Callers set the returned value
         // back onto the connection, so the TLS context built below is replaced and the connection

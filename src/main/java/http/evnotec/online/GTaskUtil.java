@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import evnotec.online.handler.ThreadPool;
 
 public class GTaskUtil implements Runnable {
-    private WeakReference<Context> WeakReference;
+    private WeakReference<Context> contextReference;
     private boolean cancle;
     private boolean showDialog;
     // 1: 请求成功, 2/3: 请求出错, -1: 取消
@@ -47,11 +47,11 @@ public class GTaskUtil implements Runnable {
     }
 
     void setWeakReference(WeakReference<Context> context) {
-        WeakReference = context;
+        contextReference = context;
     }
 
     protected Context getContext() {
-        return WeakReference.get();
+        return contextReference.get();
     }
 
     public void cancle() {
@@ -61,7 +61,7 @@ public class GTaskUtil implements Runnable {
 
     @Override
     public void run() {
-        if (cancle || WeakReference.get() == null) {
+        if (cancle || contextReference.get() == null) {
             return;
         } else {
             doInBackGround();

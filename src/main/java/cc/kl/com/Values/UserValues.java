@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class UserValues {
     public static SharedPreferences sp;
 
-    public static String getxxx(Context context) {
+    public static String initSp(Context context) {
         // Stores the "user" preferences in the static field, so later users of sp need this call
         // first.
         sp = context.getSharedPreferences("user", context.MODE_PRIVATE);

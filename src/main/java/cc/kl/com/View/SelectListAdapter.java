@@ -27,8 +27,8 @@ public class SelectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int showCount = 5;
     private Handler handler;
 
-    public SelectListAdapter(Context context, SelectList mRecyclerView, Handler handler) {
-        this.mRecyclerView = mRecyclerView;
+    public SelectListAdapter(Context context, SelectList mSelectList, Handler handler) {
+        this.mSelectList = mSelectList;
         this.context = context;
         this.handler = handler;
     }
@@ -58,8 +58,8 @@ public class SelectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) 文字.getLayoutParams();
             // The row height is the list height divided by showCount, so the list must already be
             // laid out. The value is also shared with SelectList for snapping.
-            layoutParams.height = mRecyclerView.recycler.getHeight() / showCount;
-            mRecyclerView.height = layoutParams.height;
+            layoutParams.height = mSelectList.recycler.getHeight() / showCount;
+            mSelectList.height = layoutParams.height;
             文字.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -76,14 +76,14 @@ public class SelectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private SelectList mRecyclerView;
+    private SelectList mSelectList;
     private Context context;
     public List<baseData> mDatas = new ArrayList<>();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A custom init replaces the default row and its click and padding handling.
-        return mRecyclerView.init == null ? new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_select_list, parent, false)) : mRecyclerView.init.onCreateViewHolder(mRecyclerView, parent, viewType);
+        return mSelectList.init == null ? new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_select_list, parent, false)) : mSelectList.init.onCreateViewHolder(mSelectList, parent, viewType);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class SelectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }else {
                 viewHolder.文字.setText("");
             }
-        }else if (mRecyclerView.init != null)
-            mRecyclerView.init.onBindViewHolder(holder, mRecyclerView, position);
+        }else if (mSelectList.init != null)
+            mSelectList.init.onBindViewHolder(holder, mSelectList, position);
     }
 
     @Override
     public int getItemCount() {
-        return mRecyclerView.init == null ? mDatas.size() : mRecyclerView.init.getItemCount();
+        return mSelectList.init == null ? mDatas.size() : mSelectList.init.getItemCount();
     }
 
     /**
