@@ -454,7 +454,7 @@ public class BaseDataUtil {
         new GHttpLoadBaseData("/BaseLi/Sign", context) {
             @Override
             public void postExecute(LinkedList<baseData> listResult) {
-                String[] theN1 = { "", "(3月21日 ~ 4月19日出生)", "(4月20日 ~ 5月20日出生)",
+                String[] dateRanges = { "", "(3月21日 ~ 4月19日出生)", "(4月20日 ~ 5月20日出生)",
                         "(5月21日 ~ 6月21日出生)", "(6月22日 ~ 7月22日出生)", "(7月23日 ~ 8月22日出生)",
                         "(8月23日 ~ 9月22日出生)", "(9月23日 ~ 10月23日出生)", "(10月24日 ~ 11月22日出生)",
                         "(11月23日 ~ 12月21日出生)", "(12月22日 ~ 1月19日出生)", "(1月20日 ~ 2月18日出生)",
@@ -464,16 +464,16 @@ public class BaseDataUtil {
                 LinkedList<baseData> newBaseDatas = new LinkedList<baseData>();
                 // Reorders the list to item 0, then items 3 to the end, then items 1 and 2. With
                 // 13 entries the new order is 0, 3, 4, …, 12, 1, 2. The response must hold at
-                // least three entries, and no more than 13, because theN1 has 13 suffixes and is
+                // least three entries, and no more than 13, because dateRanges has 13 suffixes and is
                 // indexed by position.
                 for (int i = 3; i < size; i++) {
                     newBaseDatas.add(listResult.get(i));
                 }
                 // Item 0 is retitled in place, so the object inside listResult changes as well. It
                 // takes the empty suffix at index 0.
-                baseData oo = listResult.get(0);
-                oo.setTitle("不限");
-                newBaseDatas.add(0, oo);
+                baseData first = listResult.get(0);
+                first.setTitle("不限");
+                newBaseDatas.add(0, first);
                 // After the front insert the list holds size - 2 items, so both of these inserts
                 // append at the end.
                 newBaseDatas.add(size - 2, listResult.get(1));
@@ -481,7 +481,7 @@ public class BaseDataUtil {
                 // Suffixes follow the new positions, not the order the server sent.
                 for (int i = 0; i < size; i++) {
                     newBaseDatas.get(i).setTitle(
-                            newBaseDatas.get(i).getTitle() + theN1[i]);
+                            newBaseDatas.get(i).getTitle() + dateRanges[i]);
                 }
 
                 saveSign(context,newBaseDatas);

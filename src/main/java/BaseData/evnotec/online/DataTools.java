@@ -68,7 +68,7 @@ public class DataTools {
 			helper=new ContactsDatabaseHelper(context);
 		}
 		Cursor parentCursor=helper.getA(type);
-		List<baseData> IncomeList=new ArrayList<baseData>();
+		List<baseData> list=new ArrayList<baseData>();
 		try {
 			parentCursor.moveToFirst();
 			parentCursor.moveToFirst();
@@ -90,7 +90,7 @@ public class DataTools {
 				baseData.setID(parentCursor.getInt(1));;
 				baseData.setTitle(parentCursor.getString(2));
 				baseData.setCities(aList);
-				IncomeList.add(baseData);
+				list.add(baseData);
 
 				parentCursor.moveToNext();
 			}
@@ -102,7 +102,7 @@ public class DataTools {
 			e.printStackTrace();
 			return new ArrayList<baseData>();
 		}
-		return IncomeList;
+		return list;
 	}
 
 	//删除

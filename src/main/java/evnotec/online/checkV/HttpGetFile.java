@@ -246,7 +246,7 @@ public class HttpGetFile {
 			}
 			double downSize = 0; // 下載大小為0
 
-			int ccc = 0;
+			int readCount = 0;
 			byte[] bs = new byte[1024]; // 一个缓冲区
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) { // 程序响应正常
 				fos = new FileOutputStream(file);
@@ -255,16 +255,16 @@ public class HttpGetFile {
 				Evnotec.i("db download begin fileSize=" + fileSize);
 
 				while ((len = is.read(bs)) != -1) { // 下載一部分
-					if ((ccc) >= 100) { // 每读取100次反馈一次进度
+					if ((readCount) >= 100) { // 每读取100次反馈一次进度
 						if (handler != null) {
 							Message msg = new Message();
 							msg.arg1 = 1;
 							msg.obj = ((downSize / fileSize) * 100); // 傳輸百分比
 							handler.sendMessage(msg);
 						}
-						ccc = 0;
+						readCount = 0;
 					} else {
-						ccc++;
+						readCount++;
 					}
 					downSize += len;
 					fos.write(bs, 0, len);

@@ -88,10 +88,10 @@ public class BottomTool {
 
     /**
      * type[0] feeds the top item's badge and type[k] feeds grid cell k, for k from 1 to 12.
-     * listttt is cleared and refilled with the badge TextViews only when type is non-null.
+     * badgeViews is cleared and refilled with the badge TextViews only when type is non-null.
      */
-    public static View get消息(Activity activity,final List<TextView> listttt, LinearLayout toolsBox,int[] type, View.OnClickListener... onClickListeners){
-        listttt.clear();
+    public static View get消息(Activity activity,final List<TextView> badgeViews, LinearLayout toolsBox,int[] type, View.OnClickListener... onClickListeners){
+        badgeViews.clear();
         toolsBox.removeAllViews();
         if (toolsBox.getChildCount()==0){
             View view = LayoutInflater.from(activity).inflate(R.layout.toolsbox_xiaoxi24, null);
@@ -110,7 +110,7 @@ public class BottomTool {
                     tvNum.setVisibility(View.GONE);
                 }
                 tvNum.setText(String.valueOf(x));
-                listttt.add(tvNum);
+                badgeViews.add(tvNum);
             }
 
             // onClickListeners[0] is read without a length check, so calling with no listeners
@@ -122,7 +122,7 @@ public class BottomTool {
                     // Child 0 is the top item, so grid rows sit at children 2, 4 and 6.
                     LinearLayout line3 = (LinearLayout) (line).getChildAt(i * 2+2);
                     FrameLayout item1 = (FrameLayout) line3.getChildAt(j * 2);
-                    // Empty cells get no badge entry and no listener. Positions in listttt
+                    // Empty cells get no badge entry and no listener. Positions in badgeViews
                     // therefore drift from type indexes once a cell is skipped.
                     if (item1.getChildCount()==0){
                         continue;
@@ -137,7 +137,7 @@ public class BottomTool {
                             textView.setVisibility(View.GONE);
                         }
                         textView.setText(String.valueOf(x));
-                        listttt.add(textView);
+                        badgeViews.add(textView);
                     }
                     // Offset by 1 because index 0 belongs to the top item; row 1, column 2 gives
                     // 1*4+2+1 = 7.
@@ -153,8 +153,8 @@ public class BottomTool {
                 public void onClick(View v) {
                     // Emptied under the list's own monitor when the box is dismissed. Other code
                     // touching the same list should hold that lock too.
-                    synchronized (listttt){
-                        listttt.clear();
+                    synchronized (badgeViews){
+                        badgeViews.clear();
                     }
 
                     toolsBox.setVisibility(View.GONE);

@@ -206,15 +206,15 @@ public class GBanner extends Fragment {
 
         for (int i = 0; i < imageIDs.size(); i++) {
             String url = imageIDs.get(i);
-            View imageView = new View(getActivity());
-            imageView.setBackgroundResource(R.drawable.dot_bg_selector);
+            View dot = new View(getActivity());
+            dot.setBackgroundResource(R.drawable.dot_bg_selector);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SetView.WindowsWidthMultiple(getContext(),0.020833334f), SetView.WindowsWidthMultiple(getContext(),0.020833334f));
             if (i != 0) {
                 params.leftMargin = SetView.WindowsWidthMultiple(getContext(),0.020833334f)*2;// 第一个点没有向左的边距
             }
 
-            imageView.setEnabled(false);// 初始都是不可用的状态
-            imageView.setLayoutParams(params);
+            dot.setEnabled(false);// 初始都是不可用的状态
+            dot.setLayoutParams(params);
 
         }
     }

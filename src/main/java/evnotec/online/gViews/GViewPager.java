@@ -78,12 +78,12 @@ public class GViewPager extends ViewPager {
      * Any other move keeps the parent out.
      */
     private boolean checkMove(MotionEvent arg0) {
-        int childCount = getCurrentItem();
-        if (childCount==0&&(downPoint.x-arg0.getX())<0){
+        int currentItem = getCurrentItem();
+        if (currentItem==0&&(downPoint.x-arg0.getX())<0){
             toParent();
             return false;
         }
-        if (getAdapter()!=null&&childCount==(getAdapter().getCount()-1)&&(downPoint.x-arg0.getX())>0){
+        if (getAdapter()!=null&&currentItem==(getAdapter().getCount()-1)&&(downPoint.x-arg0.getX())>0){
             toParent();
             return false;
         }

@@ -55,11 +55,11 @@ public abstract class GHttpPostFile2<T> extends GTask {
      * @param address         接口路径，拼接在主机地址之后
      * @param filePath        要上传的文件路径
      * @param context         上下文信息
-     * @param scan            应答数据的解析方式 0个: BaseBean&lt;Map&gt;
-     *                        1个: BaseBean&lt;scan[0]&gt;
-     *                        2个: BaseBean&lt;scan[0]&lt;scan[1]&gt;&gt;
+     * @param clazzs          应答数据的解析方式 0个: BaseBean&lt;Map&gt;
+     *                        1个: BaseBean&lt;clazzs[0]&gt;
+     *                        2个: BaseBean&lt;clazzs[0]&lt;clazzs[1]&gt;&gt;
      */
-    public GHttpPostFile2(String address, String filePath, Context context, Class<?>... scan) {
+    public GHttpPostFile2(String address, String filePath, Context context, Class<?>... clazzs) {
         super(context);
         this.context = context;
         url = HttpConstants.getHttpAddress(address);
@@ -69,7 +69,7 @@ public abstract class GHttpPostFile2<T> extends GTask {
             e.printStackTrace();
             cancel(true);
         }
-        init(context, scan);
+        init(context, clazzs);
         if (dialog == null) {
             dialog = new ProgressDialog(context);
             dialog.setMessage("正在上传 ...");
@@ -77,17 +77,17 @@ public abstract class GHttpPostFile2<T> extends GTask {
         }
     }
 
-    private void init(Context context, Class<?>... scan) {
-        switch (scan.length) {
+    private void init(Context context, Class<?>... clazzs) {
+        switch (clazzs.length) {
             case 0:
                 type = DEFAULT_TYPE;
                 break;
             case 1:
-                type = $Gson$Types.newParameterizedTypeWithOwner(null, BaseBean.class, scan[0]);
+                type = $Gson$Types.newParameterizedTypeWithOwner(null, BaseBean.class, clazzs[0]);
                 break;
             case 2:
                 type = $Gson$Types.newParameterizedTypeWithOwner(null, BaseBean.class,
-                        $Gson$Types.newParameterizedTypeWithOwner(null, scan[0], scan[1]));
+                        $Gson$Types.newParameterizedTypeWithOwner(null, clazzs[0], clazzs[1]));
                 break;
         }
     }

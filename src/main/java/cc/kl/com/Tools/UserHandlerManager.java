@@ -99,12 +99,12 @@ public class UserHandlerManager {
             @Override
             public void postExecutes(List<String> mlist) {
                 final KlDialog kd = new KlDialog(activity);
-                TextView tv_money = new TextView(getContext());
-                tv_money.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getContext(), 0.23333333f)));
-                tv_money.setLineSpacing(0f, 1.3f);
-                tv_money.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-                tv_money.setTextColor(activity.getResources().getColor(R.color.black));
-                SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(), 0.041977778f), tv_money);
+                TextView tv_notice = new TextView(getContext());
+                tv_notice.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(getContext(), 0.23333333f)));
+                tv_notice.setLineSpacing(0f, 1.3f);
+                tv_notice.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+                tv_notice.setTextColor(activity.getResources().getColor(R.color.black));
+                SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(), 0.041977778f), tv_notice);
                 String str = "";
                 // Joins the lines with a newline between them, with none at the start or end. A
                 // separator is added only once str is non-empty, so ["", "a"] gives "a" while
@@ -116,7 +116,7 @@ public class UserHandlerManager {
                     }
                     str += S;
                 }
-                tv_money.setText(str);
+                tv_notice.setText(str);
                 kd.setOK("继续约见", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -131,7 +131,7 @@ public class UserHandlerManager {
                     }
 
                 });
-                kd.setMiddleContentView(tv_money);
+                kd.setMiddleContentView(tv_notice);
                 kd.show();
             }
         };
@@ -152,22 +152,22 @@ public class UserHandlerManager {
                 // server's message instead.
                 if(getmsg.getYJSt().equals("Y01")){
                     final KlDialog kd = new KlDialog((Activity)getContext());
-                    TextView tv_money_title = new TextView(getContext());
-                    TextView tv_badunytime_content = new TextView(getContext());
-                    tv_badunytime_content.setTextColor(((Activity)getContext()).getResources().getColor(R.color.TextA3A2A7));
+                    TextView tv_title = new TextView(getContext());
+                    TextView tv_content = new TextView(getContext());
+                    tv_content.setTextColor(((Activity)getContext()).getResources().getColor(R.color.TextA3A2A7));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin=SetView.WindowsWidthMultiple(getContext(),0.068055555f);
-                    tv_badunytime_content.setLayoutParams(layoutParams);
+                    tv_content.setLayoutParams(layoutParams);
                     // Both text views share one LayoutParams instance, so changing its margin
                     // changes both views.
-                    tv_money_title.setLayoutParams(layoutParams);
-                    tv_badunytime_content.setLineSpacing(0f,2f);
-                    tv_money_title.setTextColor(((Activity)getContext()).getResources().getColor(R.color.black));
-                    tv_money_title.getPaint().setFakeBoldText(true);
-                    SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(),0.03888889f),tv_money_title);
-                    SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(),0.025f),tv_badunytime_content);
-                    tv_money_title.setText("\n网站已经把你的约见申请通知了对方！\n");
-                    tv_badunytime_content.setText("★  对方回复\"同意\"，服务主管将提供约见服务。\n★  如果对方回复\"不同意\"，你将收到短信通知。\n★  如果对方不予处理，本约见申请视为无效。");
+                    tv_title.setLayoutParams(layoutParams);
+                    tv_content.setLineSpacing(0f,2f);
+                    tv_title.setTextColor(((Activity)getContext()).getResources().getColor(R.color.black));
+                    tv_title.getPaint().setFakeBoldText(true);
+                    SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(),0.03888889f),tv_title);
+                    SetView.setTextSize(SetView.WindowsWidthMultiple(getContext(),0.025f),tv_content);
+                    tv_title.setText("\n网站已经把你的约见申请通知了对方！\n");
+                    tv_content.setText("★  对方回复\"同意\"，服务主管将提供约见服务。\n★  如果对方回复\"不同意\"，你将收到短信通知。\n★  如果对方不予处理，本约见申请视为无效。");
                     kd.setOK("确 定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -179,8 +179,8 @@ public class UserHandlerManager {
                     LinearLayout body=new LinearLayout(getContext());
                     body.setOrientation(LinearLayout.VERTICAL);
                     body.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-                    body.addView(tv_money_title);
-                    body.addView(tv_badunytime_content);
+                    body.addView(tv_title);
+                    body.addView(tv_content);
                     kd.setMiddleContentView(body);
                     kd.show();
                 }else{
@@ -240,22 +240,22 @@ public class UserHandlerManager {
             ActivityUtils.activityJump(activity, LoginActivity.class,false, true);
         }else{
             final KlDialog dialog = new KlDialog(activity);
-            TextView editText = new TextView(activity);
+            TextView warningText = new TextView(activity);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin= DensityUtils.dip2px(activity,25);
             layoutParams.rightMargin= DensityUtils.dip2px(activity,25);
-            editText.setLayoutParams(layoutParams);
-            editText.setLineSpacing(0f, 1.3f);
-            editText.setMinHeight(SetView.WindowsWidthMultiple(activity, 0.23333333f));
-            editText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            editText.setTextColor(activity.getResources().getColor(R.color.black));
-            editText.setText("\n危险提示：\n" +
+            warningText.setLayoutParams(layoutParams);
+            warningText.setLineSpacing(0f, 1.3f);
+            warningText.setMinHeight(SetView.WindowsWidthMultiple(activity, 0.23333333f));
+            warningText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+            warningText.setTextColor(activity.getResources().getColor(R.color.black));
+            warningText.setText("\n危险提示：\n" +
                     "1. 网上会员没有进行过身份验证，交往时请保持警惕 ！ \n" +
                     "2. 与异性见面最好选择青松交友会馆或其它公共空间，以免发生意外 ！ \n" +
                     "3. 小心酒托、饭托，不要进入对方选择的高档消费场所 !  \n" +
                     "4. 凡是劝你挣钱的人，凡是让你掏钱的人都是骗子，请果断与其断绝来往！\n" +
                     "5. 身心受到伤害和财产遭到损失请自负其责 ！");
-            dialog.setMiddleContentView(editText);
+            dialog.setMiddleContentView(warningText);
             dialog.setOK("我知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -94,10 +94,10 @@ public class SelectList extends FrameLayout {
         view.setBackground(getResources().getDrawable(R.color.BackgroundFDF3F6));
         addView(view);
 
-        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // A weight only takes effect when the parent is a LinearLayout. A null weight becomes 1.
-        LayoutParams.weight = weight == null ? 1 : weight;
-        setLayoutParams(LayoutParams);
+        layoutParams.weight = weight == null ? 1 : weight;
+        setLayoutParams(layoutParams);
         recycler = new RecyclerView(getContext()) {
             @Override
             public boolean onTouchEvent(MotionEvent ev) {
@@ -216,22 +216,22 @@ public class SelectList extends FrameLayout {
             }
             // 手指抬起且滚动停止后，吸附到最近的项
             if (Action == 1 && State == RecyclerView.SCROLL_STATE_IDLE) {
-                int[] ints = new int[2];
-                int[] ints1 = new int[2];
+                int[] bandLocation = new int[2];
+                int[] middleRowLocation = new int[2];
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) recycler.getLayoutManager());
                 int lFVI = layoutManager.findLastVisibleItemPosition();
                 int fFVI = layoutManager.findFirstVisibleItemPosition();
-                view.getLocationOnScreen(ints);
+                view.getLocationOnScreen(bandLocation);
                 // Compares the middle child's top with the band's top. height is only set once the
                 // adapter has built a row, and it is null before that.
-                recycler.getChildAt(mNum).getLocationOnScreen(ints1);
+                recycler.getChildAt(mNum).getLocationOnScreen(middleRowLocation);
                 // Within a third of a row, the current first item stays. Beyond two thirds, the
                 // list advances by one.
-                if (Math.abs(ints1[1] - ints[1]) < 0.33 * height) {
+                if (Math.abs(middleRowLocation[1] - bandLocation[1]) < 0.33 * height) {
                     layoutManager.scrollToPositionWithOffset(fFVI, 0);
                     adapter.setSelectPosition(fFVI+mNum);
 
-                } else if (Math.abs(ints1[1] - ints[1]) > 0.67* height) {
+                } else if (Math.abs(middleRowLocation[1] - bandLocation[1]) > 0.67* height) {
                     layoutManager.scrollToPositionWithOffset(fFVI + 1, 0);
                     adapter.setSelectPosition(fFVI +mNum+ 1);
 

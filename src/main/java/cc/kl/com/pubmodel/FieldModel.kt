@@ -322,11 +322,11 @@ class FieldModel : ViewModel() {
 
                            // Only these two codes are parsed into XRenListBean, and the server's
                            // OtherData text is shown as the message.
-                           val wlaheiderenBean = JSON.parseObject(json, XRenListBean::class.java)
+                           val xRenListBean = JSON.parseObject(json, XRenListBean::class.java)
 
                             context.findViewById<TextView>(R.id.textView9).post(object : Runnable {
                                 override fun run() {
-                                    DialogHelper.oneLineDialog(context, "\n${wlaheiderenBean.OtherData}")
+                                    DialogHelper.oneLineDialog(context, "\n${xRenListBean.OtherData}")
                                 }
                             })
 

@@ -80,10 +80,10 @@ public class DialogTimePicker implements DatePicker.OnDateChangedListener,TimePi
         *选择的日期晚于今天时重置为今天
          */
         if(isDateAfter(view)){
-            Calendar dateTime = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
             // Re-initialising the picker must pass this again, or later changes stop being
             // clamped.
-            view.init(dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH),dateTime.get(Calendar.DAY_OF_MONTH),this);
+            view.init(today.get(Calendar.YEAR), today.get(Calendar.MONTH),today.get(Calendar.DAY_OF_MONTH),this);
         }
         this.dateTime=view.getYear()+"-"+view.getMonth()+"-"+view.getDayOfMonth();
     }
