@@ -967,9 +967,7 @@ public abstract class ActivityBase extends AppCompatActivity implements  Broadca
 	 */
 	protected boolean isCanRequest()
 	{
-		boolean bIsRequest = NetWorkUtil.IsCanConnectNet(this);
-
-		return bIsRequest;
+		return NetWorkUtil.IsCanConnectNet(this);
 	}
 
 	@Override
