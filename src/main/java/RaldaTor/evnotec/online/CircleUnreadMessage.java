@@ -91,6 +91,6 @@ public class CircleUnreadMessage {
 		count += FollowMe == null ? 0 : FollowMe;
 		count += IInReg == null ? 0 : IInReg;
 		count += InRegMe == null ? 0 : InRegMe;
-		return count + 0;
+		return count;
 	}
 }
