@@ -3,7 +3,7 @@ package http.evnotec.online;
 public class HttpConstants {
 
 
-    // The setting "app.server" points the app at another server (a test's stand-in on this machine).
+    // The system property "app.server", when set, replaces the default server address.
     private static final String newHost = System.getProperty("app.server", "http://www.service.example");
     private static final String Host = newHost + "/api/app";
     public static final String OutsiderExperience = "http://www.service.example/tuiguang";
