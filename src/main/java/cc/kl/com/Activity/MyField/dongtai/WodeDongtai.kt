@@ -103,7 +103,7 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
                 nsPRBottom.visibility = View.VISIBLE
                 hideInputMethodManager()
             }
-            2131296752->{
+            R.id.jianzhi->{
                 UserHandlerManager.showInputDialog(this,
                         intent.getIntExtra("userId1", -2),
                         "点我输入留言内容！",1)
@@ -122,11 +122,11 @@ class WodeDongtai:ActivityBase(), View.OnClickListener {
                 hideInputMethodManager()
             }
 
-            2131297278->{ UserHandlerManager.qiaoQiaoHua(this,
+            R.id.tousu->{ UserHandlerManager.qiaoQiaoHua(this,
                 intent.getIntExtra("userId1", -2)) }
-            2131296758->{ UserHandlerManager.guanzhu(this,
+            R.id.jilu->{ UserHandlerManager.guanzhu(this,
                 intent.getIntExtra("userId1", -2)) }
-            2131297469->{ UserHandlerManager.约见(this,
+            R.id.yinshen->{ UserHandlerManager.约见(this,
                 intent.getIntExtra("userId1", -2)) }
             R.id.chat->{
                 UserHandlerManager.goChatActivity(this,
