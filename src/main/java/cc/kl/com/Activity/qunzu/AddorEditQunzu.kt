@@ -129,18 +129,18 @@ class AddorEditQunzu : ActivityBase() {
     }
 
     private fun showDialog(type: EditType) {
-        val dialog = KlDialog(AddorEditQunzu@this)
+        val dialog = KlDialog(this@AddorEditQunzu)
         dialog.setBackGround(resources.getDrawable(R.drawable.bg_xuxianbantouming_gray))
-        val qunnameEt = EditText(AddorEditQunzu@this)
+        val qunnameEt = EditText(this@AddorEditQunzu)
         qunnameEt.setHintTextColor(resources.getColorStateList(R.color.nsTextColorDarkGray))
         qunnameEt.setBackgroundColor(resources.getColor(R.color.white))
         // The F on 1800 keeps this a float division (about 0.0139 of the width); as Int division
         // 25/1800 would be 0 and the padding would vanish.
-        qunnameEt.setPadding(SetView.WindowsWidthMultiple(AddorEditQunzu@this, 25 / 1800F), 0, 0, 0)
+        qunnameEt.setPadding(SetView.WindowsWidthMultiple(this@AddorEditQunzu, 25 / 1800F), 0, 0, 0)
         qunnameEt.setGravity(Gravity.LEFT)
-        SetView.setTextSize(SetView.WindowsWidthMultiple(AddorEditQunzu@this, 0.042688888F), qunnameEt)
-        val qunname_params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(AddorEditQunzu@this, 0.57361114F))
-        qunname_params.setMargins(DensityUtils.dip2px(AddorEditQunzu@this, 10f), DensityUtils.dip2px(AddorEditQunzu@this, 10f), DensityUtils.dip2px(AddorEditQunzu@this, 10f), 0)
+        SetView.setTextSize(SetView.WindowsWidthMultiple(this@AddorEditQunzu, 0.042688888F), qunnameEt)
+        val qunname_params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SetView.WindowsWidthMultiple(this@AddorEditQunzu, 0.57361114F))
+        qunname_params.setMargins(DensityUtils.dip2px(this@AddorEditQunzu, 10f), DensityUtils.dip2px(this@AddorEditQunzu, 10f), DensityUtils.dip2px(this@AddorEditQunzu, 10f), 0)
         qunnameEt.setLayoutParams(qunname_params)
         // The editor always starts empty and only shows the current value as a hint. Submitting
         // without typing overwrites the field with an empty string.
@@ -216,23 +216,23 @@ class AddorEditQunzu : ActivityBase() {
         // something other than spaces). The three required checks
         // run in this order, and the first failure stops the save.
         if (findViewById<TextView>(R.id.qunname).tag == null) {
-            DialogHelper.oneLineDialog(AddorEditQunzu@this, "\n" + "请填写群名" + " ！")
+            DialogHelper.oneLineDialog(this@AddorEditQunzu, "\n" + "请填写群名" + " ！")
             return
         }
         if (findViewById<TextView>(R.id.adminMob).tag == null) {
-            DialogHelper.oneLineDialog(AddorEditQunzu@this, "\n" + "请确定管理员" + " ！")
+            DialogHelper.oneLineDialog(this@AddorEditQunzu, "\n" + "请确定管理员" + " ！")
             return
         }
         if (findViewById<TextView>(R.id.qunjieshao).tag == null) {
-            DialogHelper.oneLineDialog(AddorEditQunzu@this, "\n" + "请填写群介绍" + " ！")
+            DialogHelper.oneLineDialog(this@AddorEditQunzu, "\n" + "请填写群介绍" + " ！")
             return
         }
         // The request runs off the main thread; anything shown to the user has to be posted back.
         thread {
             try {
                 val params = HashMap<String, Any>()
-                params.put("UserID", UserInfor.getUserID(AddorEditQunzu@this))
-                params.put("AuthCode", UserInfor.getAuthCode(AddorEditQunzu@this))
+                params.put("UserID", UserInfor.getUserID(this@AddorEditQunzu))
+                params.put("AuthCode", UserInfor.getAuthCode(this@AddorEditQunzu))
                 params.put("StaffID", findViewById<TextView>(R.id.adminMob).tag.toString())
                 // Name and introduction are sent from the displayed text, which is not trimmed.
                 // Staff is sent from the tag, which holds the staff id.
@@ -316,10 +316,10 @@ class AddorEditQunzu : ActivityBase() {
                 data.title = location.Title
                 mLocData.add(data)
             }
-            val dialog = KlDialog(AddorEditQunzu@this@AddorEditQunzu)
-            dialog.setTitle("确定管理员", ContextCompat.getColor(AddorEditQunzu@this, R.color.TextA3A2A7))
-            val select1 = SelectList(AddorEditQunzu@this)
-            val select2 = SelectList(AddorEditQunzu@this)
+            val dialog = KlDialog(this@AddorEditQunzu)
+            dialog.setTitle("确定管理员", ContextCompat.getColor(this@AddorEditQunzu, R.color.TextA3A2A7))
+            val select1 = SelectList(this@AddorEditQunzu)
+            val select2 = SelectList(this@AddorEditQunzu)
             select1.allDateChange(mLocData)
             select2.allDateChange(mlocdata)
             // Preselects position 2. Staff for that entry are loaded right away, before the user
@@ -358,7 +358,7 @@ class AddorEditQunzu : ActivityBase() {
         // then up to 10 more every 30 ms, so the last is at 100 + 10×30 = 400 ms. If the list is
         // still null then, the dialog is never shown.
         if (BaseDataTemp.dateLocationsList == null) {
-            BaseDataUtil.getDateLoc(AddorEditQunzu@this)
+            BaseDataUtil.getDateLoc(this@AddorEditQunzu)
             findViewById<TextView>(R.id.保存).postDelayed(object : Runnable {
                 internal var retries = 0
 
