@@ -9,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -86,7 +85,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
         this.findViewById<TextView>(R.id.image1))
     // The adapter and the layout manager must both be set before any observer calls onDateChange.
     // Otherwise the first response has no list to fill.
-    this.mAdapter = QianxianAdapter(this as FragmentActivity,
+    this.mAdapter = QianxianAdapter(this,
         this.findViewById<RecyclerView>(R.id.recycleViewWRZCDR1),
         "我让注册的人")
     val recyclerView: RecyclerView = this.findViewById<RecyclerView>(R.id.recycleViewWRZCDR1)
@@ -113,7 +112,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
         .findViewById<LinearLayout>(R.id.root)
         .setOnClickListener(View.OnClickListener { })
     this
-        .model = ViewModelProviders.of(this as FragmentActivity).get(QianxianGuanxiLVM::class.java)
+        .model = ViewModelProviders.of(this).get(QianxianGuanxiLVM::class.java)
     val resultModel: QianxianGuanxiLVM? = this.model
     if (resultModel != null) {
       val result = resultModel.result
@@ -421,7 +420,7 @@ public class QianxianGuanxiLActivity : ActivityBase {
                 // Submitting needs a selected row in datasel and a loaded profile in self. self is
                 // set only by a successful loadDetail response, so nothing is sent if the submit
                 // button is tapped before that arrives.
-                clickModel.addPull(this@QianxianGuanxiLActivity as FragmentActivity,
+                clickModel.addPull(this@QianxianGuanxiLActivity,
                     selfInfo,
                     this@QianxianGuanxiLActivity.model?.datasel!!)
               }
