@@ -159,7 +159,7 @@ class FieldModel : ViewModel() {
     }
 
     var weixin : MutableLiveData<BeanStringData> = MutableLiveData()
-    fun threeVerify1(context: Activity,idNo :Int) {
+    fun addWXFriend(context: Activity,idNo :Int) {
         val task = object : GHttpTask<BeanStringData>(context, HttpConstants.getNewHttpAddress("/api/app/UserWX/AddWXFriend"), BeanStringData::class.java) {
 
             override fun onErrorExecute() {

@@ -908,7 +908,7 @@ public class HuiyuanYuandiFragment extends Fragment implements View.OnClickListe
             case R.id.右上角加关注:
 
                 if (UserInfor.getUserID(getContext()) != -1)
-                    model.threeVerify1(getActivity(), userId);
+                    model.addWXFriend(getActivity(), userId);
                 else
                     ActivityUtils.activityJump(getActivity(), LoginActivity.class, false, true);
 

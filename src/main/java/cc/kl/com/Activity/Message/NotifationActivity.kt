@@ -34,7 +34,7 @@ class NotifationActivity : ActivityBase() {
         mAdapter = NotifationAdapter(this, this.findViewById(R.id.recycleViewWRZCDR) as RecyclerView, "")
         recycleViewWRZCDR.setLayoutManager(LinearLayoutManager(this.baseContext))
         recycleViewWRZCDR.adapter = mAdapter
-        lahei()
+        getListData()
     }
 
     // Back is routed through goBack. Other keys return false, so they are not consumed here.
@@ -66,7 +66,7 @@ class NotifationActivity : ActivityBase() {
     }
 
     //拉取网络数据
-    fun lahei() {
+    fun getListData() {
         val ghttp: GHttpTask<NotifationBean> = object : GHttpTask<NotifationBean>(this.baseContext,
                 HttpConstants.getNewHttpAddress("/api/app/SysNotice/Show"),
                 NotifationBean::class.java) {

@@ -625,7 +625,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
         gHttpLoad.parallel();
     }
 
-    private void getgeiwosonghuad2b() {
+    private void getGeiwosonghua() {
         GHttpTask gHttpTask = new GHttpTask<FlowerForMe>(this, HttpConstants.getNewHttpAddress("/api/App/HuDong/FlowerForMe"), FlowerForMe.class) {
             @Override
             public void postExecute(FlowerForMe result) {
