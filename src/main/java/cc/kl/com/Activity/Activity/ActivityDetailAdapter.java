@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.Activity;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.BeanStringData;
 import RaldaTor.evnotec.online.HuoDong;
@@ -180,7 +181,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int index = (int) v.getTag();
                     switch (index) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, 2);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -194,7 +195,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, 2);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

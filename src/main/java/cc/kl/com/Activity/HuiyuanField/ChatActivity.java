@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.HuiyuanField;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -688,7 +689,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
         ftpTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(ChatActivity.this, CaptureUtil.MODE_CAPTURE, 2);
+                mCaptureUtil = new CaptureUtil(ChatActivity.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -711,7 +712,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
                             // onExecute may already have cleared the field. In that case a fresh
                             // CaptureUtil is made just for the upload.
                             if (mCaptureUtil == null)
-                                mCaptureUtil = new CaptureUtil(ChatActivity.this, 2);
+                                mCaptureUtil = new CaptureUtil(ChatActivity.this, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.postFollowChat(params);
                         }
                     });
@@ -721,7 +722,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
         fwzTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(ChatActivity.this, CaptureUtil.MODE_PICK, 2);
+                mCaptureUtil = new CaptureUtil(ChatActivity.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -740,7 +741,7 @@ public class ChatActivity extends ActivityBase implements View.OnClickListener{
                             Map<String, Object> params = new HashMap<>();
                             params.put("UserID", ChatActivity.this.getIntent().getIntExtra("2", 0));
                             if (mCaptureUtil == null)
-                                mCaptureUtil = new CaptureUtil(ChatActivity.this, 2);
+                                mCaptureUtil = new CaptureUtil(ChatActivity.this, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.postFollowChat(params);
                         }
                     });

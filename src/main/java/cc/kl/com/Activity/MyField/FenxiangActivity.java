@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.Liuying;
 
@@ -354,7 +355,7 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
                 public void onClick(View view) {
                     switch ((Integer) view.getTag()) {
                         case 0:// 拍照
-                            mCaptureUtil = new CaptureUtil(FenxiangActivity.this, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(FenxiangActivity.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -368,7 +369,7 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
                             popWnd.dismiss();
                             break;
                         case 1:// 选照片
-                            mCaptureUtil = new CaptureUtil(FenxiangActivity.this, CaptureUtil.MODE_PICK, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(FenxiangActivity.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -448,7 +449,7 @@ public class FenxiangActivity extends ActivityBase implements View.OnClickListen
             // mCaptureUtil is null when the upload screen was opened from
             // jumpSendYuanQuanActivity, or after a capture callback cleared it.
             if (mCaptureUtil == null)
-                mCaptureUtil = new CaptureUtil(this, 2);
+                mCaptureUtil = new CaptureUtil(this, SavePhoto2Service.WHERE_LiuYing);
             mCaptureUtil.postFenxiang(text);
             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                 @Override

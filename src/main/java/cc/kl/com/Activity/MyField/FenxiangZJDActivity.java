@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.Liuying;
 
@@ -426,7 +427,7 @@ public class FenxiangZJDActivity extends ActivityBase implements View.OnClickLis
             public void onClick(View v) {
                 switch ((Integer) v.getTag()) {
                     case 0:
-                        mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, CaptureUtil.MODE_CAPTURE, 2);
+                        mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                         mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                             @Override
                             public void onExecute() {
@@ -439,7 +440,7 @@ public class FenxiangZJDActivity extends ActivityBase implements View.OnClickLis
                         popWnd.dismiss();
                         break;
                     case 1:
-                        mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, CaptureUtil.MODE_PICK, 2);
+                        mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                         mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                             @Override
                             public void onExecute() {
@@ -531,7 +532,7 @@ public class FenxiangZJDActivity extends ActivityBase implements View.OnClickLis
             // The helper is null when the upload came from jumpSendYuanQuanActivity or after an
             // earlier upload finished. A fresh one is created to post the share.
             if (mCaptureUtil == null) {
-                mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, 2);
+                mCaptureUtil = new CaptureUtil(FenxiangZJDActivity.this, SavePhoto2Service.WHERE_LiuYing);
             }
 
             mCaptureUtil.postFenxiang(共享内容Map);

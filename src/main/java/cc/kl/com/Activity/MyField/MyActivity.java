@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.CircleUnreadMessage;
 import RaldaTor.evnotec.online.FlowerForMe;
@@ -1713,7 +1714,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                         case 0:
                             // Both capture options here use WHERE 2 and differ only in the first
                             // code. On finish the helper is dropped and 留影 reloads.
-                            mCaptureUtil1 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
+                            mCaptureUtil1 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                             mCaptureUtil1.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -1724,7 +1725,7 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil1 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_PICK, 2, new Map[0]);
+                            mCaptureUtil1 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                             mCaptureUtil1.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -1782,11 +1783,11 @@ public class MyActivity extends ActivityBase implements View.OnClickListener {
                     switch (tag) {
                         case 0:
                             // The album menu uses WHERE 3 for both capture options.
-                            mCaptureUtil2 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_CAPTURE, 3, new Map[0]);
+                            mCaptureUtil2 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_XiangCe, new Map[0]);
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil2 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_PICK, 3, new Map[0]);
+                            mCaptureUtil2 = new CaptureUtil(MyActivity.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_XiangCe, new Map[0]);
                             popWnd.dismiss();
                             break;
                         case 2:

@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.Liuying;
 import RaldaTor.evnotec.online.MyYuandi;
@@ -566,7 +567,7 @@ public class ZiLiaoListFragment extends Fragment {
                     int tag = (int) v.getTag();
                     switch (tag) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(ZiLiaoListFragment.this, CaptureUtil.MODE_CAPTURE, 2);
+                            mCaptureUtil = new CaptureUtil(ZiLiaoListFragment.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -579,7 +580,7 @@ public class ZiLiaoListFragment extends Fragment {
                             win.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(ZiLiaoListFragment.this, CaptureUtil.MODE_PICK, 2);
+                            mCaptureUtil = new CaptureUtil(ZiLiaoListFragment.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.TakeThePhoto;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.Liuying;
 
@@ -374,7 +375,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
                     // different arguments; 2 only closes the popup.
                     switch ((int)v.getTag()){
                         case 0:
-                            mCaptureUtil =new CaptureUtil(SaveYingActivity.this,CaptureUtil.MODE_CAPTURE,2);
+                            mCaptureUtil =new CaptureUtil(SaveYingActivity.this,CaptureUtil.MODE_CAPTURE,SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -388,7 +389,7 @@ public class SaveYingActivity extends ActivityBase implements View.OnClickListen
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil =new CaptureUtil(SaveYingActivity.this,CaptureUtil.MODE_PICK,2);
+                            mCaptureUtil =new CaptureUtil(SaveYingActivity.this,CaptureUtil.MODE_PICK,SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

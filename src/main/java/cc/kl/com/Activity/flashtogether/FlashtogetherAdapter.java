@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.flashtogether;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.Guangchang;
 import RaldaTor.evnotec.online.HuoDong;
@@ -365,7 +366,7 @@ public class FlashtogetherAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Options 0 and 1 differ only in the mode passed to CaptureUtil. The
                             // instance is kept in a field so its callbacks stay reachable, and it
                             // is cleared once the upload has finished.
-                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, 2);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -379,7 +380,7 @@ public class FlashtogetherAdapter extends RecyclerView.Adapter<RecyclerView.View
                             selectImage.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, 2);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

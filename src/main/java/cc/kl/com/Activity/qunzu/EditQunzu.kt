@@ -4,6 +4,7 @@ import BaseData.evnotec.online.BaseDataTemp
 import BaseData.evnotec.online.baseData
 
 import Camera.evnotec.online.CaptureUtil
+import Camera.evnotec.online.SavePhoto2Service
 
 import RaldaTor.evnotec.online.MyYuandi
 
@@ -409,7 +410,7 @@ class EditQunzu : ActivityBase() {
                             // Options 0 and 1 differ only in the second CaptureUtil argument. Both
                             // finish the activity with result 1024 once CaptureUtil reports
                             // completion.
-                            mCaptureUtil = CaptureUtil(this@EditQunzu, CaptureUtil.MODE_CAPTURE, 2)
+                            mCaptureUtil = CaptureUtil(this@EditQunzu, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing)
                             mCaptureUtil?.setOnPostExecuteListener(object : CaptureUtil.onPostExecute {
 
                                 override fun onExecute() {
@@ -425,7 +426,7 @@ class EditQunzu : ActivityBase() {
                             imagePop.dismiss()
                         }
                         1 -> {
-                            mCaptureUtil = CaptureUtil(this@EditQunzu, CaptureUtil.MODE_PICK, 2)
+                            mCaptureUtil = CaptureUtil(this@EditQunzu, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing)
                             mCaptureUtil?.setOnPostExecuteListener(object : CaptureUtil.onPostExecute {
                                 override fun onExecute() {
                                     mCaptureUtil = null

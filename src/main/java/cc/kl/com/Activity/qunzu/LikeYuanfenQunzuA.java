@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.qunzu;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 import Camera.evnotec.online.CaptureUtil.onPostExecute;
 
 import android.content.Intent;
@@ -153,7 +154,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
             // An existing helper is reused, such as one created from the photo popup with
             // MODE_CAPTURE or MODE_PICK. Otherwise a new one is made with 2.
             if (mCaptureUtil == null) {
-                mCaptureUtil = new CaptureUtil(this, 2);
+                mCaptureUtil = new CaptureUtil(this, SavePhoto2Service.WHERE_LiuYing);
             }
             mCaptureUtil.postQunzu(map);
             mCaptureUtil.setOnPostExecuteListener(new onPostExecute() {
@@ -215,7 +216,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
                 public void onClick(View v) {
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(LikeYuanfenQunzuA.this, CaptureUtil.MODE_CAPTURE, 2);
+                            mCaptureUtil = new CaptureUtil(LikeYuanfenQunzuA.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -230,7 +231,7 @@ public class LikeYuanfenQunzuA extends ActivityBase {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(LikeYuanfenQunzuA.this, CaptureUtil.MODE_PICK, 2);
+                            mCaptureUtil = new CaptureUtil(LikeYuanfenQunzuA.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new onPostExecute() {
                                 @Override
                                 public void onExecute() {

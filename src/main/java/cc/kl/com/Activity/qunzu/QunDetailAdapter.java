@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.qunzu;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.QGroup;
 import RaldaTor.evnotec.online.Qunchengyuan;
@@ -608,7 +609,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         case 0:
                             // mCaptureUtil is kept in a field so the callback can clear it when
                             // the upload finishes.
-                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -620,7 +621,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             popWindow.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(context, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

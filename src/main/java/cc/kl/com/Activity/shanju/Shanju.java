@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.shanju;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import RaldaTor.evnotec.online.BeanIntData;
 import RaldaTor.evnotec.online.BeanStringData;
@@ -429,7 +430,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                     // 1 in pick mode, and 2 only dismisses.
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_CAPTURE, 2);
+                            mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -441,7 +442,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_PICK, 2);
+                            mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -511,7 +512,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
         ftp_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_CAPTURE, 2);
+                mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -530,7 +531,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                             // The onPostExecute listener set on click clears mCaptureUtil, so by
                             // the time a picked image arrives the helper may be gone and is
                             // rebuilt here before the upload.
-                            if (mCaptureUtil == null) mCaptureUtil = new CaptureUtil(Shanju.this, 2);
+                            if (mCaptureUtil == null) mCaptureUtil = new CaptureUtil(Shanju.this, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.postshanjuchuanzhao(map, new CaptureUtil.errorListener() {
                                 @Override
                                 public void onError(String error) {
@@ -560,7 +561,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
         fwz_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_PICK, 2);
+                mCaptureUtil = new CaptureUtil(Shanju.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -576,7 +577,7 @@ public class Shanju extends ActivityBase implements View.OnClickListener {
                         public void imageOK(String path) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("FMeetingID", BarActID);
-                            if (mCaptureUtil == null) mCaptureUtil = new CaptureUtil(Shanju.this, 2);
+                            if (mCaptureUtil == null) mCaptureUtil = new CaptureUtil(Shanju.this, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.postshanjuchuanzhao(map, new CaptureUtil.errorListener() {
                                 @Override
                                 public void onError(String error) {

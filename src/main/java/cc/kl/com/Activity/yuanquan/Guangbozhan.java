@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.yuanquan;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import android.content.Context;
 import android.content.Intent;
@@ -374,7 +375,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
                     // Tag 2 just closes the popup.
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -389,7 +390,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_PICK, 2, new Map[0]);
+                            mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -464,7 +465,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
         DS_FTP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_CAPTURE, 2, new Map[0]);
+                mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -489,7 +490,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
         DS_FWZ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_PICK, 2, new Map[0]);
+                mCaptureUtil = new CaptureUtil(Guangbozhan.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing, new Map[0]);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -643,7 +644,7 @@ public class Guangbozhan extends ActivityBase implements View.OnClickListener {
             // No CaptureUtil is pending when the text-only publish path was used, or after an
             // earlier onExecute cleared it. A fresh one is made just to post.
             if (mCaptureUtil == null) {
-                mCaptureUtil = new CaptureUtil(this, 2);
+                mCaptureUtil = new CaptureUtil(this, SavePhoto2Service.WHERE_LiuYing);
             }
             mCaptureUtil.postGuangBo(
                     addParam

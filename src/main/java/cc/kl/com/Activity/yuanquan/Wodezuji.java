@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.yuanquan;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import android.Manifest;
 import android.content.Intent;
@@ -311,7 +312,7 @@ public class Wodezuji extends ActivityBase implements View.OnClickListener, PoiS
             case R.id.wdzj_qujing://取景
                 // Null again after onExecute, so on OK a null value means the moment is posted
                 // here without a photo.
-                mCaptureUtil = new CaptureUtil(Wodezuji.this, CaptureUtil.MODE_CAPTURE, 2);
+                mCaptureUtil = new CaptureUtil(Wodezuji.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {

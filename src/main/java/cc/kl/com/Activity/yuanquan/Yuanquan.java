@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.yuanquan;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import android.content.Context;
 import android.content.Intent;
@@ -363,7 +364,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
                 public void onClick(View v) {
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_CAPTURE, 2);
+                            mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -377,7 +378,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_PICK, 2);
+                            mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -452,7 +453,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
         ds_ftp_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_CAPTURE, 2);
+                mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -478,7 +479,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
         ds_fwz_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_PICK, 2);
+                mCaptureUtil = new CaptureUtil(Yuanquan.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                 mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                     @Override
                     public void onExecute() {
@@ -625,7 +626,7 @@ public class Yuanquan extends ActivityBase implements View.OnClickListener {
             map.put("CText", data.getStringExtra("msg"));
             map.put("GrpIDs", data.getStringExtra("checkGroup"));
             if (mCaptureUtil == null) {
-                mCaptureUtil = new CaptureUtil(this, 2);
+                mCaptureUtil = new CaptureUtil(this, SavePhoto2Service.WHERE_LiuYing);
             }
             mCaptureUtil.postYuanQuan(map);
             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {

@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField.Editor;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -109,7 +110,7 @@ public class EditorPhoto extends ActivityBase {
                     // switch still runs for it.
                     switch ((int) v.getTag()) {
                         case 0:
-                            mCaptureUtil = new CaptureUtil(EditorPhoto.this, CaptureUtil.MODE_CAPTURE, 1);
+                            mCaptureUtil = new CaptureUtil(EditorPhoto.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_HeadPhoto);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -132,7 +133,7 @@ public class EditorPhoto extends ActivityBase {
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(EditorPhoto.this, CaptureUtil.MODE_PICK, 1);
+                            mCaptureUtil = new CaptureUtil(EditorPhoto.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_HeadPhoto);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField.Jilu;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,7 +100,7 @@ public class Wodehetongjilu extends ActivityBase implements View.OnClickListener
                             // Each option builds a fresh helper. When it reports completion, the
                             // helper is dropped, the list is refetched and a success dialog is
                             // shown.
-                            mCaptureUtil = new CaptureUtil(Wodehetongjilu.this, 19, 2);
+                            mCaptureUtil = new CaptureUtil(Wodehetongjilu.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -115,7 +116,7 @@ public class Wodehetongjilu extends ActivityBase implements View.OnClickListener
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(Wodehetongjilu.this, 18, 2);
+                            mCaptureUtil = new CaptureUtil(Wodehetongjilu.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField.Jilu;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -100,7 +101,7 @@ public class Ziliaobiangeng extends ActivityBase implements View.OnClickListener
                         case 0:
                             // Options 0 and 1 differ only in the first number passed to
                             // CaptureUtil.
-                            mCaptureUtil = new CaptureUtil(Ziliaobiangeng.this, 19, 2);
+                            mCaptureUtil = new CaptureUtil(Ziliaobiangeng.this, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {
@@ -115,7 +116,7 @@ public class Ziliaobiangeng extends ActivityBase implements View.OnClickListener
                             popWnd.dismiss();
                             break;
                         case 1:
-                            mCaptureUtil = new CaptureUtil(Ziliaobiangeng.this, 18, 2);
+                            mCaptureUtil = new CaptureUtil(Ziliaobiangeng.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
                             mCaptureUtil.setOnPostExecuteListener(new CaptureUtil.onPostExecute() {
                                 @Override
                                 public void onExecute() {

@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField.mylive
 
 import Camera.evnotec.online.CaptureUtil
+import Camera.evnotec.online.SavePhoto2Service
 
 import android.app.Activity
 import android.arch.lifecycle.Observer
@@ -130,7 +131,7 @@ class MylivePhoto:ActivityBase(){
                     // 0: take a photo, 1: pick a photo, 2: cancel
                     when (v!!.tag as Int) {
                         0 -> {
-                            mCaptureUtil = CaptureUtil(this@MylivePhoto, 19, 2)
+                            mCaptureUtil = CaptureUtil(this@MylivePhoto, CaptureUtil.MODE_CAPTURE, SavePhoto2Service.WHERE_LiuYing)
                             mCaptureUtil!!.setOnPostExecuteListener(object : CaptureUtil.onPostExecute {
                                 override fun onExecute() {
                                     // Cleared only after its upload completes, so the edit result
@@ -144,7 +145,7 @@ class MylivePhoto:ActivityBase(){
                             window.dismiss()
                         }
                         1 -> {
-                            mCaptureUtil = CaptureUtil(this@MylivePhoto, 18, 2)
+                            mCaptureUtil = CaptureUtil(this@MylivePhoto, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing)
                             mCaptureUtil!!.setOnPostExecuteListener(object : CaptureUtil.onPostExecute {
                                 override fun onExecute() {
                                     mCaptureUtil = null

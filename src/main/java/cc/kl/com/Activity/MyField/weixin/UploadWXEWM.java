@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField.weixin;
 
 import Camera.evnotec.online.CaptureUtil;
+import Camera.evnotec.online.SavePhoto2Service;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -98,7 +99,7 @@ public class UploadWXEWM extends ActivityBase {
     private void showSelectImage(View view){
         // Kept in a field so activity and permission results can be forwarded to it. Each tap
         // replaces the previous instance.
-        mCaptureUtil = new CaptureUtil(UploadWXEWM.this, CaptureUtil.MODE_PICK, 2);
+        mCaptureUtil = new CaptureUtil(UploadWXEWM.this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing);
         mCaptureUtil.setLocalImageOK(new CaptureUtil.localImageOK() {
             @Override
             public void imageOK(String filepath) {

@@ -1,6 +1,7 @@
 package cc.kl.com.Activity.MyField.weixin
 
 import Camera.evnotec.online.CaptureUtil
+import Camera.evnotec.online.SavePhoto2Service
 import RaldaTor.evnotec.online.PubBeanStringD
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
@@ -77,7 +78,7 @@ class UploadWeixin : ActivityBase() {
             private fun showSelectImage(view: View) {
                 // A new CaptureUtil replaces the previous one on each tap, so forwarded permission
                 // and activity results reach the latest picker.
-                mCaptureUtil = CaptureUtil(this, CaptureUtil.MODE_PICK, 2)
+                mCaptureUtil = CaptureUtil(this, CaptureUtil.MODE_PICK, SavePhoto2Service.WHERE_LiuYing)
                 if (mCaptureUtil == null) return@showSelectImage
 
                 mCaptureUtil!!.setLocalImageOK(object : CaptureUtil.localImageOK {
