@@ -99,7 +99,7 @@ public class TypeWdyq extends ListBase {
             recyclerView.setLayoutManager(layoutManager);
             // Cleared first so the adapter holds only entity entry i.
             mAdapter.removeAllData();
-            mAdapter.onDateChange(((YuanQuanInfo)list.get(0)).getEntity().get(i));
+            mAdapter.onDateChange(yuanQuanInfo.getEntity().get(i));
 
             switch (type) {
                 case 0:

@@ -95,7 +95,7 @@ public class TypeXxxDeYuandi extends ListBase {
             recyclerView.setLayoutManager(layoutManager);
             // The adapter is emptied before binding so it shows only this entity.
             mAdapter.removeAllData();
-            mAdapter.onDateChange(((Guangchang) list.get(0)).getEntity());
+            mAdapter.onDateChange(guangchang.getEntity());
 
             switch (type) {
                 case 0:

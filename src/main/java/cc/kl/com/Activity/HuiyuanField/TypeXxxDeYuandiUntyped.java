@@ -85,7 +85,7 @@ public class TypeXxxDeYuandiUntyped extends ListBase {
             recyclerView.setLayoutManager(layoutManager);
             // Clearing before binding keeps one entity per adapter.
             mAdapter.removeAllData();
-            mAdapter.onDateChange(((Guangchang) list.get(0)).getEntity());
+            mAdapter.onDateChange(guangchang.getEntity());
 
             switch (type) {
                 case 0:
