@@ -51,10 +51,10 @@ public abstract class AppTest {
         com.bumptech.glide.Glide.tearDown();
     }
 
-    /** Logs in as LoginActivity leaves it: UserID, mob, pwd and pwm = Md5_16(pwd). */
+    /** Logs in as LoginActivity leaves it: UserID, mob and pwm = Md5_16(pwd). */
     protected static void login(int id, String mob, String pwd) {
         valdaTor.GSP.getSp(RuntimeEnvironment.getApplication()).edit().putInt("UserID", id).putString("mob", mob)
-                .putString("pwd", pwd).putString("pwm", valdaTor.MD5.Md5_16(pwd)).commit();
+                .putString("pwm", valdaTor.MD5.Md5_16(pwd)).commit();
     }
 
     /** Lets the main looper and the background requests run until done holds (at most 15 s). */

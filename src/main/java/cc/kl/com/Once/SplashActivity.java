@@ -39,7 +39,6 @@ import com.prinetec.www.codes.utils.tools.other.ActivityUtils;
 
 import valdaTor.GSP;
 import valdaTor.Evnotec;
-import valdaTor.MD5;
 import valdaTor.SetView;
 import valdaTor.UserInfor;
 
@@ -159,7 +158,6 @@ public class SplashActivity extends Activity {
     public static boolean from_yuanquan_btn = false;
 
     private String mob = "";
-    private String pwd = "";
     private String pwm = "";
 
     private void autoLogin() {
@@ -172,7 +170,7 @@ public class SplashActivity extends Activity {
                     SharedPreferences.Editor editor = GSP.getSp(SplashActivity.this.getApplicationContext()).edit();
                     editor.putInt("UserID", userInfo.getUserID());
                     editor.putString("mob", mob);
-                    editor.putString("pwd", pwd);
+                    editor.remove("pwd");
                     editor.putString("pwm", pwm);
                     editor.putString("UserName", userInfo.getUserName());
                     editor.putString("UserLvName", userInfo.getUserLvName());
@@ -224,8 +222,7 @@ public class SplashActivity extends Activity {
             }
 
         });
-        pwd = UserInfor.getPwd(getBaseContext());
-        pwm = MD5.Md5_16(pwd);
+        pwm = UserInfor.getPwm(getBaseContext());
         mob = UserInfor.getMob(getBaseContext());
         loadUserInfo.addParam("mob", mob);
         loadUserInfo.addParam("pwd", pwm);

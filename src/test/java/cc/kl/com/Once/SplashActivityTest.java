@@ -63,7 +63,7 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void aStoredLoginLogsInByItself() {
         GSP.getSp(org.robolectric.RuntimeEnvironment.getApplication()).edit()
-                .putString("mob", "13800000002").putString("pwd", "abc123").commit();
+                .putString("mob", "13800000002").putString("pwm", valdaTor.MD5.Md5_16("abc123")).commit();
         SplashActivity a = launch();
         waitFor(() -> UserInfor.getUserID(a) == 1002);
         assertEquals("李娜", GSP.getSp(a).getString("UserName", ""));

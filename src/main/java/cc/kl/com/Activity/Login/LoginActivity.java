@@ -253,7 +253,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
                     SharedPreferences.Editor spe = GSP.getSp(LoginActivity.this).edit();
                     spe.putInt("UserID", userInfo.getUserID());
                     spe.putString("mob", mob);
-                    spe.putString("pwd", pwd);
+                    spe.remove("pwd");
                     spe.putString("pwm", pwm);
                     spe.putString("UserName", userInfo.getUserName());
                     spe.putString("UserLvName", userInfo.getUserLvName());

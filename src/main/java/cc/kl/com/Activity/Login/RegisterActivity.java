@@ -420,7 +420,7 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
                     SharedPreferences.Editor editor = GSP.getSp(RegisterActivity.this).edit();
                     editor.putInt("UserID", object.getUserID());
                     editor.putString("mob", mob);
-                    editor.putString("pwd", pwd);
+                    editor.remove("pwd");
                     editor.putString("pwm", pwm);
                     editor.putString("UserName", object.getUserName());
                     editor.putString("UserLvName", object.getUserLvName());

@@ -45,6 +45,7 @@ public class RegisterActivityTest extends AppTest {
         a.findViewById(R.id.注册).performClick();
         waitFor(a::isFinishing);
         assertEquals(4321, shadowOf(a).getResultCode());
+        assertTrue(!valdaTor.GSP.getSp(a).contains("pwd") && valdaTor.MD5.Md5_16("pass99").equals(UserInfor.getPwm(a)));
         assertEquals("女", server.store().memberByMobile("13900000009").get("Sex").getAsString());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
