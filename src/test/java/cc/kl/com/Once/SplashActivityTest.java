@@ -31,7 +31,8 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void firstStartShowsTheAgreementAndAcceptingLoadsBannersAndOpensMain() {
-        SplashActivity.imageIDs.clear();
+        // a new list, as the app sets one: banners of earlier tests still show the old one
+        SplashActivity.imageIDs = new java.util.ArrayList<>();
         SplashActivity a = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(dialogText(), dialogText().contains("感谢你使用悦缘APP"));
