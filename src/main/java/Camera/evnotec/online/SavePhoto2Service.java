@@ -205,6 +205,10 @@ public class SavePhoto2Service {
         };
         http.addParam("UserID", UserInfor.getUserID(activity));
         http.addParam("AuthCode", UserInfor.getAuthCode(activity));
+        // As in postPhoto, only the first map of the array is sent.
+        if (maps != null && maps.length > 0) {
+            http.addParam(maps[0]);
+        }
         http.parallel();
     }
 
