@@ -111,6 +111,7 @@ public class DianyouActivity extends ActivityBase {
 
         dianyou_img.setOnClickListener(v->{
             // Opens the user whose picture was shown last, not the one the timer will post next.
+            if (userId == null) return;
             ActivityUtils.activityJump(DianyouActivity.this, HuiyuanActivity.class,false,true,userId[nowIndex],0);
         });
         loadingDialog.show();
@@ -237,8 +238,9 @@ public class DianyouActivity extends ActivityBase {
     }
 
     private void start(){
-        // Keeps a single timer running, so repeated start() calls do not add threads.
-        if(mThread == null) {
+        // Keeps a single timer running, so repeated start() calls do not add threads. Before the
+        // list has arrived nothing starts; its arrival starts the timer.
+        if(mThread == null && userId != null) {
             mThread = new TimerThread();
             mThread.isRunning = true;
             mThread.start();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -42,8 +43,13 @@ public class DianyouActivityTest extends AppTest {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         m.findViewById(R.id.main_more).performClick();
         entry(m.findViewById(R.id.main_toolsbox), 0).performClick();
-        DianyouActivity d = Robolectric.buildActivity(DianyouActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        ActivityController<DianyouActivity> c = Robolectric.buildActivity(DianyouActivity.class, shadowOf(m).getNextStartedActivity()).create();
+        DianyouActivity d = c.get();
         ImageView img = d.findViewById(R.id.dianyou_img);
+        // start and the picture, tapped before the list has arrived
+        d.findViewById(R.id.dianyou_simg).performClick();
+        img.performClick();
+        c.start().resume().visible();
         Set<Bitmap> seen = new HashSet<>();
         waitFor(() -> {
             if (shown(img) != null) seen.add(shown(img));
