@@ -160,8 +160,8 @@ public class ActPhotoActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         mLoading = true;
-        // No paging parameter is sent. Every non-null response is appended after the photos
-        // already loaded.
+        // No paging parameter is sent: each response lists every photo, and only those not yet
+        // shown are appended.
         new GHttpLoadEx<String>("/About/EventsPhoto", this, String.class) {
             @Override
             public void onErrorExecute() {
@@ -175,6 +175,7 @@ public class ActPhotoActivity extends AppCompatActivity implements View.OnClickL
                     Gson gson = new Gson();
                     OtherShowBean bean = gson.fromJson(s, OtherShowBean.class);
                     Evnotec.e(TAG, "活动剪影数据：" + bean);
+                    bean.Data.removeAll(mData);
                     // The adapter is built from the first response and then reused. Later
                     // responses only append to it.
                     if (mActPhotoAdapter == null) {

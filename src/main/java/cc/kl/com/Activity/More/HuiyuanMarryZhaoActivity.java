@@ -147,6 +147,8 @@ public class HuiyuanMarryZhaoActivity extends AppCompatActivity implements View.
                 if (s != null) {
                     OtherShowBean otherShowBean = new Gson().fromJson(s, OtherShowBean.class);
                     Evnotec.e(TAG, "活动剪影数据：" + otherShowBean);
+                    // Each response lists every photo; only those not yet shown are appended.
+                    otherShowBean.Data.removeAll(mData);
                     // The first response creates and attaches the adapter, and later responses
                     // append to it.
                     if (mActPhotoAdapter == null) {

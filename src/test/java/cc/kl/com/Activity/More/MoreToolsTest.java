@@ -112,6 +112,21 @@ public class MoreToolsTest extends AppTest {
         ActPhotoActivity events = open(ActPhotoActivity.class, "活动剪影");
         android.support.v4.view.ViewPager pager = events.findViewById(R.id.vp_photo_show);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        // a photo added since: reaching the last photo loads it, and only it
+        com.google.gson.JsonObject more = server.store().table("aboutCards").get(0).deepCopy();
+        more.addProperty("Kind", "EventsPhoto");
+        synchronized (server.store()) {
+            server.store().table("aboutCards").add(more);
+        }
+        try {
+            events.findViewById(R.id.tv_next).performClick();
+            waitFor(() -> pager.getAdapter().getCount() >= 3);
+            assertEquals(3, pager.getAdapter().getCount());
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("aboutCards").remove(more);
+            }
+        }
         HuiyuanMarryZhaoActivity weddings = open(HuiyuanMarryZhaoActivity.class, "会员婚照");
         android.support.v4.view.ViewPager pager2 = weddings.findViewById(R.id.vp_photo_show);
         waitFor(() -> pager2.getAdapter() != null && pager2.getAdapter().getCount() == 1);
