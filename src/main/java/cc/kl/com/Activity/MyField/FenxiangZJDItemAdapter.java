@@ -440,6 +440,7 @@ public class FenxiangZJDItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             buttonTag.setPhotoOwnerId(mDatas.getPubUser().getUserID());
             buttonTag.setPosition(position);
             holder1.shanchu.setTag(buttonTag);
+            holder1.deleteTv.setTag(buttonTag);
 }catch (Exception e){e.printStackTrace();}
       }else{
          // Reply rows are offset by one because position 0 is the header, so position 1 reads
