@@ -63,8 +63,7 @@ public class ShowHeadPhoto extends ActivityBase {
         ashp_fq_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The caller tells the buttons apart by result code. 0 is also RESULT_CANCELED,
-                // which Back returns.
+                // The caller tells the buttons apart by result code; Back returns RESULT_CANCELED.
                 setResult(1);
                 finish();
             }
@@ -72,7 +71,7 @@ public class ShowHeadPhoto extends ActivityBase {
         ashp_qd_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_OK);
                 finish();
             }
         });

@@ -55,10 +55,10 @@ public class HeadPhotoTest extends AppTest {
             String path = (String) e.findViewById(R.id.ashp_bztx_iv).getTag();
             assertTrue(new File(path).length() > 0);
 
-            // ShowHeadPhoto shows the cropped picture as SetZiLiaoFragment hands it on; 确定 answers 0
+            // ShowHeadPhoto shows the cropped picture as SetZiLiaoFragment hands it on; 确定 answers OK, not Back's CANCELED
             ShowHeadPhoto show = Robolectric.buildActivity(ShowHeadPhoto.class, new Intent().putExtra("imagePath", path)).setup().get();
             show.findViewById(R.id.ashp_qd_tv).performClick();
-            assertEquals(0, shadowOf(show).getResultCode());
+            assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
             assertTrue(show.isFinishing());
 
             e.findViewById(R.id.ashp_qd_tv).performClick();
