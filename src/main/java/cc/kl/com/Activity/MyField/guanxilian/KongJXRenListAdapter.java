@@ -183,8 +183,8 @@ public class KongJXRenListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             itemView.findViewById(R.id.xren_shanchu).setOnClickListener(v -> {
-                // The request runs on ThreadPool, off the main thread. List refresh and the
-                // refusal dialog are posted back through mRecyclerView.
+                // The request runs on ThreadPool, off the main thread. The dialogs and the list
+                // refresh are posted back through mRecyclerView.
                 ThreadPool.post(new Runnable() {
                     @Override
                     public void run() {
@@ -194,10 +194,10 @@ public class KongJXRenListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Only a response containing A00004 counts as a successful delete. Any
                         // other text shows the refusal dialog.
                         if (json.contains("A00004")) {
-                            DialogHelper.oneLineDialog(context, "\n删除成功");
                             mRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    DialogHelper.oneLineDialog(context, "\n删除成功");
                                     // Reloads the list so the removed person disappears.
                                     context.onRefresh();
                                 }
