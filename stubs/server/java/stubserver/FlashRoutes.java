@@ -17,7 +17,8 @@ import java.util.Map;
  * Routes of the flash meetings, small gatherings and past events, added to the one route table.
  * Tables: "flashMeetings" (ID, JoinCode: the four digits members type to meet), "flashMembers"
  * (MeetingID, UserID; a member is in one meeting at a time), "flashChats" (MeetingID, UserID, CTxt,
- * ImgUrl) and "flashReplies" (ChatID, UserID, CText). Past events come from "events".
+ * ToUserID, PicName = an award picture's ID, or ImgUrl) and "flashReplies" (ChatID, UserID, CText).
+ * Past events come from "events".
  */
 final class FlashRoutes {
     static void add(Map<String, Routes.Handler> m, Store s) {
@@ -70,6 +71,8 @@ final class FlashRoutes {
             c.addProperty("MeetingID", int0(j, "MeetingID"));
             c.addProperty("UserID", int0(me, "UserID"));
             c.addProperty("CTxt", r.s("CTxt"));
+            c.addProperty("ToUserID", r.i("ToUserID", 0));
+            if (r.has("PicName")) c.addProperty("PicName", r.s("PicName"));
             if (!r.files.isEmpty()) c.addProperty("ImgUrl", s.saveFile("flash" + s.newId() + ".png", r.files.values().iterator().next()));
             return env("A00004", s.add("flashChats", c).get("ID"), null);
         });
@@ -127,7 +130,8 @@ final class FlashRoutes {
         o.add("EvtID", c.get("MeetingID"));
         o.add("SayUser", EventsRoutes.user(s.member(int0(c, "UserID"))));
         o.addProperty("SayCtxt", str(c, "CTxt"));
-        o.addProperty("ImgUrl", str(c, "ImgUrl"));
+        JsonObject pic = s.find("awardPics", "ID", str(c, "PicName"));
+        o.addProperty("ImgUrl", pic != null ? str(pic, "Url") : str(c, "ImgUrl"));
         o.addProperty("PubTime", str(c, "AddTime"));
         JsonArray a = new JsonArray();
         for (JsonObject rp : replies(s, int0(c, "ID"))) a.add(rp);

@@ -63,7 +63,7 @@ class FlashtogetherModel : ViewModel() {
         }.excute()
     }
 
-    fun send(context:Activity,CTxt:String){
+    fun send(context:Activity,CTxt:String,ToUserID:Int,PicName:String?){
         object :GHttpTask<BeanIntData>(context, HttpConstants.getNewHttpAddress("/api/app/FlashMeeting/ChatSay"), BeanIntData::class.java){
             override fun onErrorExecute() {
                 super.onErrorExecute()
@@ -76,6 +76,8 @@ class FlashtogetherModel : ViewModel() {
             addParam("UserID", UserInfor.getUserID(context))
             addParam("AuthCode", UserInfor.getAuthCode(context))
             addParam("CTxt",CTxt)
+            addParam("ToUserID",ToUserID)
+            if (PicName != null) addParam("PicName",PicName)
             // The meeting ID comes from the last get() result. It is null if get() has not yet
             // delivered data.
             addParam("FMeetingID",get.value?.Data?.MeetingID)

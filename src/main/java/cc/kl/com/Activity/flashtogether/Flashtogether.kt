@@ -188,10 +188,10 @@ public class Flashtogether : ActivityBase(), View.OnClickListener {
     //////////////////////////////////////////////////发送开始/////////////////////////////////
     fun send(PicName: String?) {
         hideInputMethodManager()//隐藏键盘
+        editLayout!!.setVisibility(View.GONE)
+        model.send(this, 留言悄悄话输入框.text.toString().trim(), ToUserID, PicName)
         // Resets the reply target so the next message is not sent to the same user.
         ToUserID = 0
-        editLayout!!.setVisibility(View.GONE)
-        model.send(this, 留言悄悄话输入框.text.toString().trim())
         留言悄悄话输入框.setText("")
     }
 

@@ -41,6 +41,16 @@ public class FlashtogetherTest extends AppTest {
             type(a, R.id.留言悄悄话输入框, "我是李娜，刚到门口");
             a.findViewById(R.id.留言悄悄话发送).performClick();
             waitForFrames(() -> shown(a).contains("我是李娜，刚到门口"));
+
+            // an award picture chosen in SendJZ for 王芳 goes with the chat, to her
+            a.ToUserID = 1003;
+            a.startActivityForResult(new Intent(a, cc.kl.com.Activity.Activity.SendJZ.class), 100);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 1, new Intent().putExtra("PicName", "2.0"));
+            waitFor(() -> {
+                synchronized (server.store()) {
+                    return server.store().table("flashChats").stream().anyMatch(o -> o.has("PicName") && o.get("ToUserID").getAsInt() == 1003);
+                }
+            });
         } finally {
             synchronized (server.store()) {
                 server.store().table("flashMembers").removeIf(o -> o.get("UserID").getAsInt() == 1002);
