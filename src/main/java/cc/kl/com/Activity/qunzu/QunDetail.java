@@ -102,10 +102,11 @@ public class QunDetail extends ActivityBase implements View.OnClickListener {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Loads more only when the list cannot scroll further down, the page is not 1, and
-                // there is a next page. The page advances after the request is started.
-                if (!recyclerView.canScrollVertically(1) && mAdapter.chatHolder.page.getPageNo() != 1&&mAdapter.chatHolder.page.hasNextPage()) {
-                        getListData();
+                // Loads the next page of chats only when the list cannot scroll further down, the
+                // page is not 1, there is a next page and none is loading. The page advances after
+                // the request is started.
+                if (!recyclerView.canScrollVertically(1) && mAdapter.chatHolder.page.getPageNo() != 1&&mAdapter.chatHolder.page.hasNextPage()&&!mAdapter.chatHolder.isLoading) {
+                        mAdapter.chatHolder.getHudong(null);
                     mAdapter.chatHolder.page.nextPage();
                 }
             }

@@ -431,6 +431,7 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public QunzuChartAdapter adapter;
         public TextView refresh;
         public Qunzu page = new Qunzu(1, 20);
+        public boolean isLoading;
 
         public Type4(View itemView) {
             super(itemView);
@@ -575,15 +576,22 @@ public class QunDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void postExecute(Qunzu qunzu) {
+                    isLoading = false;
                     adapter.onDateChange(qunzu.Entity);
                     // Paging state is taken from the response, so the next request asks for
                     // whatever page Qunzu now reports.
                     page.setPageInfo(qunzu);
                 }
+
+                @Override
+                public void onErrorExecute() {
+                    isLoading = false;
+                }
             };
             hudong.addParam("GrpID", ID);
             hudong.addParam("PageNo", page.getPageNo());
             hudong.addParam("PageSize", page.getPageSize());
+            isLoading = true;
             hudong.parallel();
         }
 

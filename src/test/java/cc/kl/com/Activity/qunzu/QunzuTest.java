@@ -231,6 +231,33 @@ public class QunzuTest extends AppTest {
     }
 
     @Test
+    public void theNextPageOfAGroupsChatLoadsAtTheBottomOfItsSpace() {
+        login(1001, "13800000001", "123456");
+        java.util.List<JsonObject> added = new java.util.ArrayList<>();
+        synchronized (server.store()) {
+            for (int i = 0; i < 20; i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("GrpID", 2001);
+                c.addProperty("UserID", 1002);
+                c.addProperty("SayCtxt", "第" + i + "条");
+                c.addProperty("PubTime", "2024-05-02 10:00:00");
+                added.add(server.store().add("qgroupChats", c));
+            }
+        }
+        try {
+            QunDetail d = Robolectric.buildActivity(QunDetail.class, new Intent().putExtra("id", 2001)).setup().get();
+            waitForFrames(() -> text(list(d)).contains("第0条") && text(list(d)).contains("第19条"));
+            assertTrue(!text(list(d)).contains("这周六香山见"));
+            list(d).scrollBy(0, 100000);
+            waitForFrames(() -> text(list(d)).contains("这周六香山见"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().table("qgroupChats").removeAll(added);
+            }
+        }
+    }
+
+    @Test
     public void membersPostInTheGroupSpaceAndLeaveItWhileOthersAreKeptOut() {
         login(1003, "13800000003", "qwerty");
         QunDetail d = Robolectric.buildActivity(QunDetail.class, new Intent().putExtra("id", 2002)).setup().get();
