@@ -189,7 +189,7 @@ public class ShaguarijiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         zhanwei.type = 3;
         mDatas.add(zhanwei);
         notifyItemChanged(mDatas.size() - 2);
-        notifyItemChanged(mDatas.size() - 1);
+        notifyItemInserted(mDatas.size() - 1);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
