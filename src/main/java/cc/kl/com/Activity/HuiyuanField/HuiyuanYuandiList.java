@@ -1137,8 +1137,8 @@ public class HuiyuanYuandiList extends Fragment {
     }
 
     /**
-     * listLayout is read only when the 园地 card does not exist yet. So referenceData, which passes
-     * null, depends on an earlier response having created the card.
+     * listLayout is read only when the 园地 card does not exist yet, so a reload through
+     * referenceData also builds the card if the first response never came.
      */
     private void getListData(final LinearLayout listLayout) {
         GHttpLoad<Guangchang> load = new GHttpLoad<Guangchang>("/Say/Show", getContext(), Guangchang.class) {
@@ -1222,8 +1222,7 @@ public class HuiyuanYuandiList extends Fragment {
                         }
                     });
                     dialog.show();
-                    // Reloads the feed through referenceData, which relies on the 园地 card already
-                    // existing.
+                    // Reloads the feed through referenceData.
                     referenceData();
                 }
             };
@@ -1338,7 +1337,7 @@ public class HuiyuanYuandiList extends Fragment {
     }
 
     public void referenceData() {
-        getListData(null);
+        getListData(listLayout);
     }
 
     @Override
