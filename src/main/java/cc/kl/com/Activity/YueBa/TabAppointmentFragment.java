@@ -308,7 +308,7 @@ public class TabAppointmentFragment extends Fragment implements OnClickListener,
 		mShopStaffsAdapter.setmCusOnItemClickListener(new ShopStaffsAdapter.CusOnItemClickListener() {
 
 			@Override public void onItemClick(View view, int position) {
-				int attendId = mMembersData.get(position).AttendID;
+				int attendId = mShopStaffsAdapter.mData.get(position).AttendID;
 				Intent i = new Intent(getActivity(), ServiceRecordActivity.class);
 				i.putExtra("attendId", attendId);
 				startActivity(i);

@@ -75,6 +75,10 @@ public class TabAppointmentFragmentTest extends AppTest {
         assertEquals(rec.get("SrvTxt").getAsString() + "\n", text(r.findViewById(R.id.tv_desc2)));
         assertTrue(text(r.getWindow().getDecorView()).contains("我是第1位到店会员"));
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_mid).getVisibility());
+
+        // a staff member's record button reads the staff list, which holds no member's attendance
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.tv_service_record).performClick();
+        assertEquals(0, shadowOf(a).getNextStartedActivity().getIntExtra("attendId", -1));
     }
 
     @Test
