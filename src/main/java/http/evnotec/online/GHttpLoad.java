@@ -128,13 +128,16 @@ public abstract class GHttpLoad<T> extends GTask {
                     responseInfo.length() + "->" + responseInfo);
 
             // The substrings need "app" in the url, "PageNo" in the params and "Data" before
-            // "Entity" in the response. A missing marker makes indexOf return -1, substring
-            // throws, and the catch below returns the generic failure string.
+            // "Entity" in the response; without them reData keeps its last value.
             if (url.contains("HuDong/SeenMe") || url.contains("/HuDong/ISeen")) {
-                reData = url.substring(url.indexOf("app")) + "->" +
-                        param.substring(param.indexOf("PageNo")) + "->" +
-                        responseInfo.substring(responseInfo.indexOf("Data"),
-                                responseInfo.indexOf("Entity")) + "END";
+                try {
+                    reData = url.substring(url.indexOf("app")) + "->" +
+                            param.substring(param.indexOf("PageNo")) + "->" +
+                            responseInfo.substring(responseInfo.indexOf("Data"),
+                                    responseInfo.indexOf("Entity")) + "END";
+                } catch (StringIndexOutOfBoundsException e) {
+                    // reData is only a record of the exchange; the response is still read below.
+                }
             }
 
             Gson gson = JSONUtils.getInstance();
