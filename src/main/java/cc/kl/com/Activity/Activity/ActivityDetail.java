@@ -118,11 +118,11 @@ public class ActivityDetail extends ActivityBase implements View.OnClickListener
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(1)) {//不能再往下滚动了
 
-                    // Loading more is skipped while the page number is 1. The fetch is started
-                    // before the page counter advances.
-                    if (mAdapter.Type4.page.getPageNo()!=1&&mAdapter.Type4.page.hasNextPage()&&!isLoading) {
+                    // Loading the next page of posts is skipped while the page number is 1 or a
+                    // load is under way. The fetch is started before the page counter advances.
+                    if (mAdapter.Type4.page.getPageNo()!=1&&mAdapter.Type4.page.hasNextPage()&&!isLoading&&!mAdapter.Type4.isLoading) {
 
-                        getListData();
+                        mAdapter.Type4.getHudong(null);
                         mAdapter.Type4.page.nextPage();
                     }
                 }

@@ -246,6 +246,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private RecyclerView recycleView;
         public HuoDongAdapter adapter;
         public HuoDong page = new HuoDong(1, 20);
+        public boolean isLoading;
         public ImageView refresh;
         public ImageView sendphoto;
         public ImageView sendyan;
@@ -331,8 +332,8 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         /**
          * A null ID falls back to the ID from the last non-null call, which is how setRefresh
-         * reloads without knowing the ID. The request uses the current page, and the response
-         * replaces the adapter data.
+         * reloads without knowing the ID. The request uses the current page, and the response is
+         * appended to the adapter data.
          */
         public void getHudong(Integer ID) {
             if (ID != null)
@@ -342,13 +343,20 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             GHttpLoad<HuoDong> loaderData = new GHttpLoad<HuoDong>("/HuoDong/ChatShow", context, HuoDong.class) {
                 @Override
                 public void postExecute(HuoDong data) {
+                    isLoading = false;
                     adapter.onDateChange(data.Entity);
                     page.setPageInfo(data);
+                }
+
+                @Override
+                public void onErrorExecute() {
+                    isLoading = false;
                 }
             };
             loaderData.addParam("BarActID", ID);
             loaderData.addParam("PageNo", page.getPageNo());
             loaderData.addParam("PageSize", page.getPageSize());
+            isLoading = true;
             loaderData.parallel();
         }
     }

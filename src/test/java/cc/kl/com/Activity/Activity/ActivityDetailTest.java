@@ -74,6 +74,29 @@ public class ActivityDetailTest extends AppTest {
     }
 
     @Test
+    public void theNextPageOfAnEventsCommentsLoadsAtTheBottom() {
+        List<JsonObject> added = new java.util.ArrayList<>();
+        synchronized (server.store()) {
+            for (int i = 0; i < 20; i++) {
+                JsonObject say = new JsonObject();
+                say.addProperty("EvtID", 1);
+                say.addProperty("UserID", 1002);
+                say.addProperty("CTxt", "第" + i + "条");
+                added.add(server.store().add("eventSays", say));
+            }
+        }
+        try {
+            ActivityDetail d = open(1, 3, "第19条");
+            ((RecyclerView) d.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
+            waitForFrames(() -> shown(d).contains("很高兴认识你"));
+        } finally {
+            synchronized (server.store()) {
+                table("eventSays").removeAll(added);
+            }
+        }
+    }
+
+    @Test
     public void anAwardPictureChosenInSendJZIsSentToTheMember() {
         login(1001, "13800000001", "123456");
         ActivityDetail d = open(1, 2, "到场参加的会员");
