@@ -143,13 +143,17 @@ final class EventsRoutes {
         o.add("EvtID", say.get("EvtID"));
         o.addProperty("SayCtxt", str(say, "CTxt"));
         o.addProperty("PubTime", str(say, "AddTime"));
-        String img = str(say, "ImgUrl");
-        JsonObject pic = s.find("awardPics", "ID", str(say, "PicName"));
-        o.addProperty("ImgUrl", pic != null ? str(pic, "Url") : img);
+        o.addProperty("ImgUrl", imgUrl(s, say));
         o.add("SayUser", user(s.member(int0(say, "UserID"))));
         JsonObject to = s.member(int0(say, "ToUserID"));
         if (to != null) o.add("SayToUser", user(to));
         return o;
+    }
+
+    /** A post's picture: the award picture its PicName names, else the picture it uploaded. */
+    static String imgUrl(Store s, JsonObject post) {
+        JsonObject pic = s.find("awardPics", "ID", str(post, "PicName"));
+        return pic != null ? str(pic, "Url") : str(post, "ImgUrl");
     }
 
     /** A member as Guangchang.FromUser / MyYuandi read one (SexN from Sex). */

@@ -130,8 +130,7 @@ final class FlashRoutes {
         o.add("EvtID", c.get("MeetingID"));
         o.add("SayUser", EventsRoutes.user(s.member(int0(c, "UserID"))));
         o.addProperty("SayCtxt", str(c, "CTxt"));
-        JsonObject pic = s.find("awardPics", "ID", str(c, "PicName"));
-        o.addProperty("ImgUrl", pic != null ? str(pic, "Url") : str(c, "ImgUrl"));
+        o.addProperty("ImgUrl", EventsRoutes.imgUrl(s, c));
         o.addProperty("PubTime", str(c, "AddTime"));
         JsonArray a = new JsonArray();
         for (JsonObject rp : replies(s, int0(c, "ID"))) a.add(rp);
