@@ -239,8 +239,9 @@ public class DianyouActivity extends ActivityBase {
 
     private void start(){
         // Keeps a single timer running, so repeated start() calls do not add threads. Before the
-        // list has arrived nothing starts; its arrival starts the timer.
-        if(mThread == null && userId != null) {
+        // list has arrived nothing starts; its arrival starts the timer, unless the screen has
+        // already been destroyed.
+        if(mThread == null && userId != null && !isDestroyed()) {
             mThread = new TimerThread();
             mThread.isRunning = true;
             mThread.start();

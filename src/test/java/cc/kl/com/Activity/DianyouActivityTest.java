@@ -1,6 +1,7 @@
 package cc.kl.com.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,5 +67,22 @@ public class DianyouActivityTest extends AppTest {
         assertEquals(HuiyuanActivity.class.getName(), i.getComponent().getClassName());
         assertSame(shown(img), d.imgMap.get(i.getIntExtra("0", 0)));
         d.finish();
+    }
+
+    @Test
+    public void leftBeforeTheListArrivesTheScreenCyclesNoPictures() {
+        login(1001, "13800000001", "123456");
+        DianyouActivity d;
+        synchronized (server.store()) { // the stand-in answers once the screen is gone
+            d = Robolectric.buildActivity(DianyouActivity.class).setup().pause().stop().destroy().get();
+        }
+        waitFor(() -> d.userId != null);
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitForFrames(() -> true);
+        assertNull(shown(d.findViewById(R.id.dianyou_img)));
     }
 }
