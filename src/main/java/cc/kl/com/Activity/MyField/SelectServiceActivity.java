@@ -326,7 +326,8 @@ public class SelectServiceActivity extends ActivityBase implements View.OnClickL
         lload.addParam("AuthCode", UserInfor.getAuthCode(this));
 
         // StaffID is taken from the static value that the adapter records on a click. With no
-        // click, it holds the server-preselected row, or 0 when none is preselected.
+        // click, it holds the server-preselected row, or 0 when none is preselected; unticking the
+        // chosen row sets it back to 0.
         if(selectedShopID==shopID01){
             lload.addParam("StaffID", staffID01);
         }

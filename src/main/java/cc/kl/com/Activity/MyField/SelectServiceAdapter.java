@@ -78,6 +78,16 @@ public class SelectServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }else{
                         mDatas.get(position).setChecked(0);
                         selectedPosition=-1;
+                        //取消选中，清空当前科室记录的StaffID
+                        if(SelectServiceActivity.selectedShopID==SelectServiceActivity.shopID01){
+                            SelectServiceActivity.staffID01 =0;
+                        }
+                        if(SelectServiceActivity.selectedShopID==SelectServiceActivity.shopID02){
+                            SelectServiceActivity.staffID02 =0;
+                        }
+                        if(SelectServiceActivity.selectedShopID==SelectServiceActivity.shopID03){
+                            SelectServiceActivity.staffID03 =0;
+                        }
                     }
 
                     return;

@@ -110,6 +110,14 @@ public class ServiceTest extends AppTest {
             c.findViewById(R.id.fwxg_tj_tv).performClick();
             waitFor(c::isFinishing);
             assertEquals(2, server.store().find("memberStaff", "UserID", "1001").get("StaffID").getAsInt());
+            // the helper chosen, ticked off again, is no longer the one submitted
+            s.findViewById(R.id.xuanzefuwuxieguan).performClick();
+            SelectServiceActivity x = Robolectric.buildActivity(SelectServiceActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+            RecyclerView rv = x.findViewById(R.id.fwxg_rv);
+            waitForFrames(() -> text(rv).contains("服务协管小王"));
+            rv.getChildAt(0).findViewById(R.id.select_fwxg_cb).performClick();
+            x.findViewById(R.id.fwxg_tj_tv).performClick();
+            waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             synchronized (server.store()) {
                 server.store().table("srvStaffs").clear();
