@@ -83,7 +83,8 @@ import evnotec.online.handler.ThreadPool;
 public class HuiyuanYuandiList extends Fragment {
     /**
      * Static and public, so every instance shares one name. Each DetailInfo response overwrites
-     * it, and it is read for titles, launch extras and the intent extra "name".
+     * it, and it is read for titles, launch extras and the intent extra "name". A space that comes
+     * back to the front takes its own name back from that extra in onResume.
      */
     public static String name = "会员";
     public static String userSex = "";
@@ -1343,6 +1344,7 @@ public class HuiyuanYuandiList extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        name = getActivity().getIntent().getStringExtra("name");
         // System.gc only requests a collection; the VM may ignore it.
         System.gc();
     }

@@ -273,4 +273,23 @@ public class HuiyuanActivityTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void aSpaceComeBackToFromAnotherOpensItsSharesUnderItsOwnName() {
+        login(1001, "13800000001", "123456");
+        org.robolectric.android.controller.ActivityController<HuiyuanActivity> first = Robolectric.buildActivity(HuiyuanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuiyuanActivity.class).putExtra("0", 1002)).setup();
+        waitForFrames(() -> shown(first.get()).contains("我的共享 ( 1 )") && "李娜".equals(HuiyuanYuandiList.name));
+        first.pause().stop();
+        org.robolectric.android.controller.ActivityController<HuiyuanActivity> second = Robolectric.buildActivity(HuiyuanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuiyuanActivity.class).putExtra("0", 1052)).setup();
+        waitForFrames(() -> "赵敏".equals(HuiyuanYuandiList.name));
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        View v = find(first.get().getWindow().getDecorView(), "我的共享 ( 1 )");
+        while (!(v instanceof cc.kl.com.Fragment.IResume)) v = (View) v.getParent();
+        v.findViewById(R.id.titlePrompt).performClick();
+        assertEquals("李娜", shadowOf(first.get()).getNextStartedActivity().getStringExtra("UserName"));
+    }
 }
