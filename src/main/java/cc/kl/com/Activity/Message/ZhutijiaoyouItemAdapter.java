@@ -135,15 +135,17 @@ public class ZhutijiaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 List<EventMessageBean.RespLi> list = mDatas.getRespLi();
 
                 if (list.get(position - 1).RespUser != null) {
+                    holder1.headPhoto.setTag(R.id.head_tag, JumptoHuiyuanYuandiHelper.getType(list.get(position - 1).RespUser.getUserID(), list.get(position - 1).RespUser.getShowSt()));
                     Glide.with(context)
                             .load(mDatas.getRespLi().get(position - 1).RespUser.getHeadPic())
                             .apply(ImageOptions.getRoundedRequestOption(context))
                             .into(holder1.headPhoto);
-                    // With a sender, the avatar is loaded with the rounded option and the info
-                    // line is hidden. Without one, the row shows a fixed label and a white head
-                    // image.
+                    // With a sender, the avatar is loaded with the rounded option, tagged with the
+                    // sender for PhotoOnClick, and the info line is hidden. Without one, the row
+                    // shows a fixed label and a white head image that opens no one.
                     holder1.info.setVisibility(View.GONE);
                 } else {
+                    holder1.headPhoto.setTag(R.id.head_tag, null);
                     holder1.info.setVisibility(View.VISIBLE);
                     holder1.info.setText("系统消息");
                     holder1.headPhoto.setImageResource(R.color.white);

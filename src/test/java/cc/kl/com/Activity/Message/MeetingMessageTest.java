@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import cc.kl.com.Activity.HuiyuanField.JumptoHuiyuanYuandiHelper;
 import cc.kl.com.Activity.MainActivity;
 import cc.kl.com.AppTest;
 import cc.kl.com.kl.R;
@@ -80,6 +81,8 @@ public class MeetingMessageTest extends AppTest {
             rv.findViewById(R.id.同意).performClick();
             waitFor(() -> MessageBoxTest.rows(rv).contains("已报名参加"));
             assertEquals(1, iv.get("St").getAsInt());
+            // the reply's head photo opens its sender (here 李娜 herself, whom it leaves where she is)
+            assertEquals(1002, ((JumptoHuiyuanYuandiHelper.Hymodel) rv.findViewById(R.id.headPhoto).getTag(R.id.head_tag)).getID().intValue());
             assertTrue(!rv.findViewById(R.id.同意).isShown());
             assertTrue(server.store().table("eventSignups").stream().anyMatch(u -> u.get("EvtID").getAsInt() == 1
                     && u.get("UserID").getAsInt() == 1002 && !u.get("IsCame").getAsBoolean()));
