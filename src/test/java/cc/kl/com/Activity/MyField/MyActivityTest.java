@@ -81,6 +81,9 @@ public class MyActivityTest extends AppTest {
                 pulls = (int) server.store().table("pulls").stream().filter(p -> p.get("ByUserID").getAsInt() == 1001).count();
             }
             assertTrue(s, s.contains("普通会员") && s.contains("缘圈人数：0") && s.contains("我想说的 ( 1 )") && s.contains("我的牵线：" + pulls));
+            // 我的留影 begins with the add tile, which shows its picture
+            android.widget.ImageView add = a.findViewById(R.id.myliuyinglayout).findViewById(R.id.imageview);
+            waitForFrames(() -> add.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
             a.findViewById(R.id.huidaoshouye).performClick();
             assertTrue(started(a).contains("MainActivity"));
         } finally {

@@ -47,7 +47,7 @@ public class WoDeLiuyingAdapter extends RecyclerView.Adapter<WoDeLiuyingAdapter.
 
         // PhotoN must not be null, or equals throws here.
         if (mDatas.get(position).getPhotoN().equals("自定义")) {                       //"自定义"项显示本地图片
-            ImageOptions.showImage("drawable://2131558851", holder.img, ImageOptions.getMyOptionAdapt(), null);
+            ImageOptions.showImage("drawable://" + R.drawable.timepai_jiahao, holder.img, ImageOptions.getMyOptionAdapt(), null);
             // Each branch sets its own listener because holders are recycled between placeholder
             // and photo items. The callback receives "自定义" for the placeholder and "" for a photo,
             // which is how the receiver tells them apart.
