@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -188,14 +189,23 @@ public class FenxiangItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         holder1.loc_qujing.setVisibility(View.GONE);
                         holder1.loc_map.setVisibility(View.VISIBLE);
-                        RequestOptions requestOptions = new RequestOptions()
-                                .override(holder1.loc_map_ll.getWidth(), holder1.loc_map_ll.getHeight())
-                                .skipMemoryCache(false)
-                                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .centerCrop();
-                        // With no scene picture, the map takes the whole loc_map_ll box. A 600x200
-                        // box gives size=300*100 in the URL.
-                        Glide.with(context).load("https://restapi.amap.com/v3/staticmap?markers=-1,http://app.example/images/loc.png,0:" + mDatas.getLoc().getLng() + "," + mDatas.getLoc().getLat() + "&location=" + mDatas.getLoc().getLng() + "," + mDatas.getLoc().getLat() + "&zoom=15&size=" + holder1.loc_map_ll.getWidth()/2 + "*" + holder1.loc_map_ll.getHeight()/2 + "&key=YOUR_AMAP_KEY").apply(requestOptions).into(holder1.loc_map);
+                        // Requested on the next pre-draw, once loc_map_ll has its laid-out size; at the
+                        // first bind it is still 0x0.
+                        holder1.loc_map_ll.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                            @Override
+                            public boolean onPreDraw() {
+                                holder1.loc_map_ll.getViewTreeObserver().removeOnPreDrawListener(this);
+                                RequestOptions requestOptions = new RequestOptions()
+                                        .override(holder1.loc_map_ll.getWidth(), holder1.loc_map_ll.getHeight())
+                                        .skipMemoryCache(false)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .centerCrop();
+                                // With no scene picture, the map takes the whole loc_map_ll box. A 600x200
+                                // box gives size=300*100 in the URL.
+                                Glide.with(context).load("https://restapi.amap.com/v3/staticmap?markers=-1,http://app.example/images/loc.png,0:" + mDatas.getLoc().getLng() + "," + mDatas.getLoc().getLat() + "&location=" + mDatas.getLoc().getLng() + "," + mDatas.getLoc().getLat() + "&zoom=15&size=" + holder1.loc_map_ll.getWidth()/2 + "*" + holder1.loc_map_ll.getHeight()/2 + "&key=YOUR_AMAP_KEY").apply(requestOptions).into(holder1.loc_map);
+                                return true;
+                            }
+                        });
                     }
                     holder1.loc_map.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -289,15 +290,24 @@ public class FenxiangZJDItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                // a 300*150 map, which is scaled into 600x300.
                holder1.loc_qujing.setVisibility(View.GONE);
                holder1.loc_map.setVisibility(View.VISIBLE);
-               RequestOptions options = new RequestOptions()
-                       .override(holder1.loc_map_ll.getWidth(), holder1.loc_map_ll.getHeight())
-                       .skipMemoryCache(false)
-                       .diskCacheStrategy(DiskCacheStrategy.NONE)
-                       .centerCrop();
-               Glide.with(context)
-                       .load("https://restapi.amap.com/v3/staticmap?markers=-1,http://static.example/images/loc.png,0:"+mDatas.getLoc().getLng()+","+mDatas.getLoc().getLat()+"&location="+mDatas.getLoc().getLng()+","+mDatas.getLoc().getLat()+"&zoom=15&size="+holder1.loc_map_ll.getWidth()/2+"*"+holder1.loc_map_ll.getHeight()/2+"&key=YOUR_AMAP_KEY")
-                       .apply(options)
-                       .into(holder1.loc_map);
+               // The map is requested on the next pre-draw, once the container has its laid-out size;
+               // at the first bind it is still 0x0.
+               holder1.loc_map_ll.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                  @Override
+                  public boolean onPreDraw() {
+                     holder1.loc_map_ll.getViewTreeObserver().removeOnPreDrawListener(this);
+                     RequestOptions options = new RequestOptions()
+                             .override(holder1.loc_map_ll.getWidth(), holder1.loc_map_ll.getHeight())
+                             .skipMemoryCache(false)
+                             .diskCacheStrategy(DiskCacheStrategy.NONE)
+                             .centerCrop();
+                     Glide.with(context)
+                             .load("https://restapi.amap.com/v3/staticmap?markers=-1,http://static.example/images/loc.png,0:"+mDatas.getLoc().getLng()+","+mDatas.getLoc().getLat()+"&location="+mDatas.getLoc().getLng()+","+mDatas.getLoc().getLat()+"&zoom=15&size="+holder1.loc_map_ll.getWidth()/2+"*"+holder1.loc_map_ll.getHeight()/2+"&key=YOUR_AMAP_KEY")
+                             .apply(options)
+                             .into(holder1.loc_map);
+                     return true;
+                  }
+               });
             }
             // Opens Xianshiweizhi with the post's coordinates. Its keys are lower-case
             // "lng"/"lat", unlike the "Lng"/"Lat" keys used for Daoguofujinderen.
