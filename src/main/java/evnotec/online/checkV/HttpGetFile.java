@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import valdaTor.Evnotec;
 import valdaTor.SetView;
@@ -71,6 +72,9 @@ public class HttpGetFile {
 				case 2:
 					downloadSuccess();
 					break;
+				case 3:
+					downloadFailed();
+					break;
 				}
 			}
 		};
@@ -96,6 +100,11 @@ public class HttpGetFile {
 			@Override
 			public void run() {
 				downloadSucceeded = getFile(null, URL, localPath, handler);
+				if (!downloadSucceeded) { // 反馈下载失败
+					Message msg = new Message();
+					msg.arg1 = 3;
+					handler.sendMessage(msg);
+				}
 			}
 		}).start();
 
@@ -141,6 +150,14 @@ public class HttpGetFile {
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(intent); // 安装程序
 		System.exit(0); // 关闭程序
+	}
+
+	private void downloadFailed() {
+		gnf.cancleDownloadNotify();
+		if (mdownLoadListener != null) {
+			mdownLoadListener.terminate();
+		}
+		Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	private static Uri getUriForFile(Context context, File file) {
